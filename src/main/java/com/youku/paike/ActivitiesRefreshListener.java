@@ -1,0 +1,26 @@
+package com.youku.paike;
+
+import com.youku.paike.widget.pulltorefresh.OnPullStartListener;
+
+final class ActivitiesRefreshListener implements OnPullStartListener {
+    ActivitiesRefreshListener(Activity_Activities activity_activities)
+    {
+        super();
+        activity = activity_activities;
+    }
+    @Override
+    public final void onPullStart()
+    {
+        if(activity.loadingMore)
+        {
+            activity.pullRefreshList.onRefreshComplete();
+            return;
+        } else
+        {
+            activity.pullRefreshList.setRefreshing();
+            activity.getPager().refresh();
+            return;
+        }
+    }
+    final Activity_Activities activity;
+}

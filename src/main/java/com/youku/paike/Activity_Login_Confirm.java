@@ -1,0 +1,399 @@
+package com.youku.paike;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import com.youku.paike.account.AccountManager;
+import com.youku.paike.prefs.ApiUrls;
+import com.youku.paike.prefs.AppPrefs;
+import com.youku.paike.util.CommonUtil;
+import com.youku.paike.x86.R;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import org.json.JSONObject;
+
+public class Activity_Login_Confirm extends Activity {
+	
+	private ProgressBar progressBar;
+	public ProgressDialog loadingDialog;
+	public boolean needSinaBind = false;
+	public boolean needQQBind = false;
+	public boolean needQWeiboBind = false;
+	public boolean needTudouBind = false;
+	public boolean needRenrenBind = false;
+	public int bindType = -1;
+	EditText accountInput;
+	EditText passwordInput;
+	View qqLoginView;
+	View sinaLoginView;
+	View qweiboLoginView;
+	View tudouLoginView;
+	View renrenLoginView;
+	View moreView;
+	public static boolean shouldFinish = false;
+	public static boolean pendingFlag = false;
+	int requestCode = -999;
+	public String cookie;
+	public String sessionId;
+	protected static JSONObject loginResult;
+	
+	View.OnClickListener sharedClickListener = new ConfirmThirdPartyClickListener(this);
+	public int resultCode = -1;
+	
+	private static String md5Hex(String message) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(message.getBytes());
+            byte[] digest = md.digest();
+            StringBuffer hexString = new StringBuffer();
+            for (int i = 0; i < digest.length; i++) {
+                String element = Integer.toHexString(0xFF & digest[i]);
+                while (element.length() < 2) {
+                    element = "0" + element;
+                }
+                hexString.append(element);
+            }
+            return hexString.toString();
+        }
+         catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+	
+	// Opens the activity named in the "targetActivity" extra, passing all extras along.
+	static void openTargetActivity(Activity_Login_Confirm confirm) {
+		Bundle bundle = confirm.getIntent().getExtras();
+		if (bundle != null) {
+			String clzName = bundle.getString("targetActivity");
+			if (clzName != null && !clzName.equals("")) {
+				if (bundle.getBoolean("IsFromTabMain", false)) {
+					TabMain.setStartTab(bundle.getInt("JumpToTab"));
+				}
+				Intent intent = new Intent();
+				try {
+					intent.setClass(confirm.getApplicationContext(),
+							Class.forName(clzName));
+					intent.putExtras(bundle);
+					confirm.startActivity(intent);
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	public final int loginAndBind(String accountInput, String passwordInput, int type) {
+        try {
+            Youku.isLoggingIn = true;
+            URL url = new URL(ApiUrls.getLoginUrl() + "&uname=" + JsonUtils.urlEncode(accountInput) +
+                    "&pwd=" + md5Hex(passwordInput));
+            JsonUtils.logDebug();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setReadTimeout(20 * 1000);
+            connection.setConnectTimeout(20 * 1000);
+            connection.setRequestProperty("User-agent", Youku.userAgent);
+            connection.connect();
+            int response = connection.getResponseCode();
+            JsonUtils.logDebug();
+            if (response == 200) {
+                StringBuffer buffer = new StringBuffer();
+                int i = 1;
+                while (true) {
+                    String header = connection.getHeaderFieldKey(i);
+                    if (header == null) {
+                        break;
+                    }
+                    JsonUtils.logInfo();
+                    if (header.equalsIgnoreCase("set-cookie")) {
+                        buffer.append(connection.getHeaderField(i) + ";");
+                        String cook = connection.getHeaderField(i);
+                        String sess = cook.substring(0, cook.indexOf(";"));
+                        if (sess.contains("YOUKUSESSID")) {
+                            sessionId = sess;
+                        }
+                    }
+                    i++;
+                }
+                cookie = buffer.toString();
+                if (cookie != null && cookie.length() > 0) {
+                    cookie = cookie.substring(0, cookie.length() - 1);
+                }
+                try {
+                    String data = "";
+                    if (type == 1) {
+                        data = "pid=" + Youku.pid + "&token=" + Youku.sinaToken + "&secret=" + Youku.sinaSecret + "&expires_in="
+                                + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid + "&type=" + type + "&guid="
+                                + Youku.guid + Youku.extraParams;
+                    } else if (type == 2) {
+                        data = "pid=" + Youku.pid + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId + "&secret=" + Youku.qqSecret
+                                + "&type=" + type + "&guid=" + Youku.guid + Youku.extraParams;
+                    } else if (type == 4) {
+                        data = "pid=" + Youku.pid + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type="
+                                + type + "&guid=" + Youku.guid + Youku.extraParams;
+                    } else if (type == 8) {
+                        data = "pid=" + Youku.pid + "&token=" + Youku.tudouToken + "&secret=" + Youku.tudouSecret + "&type=" + type + "&guid="
+                                + Youku.guid + Youku.extraParams;
+                    }
+                    URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/add").openConnection();
+                    conn.setConnectTimeout(20 * 1000);
+                    conn.setReadTimeout(20 * 1000);
+                    HttpURLConnection hConn = (HttpURLConnection) conn;
+                    hConn.setAllowUserInteraction(false);
+                    hConn.setInstanceFollowRedirects(true);
+                    hConn.setRequestMethod("POST");
+                    conn.setDoInput(true);
+                    conn.setDoOutput(true);
+                    conn.setUseCaches(false);
+                    hConn.setRequestProperty("Cookie", cookie);
+                    hConn.setRequestProperty("User-agent", Youku.userAgent);
+                    hConn.connect();
+                    DataOutputStream os = new DataOutputStream(conn.getOutputStream());
+                    os.writeBytes(data);
+                    os.flush();
+                    os.close();
+                    int res = hConn.getResponseCode();
+                    if (res == 200) {
+                        String msg = JsonUtils.readStream(hConn.getInputStream());
+                        loginResult = new JSONObject(msg);
+                        if (JsonUtils.optString(loginResult, "status").equals("success")) {
+                            if (!TextUtils.isEmpty(AppSettings.getCityName())) {
+                                UserStatusReporter.reportOffline(AppSettings.getCityName(),
+                                        LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                            }
+                            AccountManager.clearUserData(this);
+                            if (type == 1) {
+                                AppSettings.setDebugMode(true);
+                            } else if (type == 2) {
+                                AppSettings.setFirstRun(true);
+                            } else if (type == 4) {
+                            	AppSettings.markReady();
+                            } else if (type == 8) {
+                                AppSettings.setSyncEnabled(true);
+                            }
+                            resultCode = R.string.bind_success;
+                        } else {
+                        	resultCode = R.string.create_fail;
+                        }
+                    } else if (res == 400) {
+                        String err = JsonUtils.readStream(hConn.getErrorStream());
+                        JSONObject obj = new JSONObject(err);
+                        if (obj.getString("status").equals("failed")) {
+                            if (obj.getInt("code") == 0) {
+                            	resultCode = R.string.create_fail;
+                            } else if (obj.getInt("code") == -1) {
+                            	resultCode = R.string.xauth_error;
+                            } else if (obj.getInt("code") == -2) {
+                            	resultCode = R.string.bind_repeat;
+                            } else {
+                            	resultCode = R.string.create_fail;
+                            }
+                        }
+                    } else {
+                    	resultCode = R.string.create_fail;
+                    }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                    resultCode = R.string.create_fail;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    resultCode = R.string.create_fail;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    resultCode = R.string.create_fail;
+                }
+                if (resultCode == R.string.bind_success) {
+                    AppSettings.setLoginName(sessionId);
+                    AppSettings.setAvatarUrl(cookie);
+                    AppSettings.setLoggedIn(true);
+                    AppSettings.setChannel(accountInput);
+                    AppSettings.setNickName(CommonUtil.md5(passwordInput));
+                    AppPrefs.setStringPref("loginAccount", AppSettings.getChannel());
+                    AppPrefs.setStringPref("userhash", AppSettings.getNickName());
+                    String msg = JsonUtils.readStream(connection.getInputStream());
+                    JSONObject obj = new JSONObject(msg);
+                    JSONObject o = obj.getJSONObject("results");
+                    AppSettings.setCityName(o.getString("userid"));
+                    AppSettings.setCountryName(o.getString("username"));
+                    AppPrefs.setStringPref("uid", AppSettings.getCityName());
+                    AppPrefs.setStringPref("username", AppSettings.getCountryName());
+                    new UserInfoCache().saveUsername(AppSettings.getCountryName());
+                    new UserInfoCache().saveUserInfo(AppSettings.getCountryName(), AppSettings.getCityName(), AppSettings.getNickName(), AppSettings.getChannel());
+                    Activity_Login.handleConnections(obj);
+                    UserStatusReporter.reportOnline(AppSettings.getCityName(), LoginReason.BUTTON_LOGIN);
+                    Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
+                }
+            } else if (response == 400) {
+                String error = "LOGIN ERROR:" + JsonUtils.readStream(connection.getErrorStream());
+                JsonUtils.logInfo();
+                resultCode = R.string.user_login_error;
+                Youku.loginFailed = true;
+            } else {
+            	resultCode = R.string.user_login_error_unknown;
+            }
+        } catch (Exception e) {
+            String error = "error" + e.toString();
+            JsonUtils.logDebug();
+            e.printStackTrace();
+            return R.string.network_error;
+        }
+        Youku.isLoggingIn = false;
+        return resultCode;
+    }
+	
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login);
+		Intent mIntent = getIntent();
+		if (mIntent != null && mIntent.getExtras() != null) {
+			needSinaBind = mIntent.getExtras().getBoolean(
+					"isNeedSinaBind");
+			needQQBind = mIntent.getExtras().getBoolean(
+					"isNeedQQBind");
+			needQWeiboBind = mIntent.getExtras().getBoolean(
+					"isNeedQWeiboBind");
+			needTudouBind = mIntent.getExtras().getBoolean(
+					"isNeedTudouBind");
+			needRenrenBind = mIntent.getExtras().getBoolean(
+					"isNeedRenrenBind");
+		}
+		if (needSinaBind) {
+			bindType = 1;
+		} else if (needQQBind) {
+			bindType = 2;
+		} else if (needQWeiboBind) {
+			bindType = 4;
+		} else if (needTudouBind) {
+			bindType = 8;
+		} else if (needRenrenBind) {
+			bindType = 16;
+		} else {
+			bindType = 0;
+		}
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		accountInput = (EditText) findViewById(R.id.editText1);
+		accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		passwordInput = (EditText) findViewById(R.id.editText2);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		
+		Button loginButton = (Button) findViewById(R.id.button1);
+		loginButton.setOnClickListener(new LoginConfirmClickListener(this));
+
+		Button buttonRegister = (Button) findViewById(R.id.button2);
+		buttonRegister.setOnClickListener(new ConfirmRegisterClickListener(this));
+		
+		sinaLoginView = (View) findViewById(R.id.login_sina);
+		sinaLoginView.setOnClickListener(sharedClickListener);
+		
+		qqLoginView = (View) findViewById(R.id.login_qq);
+		qqLoginView.setOnClickListener(sharedClickListener);
+		
+		qweiboLoginView = (View) findViewById(R.id.login_qweibo);
+		qweiboLoginView.setOnClickListener(sharedClickListener);
+		
+		tudouLoginView = (View) findViewById(R.id.login_tudou);
+		tudouLoginView.setOnClickListener(sharedClickListener);
+		
+		renrenLoginView = (View) findViewById(R.id.login_renren);
+		renrenLoginView.setOnClickListener(sharedClickListener);
+		
+		moreView = (View) findViewById(R.id.text_more);
+		
+		if ((needSinaBind) || (needQQBind)||(needQWeiboBind)||(needTudouBind)||(needRenrenBind)) {
+			buttonRegister.setVisibility(View.GONE);
+			sinaLoginView.setVisibility(View.GONE);
+			qqLoginView.setVisibility(View.GONE);
+			qweiboLoginView.setVisibility(View.GONE);
+			renrenLoginView.setVisibility(View.GONE);
+			tudouLoginView.setVisibility(View.GONE);
+			moreView.setVisibility(View.GONE);
+			loginButton.setText(getString(R.string.bind_text));
+		}
+	
+		if (!AppPrefs.getStringPref("loginAccount").equals("")){
+			accountInput.setText(AppPrefs.getStringPref("loginAccount"));
+		}
+
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.setMessage(getString(R.string.login_isloading));
+		loadingDialog.setCancelable(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		loadingDialog.cancel();
+	}
+
+	@Override
+	protected void onPause() {
+        super.onPause();
+    }
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+		if (shouldFinish) {
+			Bundle bundle = getIntent().getExtras();
+			if (bundle != null) {
+				if (bundle.getBoolean("IsFromTabMain", false)) {
+					TabMain.setStartTab(bundle
+							.getInt("JumpToTab"));
+				}
+				String clzName = bundle
+						.getString("targetActivity");
+				if (clzName != null && !clzName.equals("")) {
+					Intent intent = new Intent();
+					try {
+						intent.setClass(getApplicationContext(),
+								Class.forName(clzName));
+						for (String key : bundle.keySet()) {
+							if (key.toLowerCase().startsWith("is")) {
+								intent.putExtra(key, bundle.getBoolean(key));
+							} else {
+								intent.putExtra(key, bundle.get(key) + "");
+							}
+						}
+						requestCode = bundle.getInt("REQUEST_CODE",
+								requestCode);
+						if (requestCode == -999) {
+							startActivity(intent);
+							finish();
+						} else {
+							startActivityForResult(intent, requestCode);
+							finish();
+						}
+					} catch (ClassNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			finish();
+		}
+		shouldFinish = false;
+	}
+}

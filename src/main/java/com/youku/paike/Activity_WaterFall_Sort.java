@@ -1,0 +1,384 @@
+package com.youku.paike;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.youku.paike.model.Badge;
+import com.youku.paike.model.IdGenerator;
+import com.youku.paike.model.VideoInfo;
+import com.youku.paike.util.ClickStats;
+import com.youku.paike.util.CommonUtil;
+import com.youku.paike.util.ImageTransition;
+import com.youku.paike.widget.pulltorefresh.PullToRefreshWaterfallScrollView;
+import com.youku.paike.widget.waterfall.PKWaterfallScrollView;
+import com.youku.paike.widget.waterfall.WaterfallCell;
+import com.youku.paike.widget.waterfall.WaterfallColumnManager;
+import com.youku.paike.x86.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Activity_WaterFall_Sort extends Activity {
+	private TextView titleView;
+	public final int loadMode = 1, refreshMode = 2;
+	ImageTransition flyAnimator;
+
+	public View firstChannelView, channelView;
+	public TextView currentChannelView;
+	public Badge currentChannel;
+	PKWaterfallScrollView waterfallView = null;
+	LinearLayout emptyContent = null;
+	PullToRefreshWaterfallScrollView pullToRefreshView;
+	WaterfallColumnManager waterfallManager;
+	LinearLayout channelContainer;
+
+	ArrayList channels;
+	ArrayList channelCache;
+
+	ArrayList channelPages;
+
+	PaikeDataTask videoLoader;
+
+	int defaultChannelIndex, previousPageIndex, channelIndex;
+	protected int scrollPosition;
+
+	private int mode = 0;
+
+	IdGenerator currentPageData;
+	private IdGenerator pendingPageData;
+
+	PaikeDataTask channelLoader;
+	List videoItems = new ArrayList();
+	private TextView noNetworkText;
+
+	boolean loading = false, channelLoaded = false, canLoadMore = false,
+			canRefresh = true, firstLoad = true, pendingRefresh = true,
+			canShowItems = true, channelSwitching = false,
+			lastPageFlag;
+	private boolean hasError = false;
+
+	Handler handler = new SortMessageHandler(this);
+
+	ProgressBar progressBar;
+
+	/**
+	 * 加载视频列表
+	 * 
+	 * @param id
+	 *            类别id
+	 * @param switchType
+	 *            为true时显示进度条
+	 */
+	final void loadPage(int id, boolean switchType) {
+		if (!CommonUtil.isNetworkAvailable()) {
+			Youku.showTips(getString(R.string.none_network));
+		}
+		videoLoader = new PaikeDataTask(currentPageData, id, 400, false);
+
+		if (Youku.sdkVersion < 11)
+			videoLoader.execute(this.handler);
+		else
+			videoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					this.handler);
+		if (switchType)
+			progressBar.setVisibility(View.VISIBLE);
+	}
+
+	// Reloads the default channel starting from a fresh page
+	void refresh() {
+		previousPageIndex = currentPageData.page;
+		currentPageData = new IdGenerator();
+		canShowItems = true;
+		if (!CommonUtil.isNetworkAvailable()) {
+			Youku.showTips(getString(R.string.none_network));
+			pullToRefreshView.onRefreshComplete();
+		} else {
+			videoLoader = new PaikeDataTask(currentPageData, defaultChannelIndex, 0, false);
+			if (Youku.sdkVersion < 11)
+				videoLoader.execute(this.handler);
+			else
+				videoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						this.handler);
+		}
+	}
+
+	void openVideoInfo(WaterfallCell cell) {
+		if (videoItems == null || videoItems.size() <= 0)
+			return;
+		Intent intent = new Intent(this, Activity_VideoInfo.class);
+		VideoInfo video = (VideoInfo) videoItems.get(cell.getId());
+		int cellPos[] = new int[2];
+		cell.getLocationInWindow(cellPos);
+		int startX = cell.getCover().getStartX();
+		int startY = cell.getCover().getStartY();
+		int width = cell.getCover().getMeasuredWidth();
+		int height = cell.getCover().getMeasuredHeight();
+		Bundle bundle = new Bundle();
+		bundle.putString("vid", video.videoKey);
+		bundle.putString("uid", video.owner);
+		bundle.putInt("position", cell.getId());
+		bundle.putInt("width", video.maxLines);
+		bundle.putInt("height", video.columns);
+		bundle.putString("imageURL", video.coverUrl);
+		bundle.putSerializable("VIDEOINFO_KEY", video);
+		intent.putExtras(bundle);
+		flyAnimator = new ImageTransition(startX, startY, cellPos[0], cellPos[1], video.coverUrl, this, intent);
+		flyAnimator.show();
+		handler.postDelayed(new SortItemLayoutRunnable(this, video, width, height, cellPos), 20L);
+	}
+
+	// Fills the channel bar with one view per channel
+	void showChannels() {
+		channelContainer.removeAllViews();
+		for (int i = 0; i < channels.size(); i++) {
+			Badge channel = (Badge) channels.get(i);
+			View view = LayoutInflater.from(this).inflate(
+					R.layout.item_video_listview_sort_channel, null);
+			TextView nameView = (TextView) view.findViewById(R.id.channel_name);
+			if (i == 0)
+				channelView = view;
+			nameView.setText(channel.name);
+			nameView.setTag("tv" + ((Badge) channels.get(i)).id);
+			String name = ((Badge) channels.get(i)).name;
+			view.setOnClickListener(new ChannelClickListener(this, name, nameView, channel, i));
+			channelContainer.addView(view);
+			channelPages.add(null);
+		}
+	}
+
+	void showEmptyContent() {
+		waterfallView.setVisibility(View.GONE);
+		emptyContent.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	void loadMore() {
+		if (!CommonUtil.isNetworkAvailable()) {
+			Youku.showTips(getString(R.string.none_network));
+		}
+		if (firstLoad) {
+			currentPageData.page = 0;
+			firstLoad = false;
+		}
+		if (channels != null && channels.size() > 0
+				&& channels.get(channelIndex) != null) {
+			videoLoader = new PaikeDataTask(currentPageData,
+					((Badge) channels.get(channelIndex)).id, 400, false);
+			if (Youku.sdkVersion < 11)
+				videoLoader.execute(this.handler);
+			else
+				videoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						this.handler);
+		}
+	}
+
+	// Builds a cell for every loaded video and adds it to the waterfall
+	void appendItems() {
+		if (currentPageData.items != null && currentPageData.items.size() > 0) {
+			currentPageData.loaded = true;
+			videoItems.addAll(currentPageData.items);
+			List cells = new ArrayList();
+			for (VideoInfo video : (ArrayList<VideoInfo>) currentPageData.items) {
+				int imageWidth = video.maxLines;
+				int imageHeight = video.columns;
+				WaterfallCell cell = new WaterfallCell(this, waterfallManager.getColumnWidth());
+				cell.setImage(imageWidth, imageHeight, video.coverUrl);
+				cell.setLabel(video.label);
+				cell.setupViews();
+				cell.getCover().setState(video.coverState);
+				cell.setClickable(true);
+				cell.getOwnerView().setOnClickListener(new SortVideoItemClickListener(this, video));
+				cell.getCover().setListener(new SortCoverListener(this, cell));
+				cell.getActionView().setOnClickListener(new SortCellClickListener(this, cell));
+				cell.getTitleView().setText(video.title);
+				cell.getOwnerNameView().setText(video.ownerName);
+				cell.getPlayCountView().setText(CommonUtil.formatShortCount(video.playCount));
+				cell.getCommentCountView().setText(CommonUtil.formatCount(video.commentCount));
+				cell.getLikeCountView().setText(CommonUtil.formatCount(video.likeCount));
+				cell.getInfoView().setText(video.getInfoText());
+				cell.getBadgeView().setVisibility(video.hasBadge ? View.VISIBLE : View.INVISIBLE);
+				cell.getBadgeView().setOnClickListener(new BadgeClickListener(this));
+				cell.getMarkView().setVisibility(video.marked ? View.VISIBLE : View.INVISIBLE);
+				lastPageFlag = video.lastPage;
+				cells.add(cell);
+			}
+			for (WaterfallCell cell : (List<WaterfallCell>) cells)
+				waterfallManager.addItem(cell);
+			waterfallManager.refreshLayout();
+			waterfallView.setVisibility(View.VISIBLE);
+			loading = false;
+		} else {
+			emptyContent.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
+		}
+		emptyContent.setVisibility(View.GONE);
+	}
+
+	public final void selectChannel(int index) {
+		this.channelIndex = index;
+
+		if (currentPageData != null)
+			currentPageData.step = scrollPosition;
+
+		if (channelPages.get(channelIndex) == null
+				&& channelIndex < channels.size()) {
+			currentPageData = new IdGenerator();
+			currentPageData.page = 0;
+			if (videoItems != null && videoItems.size() > 0)
+				videoItems.clear();
+			waterfallManager.clear();
+			channelPages.set(channelIndex, currentPageData);
+
+			if (!CommonUtil.isNetworkAvailable()) {
+				Youku.showTips(getString(R.string.none_network));
+			}
+			ClickStats.init();
+			String cname = ((Badge) channels.get(channelIndex)).name;
+			ClickStats.trackChannelSelect();
+
+			videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
+					.get(channelIndex)).id, 400, true);
+			if (Youku.sdkVersion < 11)
+				videoLoader.execute(this.handler);
+			else
+				videoLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						this.handler);
+			progressBar.setVisibility(View.VISIBLE);
+		} else {
+			if (channelIndex >= 0 && channelIndex < channelPages.size()) {
+				channelSwitching = true;
+				progressBar.setVisibility(View.VISIBLE);
+				waterfallManager.clear();
+				currentPageData = (IdGenerator) channelPages.get(channelIndex);
+				currentPageData.page = 0;
+				if (videoItems != null && videoItems.size() > 0)
+					videoItems.clear();
+
+				if (currentPageData != null && currentPageData.items != null
+						&& currentPageData.items.size() > 0)
+					currentPageData.items.clear();
+
+				if (!CommonUtil.isNetworkAvailable()) {
+					Youku.showTips(getString(R.string.none_network));
+				}
+				videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
+						.get(channelIndex)).id, 400, true);
+				if (Youku.sdkVersion < 11)
+					videoLoader.execute(this.handler);
+				else
+					videoLoader.executeOnExecutor(
+							AsyncTask.THREAD_POOL_EXECUTOR, this.handler);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.waterfall_sort);
+		ClickStats.init();
+		ClickStats.trackSortPage();
+		currentPageData = new IdGenerator();
+		pendingPageData = new IdGenerator();
+		channels = new ArrayList();
+		channelCache = new ArrayList();
+		channelPages = new ArrayList();
+		if (!CommonUtil.isNetworkAvailable())
+			Youku.showTips(getString(R.string.none_network));
+		channelContainer = (LinearLayout) findViewById(R.id.channel_container_waterfall);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar_waterFallSort);
+		noNetworkText = (TextView) findViewById(R.id.textview_nonetwork_waterfall);
+		titleView = (TextView) findViewById(R.id.mCenterText);
+		emptyContent = (LinearLayout) findViewById(R.id.empty_content);
+		progressBar.setVisibility(View.GONE);
+		pullToRefreshView= (PullToRefreshWaterfallScrollView) findViewById(R.id.waterfall_sort_scroll);
+		pullToRefreshView.setOnRefreshListener(new SortRefreshListener(this));
+		pullToRefreshView.setPullToRefreshEnabled(true);
+		pullToRefreshView.setRefreshing();	
+		pullToRefreshView.addEmptyView(emptyContent, emptyContent.getLayoutParams());
+		waterfallView = (PKWaterfallScrollView) pullToRefreshView.getRefreshableView();
+		waterfallView.init();
+		waterfallView.setOnLoadMoreListener(new LoadMoreListener2(this));
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getString("title") != null
+					&& (!"".equals(extras.getString("title")))) {
+				titleView.setText(extras.getString("title"));
+				if (extras.getString("link") != null
+						&& (!"".equals(extras.getString("link")))) {
+					defaultChannelIndex = Integer
+							.valueOf(extras.getString("link"));
+				}
+			}
+		}
+
+		this.refreshChannelReceiver = new TabRefreshReceiver(this);
+		registerReceiver(refreshChannelReceiver, new IntentFilter(
+				"refresh_sort_channel"));
+		this.topMoveReceiver = new ScrollFlagReceiver(this);
+		registerReceiver(topMoveReceiver, new IntentFilter(
+				"com.youku.paike.receiver_top_move_animation"));
+		statusReceiver = new ConnectivityReceiver(this);
+		registerReceiver(this.statusReceiver, new IntentFilter(
+				"set_water_fall_status"));
+
+		showAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dipToPx(-72.0F),
+				CommonUtil.dipToPx(0.0F));
+
+		showAnimation.setFillAfter(true);
+		showAnimation.setDuration(TabMain.animDuration);
+		showAnimation.setAnimationListener(new EmptyAnimationListener(this));
+
+		hideAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dipToPx(0.0F),
+				CommonUtil.dipToPx(-72.0F));
+		hideAnimation.setFillAfter(true);
+		hideAnimation.setDuration(TabMain.animDuration);
+		hideAnimation
+				.setAnimationListener(new EmptyAnimationListenerAlt(this));
+		waterfallManager = new WaterfallColumnManager(this, waterfallView);
+		waterfallManager.init();
+		waterfallManager.setPaused(false);
+		this.loadPage(defaultChannelIndex, false);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		if (this.refreshChannelReceiver != null)
+			unregisterReceiver(this.refreshChannelReceiver);
+		if (this.topMoveReceiver != null)
+			unregisterReceiver(this.topMoveReceiver);
+		if (statusReceiver != null)
+			unregisterReceiver(statusReceiver);
+		this.waterfallManager.release();
+		System.gc();
+	}
+
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.a_2.a(this);
+		waterfallManager.setPaused(true);
+	}
+
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.a_2.b(this);
+		waterfallManager.setPaused(false);
+	}
+
+	private BroadcastReceiver refreshChannelReceiver;
+	private BroadcastReceiver topMoveReceiver;
+	private TranslateAnimation showAnimation;
+	private TranslateAnimation hideAnimation;
+	private BroadcastReceiver statusReceiver;
+}

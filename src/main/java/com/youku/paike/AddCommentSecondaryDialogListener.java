@@ -1,0 +1,16 @@
+package com.youku.paike;
+
+import android.view.View;
+
+final class AddCommentSecondaryDialogListener implements View.OnClickListener {
+    final Activity_Addcomment activity;
+
+    AddCommentSecondaryDialogListener(Activity_Addcomment activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View arg0) {
+        // Shows managed dialog 3; the activity builds it in onCreateDialog on first use.
+        this.activity.showDialog(3);
+    }
+}

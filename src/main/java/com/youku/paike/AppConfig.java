@@ -1,0 +1,452 @@
+package com.youku.paike;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain static fields held in memory; each one goes back to its initializer when the process
+ * restarts.
+ */
+public final class AppConfig {
+
+	/**
+	 * Same effect as setReady(true); getReady and getReadyState both read this flag.
+	 */
+	public static void markReady() {
+		ready = true;
+	}
+
+	public static boolean getLoggedIn() {
+		return loggedIn;
+	}
+
+	public static String getLoginName() {
+		return loginName;
+	}
+
+	/**
+	 * pendingToken can only be cleared from outside this class.
+	 */
+	public static void clearPendingToken() {
+		pendingToken = null;
+	}
+
+	public static String getCityName() {
+		return cityName;
+	}
+
+	public static String getCountryName() {
+		return countryName;
+	}
+
+	public static String getStartTime() {
+		return startTime;
+	}
+
+	public static String getEndTime() {
+		return endTime;
+	}
+
+	public static String getBitrateRange() {
+		return bitrateRange;
+	}
+
+	public static String getDeviceId() {
+		return deviceId;
+	}
+
+	public static Drawable getDefaultAvatar() {
+		return defaultAvatar;
+	}
+
+	public static String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public static int getPageSize() {
+		return pageSize;
+	}
+
+	public static int getRetryCount() {
+		return retryCount;
+	}
+
+	public static int getCacheSize() {
+		return cacheSize;
+	}
+
+	public static int getPollInterval() {
+		return pollInterval;
+	}
+
+	public static int getMaxItems() {
+		return maxItems;
+	}
+
+	public static int getTimeout() {
+		return timeout;
+	}
+
+	public static String getSessionKey() {
+		return sessionKey;
+	}
+
+	public static int getVersionCode() {
+		return versionCode;
+	}
+
+	public static void setVersionCode(int versionCode) {
+		AppConfig.versionCode = versionCode;
+	}
+
+	public static void setIcon(Drawable icon) {
+		AppConfig.icon = icon;
+	}
+
+	public static void setChannel(String channel) {
+		AppConfig.channel = channel;
+	}
+
+	public static void setDebugMode(boolean debug) {
+		AppConfig.debugMode = debug;
+	}
+
+	/**
+	 * Puts these three back to their field initializers; no other field is reset.
+	 */
+	public static void resetDefaults() {
+		startTime = "09:00";
+		endTime = "22:00";
+		// A dot-separated list, here three values: 100, 200 and 500.
+		bitrateRange = "100.200.500";
+	}
+
+	public static void setMode(int mode) {
+		AppConfig.mode = mode;
+	}
+
+	public static void setDefaultAvatar(Drawable defaultAvatar) {
+		AppConfig.defaultAvatar = defaultAvatar;
+	}
+
+	public static void setNickName(String nickName) {
+		AppConfig.nickName = nickName;
+	}
+
+	public static void setFirstRun(boolean firstRun) {
+		AppConfig.firstRun = firstRun;
+	}
+
+	public static String getChannel() {
+		return channel;
+	}
+
+	public static void setLevel(int level) {
+		AppConfig.level = level;
+	}
+
+	public static void setLastQuery(String lastQuery) {
+		AppConfig.lastQuery = lastQuery;
+	}
+
+	public static void setAttentionEnabled(boolean attentionEnabled) {
+		AppConfig.attentionEnabled = attentionEnabled;
+	}
+
+	public static void setFailCount(int failCount) {
+		AppConfig.failCount = failCount;
+	}
+
+	public static void setAvatarPath(String avatarPath) {
+		AppConfig.avatarPath = avatarPath;
+	}
+
+	public static void setSyncEnabled(boolean syncEnabled) {
+		AppConfig.syncEnabled = syncEnabled;
+	}
+
+	public static boolean getDebugMode() {
+		return debugMode;
+	}
+
+	public static int getMode() {
+		return mode;
+	}
+
+	public static void setItemCount(int itemCount) {
+		AppConfig.itemCount = itemCount;
+	}
+
+	public static void setTokenUrl(String tokenUrl) {
+		AppConfig.tokenUrl = tokenUrl;
+	}
+
+	/**
+	 * setReady(false) is the only way to clear the flag that markReady sets.
+	 */
+	public static void setReady(boolean ready) {
+		AppConfig.ready = ready;
+	}
+
+	public static void setSdkLevel(int sdkLevel) {
+		AppConfig.sdkLevel = sdkLevel;
+	}
+
+	public static void setLoginName(String loginName) {
+		AppConfig.loginName = loginName;
+	}
+
+	public static void setUpdateAvailable(boolean updateAvailable) {
+		AppConfig.updateAvailable = updateAvailable;
+	}
+
+	public static boolean getFirstRun() {
+		return firstRun;
+	}
+
+	public static int getLevel() {
+		return level;
+	}
+
+	public static void setScreenDensity(int screenDensity) {
+		AppConfig.screenDensity = screenDensity;
+	}
+
+	public static void setCityName(String cityName) {
+		AppConfig.cityName = cityName;
+	}
+
+	public static void setLoggedIn(boolean loggedIn) {
+		AppConfig.loggedIn = loggedIn;
+	}
+
+	public static String getNickName() {
+		return nickName;
+	}
+
+	public static void setTheme(int theme) {
+		AppConfig.theme = theme;
+	}
+
+	public static void setCountryName(String countryName) {
+		AppConfig.countryName = countryName;
+	}
+
+	public static String getLastQuery() {
+		return lastQuery;
+	}
+
+	public static void setRetryDelay(int retryDelay) {
+		AppConfig.retryDelay = retryDelay;
+	}
+
+	public static void setStartTime(String startTime) {
+		AppConfig.startTime = startTime;
+	}
+
+	public static int getFailCount() {
+		return failCount;
+	}
+
+	public static void setRetryLimit(int retryLimit) {
+		AppConfig.retryLimit = retryLimit;
+	}
+
+	public static void setEndTime(String endTime) {
+		AppConfig.endTime = endTime;
+	}
+
+	public static int getItemCount() {
+		return itemCount;
+	}
+
+	public static void setPriority(int priority) {
+		AppConfig.priority = priority;
+	}
+
+	public static void setBitrateRange(String bitrateRange) {
+		AppConfig.bitrateRange = bitrateRange;
+	}
+
+	public static String getAvatarPath() {
+		return avatarPath;
+	}
+
+	public static void setQueueSize(int queueSize) {
+		AppConfig.queueSize = queueSize;
+	}
+
+	public static void setAppKey(String appKey) {
+		AppConfig.appKey = appKey;
+	}
+
+	public static Drawable getIcon() {
+		return icon;
+	}
+
+	public static void setBackoff(int backoff) {
+		AppConfig.backoff = backoff;
+	}
+
+	public static void setDeviceId(String deviceId) {
+		AppConfig.deviceId = deviceId;
+	}
+
+	public static int getSdkLevel() {
+		return sdkLevel;
+	}
+
+	/**
+	 * Identical to setQueueSize: it stores the value given, not the initializer 3.
+	 */
+	public static void resetQueueSize(int queueSize) {
+		AppConfig.queueSize = queueSize;
+	}
+
+	public static void setAvatarUrl(String avatarUrl) {
+		AppConfig.avatarUrl = avatarUrl;
+	}
+
+	public static int getScreenDensity() {
+		return screenDensity;
+	}
+
+	public static void setPageSize(int pageSize) {
+		AppConfig.pageSize = pageSize;
+	}
+
+	public static void setSessionKey(String sessionKey) {
+		AppConfig.sessionKey = sessionKey;
+	}
+
+	public static int getTheme() {
+		return theme;
+	}
+
+	public static void setRetryCount(int retryCount) {
+		AppConfig.retryCount = retryCount;
+	}
+
+	public static String getTokenUrl() {
+		return tokenUrl;
+	}
+
+	public static void setCacheSize(int cacheSize) {
+		AppConfig.cacheSize = cacheSize;
+	}
+
+	public static void setPollInterval(int pollInterval) {
+		AppConfig.pollInterval = pollInterval;
+	}
+
+	public static boolean getAttentionEnabled() {
+		return attentionEnabled;
+	}
+
+	public static int getRetryLimit() {
+		return retryLimit;
+	}
+
+	public static void setMaxItems(int maxItems) {
+		AppConfig.maxItems = maxItems;
+	}
+
+	public static void setTimeout(int timeout) {
+		AppConfig.timeout = timeout;
+	}
+
+	public static boolean getSyncEnabled() {
+		return syncEnabled;
+	}
+
+	public static int getPriority() {
+		return priority;
+	}
+
+	public static boolean getReady() {
+		return ready;
+	}
+
+	public static int getQueueSize() {
+		return queueSize;
+	}
+
+	public static boolean getUpdateAvailable() {
+		return updateAvailable;
+	}
+
+	public static int getBackoff() {
+		return backoff;
+	}
+
+	/**
+	 * Returns the same flag as getReady.
+	 */
+	public static boolean getReadyState() {
+		return ready;
+	}
+
+	/**
+	 * Fields with no initializer start as false, 0 or null.
+	 */
+	private static boolean loggedIn;
+	private static boolean debugMode;
+	private static boolean firstRun;
+	private static boolean syncEnabled;
+	private static boolean updateAvailable;
+	private static boolean attentionEnabled;
+	private static boolean ready;
+	private static int failCount;
+	private static int itemCount;
+	private static int sdkLevel;
+	private static int screenDensity;
+	private static String cityName;
+	private static String countryName;
+	private static String lastQuery;
+	private static String loginName;
+	private static String pendingToken;
+	private static String nickName;
+	private static String avatarUrl;
+
+	private static int theme;
+	private static String avatarPath;
+	private static Drawable defaultAvatar;
+	private static Drawable icon;
+
+	/**
+	 * Times are kept as "HH:mm" text, by default 09:00 to 22:00.
+	 */
+	private static String startTime = "09:00";
+	private static String endTime = "22:00";
+	private static String bitrateRange = "100.200.500";
+	private static String tokenUrl;
+	/**
+	 * channel and sessionKey start as empty strings, not null, so reading them before a setter
+	 * runs never gives null.
+	 */
+	private static String channel = "";
+	private static String deviceId;
+	private static String appKey;
+
+	private static String sessionKey = "";
+
+	/**
+	 * An explicit 0 here and below is the same as the int default.
+	 */
+	private static int pageSize = 0;
+	/**
+	 * queueSize, retryLimit, priority, level, mode and backoff all start at 3.
+	 */
+	private static int queueSize = 3;
+	private static int retryLimit = 3;
+	private static int priority = 3;
+	private static int level = 3;
+	private static int mode = 3;
+	private static int retryDelay;
+	private static int retryCount = 0;
+	private static int cacheSize = 0;
+	private static int pollInterval = 0;
+	private static int maxItems = 0;
+	private static int versionCode;
+	private static int backoff = 3;
+	private static int timeout = 0;
+}

@@ -1,0 +1,17 @@
+package com.youku.paike;
+
+import android.content.DialogInterface;
+
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final TabMain tabMain;
+
+    CancelDialogClickListener(TabMain tabMain) {
+        this.tabMain = tabMain;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog. No other state changes.
+        dialog.dismiss();
+    }
+}

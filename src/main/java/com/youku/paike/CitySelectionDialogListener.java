@@ -1,0 +1,47 @@
+package com.youku.paike;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.youku.paike.widget.WheelView;
+
+/**
+ * Confirm button of the two-wheel picker. It stores both wheel positions and shows the first item
+ * plus the city in locationText.
+ */
+final class CitySelectionDialogListener implements DialogInterface.OnClickListener {
+    final Activity_Space_EditInfo activity;
+    final WheelView firstWheel;
+    final WheelView secondWheel;
+
+    CitySelectionDialogListener(Activity_Space_EditInfo activity, WheelView firstWheel, WheelView secondWheel) {
+        this.activity = activity;
+        this.firstWheel = firstWheel;
+        this.secondWheel = secondWheel;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String displayText = firstWheel.getAdapter().getItem(firstWheel.getCurrentItem());
+        activity.city = secondWheel.getAdapter().getItem(secondWheel.getCurrentItem());
+        dialog.dismiss();
+        // provinceCode and cityCode are static, so every instance of the activity shares them.
+        Activity_Space_EditInfo.provinceCode = firstWheel
+                .getCurrentItem();
+        activity.province = Activity_Space_EditInfo.provinceCode;
+        Activity_Space_EditInfo.cityCode = secondWheel
+                .getCurrentItem();
+        // An empty city leaves only the first wheel's text, with no trailing space.
+        if (!TextUtils.isEmpty(activity.city)) {
+            displayText = displayText + " " + activity.city;
+        }
+        activity.locationText.setText(displayText);
+        // Beyond 12 characters the hint becomes INVISIBLE (4); otherwise VISIBLE (0).
+        if (displayText.length() > 12) {
+            activity.locationHint.setVisibility(4);
+        } else {
+            activity.locationHint.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.youku.paike;
+
+import android.view.View;
+
+import com.umeng.a.MobclickAgent;
+import com.youku.paike.util.StatsTracker;
+import com.youku.paike.x86.R;
+
+/**
+ * Delete click handler: closes the popup, checks the network, logs the event, then deletes by
+ * videoType.
+ */
+final class DeleteClickListener implements View.OnClickListener
+{
+  final Activity_VideoInfo activity;
+
+  DeleteClickListener(Activity_VideoInfo paramActivity_VideoInfo)
+  {
+    this.activity = paramActivity_VideoInfo;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.activity.sharePopup.isShowing())
+      this.activity.sharePopup.dismiss();
+    if (!Youku.hasNetwork)
+    {
+      Youku.showToastById(R.string.none_network);
+      return;
+    }
+    StatsTracker.getInstance();
+    MobclickAgent.onEvent(this.activity, "VideoDetailPage", "\u64cd\u4f5c-\u5220\u9664\u70b9\u51fb\u6570");
+    // videoType 1 deletes locally and 2 deletes remotely; any other value only logs the event.
+    if (this.activity.videoType == 1)
+    {
+      this.activity.deleteLocalVideo();
+      return;
+    }
+    if (this.activity.videoType == 2)
+    {
+      this.activity.deleteRemoteVideo();
+      return;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.youku.paike;
+
+import com.youku.paike.session.AccountManager;
+import com.youku.paike.widget.pulltorefresh.OnPullStartListener;
+import com.youku.paike.x86.R;
+
+/**
+ * Pull-to-refresh start. It follows the reload button's steps but does not notify the adapter.
+ */
+final class FansRefreshListener implements OnPullStartListener {
+    final Activity_Fans activity;
+
+    FansRefreshListener(Activity_Fans activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullStart() {
+        if (!Youku.isNetworkAvailable()) {
+            Youku.showToastById(R.string.none_network);
+            // The pull has already shown the refresh indicator, so both early exits must stop it
+            // or it keeps spinning.
+            activity.refreshListView.stopRefresh();
+        } else if (!AppConfig.getLoggedIn()) {
+            AccountManager.promptLogin();
+            activity.refreshListView.stopRefresh();
+        } else {
+            activity.refreshListView.startRefresh();
+            activity.pageIndex3 = activity.fansData.pageIndex;
+            activity.currentPage3 = activity.fansData.items;
+            activity.totalCount = activity.fansData.totalCount;
+            activity.lastPage = activity.fansData.lastPage;
+            // totalCount is zeroed only after it has been copied to the activity, so the copy
+            // keeps the old value.
+            activity.fansData.totalCount = 0;
+            if (!activity.fansData.finished) {
+                activity.getPager().loadNext();
+            }
+        }
+
+    }
+
+}

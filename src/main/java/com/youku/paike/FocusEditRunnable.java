@@ -1,0 +1,20 @@
+package com.youku.paike;
+
+import com.youku.paike.util.CommonUtil;
+
+/**
+ * Shows the soft keyboard only while the activity's alive flag is set.
+ */
+final class FocusEditRunnable implements Runnable {
+    final Activity_Rerweet activity;
+
+    FocusEditRunnable(Activity_Rerweet activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        if (this.activity.alive) {
+            CommonUtil.showSoftInput(this.activity);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.youku.paike;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class FriendChangedReceiver extends BroadcastReceiver {
+
+	FriendChangedReceiver(Activity_Space_Mine_New activity) {
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		intent.getStringExtra("uid");
+		boolean addfriend = intent.getBooleanExtra("friend", false);
+		// The friend count stored through setSdkLevel (filled from "friends_count" by
+		// ProfileLoadTask) moves by one per broadcast. There is no lower bound.
+		int count = AppSettings.getSdkLevel();
+		if (addfriend)
+			AppSettings.setSdkLevel(count + 1);
+		else
+			AppSettings.setSdkLevel(count - 1);
+
+		activity.getAdapter().notifyDataSetChanged();
+	}
+
+	final Activity_Space_Mine_New activity;
+}

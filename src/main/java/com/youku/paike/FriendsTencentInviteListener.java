@@ -1,0 +1,25 @@
+package com.youku.paike;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Invite button for Tencent. It opens the QWeibo web view with the Tencent friend search as target
+ * and isFromSetting set to true.
+ */
+final class FriendsTencentInviteListener implements DialogInterface.OnClickListener {
+    final Activity_Friends activity;
+
+    FriendsTencentInviteListener(Activity_Friends activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(activity.getApplicationContext(),
+                ActivityQWeiboWebView.class);
+        intent.putExtra("targetActivity", Activity_More_Search_Friend_Tencent.class.getName());
+        intent.putExtra("isFromSetting", true);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.youku.paike;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+final class HeadBgImageCallback implements CoverImageCallback
+{
+	final SpaceTimelineAdapter adapter;
+	HeadBgImageCallback(SpaceTimelineAdapter adapter){
+		this.adapter = adapter;
+	}
+	@Override
+	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
+		// The tag is the avatar path set in getView. The drawable is cached in AppConfig only
+		// while that view is still found.
+		ImageView imageView = (ImageView)  adapter.activity.listView.findViewWithTag(imageUrl);
+		if (imageView != null)
+		{
+			AppConfig.setDefaultAvatar(drawable);
+			imageView.setImageDrawable(drawable);
+		}
+	}
+}

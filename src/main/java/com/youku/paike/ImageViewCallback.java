@@ -1,0 +1,27 @@
+package com.youku.paike;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Sets a loaded avatar on the list image tagged with its URL.
+ */
+final class ImageViewCallback implements DrawableCallback {
+
+    final SpaceTimelineAdapter holder;
+    
+    ImageViewCallback(SpaceTimelineAdapter holder) {
+        this.holder = holder;
+    }
+    
+    @Override
+    public final void onDrawableLoaded(Drawable d, String imageUrl) {
+        ImageView imageView = (ImageView) this.holder.activity.listView14.findViewWithTag(imageUrl);
+        // AppConfig's icon is updated only when a view with that tag is still present.
+        if (imageView != null) {
+            AppConfig.setIcon(d);
+            imageView.setImageDrawable(d);
+        }
+    }
+    
+}

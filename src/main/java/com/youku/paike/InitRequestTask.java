@@ -1,0 +1,86 @@
+package com.youku.paike;
+
+import android.os.Build;
+
+import com.youku.paike.prefs.AppPrefs;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class InitRequestTask implements Runnable
+{
+	@Override
+	public final void run()
+	{
+		try
+		{
+			Thread.currentThread();
+			Thread.sleep(1000L);
+		}
+		catch(InterruptedException interruptedexception)
+		{
+			interruptedexception.printStackTrace();
+		}
+		StringBuffer stringbuffer = new StringBuffer("");
+		HashMap hashmap = new HashMap();
+		hashmap.put("ver", Youku.version);
+		hashmap.put("operator", Youku.operator);
+		hashmap.put("network", Youku.getNetworkType());
+		hashmap.put("os", "Android");
+		hashmap.put("os_ver", Build.VERSION.RELEASE);
+		hashmap.put("brand", Youku.deviceBrand);
+		hashmap.put("btype", Youku.deviceModel);
+		hashmap.put("imei", Youku.imei);
+		hashmap.put("mac", Youku.macAddress);
+		hashmap.put("uuid", Youku.deviceId);
+		Iterator iterator = hashmap.entrySet().iterator();
+		do
+		{
+			if(!iterator.hasNext())
+				break;
+			Map.Entry entry = (Map.Entry)iterator.next();
+			String value = (String)hashmap.get(entry.getKey());
+			// skip parameters without a value
+			if(value != null && !value.equals(""))
+			{
+				String s5 = "&" + (String)entry.getKey() + "=" + value;
+				stringbuffer.append(s5);
+			}
+		} while(true);
+		JSONObject jsonobject = ActivityWelcome.fetchJson("http://pkapi.example/openapi-wireless/initial?pid=" + Youku.pid + stringbuffer.toString());
+		if(jsonobject == null)
+			return;
+		try
+		{
+			if(jsonobject.getString("status").equals("failed"))
+				return;
+			Youku.guid = AppPrefs.getStringPref("guid");
+			if(Youku.guid.equals(""))
+			{
+				String s4 = jsonobject.getString("guid");
+				AppPrefs.setStringPref("guid", s4);
+				Youku.guid = s4;
+			}
+			if(force)
+			{
+			}
+			return;
+		}
+		catch(JSONException jsonexception)
+		{
+			jsonexception.printStackTrace();
+		}
+	}
+
+	final boolean force;
+
+	InitRequestTask(boolean flag)
+	{
+		super();
+		force = flag;
+	}
+}

@@ -1,0 +1,84 @@
+package com.youku.paike;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.youku.framework.PageListener;
+import com.youku.paike.model.VideoMeta;
+
+final class MessageNotifiLoadCallback implements PageListener {
+
+    final Activity_Message_Notifi activity;
+
+    MessageNotifiLoadCallback(Activity_Message_Notifi activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoading() {
+        activity.getPager().showLoading();
+    }
+
+    /**
+     * Parses one page into dataList. Any exception ends parsing, and items already added stay in
+     * the list.
+     */
+    @Override
+    public final void onDataLoaded(List dataList, JSONObject json) {
+        try {
+            int pageCount = JsonUtil.getInt(json, "total");
+            // The "total" value goes into pageCounter[0].
+            activity.pageCounter[0] = pageCount;
+
+            JSONArray array = json.getJSONArray("results");
+            for (int i = 0; i < array.length(); i++) {
+                VideoMeta meta = new VideoMeta();
+                JSONObject item = array.getJSONObject(i);
+
+                meta.setTitle(JsonUtil.getString(item, "userid"));
+                meta.setDescription(JsonUtil.getString(item, "username"));
+                meta.setCoverUrl(JsonUtil.getString(item, "avatar"));
+
+                // Fields are reused: duration holds create_at, width holds type, and views holds
+                // gender.
+                meta.setDuration(JsonUtil.getInt(item, "create_at"));
+
+                meta.setWidth(JsonUtil.getInt(item, "type"));
+                meta.setTags(JsonUtil.getString(item, "content"));
+                meta.setCategory(JsonUtil.getString(item, "url"));
+                meta.setLocation(JsonUtil.getString(item, "vid"));
+                meta.setChannel(JsonUtil.getString(item, "uid"));
+                meta.setViews(JsonUtil.getInt(item, "gender"));
+
+                // Type 1 gets rank 0 and every other type gets rank 1. The adapter uses the rank
+                // as the row type.
+                if (meta.getWidth() == 1) {
+                    meta.setRank(0);
+                } else {
+                    meta.setRank(1);
+                }
+
+                dataList.add(meta);
+            }
+
+            // Only the first page is saved, so the stored copy holds the newest notifications.
+            if (activity.getPager().getCurrentPage() == 1) {
+                new AccountStore().save(json,
+                        "message_notifi_list", true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFinished(boolean empty) {
+        activity.refreshListView.onRefreshComplete();
+        if (empty)
+            activity.showEmptyTip();
+        activity.handler.sendEmptyMessage(3);
+    }
+
+}

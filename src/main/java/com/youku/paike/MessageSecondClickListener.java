@@ -1,0 +1,19 @@
+package com.youku.paike;
+
+import android.view.View;
+
+/**
+ * Tapping the second row toggles commentPushBox by simulating a click on it.
+ */
+final class MessageSecondClickListener implements View.OnClickListener {
+    final Activity_More_Message activity;
+
+    MessageSecondClickListener(Activity_More_Message activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.commentPushBox.performClick();
+    }
+}

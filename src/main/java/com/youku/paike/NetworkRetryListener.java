@@ -1,0 +1,28 @@
+package com.youku.paike;
+
+import android.content.DialogInterface;
+
+import com.youku.paike.x86.R;
+
+final class NetworkRetryListener implements DialogInterface.OnClickListener {
+    final TabMain tabMain;
+
+    NetworkRetryListener(TabMain tabMain) {
+        this.tabMain = tabMain;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // updateHandled makes this a one-shot choice. Without a network, it shows a tip and closes
+        // the dialog, and the app stays open.
+        if (tabMain.updateHandled)
+            return;
+        TabMain.markUpdateHandled(tabMain);
+        if (Youku.isConnected) {
+            TabMain.startApkDownload(tabMain, true);
+            return;
+        }
+        Youku.showTips(tabMain.getString(R.string.none_network));
+        dialog.dismiss();
+    }
+}

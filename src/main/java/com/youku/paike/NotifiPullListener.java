@@ -1,0 +1,60 @@
+package com.youku.paike;
+
+import android.view.View;
+
+import com.youku.paike.widget.pulltorefresh.OnPullListener;
+
+/**
+ * Mirrors each pull stage onto refreshHeader. Every callback does nothing while refreshHeader is
+ * null.
+ */
+final class NotifiPullListener implements OnPullListener {
+    final Activity_Message_Notifi activity;
+
+    NotifiPullListener(Activity_Message_Notifi activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullStart() {
+        if (this.activity.refreshHeader != null) {
+            this.activity.refreshHeader.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onPullHide() {
+        if (this.activity.refreshHeader != null) {
+            // INVISIBLE rather than GONE keeps the header's space in the layout.
+            this.activity.refreshHeader.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public final void onPullRelease() {
+        if (this.activity.refreshHeader != null) {
+            this.activity.refreshHeader.release();
+        }
+    }
+
+    @Override
+    public final void onPullReset() {
+        if (this.activity.refreshHeader != null) {
+            this.activity.refreshHeader.reset();
+        }
+    }
+
+    @Override
+    public final void onPullFinish() {
+        if (this.activity.refreshHeader != null) {
+            this.activity.refreshHeader.finish();
+        }
+    }
+
+    @Override
+    public final void onPullError() {
+        if (this.activity.refreshHeader != null) {
+            this.activity.refreshHeader.showError();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.youku.paike;
+
+import android.view.View;
+
+/**
+ * Lets a tap on the whole row toggle the forward checkbox.
+ */
+final class QzoneForwardClickListener3 implements View.OnClickListener {
+		final Activity_More_Qzone activity;
+
+		QzoneForwardClickListener3(Activity_More_Qzone activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.forwardCheck.performClick();
+		}
+	}

@@ -1,0 +1,51 @@
+package com.youku.paike;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.youku.paike.util.CommonUtil;
+import com.youku.paike.x86.R;
+
+/**
+ * The retry and refresh button for the detail screen.
+ */
+final class RefreshClickListener2 implements View.OnClickListener {
+	
+	final Activity_VideoInfo activity;
+	
+	RefreshClickListener2(Activity_VideoInfo activity) {
+		this.activity = activity;
+	}
+
+    public final void onClick(View v) {
+        // Playback stops before any network check, even when no reload follows.
+        activity.videoView.stopPlayback();
+        // With no network, the no-network state is shown and the refresh indicator is released.
+        if (!CommonUtil.isNetworkAvailable()) {
+        	Youku.showTips(activity.getString(R.string.none_network));
+        	activity.errorInfoText.setVisibility(View.GONE);
+        	activity.noNetworkText.setVisibility(View.VISIBLE);
+        	activity.bottomPart.setVisibility(View.GONE);
+        	activity.pullRefreshList.onRefreshComplete();
+            return;
+        }
+        // A reload starts only when no video info load, comment load-more or pending refresh is
+        // running.
+        if (!activity.hasPendingLoad && !activity.videoDetail.isLoading && !activity.commentList.isLoadingMore) {
+        	activity.hasPendingLoad = true;
+        	// The current page is kept in pendingCount before the list restarts at page 0.
+        	activity.pendingCount = activity.commentList.page;
+        	
+        	activity.commentList.page = 0;
+        	activity.videoInfoTask = new VideoInfoTask(activity.videoDetail, activity.videoId);
+
+            if (Youku.sdkVersion < 11)
+            	activity.videoInfoTask.execute(activity.handler);
+            else
+            	activity.videoInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.handler);
+        	activity.errorInfoText.setVisibility(View.GONE);
+        	activity.noNetworkText.setVisibility(View.GONE);
+        	activity.pullRefreshList.setRefreshing();
+        }
+    }
+}

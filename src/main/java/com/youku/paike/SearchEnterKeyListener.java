@@ -1,0 +1,25 @@
+package com.youku.paike;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class SearchEnterKeyListener implements View.OnKeyListener {
+	final Activity_More_Search_Friend_Youku activity;
+
+	SearchEnterKeyListener(Activity_More_Search_Friend_Youku activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onKey(View paramView, int keyCode, KeyEvent event) {
+		boolean ret = false;
+		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one search runs per press; key-up is not
+		// consumed.
+		if ((keyCode == 66)
+				&& (event.getAction() == 0)) {
+			Activity_More_Search_Friend_Youku.access$3500(activity);
+			ret = true;
+		}
+		return ret;
+	}
+}

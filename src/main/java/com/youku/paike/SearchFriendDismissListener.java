@@ -1,0 +1,18 @@
+package com.youku.paike;
+
+import android.content.DialogInterface;
+
+final class SearchFriendDismissListener implements DialogInterface.OnClickListener {
+	final Activity_More_Search_Friend activity;
+
+	SearchFriendDismissListener(Activity_More_Search_Friend friend) {
+		activity = friend;
+	}
+
+	/**
+	 * Empty, because the dialog button already dismisses the dialog.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+}

@@ -1,0 +1,26 @@
+package com.youku.paike;
+
+import android.view.View;
+
+import com.youku.paike.x86.R;
+
+/**
+ * Toggles Sina sharing and swaps the icon; sinaChecked is read when statusKind is built.
+ */
+final class SinaResumeListener implements View.OnClickListener {
+    final Activity_Rerweet activity;
+
+    SinaResumeListener(Activity_Rerweet activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        if (this.activity.sinaChecked) {
+            this.activity.sinaChecked = false;
+            this.activity.sinaShareButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.connect_1));
+            return;
+        }
+        this.activity.sinaChecked = true;
+        this.activity.sinaShareButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.connect_1_choose));
+    }
+}

@@ -1,0 +1,20 @@
+package com.youku.paike;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class TabMainShowReceiver extends BroadcastReceiver {
+
+	TabMainShowReceiver(TabMain paramTabMain) {
+		this.tabMain = paramTabMain;
+	}
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		// 0 is View.VISIBLE; this receiver only shows the icon and never hides it.
+		this.tabMain.uploadingIcon.setVisibility(0);
+	}
+
+	final TabMain tabMain;
+}

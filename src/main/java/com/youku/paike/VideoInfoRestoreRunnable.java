@@ -1,0 +1,23 @@
+package com.youku.paike;
+
+final class VideoInfoRestoreRunnable implements Runnable {
+	final VideoInfoPlayerListener playerListener;
+
+	VideoInfoRestoreRunnable(final VideoInfoPlayerListener playerListener) {
+		this.playerListener = playerListener;
+	}
+
+	/**
+	 * Runs 200ms after show(). It does nothing if hide() cleared the flag first; otherwise it
+	 * restores the saved comment scroll and clears the flag.
+	 */
+	public final void run() {
+		if (this.playerListener.activity.isLoadingDetail) {
+			this.playerListener.activity.commentList.scrollTop = this.playerListener.activity.savedScrollTop;
+			this.playerListener.activity.commentList.scrollPos = this.playerListener.activity.savedScrollPos;
+			this.playerListener.activity.commentAdapter.notifyDataSetChanged();
+			this.playerListener.activity.updateNoCommentView();
+			this.playerListener.activity.isLoadingDetail = false;
+		}
+	}
+};

@@ -1,0 +1,23 @@
+package com.youku.paike;
+
+import com.youku.paike.widget.waterfall.OnCacheClearListener;
+import com.youku.paike.widget.waterfall.WaterfallCell;
+
+/**
+ * Gives the cell back to the activity for recycling when the waterfall clears its cache.
+ */
+final class WaterfallPageListener implements OnCacheClearListener {
+
+    WaterfallCell           page;
+    final Activity_WaterFall_Sort sort;
+
+    public WaterfallPageListener(Activity_WaterFall_Sort sort2, WaterfallCell page2) {
+        sort = sort2;
+        page = page2;
+    }
+
+    @Override
+    public void onCacheClear() {
+        sort.recycleCell(page);
+    }
+}

@@ -1,0 +1,17 @@
+package com.youku.paike.airport;
+
+/**
+ * Runnable wrapper that calls startAutoFly when run.
+ */
+final class AutoFlyStarter implements Runnable {
+    final Airport_AutoFly_Activity activity;
+
+    AutoFlyStarter(Airport_AutoFly_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.startAutoFly();
+    }
+}

@@ -1,0 +1,28 @@
+package com.youku.paike.airport;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MainPopupTouchDismissB implements View.OnTouchListener {
+    final Airport_Main_Activity activity;
+
+    MainPopupTouchDismissB(Airport_Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Outside touches close ruleWindow and are consumed. Any other touch returns false, so the
+     * popup handles it normally.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // 4 = MotionEvent.ACTION_OUTSIDE
+        if (event.getAction() == 4) {
+            if ((this.activity.ruleWindow != null) && (this.activity.ruleWindow.isShowing())) {
+                this.activity.ruleWindow.dismiss();
+            }
+            return true;
+        }
+        return false;
+    }
+}

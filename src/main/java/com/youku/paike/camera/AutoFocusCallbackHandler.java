@@ -1,0 +1,27 @@
+package com.youku.paike.camera;
+
+import android.hardware.Camera;
+
+import com.youku.paike.JsonUtils;
+import com.youku.paike.x86.R;
+
+final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback {
+   final AutoFocusTask task;
+
+   AutoFocusCallbackHandler(AutoFocusTask task) {
+      this.task = task;
+   }
+
+   public final void onAutoFocus(boolean success, Camera camera) {
+      this.task.callbackReceived = true;
+      if(success) {
+         JsonUtils.trace();
+         this.task.activity.focusIndicator.setImageResource(R.drawable.autofocus_finish);
+         this.task.activity.focusIndicator.postDelayed(new FocusIndicatorHideTask(this), 1000L);
+      } else {
+         JsonUtils.trace();
+         this.task.activity.handler.sendEmptyMessage(4);
+         ActivityCamera.access$7800(this.task.activity);
+      }
+   }
+}

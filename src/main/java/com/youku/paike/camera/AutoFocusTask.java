@@ -1,0 +1,42 @@
+package com.youku.paike.camera;
+
+import android.hardware.Camera;
+
+import com.youku.paike.JsonUtils;
+
+final class AutoFocusTask implements Runnable {
+   final ActivityCamera activity;
+   boolean callbackReceived;
+
+   AutoFocusTask(ActivityCamera activity) {
+      this.activity = activity;
+      this.callbackReceived = false;
+   }
+
+   public final void run() {
+      try {
+         Camera camera = this.activity.camera;
+         AutoFocusCallbackHandler callback = new AutoFocusCallbackHandler(this);
+         camera.autoFocus(callback);
+      } catch (Exception e) {
+         JsonUtils.trace();
+         this.activity.handler.sendEmptyMessage(4);
+         ActivityCamera.access$7800(this.activity);
+         e.printStackTrace();
+         return;
+      }
+
+      // Give up waiting for the focus callback after two seconds
+      try {
+         Thread.sleep(2000L);
+         if(!this.callbackReceived) {
+            JsonUtils.trace();
+            this.activity.handler.sendEmptyMessage(4);
+            ActivityCamera.access$7800(this.activity);
+         }
+      } catch (InterruptedException e) {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,6 @@
+package com.youku.paike.camera;
+
+/**
+ * Marker interface with no methods.
+ */
+interface CamcorderListener {}

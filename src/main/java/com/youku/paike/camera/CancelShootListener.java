@@ -1,0 +1,27 @@
+package com.youku.paike.camera;
+
+import android.view.View;
+
+import com.umeng.a.a_2;
+import com.youku.paike.util.StatsTracker;
+
+/**
+ * 取消拍摄按钮监听
+ */
+final class CancelShootListener implements View.OnClickListener {
+    private final ActivityCamera activity;
+
+    CancelShootListener(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The event is logged before cancelShoot runs.
+     */
+    @Override
+    public final void onClick(final View v) {
+        StatsTracker.getInstance();
+        a_2.a(activity, "CameraPage", "取消拍摄成功次数");
+        activity.cancelShoot();
+    }
+}

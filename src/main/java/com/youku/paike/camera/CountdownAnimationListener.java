@@ -1,0 +1,40 @@
+package com.youku.paike.camera;
+
+import android.view.animation.Animation;
+
+import com.youku.paike.LogUtils;
+
+/**
+ * Drives the countdown text. Each repeat shows the value, then decrements it.
+ */
+final class CountdownAnimationListener implements Animation.AnimationListener {
+    final ActivityCamera activity;
+    final DoneCallback callback;
+
+    CountdownAnimationListener(ActivityCamera activity, DoneCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        LogUtils.i();
+        // callback.onDone fires once, when the animation ends.
+        this.callback.onDone();
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+        LogUtils.i();
+        // With countdownValue 3, the repeats show 3, 2, 1.
+        this.activity.countdownText.setText("" + this.activity.countdownValue);
+        ActivityCamera camera = this.activity;
+        --camera.countdownValue;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+        LogUtils.i();
+        this.activity.countdownText.setText("");
+    }
+}

@@ -1,0 +1,28 @@
+package com.youku.paike.camera;
+
+import com.youku.paike.LogUtils;
+
+/**
+ * Timeout side of the end-fist countdown.
+ */
+final class FistClenchEndCallback implements CountdownListener {
+    final FistClenchEndRunnable outer;
+
+    FistClenchEndCallback(FistClenchEndRunnable outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Timeout posts 204. onTick only logs the elapsed count.
+        this.outer.activity.resetCountDownState();
+        this.outer.activity.gestureHandler.sendEmptyMessage(204);
+        LogUtils.i();
+    }
+
+    @Override
+    public final void onTick(final int elapsed) {
+        String message = "x86 gesture startDetectFistClenchedForEnd count = " + elapsed;
+        LogUtils.i();
+    }
+}

@@ -1,0 +1,25 @@
+package com.youku.paike.camera;
+
+import com.youku.paike.LogUtils;
+
+final class FistClenchEndRunnable implements Runnable {
+    final ActivityCamera activity;
+
+    FistClenchEndRunnable(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The countdown starts before polling; its timeout (204) races the fist check (203).
+        this.activity.endCountdown = new CountdownTimer(new FistClenchEndCallback(this));
+        this.activity.endCountdown.start();
+        while ((this.activity.endPollRunning)) {
+            if (this.activity.fistClenchedEnd) {
+                this.activity.resetCountDownState();
+                this.activity.gestureHandler.sendEmptyMessage(203);
+                LogUtils.i();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.youku.paike.camera;
+
+import com.youku.paike.LogUtils;
+
+/**
+ * Timeout side of the start-fist countdown.
+ */
+final class FistClenchStartCallback implements CountdownListener {
+    final FistClenchStartRunnable outer;
+
+    FistClenchStartCallback(FistClenchStartRunnable outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Timeout posts 104. onTick only logs the elapsed count.
+        this.outer.activity.resetGestureState();
+        this.outer.activity.gestureHandler.sendEmptyMessage(104);
+        LogUtils.i();
+    }
+
+    @Override
+    public final void onTick(final int elapsed) {
+        String message = "x86 gesture startDetectFistClenchedForStart count = " + elapsed;
+        LogUtils.i();
+    }
+}

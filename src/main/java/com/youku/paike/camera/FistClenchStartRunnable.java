@@ -1,0 +1,25 @@
+package com.youku.paike.camera;
+
+import com.youku.paike.LogUtils;
+
+final class FistClenchStartRunnable implements Runnable {
+    final ActivityCamera activity;
+
+    FistClenchStartRunnable(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The countdown starts before polling, so its timeout (104) races the fist check (103).
+        this.activity.startCountdown = new CountdownTimer(new FistClenchStartCallback(this));
+        this.activity.startCountdown.start();
+        while ((this.activity.startPollRunning)) {
+            if (this.activity.fistClenchedStart) {
+                this.activity.resetGestureState();
+                this.activity.gestureHandler.sendEmptyMessage(103);
+                LogUtils.i();
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.youku.paike.camera;
+
+import com.youku.paike.LogUtils;
+import com.youku.paike.renderengine.RenderEngine;
+
+/**
+ * Detection loop that runs until stopDetectGesture is set. While gestureDetecting is false it
+ * spins without detecting.
+ */
+final class GestureDetectRunnable implements Runnable {
+    final ActivityCamera activity;
+
+    GestureDetectRunnable(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        while (!this.activity.stopDetectGesture) {
+            if (this.activity.gestureDetecting) {
+                int cameraMode;
+                // cameraMode is 1 for the front camera and 0 for the back.
+                if (this.activity.isFrontCamera) {
+                    cameraMode = 1;
+                } else {
+                    cameraMode = 0;
+                }
+                // Orientation is read once per pass, so the map setup and the detection use the
+                // same value.
+                int orientation = this.activity.deviceOrientation;
+                String message = "x86 gesture cameraMode,deviceOriention,gestureDetectState = " + cameraMode + "," + orientation + "," + this.activity.gestureDetectState;
+                LogUtils.i();
+                // State 1 finds hands to start, 2 a start fist, 3 hands to end, 4 an end fist.
+                // Each writes the field its poller reads. Frames are 320x240.
+                switch (this.activity.gestureDetectState) {
+                    case 1:
+                        RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
+                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.recordHandRects = RenderEngine.getStableHandRects();
+                        break;
+                    case 2:
+                        RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
+                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.fistClenchedStart = RenderEngine.gestureSign();
+                        break;
+                    case 3:
+                        RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
+                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.shootHandRects = RenderEngine.getStableHandRects();
+                        break;
+                    case 4:
+                        RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
+                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.fistClenchedEnd = RenderEngine.gestureSign();
+                        break;
+                    // Any other state does no detection.
+                    default:
+                        break;
+                }
+            }
+        }
+        String message = "x86 gesture bStopDetectGesture = " + this.activity.stopDetectGesture;
+        LogUtils.i();
+    }
+}

@@ -1,0 +1,43 @@
+package com.youku.paike.camera;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.a.a_2;
+import com.youku.paike.util.ClickStats;
+import com.youku.paike.util.StatsTracker;
+import com.youku.paike.videolist.Activity_LocalVideo_Grid;
+
+/**
+ * 本地视频按钮
+ */
+final class OpenLocalVideoClickListener implements View.OnClickListener {
+    private final ActivityCamera activity;
+
+    OpenLocalVideoClickListener(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        StatsTracker.getInstance();
+        a_2.a(this.activity, "CameraPage", "本地视频按钮点击数");
+        // Ignored while launching. The flag is set before the grid opens.
+        if (!activity.launching) {
+            activity.launchingLocalVideo = true;
+            Intent intent = new Intent(activity, Activity_LocalVideo_Grid.class);
+            // The grid is told where the user came from. putCameraConfig adds the camera settings.
+            intent.putExtra("isFromAeroplane", activity.fromAeroplane);
+            intent.putExtra("isFromCamera", true);
+            ActivityCamera.putCameraConfig(activity, intent);
+
+            activity.startActivity(intent);
+            ClickStats.startSession();
+            ClickStats.logLocalVideoPick();
+            StatsTracker.getInstance();
+            a_2.a(activity, "UploadPage", "选择本地视频次数");
+            // This activity finishes after handing off to the grid.
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.youku.paike.camera;
+
+import android.view.View;
+
+import com.youku.paike.LogUtils;
+import com.youku.paike.prefs.AppPrefs;
+
+/**
+ * 隔空拍按钮点击
+ */
+final class RecordToggleClickListener implements View.OnClickListener {
+    final ActivityCamera activity;
+
+    RecordToggleClickListener(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Turns gesture recording on or off.
+     */
+    @Override
+    public final void onClick(final View v) {
+        // The button stays locked for 1000 ms so quick taps can't toggle twice.
+        activity.recordButton.setEnabled(false);
+        activity.recordButton.postDelayed(new EnableRecordButtonRunnable(this), 1000L);
+        if (!activity.gestureModeActive) {  // 开启隔空拍
+            LogUtils.i();
+            activity.gestureModeConfig = true;
+            if ((activity.selectedIndex >= 0) && (!activity.isRecording) && (!activity.isFrontCamera))
+                activity.switchLayout.performClick();
+            activity.setGestureMode(true);
+            ActivityCamera.updateGestureUi(activity);
+            // When idle the start gesture is watched for; when recording, the end gesture.
+            if (!activity.isRecording)
+                ActivityCamera.restartRecordGesture(activity);
+            else
+                ActivityCamera.restartShootGesture(activity);
+        } else {   // 关闭隔空拍
+            LogUtils.i();
+            activity.gestureModeConfig = false;
+            activity.setGestureMode(false);
+            activity.resetRecordingState();
+            activity.scheduleGestureTipHide(-1L);
+        }
+        // Help is shown once. The pref keeps that across launches.
+        if (!activity.gestureHelpShown) {
+            ActivityCamera.showGestureHelp(activity);
+            ActivityCamera.markGestureHelpShown(activity);
+            AppPrefs.setBooleanPref("flag_visit_gesture_help", Boolean.valueOf(true));
+        }
+    }
+}

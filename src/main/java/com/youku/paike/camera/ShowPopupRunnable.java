@@ -1,0 +1,21 @@
+package com.youku.paike.camera;
+
+import android.widget.PopupWindow;
+
+/**
+ * Gravity 0 and x 0 leave popupYOffset as the only placement. contentView supplies the window.
+ */
+final class ShowPopupRunnable implements Runnable {
+    final ActivityCamera activity;
+    final PopupWindow popup;
+
+    ShowPopupRunnable(ActivityCamera activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void run() {
+        popup.showAtLocation(activity.contentView, 0, 0, activity.popupYOffset);
+    }
+}

@@ -1,0 +1,25 @@
+package com.youku.paike.camera;
+
+/**
+ * Sets both drawables on recordButton before starting them. It touches views, so it runs on the UI
+ * thread.
+ */
+final class StartAnimationRunnable implements Runnable {
+
+    final ActivityCamera camera;
+
+    StartAnimationRunnable(ActivityCamera cam) {
+        camera = cam;
+    }
+
+    @Override
+    public final void run() {
+
+        // The background
+        camera.recordButton.setBackgroundDrawable(camera.recordBgDrawable);
+        camera.recordButton.setImageDrawable(camera.recordIconDrawable);
+
+        camera.recordBgDrawable.start();
+        camera.recordIconDrawable.start();
+    }
+}

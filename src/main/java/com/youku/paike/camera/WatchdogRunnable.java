@@ -1,0 +1,32 @@
+package com.youku.paike.camera;
+
+/**
+ * Sends message 8 unless watchdogStart moves during the 5 s sleep. A later watchdog run setting it
+ * again stops an earlier one from firing.
+ */
+final class WatchdogRunnable implements Runnable {
+
+    final ActivityCamera camera;
+
+    WatchdogRunnable(ActivityCamera cam) {
+        camera = cam;
+    }
+	
+	@Override
+	public final void run() {
+
+        camera.watchdogStart = System.currentTimeMillis();
+        try {
+            Thread.sleep(5000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        final long finalTime = System.currentTimeMillis();
+        if(finalTime - camera.watchdogStart >= 5000) {
+
+            camera.cameraHandler.sendEmptyMessage(8);
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.paike.pull;
+
+public interface BaseListener{
+	public void onStopped();
+}

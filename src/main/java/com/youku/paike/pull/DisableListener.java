@@ -1,0 +1,4 @@
+package com.youku.paike.pull;
+
+public interface DisableListener extends BaseListener{
+}

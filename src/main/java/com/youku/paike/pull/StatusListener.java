@@ -1,0 +1,5 @@
+package com.youku.paike.pull;
+
+public interface StatusListener extends BaseListener{
+	public void onEnabled();
+}

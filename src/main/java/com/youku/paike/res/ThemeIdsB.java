@@ -1,0 +1,7 @@
+package com.youku.paike.res;
+
+/**
+ * Declares no members.
+ */
+public final class ThemeIdsB {
+}

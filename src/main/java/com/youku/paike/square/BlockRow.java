@@ -1,0 +1,15 @@
+package com.youku.paike.square;
+
+import java.util.ArrayList;
+
+/**
+ * One row of the square. blocks holds BlockInfo items that are read by index.
+ */
+public final class BlockRow {
+	public int blockCount;
+	public ArrayList blocks;
+	public int rowId;
+	
+	public BlockRow() {
+	}
+}

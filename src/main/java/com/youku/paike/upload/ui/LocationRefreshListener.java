@@ -1,0 +1,18 @@
+package com.youku.paike.upload.ui;
+
+import com.youku.paike.widget.pulltorefresh.OnRefreshListener;
+
+final class LocationRefreshListener implements OnRefreshListener {
+	final ActivityUploadLocationSetting setting;
+
+	LocationRefreshListener(
+			ActivityUploadLocationSetting setting) {
+		this.setting = setting;
+	}
+
+	@Override
+	public final void onPullStart() {
+		// The reload runs 200 ms after the pull starts, on the activity's handler.
+		setting.handler.postDelayed(new LocationRefreshRunnable(this), 200L);
+	}
+}

@@ -1,0 +1,33 @@
+package com.youku.paike.videoedit;
+
+import android.view.View;
+
+/**
+ * Handle all export button click actions.
+ * 
+ */
+final class ExportClickListener implements View.OnClickListener {
+
+    final ActivityVideoEdit activity;
+
+    ExportClickListener(ActivityVideoEdit db) {
+        activity = db;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Submit is disabled before exporting so a second tap cannot start another export. Handler
+        // code 3 makes it clickable again.
+        activity.videoView.pause();
+        activity.submitButton.setClickable(false);
+        activity.playButton.setVisibility(0);
+        if (activity.isClipped) {
+            // The clipped output is loaded only when clipVideo returns true.
+            if (ActivityVideoEdit.clipVideo(activity)) {
+                ActivityVideoEdit.loadVideo(activity, activity.outputPath);
+            }
+        } else {
+            ActivityVideoEdit.loadVideo(activity, activity.videoPath);
+        }
+    }
+}

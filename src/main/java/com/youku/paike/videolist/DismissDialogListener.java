@@ -1,0 +1,21 @@
+package com.youku.paike.videolist;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final VideoListFragment owner;
+
+    DismissDialogListener(VideoListFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Closes the dialog and does nothing else, whichever button was pressed.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.youku.paike.videolist;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+    final Activity_VideoInfo_Editing editing;
+
+    ResetClickListener(Activity_VideoInfo_Editing editing2) {
+        this.editing = editing2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // Delegates to the activity's static helper, which takes the activity as an argument.
+        Activity_VideoInfo_Editing.resetFields(this.editing);
+    }
+}

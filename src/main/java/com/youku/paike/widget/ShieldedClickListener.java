@@ -1,0 +1,28 @@
+package com.youku.paike.widget;
+
+import android.view.View;
+
+import com.youku.paike.Youku;
+import com.youku.paike.x86.R;
+
+/**
+ * Taps on the player area, the play button or the full-screen button only show the
+ * play_shielded_tips toast. Other view ids are ignored.
+ */
+final class ShieldedClickListener implements View.OnClickListener {
+    final FUVideoView videoView;
+
+    ShieldedClickListener(FUVideoView view) {
+        this.videoView = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(view.getId()) {
+            case R.id.player_part:
+            case R.id.btn_play:
+            case R.id.btn_player_fullscreen:
+                Youku.showToastById(R.string.play_shielded_tips);
+        }
+    }
+}

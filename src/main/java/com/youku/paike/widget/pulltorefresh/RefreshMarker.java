@@ -1,0 +1,7 @@
+package com.youku.paike.widget.pulltorefresh;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface RefreshMarker {
+}
