@@ -24,7 +24,7 @@ final class AccountClickListener implements View.OnClickListener {
             ClickStats.init();
             ClickStats.logAddAccountClick();
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u5e10\u53f7\u7ba1\u7406-\u6dfb\u52a0\u5e10\u53f7\u70b9\u51fb\u6570");
             // Adding is ignored while a switch is busy or an account is being deleted. If an
             // upload task exists, a dialog is shown instead.

@@ -30,7 +30,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	ClickStats.getInstance();
         	ClickStats.onLikeClick();
         	StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "VideoDetailPage", "喜欢点击数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage", "喜欢点击数");
         	// Offline, only a tip is shown. A logged-out user is sent to login, and no like
         	// request is made.
         	if (Youku.isConnected) {
@@ -124,7 +124,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	ClickStats.getInstance();
         	ClickStats.onCommentClick();
         	StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "VideoDetailPage", "视频评论按钮点击数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage", "视频评论按钮点击数");
         	if (AppConfig.getLoggedIn()) {
         		Intent intent=new Intent(activity,Activity_Addcomment.class);
             	Bundle mBundle=new Bundle();
@@ -152,7 +152,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	ClickStats.getInstance();
         	ClickStats.onRetweetClick();
         	StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "VideoDetailPage", "转发按钮点击数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage", "转发按钮点击数");
         	if (AppConfig.getLoggedIn()) {
         		Intent intent2=new Intent(activity,Activity_Rerweet.class);
             	Bundle mBundle2=new Bundle();

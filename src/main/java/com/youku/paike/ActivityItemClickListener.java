@@ -18,7 +18,7 @@ final class ActivityItemClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         StatsTracker.getInstance();
-        com.umeng.a.a_2.a(adapter.activity, "BlockSquare", (new StringBuilder("\u6D3B\u52A8\u91CC\uFF0C\u6D3B\u52A8-")).append(((Attachment)adapter.activity.getPager().getItems().get(position)).name).append("-\u70B9\u51FB\u6570").toString());
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.activity, "BlockSquare", (new StringBuilder("\u6D3B\u52A8\u91CC\uFF0C\u6D3B\u52A8-")).append(((Attachment)adapter.activity.getPager().getItems().get(position)).name).append("-\u70B9\u51FB\u6570").toString());
         Intent intent1 = new Intent(adapter.activity, Activity_WebView.class);
         Bundle bundle = new Bundle();
         bundle.putString("url", ((Attachment)adapter.activity.getPager().getItems().get(position)).mime);

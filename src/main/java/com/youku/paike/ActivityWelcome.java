@@ -185,13 +185,13 @@ public class ActivityWelcome extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(ActivityWelcome.this);
+		com.umeng.analytics.MobclickAgent.onPause(ActivityWelcome.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(ActivityWelcome.this);
+		com.umeng.analytics.MobclickAgent.onResume(ActivityWelcome.this);
 
 		AccountManager.refresh();
 	}

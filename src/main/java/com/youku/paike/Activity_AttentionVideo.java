@@ -163,14 +163,14 @@ public class Activity_AttentionVideo extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		ClickStats.startSession();
 		ClickStats.sendPending();
 		// Display length counts a character in the range 一 to 龥 as two and any other character as

@@ -103,12 +103,12 @@ public class Activity_More_App_Recommend extends BaseActivity {
     
     protected void onPause() {
         super.onPause();
-    	com.umeng.a.a_2.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-    	com.umeng.a.a_2.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
 }

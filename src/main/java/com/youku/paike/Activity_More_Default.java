@@ -54,12 +54,12 @@ public class Activity_More_Default extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-    	com.umeng.a.a_2.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
     protected void onResume() {
         super.onResume();
-    	com.umeng.a.a_2.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
         
     	// ClickStats.start() precedes each log call, as on the other settings screens.
     	ClickStats.start();

@@ -90,26 +90,26 @@ public class Activity_More_Message extends Activity {
 		if (message.forwardPushBox.isChecked()) {
 			set.add("100");
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u542f\u7528\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u542f\u7528\u6b21\u6570");
 		} else {
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u5173\u95ed\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u5173\u95ed\u6b21\u6570");
 		}
 		if (message.commentPushBox.isChecked()) {
 			set.add("200");
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u542f\u7528\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u542f\u7528\u6b21\u6570");
 		} else {
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u5173\u95ed\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u5173\u95ed\u6b21\u6570");
 		}
 		if (message.notifyPushBox.isChecked()) {
 			set.add("500");
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u542f\u7528\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u542f\u7528\u6b21\u6570");
 		} else {
 			StatsTracker.start();
-			com.umeng.a.a_2.a(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u5173\u95ed\u6b21\u6570");
+			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u5173\u95ed\u6b21\u6570");
 		}
 		String pushTypes = PushSettingClient.joinTypes(set);
 		// The server gets '.' in place of ':', so "22:30" becomes "22.30". The current time uses
@@ -164,12 +164,12 @@ public class Activity_More_Message extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-    	com.umeng.a.a_2.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
     protected void onResume() {
         super.onResume();
-    	com.umeng.a.a_2.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
 
         ClickStats.start();
         ClickStats.logMessageSettingView();

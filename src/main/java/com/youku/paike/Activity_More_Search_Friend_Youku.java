@@ -129,13 +129,13 @@ public class Activity_More_Search_Friend_Youku extends Activity {
      {
          super.onPause();
          // Paired with the matching call in onResume on every pause.
-         com.umeng.a.a_2.a(this);
+         com.umeng.analytics.MobclickAgent.onPause(this);
      }
 
      @Override
      protected void onResume()
      {
          super.onResume();
-         com.umeng.a.a_2.b(this);
+         com.umeng.analytics.MobclickAgent.onResume(this);
      }
 }

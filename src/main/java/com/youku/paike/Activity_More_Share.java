@@ -151,14 +151,14 @@ public class Activity_More_Share extends Activity {
      protected void onPause()
      {
          super.onPause();
-         com.umeng.a.a_2.a(this);
+         com.umeng.analytics.MobclickAgent.onPause(this);
      }
 
      @Override
      protected void onResume()
      {
          super.onResume();
-         com.umeng.a.a_2.b(this);
+         com.umeng.analytics.MobclickAgent.onResume(this);
         // Runs on every resume, so returning from a bind screen refreshes the counters and the
         // labels below.
         ClickStats.init();

@@ -51,14 +51,14 @@ public class Activity_More_Upload extends Activity {
     protected void onPause()
     {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         ClickStats.init();
         ClickStats.refreshUpload();
     }

@@ -366,13 +366,13 @@ public class Activity_WaterFall_Sort extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		waterfallManager.setPaused(true);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		waterfallManager.setPaused(false);
 	}
 

@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.airport.Airport_Main_Activity;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.util.ClickStats;

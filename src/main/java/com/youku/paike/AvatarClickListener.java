@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.model.PublishDraft;
 import com.youku.paike.util.StatsTracker;
 
@@ -25,7 +25,7 @@ class AvatarClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		StatsTracker.getInstance();
         // Stats are recorded first, so every tap is counted.
-        a_2.a(parent.video, "HomePage", "视频截图上上传者头像");
+        MobclickAgent.onEvent(parent.video, "HomePage", "视频截图上上传者头像");
 
         Intent intent = new Intent(parent.video, Activity_Space_Mine_New.class);
         Bundle bundle = new Bundle();

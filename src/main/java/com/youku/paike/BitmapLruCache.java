@@ -1,9 +1,9 @@
 package com.youku.paike;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.c;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends c
+final class BitmapLruCache extends LruCache
 {
     final ImageLoader loader;
 
@@ -15,7 +15,7 @@ final class BitmapLruCache extends c
 
     // size of an entry in bytes
     @Override
-    protected final int b(Object paramObject)
+    protected final int sizeOf(Object paramKey, Object paramObject)
     {
         // For example, a 100x100 ARGB_8888 bitmap gives 400 row bytes * 100 = 40000.
         Bitmap localBitmap = (Bitmap)paramObject;

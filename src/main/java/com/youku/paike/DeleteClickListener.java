@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.view.View;
 
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 

@@ -49,7 +49,7 @@ final class FriendsClickListener implements View.OnClickListener {
         } else if (clickViewID == activity.tencentSearchBar.getId()) {
             // 添加“腾讯微博从微博好友”获取
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SearchFriendPage", "腾讯微博好友点击数");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SearchFriendPage", "腾讯微博好友点击数");
             if (AppPrefs.getStringPref("uid").equals("")) {
                 activity.showDialog(102);
             } else if(!AppConfig.getReadyState()){

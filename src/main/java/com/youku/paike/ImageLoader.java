@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
-import android.support.v4.c.c;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.concurrent.RejectedExecutionException;
 public final class ImageLoader
 {
     private static ImageLoader instance = null;
-    private static c memoryCache = null;
+    private static LruCache memoryCache = null;
     /**
      * Each task raises this in onPreExecute and lowers it in onPostExecute. loadDrawable and
      * loadCachedDrawable start no task while it is above 80.
@@ -56,7 +56,7 @@ public final class ImageLoader
 
     public static Bitmap getMemoryBitmap(String paramString)
     {
-        return (Bitmap)memoryCache.a(paramString);
+        return (Bitmap)memoryCache.get(paramString);
     }
 
     public static ImageLoader getInstance()
@@ -73,8 +73,8 @@ public final class ImageLoader
         // the key is kept, and the new bitmap is dropped.
         synchronized (memoryCache)
         {
-            if (memoryCache.a(paramString) == null)
-                memoryCache.a(paramString, paramBitmap);
+            if (memoryCache.get(paramString) == null)
+                memoryCache.put(paramString, paramBitmap);
         }
     }
 
@@ -138,7 +138,7 @@ public final class ImageLoader
     {
         // This does nothing until the first ImageLoader has built memoryCache.
         if (memoryCache != null)
-            memoryCache.a();
+            memoryCache.evictAll();
     }
 
     static Bitmap loadVideoThumbnail(String paramString)

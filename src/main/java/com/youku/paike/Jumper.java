@@ -67,7 +67,7 @@ public class Jumper extends Activity {
 							intent.setClass(this, Activity_VideoInfo.class);
 							intent.putExtra("vid", msg_link_content);
 							AutoCompleteReset autoCompleteReset = new AutoCompleteReset();
-							a.a.a.c.a().c(autoCompleteReset);
+							de.greenrobot.event.EventBus.getDefault().post(autoCompleteReset);
 							break;
 						case 3:
 							intent.setClass(this, Activity_WebView.class);

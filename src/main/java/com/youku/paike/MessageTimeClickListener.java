@@ -21,13 +21,13 @@ final class MessageTimeClickListener implements View.OnClickListener {
 			int id = view.getId();
 			if (id == activity.beginTimeBar.getId()) {
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u63a8\u9001\u8bbe\u7f6e-\u63a5\u6536\u65f6\u95f4-\u5f00\u59cb\u65f6\u95f4\u70b9\u51fb\u6570");
 				// 0 here and 1 below tell access$2400 which of the two time bars was tapped.
 				Activity_More_Message.access$2400(activity, 0);
 			} else if (id == activity.endTimeBar.getId()) {
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u63a8\u9001\u8bbe\u7f6e-\u63a5\u6536\u65f6\u95f4-\u7ed3\u675f\u65f6\u95f4\u7edf\u8ba1");
 				Activity_More_Message.access$2400(activity, 1);
 			} else if (id == activity.topButton.getId()) {

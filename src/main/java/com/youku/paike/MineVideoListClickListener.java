@@ -21,7 +21,7 @@ final class MineVideoListClickListener implements View.OnClickListener {
         // Stats are recorded on every click, before either list opens.
         ClickStats.recordVideoClick();
         StatsTracker.getInstance();
-        com.umeng.a.a_2.a(activity, "SpaceNew", "视频点击数");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "SpaceNew", "视频点击数");
         // Your own list starts with no extras. Another user's list gets targetUid as "uid".
         if (activity.isMine) {
             Intent intent = new Intent(activity, FragmentActivity_VideoList_Mine.class);

@@ -40,7 +40,7 @@ final class MoreClickListener implements View.OnClickListener {
             StatsTracker.getInstance();
             // All bars in this handler share the category "SettingPage". Only the second label
             // differs.
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u8d26\u53f7\u7ba1\u7406\u70b9\u51fb\u6b21\u6570");
 
             Intent i = new Intent(
@@ -49,7 +49,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.messageSettingBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u63a8\u9001\u8bbe\u7f6e\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -57,7 +57,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.messageRemindBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u6d88\u606f\u63d0\u9192\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -95,7 +95,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.defaultSettingBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u542f\u52a8\u8bbe\u7f6e\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -103,7 +103,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.uploadSettingBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u4e0a\u4f20\u8bbe\u7f6e\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -111,7 +111,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.qualitySettingBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u62cd\u6444\u8d28\u91cf\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -119,7 +119,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.readingModelBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u5bfc\u822a\u8bbe\u7f6e\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -127,7 +127,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.feedbackBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u610f\u89c1\u53cd\u9988\u70b9\u51fb\u6570");
 
             Intent i = new Intent(
@@ -136,7 +136,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(i);
         } else if (id == activity.helpBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u4f7f\u7528\u5e2e\u52a9\u70b9\u51fb\u6570");
 
             Intent intent = new Intent(activity.getApplicationContext(),
@@ -147,7 +147,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else if (id == activity.aboutBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u5173\u4e8e\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),
@@ -169,7 +169,7 @@ final class MoreClickListener implements View.OnClickListener {
             activity.showDialog(UploadTask.getCurrentTask() == null ? 0 : 1);
         } else if (id == activity.appRecommendBar.getId()) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "\u66f4\u591a\u7cbe\u5f69\u5e94\u7528\u70b9\u51fb\u6570");
             Intent i = new Intent(
                     activity.getApplicationContext(),

@@ -20,7 +20,7 @@ final class NavSettingClickListener implements View.OnClickListener {
 		int id = view.getId();
 		if (id == setting.defaultBar.getId()) {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(setting, "SettingPage", "导航设置-默认check数");
+			com.umeng.analytics.MobclickAgent.onEvent(setting, "SettingPage", "导航设置-默认check数");
 			if (setting.defaultImage.getVisibility() != View.VISIBLE) {
 				// The pref is written before the broadcast because the intent has no extras. The
 				// new value is held only in the pref.
@@ -32,7 +32,7 @@ final class NavSettingClickListener implements View.OnClickListener {
 			}
 		} else if (id == setting.fullscreenBar.getId()) {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(setting, "SettingPage", "导航设置-全屏check数");
+			com.umeng.analytics.MobclickAgent.onEvent(setting, "SettingPage", "导航设置-全屏check数");
 			if (setting.fullscreenImage.getVisibility() != View.VISIBLE) {
 				AppPrefs.setTabmainBottomHide(true);
 				setting.fullscreenImage.setVisibility(View.VISIBLE);

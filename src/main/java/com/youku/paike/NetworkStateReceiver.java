@@ -27,7 +27,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 				this.app.onInternetChange(Youku.isConnected);
 
 				AutoCompleteState localAutoCompleteState = new AutoCompleteState(Youku.isConnected, Youku.isWifi);
-				a.a.a.c.a().c(localAutoCompleteState);
+				de.greenrobot.event.EventBus.getDefault().post(localAutoCompleteState);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class NicknameClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(activity, "SpaceNew", "昵称点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "SpaceNew", "昵称点击数");
 
 		Intent intent = new Intent(activity.getApplicationContext(), Activity_Space_EditInfo.class);
 		activity.startActivity(intent);

@@ -21,7 +21,7 @@ final class OpenLocalVideoListener implements View.OnClickListener {
     public final void onClick(View v) {
         StatsTracker.getInstance();
         // Logs the click before navigating, so every tap is counted even if the launch fails.
-        com.umeng.a.a_2.a(this.holder.activity, "SpaceNew", "本地视频按钮点击数");
+        com.umeng.analytics.MobclickAgent.onEvent(this.holder.activity, "SpaceNew", "本地视频按钮点击数");
         Intent intent = new Intent(this.holder.activity, Activity_LocalVideo_Grid.class);
         this.holder.activity.startActivity(intent);
     }

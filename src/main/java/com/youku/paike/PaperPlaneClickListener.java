@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
 
@@ -22,7 +22,7 @@ class PaperPlaneClickListener implements View.OnClickListener {
 		ClickStats.trackPaperPlaneClick();
 		
 		StatsTracker.getInstance();
-		a_2.a(video, "TopNavegate", "纸飞机图标点击数");
+		MobclickAgent.onEvent(video, "TopNavegate", "纸飞机图标点击数");
 		
 		Intent newTaskIntent = new Intent();
     	// The extras 30 and the action string must match what the tab host's receiver expects.

@@ -25,7 +25,7 @@ final class QualityClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.onStandardQualityClick();
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u62cd\u6444\u8d28\u91cf-\u6807\u6e05check\u6570");
 				if (activity.standardImage.getVisibility() != View.VISIBLE) {
 					// Stored codes are not in quality order: standard is 1, high is 0, super is 2.
@@ -38,7 +38,7 @@ final class QualityClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.onHighQualityClick();
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u62cd\u6444\u8d28\u91cf-\u9ad8\u6e05check\u6570");
 				if (activity.highImage.getVisibility() != View.VISIBLE) {
 					AppPrefs.setQualityModeState(0);

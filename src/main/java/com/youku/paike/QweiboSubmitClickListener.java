@@ -22,14 +22,14 @@ final class QweiboSubmitClickListener implements View.OnClickListener {
 		public final void onClick(View view) {
 			if (activity.forwardCheck.isChecked()) {
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u5206\u4eab-\u817e\u8baf\u5fae\u535a-\u8f6c\u53d1\u5206\u4eab\u542f\u7528\u6b21\u6570");
 				// The forward preference is stored before the network check, so it persists even
 				// offline or when nothing else changed.
 				AppPrefs.setQweiboForwardModeState(1);
 			} else {
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u5206\u4eab-\u817e\u8baf\u5fae\u535a-\u8f6c\u53d1\u5206\u4eab\u5173\u95ed\u6b21\u6570");
 				AppPrefs.setQweiboForwardModeState(0);
 			}

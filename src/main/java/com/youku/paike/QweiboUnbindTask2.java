@@ -91,7 +91,7 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 			super.onPostExecute(result);
 			if (success) {
 				StatsTracker.getInstance();
-				com.umeng.a.a_2.a(activity, "SettingPage",
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u5206\u4eab-\u817e\u8baf\u5fae\u535a-\u89e3\u9664\u7ed1\u5b9a\u6210\u529f\u6b21\u6570");
 				activity.unbindingInProgress = false;
 				if (activity.unbindDialog != null) {

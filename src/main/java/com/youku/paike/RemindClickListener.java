@@ -26,7 +26,7 @@ final class RemindClickListener implements View.OnClickListener {
 				// call, but still finishes the screen.
 				if (activity.closeImage.getVisibility() != View.VISIBLE) {
 					StatsTracker.getInstance();
-					com.umeng.a.a_2.a(activity, "SettingPage",
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 							"\u6d88\u606f\u63d0\u9192-\u5173\u95ed\u901a\u77e5check\u6570");
 					// -1 turns reminders off, and the pull service is stopped below to match.
 					AppPrefs.setMessageRemindModeState(-1);
@@ -41,7 +41,7 @@ final class RemindClickListener implements View.OnClickListener {
 			} else if (id == activity.halfMinuteBar.getId()) {
 				if (activity.halfMinuteImage.getVisibility() != View.VISIBLE) {
 					StatsTracker.getInstance();
-					com.umeng.a.a_2.a(activity, "SettingPage",
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 							"\u6d88\u606f\u63d0\u9192-\u534a\u5206\u949fcheck\u6570");
 					// The three intervals store 30, 120 and 300. These match the half-minute,
 					// two-minute and five-minute bar names counted in seconds.
@@ -60,7 +60,7 @@ final class RemindClickListener implements View.OnClickListener {
 			} else if (id == activity.twoMinuteBar.getId()) {
 				if (activity.twoMinuteImage.getVisibility() != View.VISIBLE) {
 					StatsTracker.getInstance();
-					com.umeng.a.a_2.a(activity, "SettingPage",
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 							"\u6d88\u606f\u63d0\u9192-2\u5206\u949fcheck\u6570");
 					AppPrefs.setMessageRemindModeState(120);
 					activity.twoMinuteImage.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ final class RemindClickListener implements View.OnClickListener {
 			} else if (id == activity.fiveMinuteBar.getId()) {
 				if (activity.fiveMinuteImage.getVisibility() != View.VISIBLE) {
 					StatsTracker.getInstance();
-					com.umeng.a.a_2.a(activity, "SettingPage",
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 							"\u6d88\u606f\u63d0\u9192-5\u5206\u949fcheck\u6570");
 					AppPrefs.setMessageRemindModeState(300);
 					activity.fiveMinuteImage.setVisibility(View.VISIBLE);

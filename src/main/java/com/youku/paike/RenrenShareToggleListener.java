@@ -20,11 +20,11 @@ final class RenrenShareToggleListener implements View.OnClickListener {
 		// The forward choice is saved before the network check, so it is kept even offline.
 		if (activity.forwardCheck.isChecked()) {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "SettingPage", "分享-人人网-转发分享启用次数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage", "分享-人人网-转发分享启用次数");
 			AppPrefs.setRenRenForwardModeState(1);
 		} else {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "SettingPage", "分享-人人网-转发分享关闭次数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage", "分享-人人网-转发分享关闭次数");
 			AppPrefs.setRenRenForwardModeState(0);
 		}
 

@@ -79,7 +79,7 @@ final class RenrenUnbindTask extends AsyncTask<Void, Void, Void> {
 		// main thread.
 		if (unbindSucceeded) {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "SettingPage", "分享-人人网-解除绑定成功次数");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage", "分享-人人网-解除绑定成功次数");
 			// Cleared on both paths so bind taps work again. The screen closes either way.
 			activity.bindingInProgress = false;
 			if (activity.unbindDialog != null)

@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
@@ -32,7 +32,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.countSinaClick();
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-新浪微博点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-新浪微博点击数");
 				if (AppConfig.getDebugMode()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Sina.class);
@@ -48,7 +48,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.countQzoneClick();
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-QQ空间点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-QQ空间点击数");
 				if (AppConfig.getFirstRun()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Qzone.class);
@@ -63,7 +63,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 			} else {
 				// Renren and Kaixin log only the tracker event, with no ClickStats count.
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-人人网点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-人人网点击数");
 				if (AppConfig.getUpdateAvailable()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Renren.class);
@@ -77,7 +77,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				Youku.showToastById(R.string.none_network);
 			} else {
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-开心网点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-开心网点击数");
 				// Kaixin has no dialog fallback: when this flag is false, the tap only logs the
 				// event.
 				if (AppConfig.getAttentionEnabled())
@@ -91,7 +91,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.countQweiboClick();
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-腾讯微博点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-腾讯微博点击数");
 				if (AppConfig.getReadyState()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Qweibo.class);
@@ -107,7 +107,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.getInstance();
 				ClickStats.countQweiboClick();
 				StatsTracker.getInstance();
-				a_2.a(activity, "SettingPage", "分享-土豆网点击数");
+				MobclickAgent.onEvent(activity, "SettingPage", "分享-土豆网点击数");
 				if (AppConfig.getSyncEnabled()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Tudou.class);

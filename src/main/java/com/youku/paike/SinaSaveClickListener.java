@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
@@ -20,13 +20,13 @@ final class SinaSaveClickListener implements View.OnClickListener {
 		if (activity.forwardPushBox
 				.isChecked()) {
 			StatsTracker.getInstance();
-			a_2.a(activity, "SettingPage",
+			MobclickAgent.onEvent(activity, "SettingPage",
 					"分享-新浪微博-转发分享启用次数");
 			// Forward mode is saved locally first, even when offline or when nothing else changed.
 			AppPrefs.setSinaForwardModeState(1);
 		} else {
 			StatsTracker.getInstance();
-			a_2.a(activity, "SettingPage",
+			MobclickAgent.onEvent(activity, "SettingPage",
 					"分享-新浪微博-转发分享关闭次数");
 			AppPrefs.setSinaForwardModeState(0);
 		}

@@ -22,7 +22,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
         switch (id) {
             case R.id.login_sina:
                 StatsTracker.getInstance();
-                com.umeng.a.a_2.a(activity, "LoginPk", "用新浪微博帐号登录点击数");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用新浪微博帐号登录点击数");
                 intent = new Intent(activity, Activity_Login_Sina.class);
                 if (activity.intentExtras != null) {
                     intent.putExtras(activity.intentExtras);
@@ -33,7 +33,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
             case R.id.login_qq:
                 if (CommonUtil.isDebugMode()) {
                     StatsTracker.getInstance();
-                    com.umeng.a.a_2.a(activity, "LoginPk", "用QQ空间帐号登录点击数");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用QQ空间帐号登录点击数");
 
                     intent = new Intent(activity, ActivityQQOAuthWebView.class);
                     if (activity.intentExtras != null) {
@@ -48,7 +48,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
             case R.id.login_qweibo:
                 if (CommonUtil.isDebugMode()) {
                     StatsTracker.getInstance();
-                    com.umeng.a.a_2.a(activity, "LoginPk", "用腾讯微博帐号登录点击数");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用腾讯微博帐号登录点击数");
 
                     intent = new Intent(activity, ActivityQWeiboWebView.class);
                     if (activity.intentExtras != null) {
@@ -63,7 +63,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
             case R.id.login_renren:
                 if (CommonUtil.isDebugMode()) {
                     StatsTracker.getInstance();
-                    com.umeng.a.a_2.a(activity, "LoginPk", "用人人网帐号登录点击数");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用人人网帐号登录点击数");
 
                     intent = new Intent(activity, ActivityRenren.class);
                     if (activity.intentExtras != null) {
@@ -78,7 +78,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
             case R.id.login_tudou:
                 if (CommonUtil.isDebugMode()) {
                     StatsTracker.getInstance();
-                    com.umeng.a.a_2.a(activity, "LoginPk", "用土豆帐号登录点击数");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用土豆帐号登录点击数");
 
                     intent = new Intent(activity, ActivityTudouWebView.class);
                     if (activity.intentExtras != null) {

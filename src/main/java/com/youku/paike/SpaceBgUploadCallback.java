@@ -45,7 +45,7 @@ final class SpaceBgUploadCallback implements PageListener {
 		} else {
 
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(activity, "SpaceNew",
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "SpaceNew",
 							"空间背景修改成功次数");
 
 			UserInfoStore data = new UserInfoCache();

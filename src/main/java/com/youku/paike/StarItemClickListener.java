@@ -19,7 +19,7 @@ final class StarItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatsTracker.getInstance();
         // Reports one click event per star label.
-        com.umeng.a.a_2.a(adapter.star, "BlockSquare", "明星里，明星-" + item.label + "-点击数");
+        com.umeng.analytics.MobclickAgent.onEvent(adapter.star, "BlockSquare", "明星里，明星-" + item.label + "-点击数");
         // Opens the user's space; note carries the uid stored by StarDataCallback.
         Intent intent = new Intent();
         intent.setClass(adapter.star, Activity_Space_Mine_New.class);

@@ -569,7 +569,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			ClickStats.getInstance();
 			ClickStats.addAttentionClick();
 			StatsTracker.getInstance(); 
-			com.umeng.a.a_2.a(this, "TabMain", "首页点击数");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "TabMain", "首页点击数");
 		}
 	}
 
@@ -577,7 +577,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		ClickStats.getInstance();
 		ClickStats.addCameraClick();
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(this, "TabMain", "拍摄点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "TabMain", "拍摄点击数");
 		Intent intent = new Intent(this, ActivityCamera.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.grow_from_bottom, R.anim.none);
@@ -781,7 +781,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		ClickStats.getInstance();
 		ClickStats.addPiazzaClick();
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(this, "TabMain", "广场点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "TabMain", "广场点击数");
 	}
 
 	public void onProfileClick(View paramView) {
@@ -790,7 +790,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		ClickStats.getInstance();
 		ClickStats.addMessageClick();
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(this, "TabMain", "消息点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "TabMain", "消息点击数");
 		if (AppPrefs.getStringPref("uid").equals("")) {
 			Intent localIntent = new Intent(this, Activity_Login.class);
 			localIntent.putExtra("targetActivity", tabMainClassName);
@@ -885,7 +885,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		ClickStats.getInstance();
 		ClickStats.addSpaceClick();
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(this, "TabMain", "空间点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "TabMain", "空间点击数");
 		if (AppPrefs.getStringPref("uid").equals("")) {
 			Intent localIntent = new Intent(this, Activity_Login.class);
 			localIntent.putExtra("targetActivity", tabMainClassName);

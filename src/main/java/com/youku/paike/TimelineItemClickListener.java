@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
 
@@ -26,7 +26,7 @@ class TimelineItemClickListener implements View.OnClickListener {
 		ClickStats.trackAdClick();
 		
 		StatsTracker.getInstance();
-		a_2.a(video, "HomePage", "广告点击数");
+		MobclickAgent.onEvent(video, "HomePage", "广告点击数");
 		
 		// Action 1 opens the item's link. Action 2 opens a user space. Any other action does
 		// nothing apart from the stats.

@@ -106,7 +106,7 @@ final class TudouUnbindTask extends AsyncTask<Void, Void, Void> {
         // The statistics event is recorded only when the unbind succeeds.
         if (unbindSucceeded) {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity, "SettingPage",
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
                     "分享-土豆网-解除绑定成功次数");
 
             // Both branches clear busyFlag and dismiss the dialog before finishing. The stored

@@ -84,7 +84,7 @@ final class UnbindQzoneTask extends AsyncTask<Void, Void, Void> {
 		// main thread.
 		if (unbindSucceeded) {
 			StatsTracker.getInstance();
-			com.umeng.a.a_2.a(qzone, "SettingPage", "分享-QQ空间-解除绑定成功次数");
+			com.umeng.analytics.MobclickAgent.onEvent(qzone, "SettingPage", "分享-QQ空间-解除绑定成功次数");
 			qzone.bindingInProgress = false;
 			if (qzone.unbindDialog != null)
 				qzone.unbindDialog.dismiss();

@@ -14,7 +14,7 @@ final class UnfollowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		StatsTracker.getInstance();
-		com.umeng.a.a_2.a(activity, "VideoDetailPage", "取消关注点击数");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage", "取消关注点击数");
 		// Does nothing when unfollow is disabled.
 		if (!activity.videoDetail.unfollowDisabled) {
 			if (!Youku.isConnected) {

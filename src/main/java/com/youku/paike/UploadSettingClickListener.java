@@ -35,7 +35,7 @@ final class UploadSettingClickListener implements View.OnClickListener {
                 ClickStats.reset();
                 ClickStats.logAnyNetUpload();
                 StatsTracker.getInstance();
-                com.umeng.a.a_2.a(activity,
+                com.umeng.analytics.MobclickAgent.onEvent(activity,
                         "SettingPage", "上传设置-任何网络上传分别点击数");
                 AppPrefs.setUploadModeState(0);
                 activity.onlyWifiImage.setVisibility(View.INVISIBLE);
@@ -45,7 +45,7 @@ final class UploadSettingClickListener implements View.OnClickListener {
             ClickStats.reset();
             ClickStats.logWifiOnlyUpload();
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(activity,
+            com.umeng.analytics.MobclickAgent.onEvent(activity,
                     "SettingPage",
                     "上传设置-仅wifi上传分别点击数");
             if (activity.onlyWifiImage.getVisibility() != View.VISIBLE) {

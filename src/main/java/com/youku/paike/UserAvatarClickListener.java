@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.model.PublishDraft;
 import com.youku.paike.util.StatsTracker;
 
@@ -24,7 +24,7 @@ class UserAvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		StatsTracker.getInstance();
 		// Counted before the activity starts, so the tap is recorded even if the launch fails.
-		a_2.a(parent.video, "HomePage", "Timeline转发用户头像");
+		MobclickAgent.onEvent(parent.video, "HomePage", "Timeline转发用户头像");
 		
 		Intent intent = new Intent(parent.video, Activity_Space_Mine_New.class);
 		Bundle bundle = new Bundle();

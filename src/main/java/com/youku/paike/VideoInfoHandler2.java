@@ -499,7 +499,7 @@ final class VideoInfoHandler2 extends Handler {
             // The status was deleted. The broadcast carries the statusid, then this screen closes.
             case 204:
                 StatsTracker.getInstance();
-                com.umeng.a.a_2.a(activity, "VideoDetailPage",
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage",
                         "\u64cd\u4f5c-\u5220\u9664\u6210\u529f\u6b21\u6570");
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();

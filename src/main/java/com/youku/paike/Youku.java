@@ -477,7 +477,7 @@ public class Youku extends Application {
                     R.array.time_array_come_to_paike);
 
             AutoCompleteManager autoCompleteManager = AutoCompleteManager.getInstance();
-            event.dispatch.core.EventHub.getDefault().register(autoCompleteManager);
+            de.greenrobot.event.EventBus.getDefault().register(autoCompleteManager);
 
             (new Thread(new AppInitTask(this))).start();
 

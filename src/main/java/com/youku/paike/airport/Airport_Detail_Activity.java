@@ -403,7 +403,7 @@ public class Airport_Detail_Activity extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Paired with b(this) in onDestroy.
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		boolean hasExtraInfo = false;
 		if (getIntent().getExtras() != null) {
@@ -576,7 +576,7 @@ public class Airport_Detail_Activity extends Activity{
 			snapshotBitmap = null;
 		}
 		System.gc();
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	public void onEvent(AutoCompleteReset event) {
@@ -607,7 +607,7 @@ public class Airport_Detail_Activity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		
 		videoView.savePlayState();
 		videoView.pausePlay();
@@ -629,7 +629,7 @@ public class Airport_Detail_Activity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		// The stats task runs at most once per refresh request, because the flag is cleared
 		// straight after.

@@ -387,7 +387,7 @@ public class Airport_Main_Activity extends Activity
     protected void onPause()
     {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         resumed = false;
     }
 
@@ -395,7 +395,7 @@ public class Airport_Main_Activity extends Activity
     protected void onResume()
     {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         resumed = true;
         // Rechecked on every resume because the time of day may change while paused.
         if (AirportUtil.isDaytime())

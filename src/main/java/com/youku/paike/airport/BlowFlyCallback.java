@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.youku.paike.airport.offline.AircraftDBInfo;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class BlowFlyCallback implements VoiceListener {
     final Airport_ManualFly_Activity activity;
@@ -36,7 +36,7 @@ final class BlowFlyCallback implements VoiceListener {
             ClickStats.countBlowThrow();
 
             StatsTracker.getInstance();
-            a_2.a(this.activity, "PaperAircraft", "扔飞机-吹的次数");
+            MobclickAgent.onEvent(this.activity, "PaperAircraft", "扔飞机-吹的次数");
 
             Intent intent = new Intent("MY_VIDEO_ON_AEROPLANE");
             intent.putExtra(AircraftDBInfo.EXTRA_AIRCRAFT, this.activity.aircraftInfo);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.youku.paike.airport.offline.AircraftDBInfo;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class GestureFlyCallback implements SwipeUpListener {
     final Airport_ManualFly_Activity activity;
@@ -34,7 +34,7 @@ final class GestureFlyCallback implements SwipeUpListener {
             ClickStats.countSwipeThrow();
 
             StatsTracker.getInstance();
-            a_2.a(this.activity, "PaperAircraft", "扔飞机-划动的次数");
+            MobclickAgent.onEvent(this.activity, "PaperAircraft", "扔飞机-划动的次数");
 
             // Broadcasts the thrown aircraftInfo as MY_VIDEO_ON_AEROPLANE after it flies.
             Intent intent = new Intent("MY_VIDEO_ON_AEROPLANE");

@@ -7,7 +7,7 @@ import android.view.View;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Dispatches the main screen's buttons by comparing view ids. A view that matches none of them is
@@ -29,7 +29,7 @@ final class MainClickHandler implements View.OnClickListener {
             ClickStats.countPickup();
 
             StatsTracker.getInstance();
-            a_2.a(this.activity, "PaperAircraft", "捡飞机-捡飞机次数");
+            MobclickAgent.onEvent(this.activity, "PaperAircraft", "捡飞机-捡飞机次数");
             this.activity.pickupAircraft();
         } else if (this.activity.throwButton.getId() == id) {
             this.activity.showThrowWindow();

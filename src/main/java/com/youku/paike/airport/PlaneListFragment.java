@@ -157,13 +157,13 @@ public final class PlaneListFragment extends Fragment {
 	@Override
 	public final void m() {
 		super.m();
-		com.umeng.a.a_2.b(activity);
+		com.umeng.analytics.MobclickAgent.onResume(activity);
 	}
 
 	@Override
 	public final void n() {
 		super.n();
-		com.umeng.a.a_2.a(activity);
+		com.umeng.analytics.MobclickAgent.onPause(activity);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.youku.paike.camera;
 
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.StatsTracker;
 
 /**
@@ -21,7 +21,7 @@ final class CancelShootListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         StatsTracker.getInstance();
-        a_2.a(activity, "CameraPage", "取消拍摄成功次数");
+        MobclickAgent.onEvent(activity, "CameraPage", "取消拍摄成功次数");
         activity.cancelShoot();
     }
 }

@@ -61,7 +61,7 @@ final class FilterClickListener implements View.OnClickListener {
 
         // 统计滤镜
         StatsTracker.getInstance();
-		com.umeng.a.a_2.a(camera, "FilterPage", "滤镜:"+index+"点击次数");
+		com.umeng.analytics.MobclickAgent.onEvent(camera, "FilterPage", "滤镜:"+index+"点击次数");
 
         // 设定名字
         camera.filterFootName.setText(effectName);

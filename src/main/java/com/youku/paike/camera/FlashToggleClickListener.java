@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import android.hardware.Camera;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
@@ -19,7 +19,7 @@ final class FlashToggleClickListener implements View.OnClickListener {
         // The event is counted only when this guard passes.
         if ((false == activity.flashSupported)||(activity.isFrontCamera)||(null==activity.zoomSeekBar)||(activity.zoomSeekBar.isEnabled())) {
             StatsTracker.getInstance();
-            a_2.a(activity, "CameraPage", "闪光灯点击数");
+            MobclickAgent.onEvent(activity, "CameraPage", "闪光灯点击数");
             if (activity.camera != null) {
                 boolean flashState = !activity.flashOn;
                 try {

@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.videolist.Activity_LocalVideo_Grid;
@@ -21,7 +21,7 @@ final class OpenLocalVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         StatsTracker.getInstance();
-        a_2.a(this.activity, "CameraPage", "本地视频按钮点击数");
+        MobclickAgent.onEvent(this.activity, "CameraPage", "本地视频按钮点击数");
         // Ignored while launching. The flag is set before the grid opens.
         if (!activity.launching) {
             activity.launchingLocalVideo = true;
@@ -35,7 +35,7 @@ final class OpenLocalVideoClickListener implements View.OnClickListener {
             ClickStats.startSession();
             ClickStats.logLocalVideoPick();
             StatsTracker.getInstance();
-            a_2.a(activity, "UploadPage", "选择本地视频次数");
+            MobclickAgent.onEvent(activity, "UploadPage", "选择本地视频次数");
             // This activity finishes after handing off to the grid.
             activity.finish();
         }

@@ -2,7 +2,7 @@ package com.youku.paike.camera;
 
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.Youku;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.CommonUtil;
@@ -56,7 +56,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
                 ClickStats.startSession();
                 ClickStats.logStartShoot();
                 StatsTracker.getInstance();
-                a_2.a(activity, "CameraPage", "开始拍摄次数");
+                MobclickAgent.onEvent(activity, "CameraPage", "开始拍摄次数");
                 activity.cameraHandler.sendEmptyMessage(1);
             }
         }

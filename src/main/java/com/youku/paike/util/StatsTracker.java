@@ -2,7 +2,7 @@ package com.youku.paike.util;
 
 import android.content.Context;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 友盟监测器
@@ -38,7 +38,7 @@ public final class StatsTracker
 	{
 		// The video click, like, avatar and background methods share the SpaceNew group. Only the
 		// second string tells them apart.
-		a_2.a(context, "SpaceNew", "视频里：视频点击数");
+		MobclickAgent.onEvent(context, "SpaceNew", "视频里：视频点击数");
 	}
 	
 	/**
@@ -50,7 +50,7 @@ public final class StatsTracker
 	{
 		// The label is blockName followed by a fixed suffix. A null blockName becomes the text
 		// "null" plus that suffix.
-		a_2.a(context, "BlockSquare", blockName + "点击数");
+		MobclickAgent.onEvent(context, "BlockSquare", blockName + "点击数");
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public final class StatsTracker
 	 */
 	public static void logSpaceLikeClick(Context context)
 	{
-		a_2.a(context, "SpaceNew", "视频里：喜欢点击数");
+		MobclickAgent.onEvent(context, "SpaceNew", "视频里：喜欢点击数");
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public final class StatsTracker
 	 */
 	public static void logChangeAvatarClick(Context context)
 	{
-		a_2.a(context, "SpaceNew", "更换头像点击数");
+		MobclickAgent.onEvent(context, "SpaceNew", "更换头像点击数");
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public final class StatsTracker
 	 */
 	public static void logSpaceBackgroundClick(Context context)
 	{
-		a_2.a(context, "SpaceNew", "空间背景点击数");
+		MobclickAgent.onEvent(context, "SpaceNew", "空间背景点击数");
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public final class StatsTracker
 	public static void logShortMessageShareClick(Context context)
 	{
 		// The SMS, email and WeChat share buttons are all counted under VideoDetailPage.
-		a_2.a(context, "VideoDetailPage", "短信分享点击次数");
+		MobclickAgent.onEvent(context, "VideoDetailPage", "短信分享点击次数");
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public final class StatsTracker
 	 */
 	public static void logEmailShareClick(Context context)
 	{
-		a_2.a(context, "VideoDetailPage", "邮件分享点击次数");
+		MobclickAgent.onEvent(context, "VideoDetailPage", "邮件分享点击次数");
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public final class StatsTracker
 	public static void logWeiboShareClick(Context context)
 	{
 		// The label text is what gets counted, whatever the method name says.
-		a_2.a(context, "VideoDetailPage", "微信分享点击数");
+		MobclickAgent.onEvent(context, "VideoDetailPage", "微信分享点击数");
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public final class StatsTracker
 	 */
 	public static void logCameraIconClick(Context context)
 	{
-		a_2.a(context, "CameraPage", "照相机图标点击次数");
+		MobclickAgent.onEvent(context, "CameraPage", "照相机图标点击次数");
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public final class StatsTracker
 	{
 		// Each service has its own enable and disable labels, for upload and comment sharing
 		// apart. This gives four separate counts per service instead of one toggle state.
-		a_2.a(context, "SettingPage", "分享-QQ空间-上传分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-QQ空间-上传分享启用次数");
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public final class StatsTracker
 	 */
 	public static void logQzoneShareOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-QQ空间-上传分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-QQ空间-上传分享关闭次数");
 	}
 	
 	/**
@@ -144,7 +144,7 @@ public final class StatsTracker
 	 */
 	public static void logQzoneCommentOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-QQ空间-评论分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-QQ空间-评论分享启用次数");
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public final class StatsTracker
 	 */
 	public static void logQzoneCommentOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-QQ空间-评论分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-QQ空间-评论分享关闭次数");
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public final class StatsTracker
 	 */
 	public static void logRenrenShareOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-人人网-上传分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-人人网-上传分享启用次数");
 	}
 	
 	/**
@@ -171,7 +171,7 @@ public final class StatsTracker
 	 */
 	public static void logRenrenShareOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-人人网-上传分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-人人网-上传分享关闭次数");
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public final class StatsTracker
 	 */
 	public static void logRenrenCommentOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-人人网-评论分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-人人网-评论分享启用次数");
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public final class StatsTracker
 	 */
 	public static void logRenrenCommentOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-人人网-评论分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-人人网-评论分享关闭次数");
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public final class StatsTracker
 	 */
 	public static void logKaixinShareOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-开心网-上传分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-开心网-上传分享启用次数");
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public final class StatsTracker
 	 */
 	public static void logKaixinShareOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-开心网-上传分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-开心网-上传分享关闭次数");
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public final class StatsTracker
 	 */
 	public static void logKaixinCommentOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-开心网-评论分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-开心网-评论分享启用次数");
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public final class StatsTracker
 	 */
 	public static void logKaixinCommentOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-开心网-评论分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-开心网-评论分享关闭次数");
 	}
 	
 	/**
@@ -234,7 +234,7 @@ public final class StatsTracker
 	 */
 	public static void logTencentWeiboShareOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-腾讯微博-上传分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-腾讯微博-上传分享启用次数");
 	}
 	
 	/**
@@ -243,7 +243,7 @@ public final class StatsTracker
 	 */
 	public static void logTencentWeiboShareOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-腾讯微博-上传分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-腾讯微博-上传分享关闭次数");
 	}
 	
 	/**
@@ -252,7 +252,7 @@ public final class StatsTracker
 	 */
 	public static void logTencentWeiboCommentOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-腾讯微博-评论分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-腾讯微博-评论分享启用次数");
 	}
 	
 	/**
@@ -261,7 +261,7 @@ public final class StatsTracker
 	 */
 	public static void logTencentWeiboCommentOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-腾讯微博-评论分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-腾讯微博-评论分享关闭次数");
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public final class StatsTracker
 	 */
 	public static void logSinaWeiboShareOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-新浪微博-上传分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-新浪微博-上传分享启用次数");
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public final class StatsTracker
 	 */
 	public static void logSinaWeiboShareOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-新浪微博-上传分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-新浪微博-上传分享关闭次数");
 	}
 	
 	/**
@@ -288,7 +288,7 @@ public final class StatsTracker
 	 */
 	public static void logSinaWeiboCommentOn(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-新浪微博-评论分享启用次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-新浪微博-评论分享启用次数");
 	}
 	
 	/**
@@ -297,7 +297,7 @@ public final class StatsTracker
 	 */
 	public static void logSinaWeiboCommentOff(Context context)
 	{
-		a_2.a(context, "SettingPage", "分享-新浪微博-评论分享关闭次数");
+		MobclickAgent.onEvent(context, "SettingPage", "分享-新浪微博-评论分享关闭次数");
 	}
 	
 	/**
@@ -308,7 +308,7 @@ public final class StatsTracker
 	{
 		// The four search-friend entries share the SearchFriendPage group and differ only by
 		// label.
-		a_2.a(context, "SearchFriendPage", "邀请好友点击数");
+		MobclickAgent.onEvent(context, "SearchFriendPage", "邀请好友点击数");
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public final class StatsTracker
 	 */
 	public static void logHotUserClick(Context context)
 	{
-		a_2.a(context, "SearchFriendPage", "热门用户推荐点击数");
+		MobclickAgent.onEvent(context, "SearchFriendPage", "热门用户推荐点击数");
 	}
 	
 	/**
@@ -326,7 +326,7 @@ public final class StatsTracker
 	 */
 	public static void logSiteSearchClick(Context context)
 	{
-		a_2.a(context, "SearchFriendPage", "优酷站内搜索点击数");
+		MobclickAgent.onEvent(context, "SearchFriendPage", "优酷站内搜索点击数");
 	}
 	
 	/**
@@ -335,6 +335,6 @@ public final class StatsTracker
 	 */
 	public static void logWeiboFriendClick(Context context)
 	{
-		a_2.a(context, "SearchFriendPage", "新浪微博好友点击数");
+		MobclickAgent.onEvent(context, "SearchFriendPage", "新浪微博好友点击数");
 	}
 }

@@ -344,7 +344,7 @@ public class ActivityVideoEdit extends Activity {
          @Override
         protected void onPause() {
             super.onPause();
-            com.umeng.a.a_2.a( this );
+            com.umeng.analytics.MobclickAgent.onPause( this );
             // The position is saved only when real playback is paused; otherwise the previous
             // value stays.
             if( videoView.isPlaying() ){
@@ -356,7 +356,7 @@ public class ActivityVideoEdit extends Activity {
          @Override
          protected void onResume() {
         	 super.onResume();
-        	 com.umeng.a.a_2.b( this );
+        	 com.umeng.analytics.MobclickAgent.onResume( this );
         	 if( !firstResume && thumbnail != null )
         		 videoView.setBackgroundDrawable( new BitmapDrawable( thumbnail ) );
         	 // 0 means no position was saved, so only the play button is shown. Otherwise the

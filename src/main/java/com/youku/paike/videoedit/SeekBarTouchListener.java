@@ -72,7 +72,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 StatsTracker.getInstance();
-                com.umeng.a.a_2.a(activity, "VideoEditPage", "视频剪辑拖动栏点击数");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoEditPage", "视频剪辑拖动栏点击数");
                 // seekStep records which handle was dragged last; the play listeners look for 2.
                 activity.seekStep = activity.playbackRate;
                 activity.playbackRate = 1;

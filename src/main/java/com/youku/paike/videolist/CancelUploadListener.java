@@ -41,7 +41,7 @@ final class CancelUploadListener
             Context context = adapter.context;
             ClickStats.logUploadCancelClick();
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u53D6\u6D88(\u5220\u9664)\u4E0A\u4F20\u70B9\u51FB\u6570");
+            com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u53D6\u6D88(\u5220\u9664)\u4E0A\u4F20\u70B9\u51FB\u6570");
             // For the running task, the task is set to state 4 and its callback told to cancel
             // before removal. The record is then broadcast as state 6.
             if(UploadTask.isCurrentTask(uploadInfo))

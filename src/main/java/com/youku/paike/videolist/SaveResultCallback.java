@@ -60,7 +60,7 @@ final class SaveResultCallback implements PageListener {
                 this.editing.titleInput.setTextColor(this.editing
                         .getResources().getColor(R.color.red));
                 this.editing.titleInput.requestFocus();
-                a.a.a.c.a().c(new AutoCompleteTitleEvent(this.editing.title));
+                de.greenrobot.event.EventBus.getDefault().post(new AutoCompleteTitleEvent(this.editing.title));
                 Youku.showToastById(R.string.video_title_error_tip);
                 return;
             case 5:

@@ -64,7 +64,7 @@ final class UploadActionListener
             Context context = adapter.context;
             ClickStats.logUploadPauseClick();
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u6682\u505C\u4E0A\u4F20\u70B9\u51FB\u6570");
+            com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u6682\u505C\u4E0A\u4F20\u70B9\u51FB\u6570");
         } else
         if(uploadInfo.canPause())
         {
@@ -79,7 +79,7 @@ final class UploadActionListener
         if(uploadInfo.getState() == 5)
         {
             StatsTracker.getInstance();
-            com.umeng.a.a_2.a(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u7EE7\u7EED\u4E0A\u4F20\u70B9\u51FB\u6570");
+            com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u7EE7\u7EED\u4E0A\u4F20\u70B9\u51FB\u6570");
             // State 5 resumes the upload. The row is redrawn as uploading, with the stop button,
             // before the task starts.
             holder.statusView.setText(R.string.uploading);

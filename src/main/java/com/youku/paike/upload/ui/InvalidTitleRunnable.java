@@ -19,6 +19,6 @@ final class InvalidTitleRunnable implements Runnable {
         this.validation.focusListener.activity.titleInput.setSelection(this.validation.focusListener.activity.titleInput.length());
         ActivityUpload.updateTitleState(this.validation.focusListener.activity);
         AutoCompleteTitleEvent event = new AutoCompleteTitleEvent(this.validation.focusListener.activity.originalTitle);
-        a.a.a.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

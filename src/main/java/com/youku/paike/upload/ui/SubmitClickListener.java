@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
         ClickStats.reset();
         ClickStats.logUploadClick();
         StatsTracker.upStats();
-        com.umeng.a.a_2.a(this.activity, "UploadPage", "上传√点击数");
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity, "UploadPage", "上传√点击数");
         // Without a login, opens the login screen (request 1) when online; otherwise it only shows
         // a toast.
         if (!AppPrefs.isLoggedIn()) {
@@ -52,7 +52,7 @@ final class SubmitClickListener implements View.OnClickListener {
             ClickStats.reset();
             ClickStats.logCustomTitleClick();
             StatsTracker.upStats();
-            com.umeng.a.a_2.a(this.activity, "UploadPage", "自定义标题");
+            com.umeng.analytics.MobclickAgent.onEvent(this.activity, "UploadPage", "自定义标题");
         }
         // Checks the trimmed input read earlier, not the default just filled in.
         if (CommonUtil.displayLength(title) > 60 || CommonUtil.isNumericString(title)) {
