@@ -155,11 +155,11 @@ public final class PageFetcher {
 	private static String appendCommonParams(String url) {
 		StringBuilder urlWithParams = new StringBuilder(url);
 		if (url.contains("?")) {
-			urlWithParams.append("&pid=").append(Youku.pid)
+			urlWithParams.append("&pid=").append(Youku.marketChannel)
 					.append(Youku.queryParams).append("&guid")
 					.append("=").append(Youku.guid);
 		} else {
-			urlWithParams.append("?pid=").append(Youku.pid)
+			urlWithParams.append("?pid=").append(Youku.marketChannel)
 					.append(Youku.queryParams).append("&guid").append("=")
 					.append(Youku.guid);
 		}

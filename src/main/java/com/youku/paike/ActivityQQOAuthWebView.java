@@ -74,8 +74,8 @@ public class ActivityQQOAuthWebView extends Activity {
 
     final int addConnection() {
         try {
-            String params = "pid=" + Youku.pid + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId
-                    + "&secret=" + Youku.qqSecret + "&type=2&guid=" + Youku.guid + Youku.commonParams;
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId
+                    + "&secret=" + Youku.qqSecret + "&type=2&guid=" + Youku.guid + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/add");
             URLConnection urlConnection = url.openConnection();
@@ -151,9 +151,9 @@ public class ActivityQQOAuthWebView extends Activity {
 
     public final int login() {
         try {
-            String params = "pid=" + Youku.pid + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId
                     + "&secret=" + Youku.qqSecret + "&type=2&guid="
-                    + Youku.guid + "&showconn=1" + Youku.commonParams;
+                    + Youku.guid + "&showconn=1" + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/login");
             URLConnection urlConnection = url.openConnection();
@@ -232,10 +232,10 @@ public class ActivityQQOAuthWebView extends Activity {
 
                         Activity_Login.handleConnections(response);
                         // 登录成功，通知全部刷新
-                        Youku.app.sendBroadcast(new Intent(
+                        Youku.appContext.sendBroadcast(new Intent(
                                 "com.youku.paike.all_refresh"));
                         // 登录成功，通知欢迎页关闭
-                        Youku.app.sendBroadcast(new Intent(
+                        Youku.appContext.sendBroadcast(new Intent(
                                 "com.youku.paike.finish_welcome"));
                         // 汇报上线
                         UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);

@@ -104,7 +104,7 @@ public class ActivityQWeiboWebView extends Activity {
     final int addConnection() {
         try {
 
-            String params = "pid=" + Youku.pid + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + Youku.commonParams;
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/add");
             URLConnection urlConnection = url.openConnection();
@@ -202,7 +202,7 @@ public class ActivityQWeiboWebView extends Activity {
 
     public final int login() {
         try {
-            String params = "pid=" + Youku.pid + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + "&showconn=1" + Youku.commonParams;
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/login");
             URLConnection urlConnection = url.openConnection();
@@ -277,9 +277,9 @@ public class ActivityQWeiboWebView extends Activity {
 
                         Activity_Login.handleConnections(response);
                         // 登录成功，通知全部刷新
-                        Youku.app.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
+                        Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                         // 登录成功，通知欢迎页关闭
-                        Youku.app.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
+                        Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
                         // 汇报上线
                         UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                     }

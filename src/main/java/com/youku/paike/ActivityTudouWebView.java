@@ -86,7 +86,7 @@ public class ActivityTudouWebView extends Activity {
 	 */
 	final int loginWithAccount() {
 		try {
-			String postData = "pid=" + Youku.pid + "&token=" + Youku.token
+			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.token
 					+ "&openid=" + Youku.openId + "&secret=" + Youku.secret + "&type=8"
 					+ "&guid=" + Youku.guid + "&showconn=1"
 					+ Youku.queryParams;
@@ -250,7 +250,7 @@ public class ActivityTudouWebView extends Activity {
 
 	final int bindSinaAccount() {
 		try {
-			String postData = "pid=" + Youku.pid + "&token=" + Youku.token
+			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.token
 					+ "&openid=" + Youku.openId + "&secret=" + Youku.secret + "&type=8"
 					+ "&guid=" + Youku.guid + Youku.queryParams;
 

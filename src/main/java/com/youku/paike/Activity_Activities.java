@@ -71,7 +71,7 @@ public class Activity_Activities extends BaseActivity {
 	protected final void initViews() {
 		setContentView(R.layout.activities);
 
-		networkAvailable = CommonUtil.isNetworkAvailable();
+		networkAvailable = CommonUtil.isDebugMode();
 		
 		pageData = new PagedList();
 		

@@ -517,10 +517,10 @@ public class Activity_Addcomment extends Activity {
                         + "/comments/add?auto_share=" + willShare + "&is_status=" + attent;
 
             } else {
-                // Only the status reply URL gets Youku.urlSuffix appended.
+                // Only the status reply URL gets Youku.queryParams appended.
                 url = "http://api.example/status/" + speakid
                         + "/comments/add?auto_share=" + willShare + "&is_status=" + attent
-                        + "&reply_cid=" + commentId + Youku.urlSuffix;
+                        + "&reply_cid=" + commentId + Youku.queryParams;
                 
 
             }

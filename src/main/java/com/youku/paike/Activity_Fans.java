@@ -131,7 +131,7 @@ public class Activity_Fans extends BaseActivity {
 	public final void addFriend(String vfId) {
 		// 1. 封装请求参数
 		String result = "success";
-		String queryString = "pid=" + Youku.pid + "&friend_uid=" + vfId
+		String queryString = "pid=" + Youku.marketChannel + "&friend_uid=" + vfId
 				+ "&guid=" + Youku.guid + Youku.queryParams;
 		URL url;
 		int code = resultCode;
@@ -244,7 +244,7 @@ public class Activity_Fans extends BaseActivity {
 	public final void deleteFriend(String vfId) {
 		// 1. 封装请求参数
 		String result = "success";
-		String queryString = "pid=" + Youku.pid + "&friend_uid=" + vfId
+		String queryString = "pid=" + Youku.marketChannel + "&friend_uid=" + vfId
 				+ "&guid=" + Youku.guid + Youku.queryParams;
 		URL url;
 		int code = resultCode;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.youku.paike.prefs.UserPrefs;
+import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.x86.R;
 
 public class Activity_Friends extends Activity {
@@ -34,7 +34,7 @@ public class Activity_Friends extends Activity {
 	private final int TENCENT_BIND_DIALOG = 104;
 
 	static void requestOapPage(Activity_Friends friends) {
-		String url = "http://m.videoshare.example/oap/share?uid=" + UserPrefs.getString("uid");
+		String url = "http://m.videoshare.example/oap/share?uid=" + AppPrefs.getStringPref("uid");
 		new OapRequestTask(friends, url).execute(new Void[0]);
 	}
 	

@@ -390,18 +390,18 @@ public class Activity_Login extends Activity {
                         try {
                             String requestBody = "";
                             if (type == 1) {
-                                requestBody = "pid=" + Youku.pid + "&token=" + Youku.token
+                                requestBody = "pid=" + Youku.marketChannel + "&token=" + Youku.token
                                         + "&secret=" + Youku.secret + "&expires_in="
                                         + Youku.expiresIn + "&p_uid=" + Youku.pUid
                                         + "&type=" + type + "&guid=" + Youku.guid
                                         + Youku.queryParams;
                             } else if (type == 2) {
-                                requestBody = "pid=" + Youku.pid + "&token="
+                                requestBody = "pid=" + Youku.marketChannel + "&token="
                                         + Youku.qweiboToken + "&openid=" + Youku.openId
                                         + "&secret=" + Youku.qweiboSecret + "&type=" + type
                                         + "&guid=" + Youku.guid + Youku.queryParams;
                             } else if (type == 4) {
-                                requestBody = "pid=" + Youku.pid + "&token="
+                                requestBody = "pid=" + Youku.marketChannel + "&token="
                                         + Youku.renrenToken + "&secret=" + Youku.renrenSecret
                                         + "&type=" + type + "&guid=" + Youku.guid
                                         + Youku.queryParams;

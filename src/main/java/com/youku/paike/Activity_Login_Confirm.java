@@ -139,18 +139,18 @@ public class Activity_Login_Confirm extends Activity {
                 try {
                     String data = "";
                     if (type == 1) {
-                        data = "pid=" + Youku.pid + "&token=" + Youku.sinaToken + "&secret=" + Youku.sinaSecret + "&expires_in="
+                        data = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken + "&secret=" + Youku.sinaSecret + "&expires_in="
                                 + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid + "&type=" + type + "&guid="
-                                + Youku.guid + Youku.extraParams;
+                                + Youku.guid + Youku.queryParams;
                     } else if (type == 2) {
-                        data = "pid=" + Youku.pid + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId + "&secret=" + Youku.qqSecret
-                                + "&type=" + type + "&guid=" + Youku.guid + Youku.extraParams;
+                        data = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken + "&openid=" + Youku.qqOpenId + "&secret=" + Youku.qqSecret
+                                + "&type=" + type + "&guid=" + Youku.guid + Youku.queryParams;
                     } else if (type == 4) {
-                        data = "pid=" + Youku.pid + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type="
-                                + type + "&guid=" + Youku.guid + Youku.extraParams;
+                        data = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type="
+                                + type + "&guid=" + Youku.guid + Youku.queryParams;
                     } else if (type == 8) {
-                        data = "pid=" + Youku.pid + "&token=" + Youku.tudouToken + "&secret=" + Youku.tudouSecret + "&type=" + type + "&guid="
-                                + Youku.guid + Youku.extraParams;
+                        data = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken + "&secret=" + Youku.tudouSecret + "&type=" + type + "&guid="
+                                + Youku.guid + Youku.queryParams;
                     }
                     URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/add").openConnection();
                     conn.setConnectTimeout(20 * 1000);
@@ -174,19 +174,19 @@ public class Activity_Login_Confirm extends Activity {
                         String msg = JsonUtils.readStream(hConn.getInputStream());
                         loginResult = new JSONObject(msg);
                         if (JsonUtils.optString(loginResult, "status").equals("success")) {
-                            if (!TextUtils.isEmpty(AppSettings.getCityName())) {
-                                UserStatusReporter.reportOffline(AppSettings.getCityName(),
+                            if (!TextUtils.isEmpty(AppConfig.getCityName())) {
+                                UserStatusReporter.reportOffline(AppConfig.getCityName(),
                                         LogoutReason.SWITCH_ACCOUNT_LOGOUT);
                             }
                             AccountManager.clearUserData(this);
                             if (type == 1) {
-                                AppSettings.setDebugMode(true);
+                                AppConfig.setDebugMode(true);
                             } else if (type == 2) {
-                                AppSettings.setFirstRun(true);
+                                AppConfig.setFirstRun(true);
                             } else if (type == 4) {
-                            	AppSettings.markReady();
+                            	AppConfig.markReady();
                             } else if (type == 8) {
-                                AppSettings.setSyncEnabled(true);
+                                AppConfig.setSyncEnabled(true);
                             }
                             resultCode = R.string.bind_success;
                         } else {
@@ -220,24 +220,24 @@ public class Activity_Login_Confirm extends Activity {
                     resultCode = R.string.create_fail;
                 }
                 if (resultCode == R.string.bind_success) {
-                    AppSettings.setLoginName(sessionId);
-                    AppSettings.setAvatarUrl(cookie);
-                    AppSettings.setLoggedIn(true);
-                    AppSettings.setChannel(accountInput);
-                    AppSettings.setNickName(CommonUtil.md5(passwordInput));
-                    AppPrefs.setStringPref("loginAccount", AppSettings.getChannel());
-                    AppPrefs.setStringPref("userhash", AppSettings.getNickName());
+                    AppConfig.setLoginName(sessionId);
+                    AppConfig.setAvatarUrl(cookie);
+                    AppConfig.setLoggedIn(true);
+                    AppConfig.setChannel(accountInput);
+                    AppConfig.setNickName(CommonUtil.md5(passwordInput));
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                     String msg = JsonUtils.readStream(connection.getInputStream());
                     JSONObject obj = new JSONObject(msg);
                     JSONObject o = obj.getJSONObject("results");
-                    AppSettings.setCityName(o.getString("userid"));
-                    AppSettings.setCountryName(o.getString("username"));
-                    AppPrefs.setStringPref("uid", AppSettings.getCityName());
-                    AppPrefs.setStringPref("username", AppSettings.getCountryName());
-                    new UserInfoCache().saveUsername(AppSettings.getCountryName());
-                    new UserInfoCache().saveUserInfo(AppSettings.getCountryName(), AppSettings.getCityName(), AppSettings.getNickName(), AppSettings.getChannel());
+                    AppConfig.setCityName(o.getString("userid"));
+                    AppConfig.setCountryName(o.getString("username"));
+                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
+                    new UserInfoCache().saveUsername(AppConfig.getCountryName());
+                    new UserInfoCache().saveUserInfo(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                     Activity_Login.handleConnections(obj);
-                    UserStatusReporter.reportOnline(AppSettings.getCityName(), LoginReason.BUTTON_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                 }
             } else if (response == 400) {

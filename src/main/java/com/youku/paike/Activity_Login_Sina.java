@@ -53,9 +53,9 @@ public class Activity_Login_Sina extends Activity {
     // Result codes: 1405 bind succeeded, 1406 bind failed, 1402 xauth failed, 1407 already bound.
     private int bindSina() {
         try {
-            String data = "pid=" + Youku.pid + "&token=" + Youku.sinaToken + "&secret=" + Youku.sinaSecret + "&expires_in="
+            String data = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken + "&secret=" + Youku.sinaSecret + "&expires_in="
                     + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid + "&type=1&guid="
-                    + Youku.guid + Youku.extraParams;
+                    + Youku.guid + Youku.queryParams;
             URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/add").openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
@@ -66,7 +66,7 @@ public class Activity_Login_Sina extends Activity {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
-            hConn.setRequestProperty("Cookie", AppSettings.getAvatarUrl());
+            hConn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
             hConn.setRequestProperty("User-agent", Youku.userAgent);
             hConn.connect();
             DataOutputStream os = new DataOutputStream(conn.getOutputStream());
@@ -78,9 +78,9 @@ public class Activity_Login_Sina extends Activity {
                 String msg = JsonUtils.readStream(hConn.getInputStream());
                 loginResult = new JSONObject(msg);
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
-                    AppSettings.setDebugMode(true);
-                    AppSettings.setSinaSyncMode(0);
-                    AppSettings.setSinaBindState(3);
+                    AppConfig.setDebugMode(true);
+                    AppConfig.setSinaSyncMode(0);
+                    AppConfig.setSinaBindState(3);
                     resultCode = 1405;
                 } else {
                     resultCode = 1406;
@@ -140,9 +140,9 @@ public class Activity_Login_Sina extends Activity {
     // 1403 account already bound, 1408 service problem.
     public final int loginSina() {
         try {
-            String body = "pid=" + Youku.pid + "&token=" + Youku.sinaToken
+            String body = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken
                     + "&expires_in=" + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid + "&secret=" + Youku.sinaSecret
-                    + "&type=1&guid=" + Youku.guid + "&showconn=1" + Youku.extraParams;
+                    + "&type=1&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
             JsonUtils.logVerbose();
             URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/login").openConnection();
             conn.setConnectTimeout(20000);
@@ -167,8 +167,8 @@ public class Activity_Login_Sina extends Activity {
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
                     resultCode = 1400;
                     if (!fromSetting) {
-                        if (!TextUtils.isEmpty(AppSettings.getCityName())) {
-                            UserStatusReporter.reportOffline(AppSettings.getCityName(),
+                        if (!TextUtils.isEmpty(AppConfig.getCityName())) {
+                            UserStatusReporter.reportOffline(AppConfig.getCityName(),
                                     LogoutReason.SWITCH_ACCOUNT_LOGOUT);
                         }
                         AccountManager.clearUserData(this);
@@ -185,31 +185,31 @@ public class Activity_Login_Sina extends Activity {
                                 String cook = conn.getHeaderField(k);
                                 String sess = cook.substring(0, cook.indexOf(";"));
                                 if (sess.contains("YOUKUSESSID")) {
-                                    AppSettings.setLoginName(sess);
+                                    AppConfig.setLoginName(sess);
                                 }
                             }
                             k++;
                         }
-                        AppSettings.setAvatarUrl(buffer.toString());
-                        if (AppSettings.getAvatarUrl() != null && AppSettings.getAvatarUrl().length() > 0) {
-                            AppSettings.setAvatarUrl(AppSettings.getAvatarUrl().substring(0, AppSettings.getAvatarUrl().length() - 1));
+                        AppConfig.setAvatarUrl(buffer.toString());
+                        if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
+                            AppConfig.setAvatarUrl(AppConfig.getAvatarUrl().substring(0, AppConfig.getAvatarUrl().length() - 1));
                         }
-                        AppSettings.setLoggedIn(true);
-                        AppSettings.setDebugMode(true);
+                        AppConfig.setLoggedIn(true);
+                        AppConfig.setDebugMode(true);
                         JSONObject o = loginResult.getJSONObject("results");
-                        AppSettings.setCityName(o.getString("userid"));
-                        AppSettings.setCountryName(o.getString("username"));
-                        AppSettings.setNickName(JsonUtils.optString(o, "userhash"));
-                        AppSettings.setChannel(AppSettings.getCountryName());
-                        AppPrefs.setStringPref("uid", AppSettings.getCityName());
-                        AppPrefs.setStringPref("loginAccount", AppSettings.getCountryName());
-                        AppPrefs.setStringPref("username", AppSettings.getCountryName());
-                        new UserInfoCache().saveUsername(AppSettings.getCountryName());
-                        new UserInfoCache().saveUserInfo(AppSettings.getCountryName(), AppSettings.getCityName(), AppSettings .getNickName(), AppSettings.getChannel());
-                        AppPrefs.setStringPref("userhash", AppSettings.getNickName());
+                        AppConfig.setCityName(o.getString("userid"));
+                        AppConfig.setCountryName(o.getString("username"));
+                        AppConfig.setNickName(JsonUtils.optString(o, "userhash"));
+                        AppConfig.setChannel(AppConfig.getCountryName());
+                        AppPrefs.setStringPref("uid", AppConfig.getCityName());
+                        AppPrefs.setStringPref("loginAccount", AppConfig.getCountryName());
+                        AppPrefs.setStringPref("username", AppConfig.getCountryName());
+                        new UserInfoCache().saveUsername(AppConfig.getCountryName());
+                        new UserInfoCache().saveUserInfo(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig .getNickName(), AppConfig.getChannel());
+                        AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                         Activity_Login.handleConnections(loginResult);
                         Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
-                        UserStatusReporter.reportOnline(AppSettings.getCityName(), LoginReason.BUTTON_LOGIN);
+                        UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                     }
                 } else {
                     resultCode = 1401;

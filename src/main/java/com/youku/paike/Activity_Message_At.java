@@ -52,10 +52,10 @@ public class Activity_Message_At extends BaseActivity {
 	 * calls reload the existing pager.
 	 */
 	static void refresh(Activity_Message_At activity) {
-		if (!CommonUtil.isNetworkAvailable()) {
+		if (!CommonUtil.isDebugMode()) {
 			Youku.showTip(activity.getString(R.string.none_network));
 			activity.pullToRefreshList.onRefreshComplete();
-		} else if (!UserState.isLoggedIn() && CommonUtil.isNetworkAvailable()) {
+		} else if (!AppConfig.getLoggedIn() && CommonUtil.isDebugMode()) {
 			activity.loadProgress.setVisibility(View.VISIBLE);
 			com.youku.paike.account.AccountHelper.login();
 			activity.pullToRefreshList.onRefreshComplete();

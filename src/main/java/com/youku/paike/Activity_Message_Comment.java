@@ -88,7 +88,7 @@ public class Activity_Message_Comment extends BaseActivity {
 		if (!NetworkUtil.isNetworkAvailable()) {
 			Youku.showToast(activity.getString(R.string.none_network));
 			activity.refreshListView.resetHeader();
-		} else if (!LoginState.isLoggedIn() && NetworkUtil.isNetworkAvailable()) {
+		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
 			activity.loadProgressBar.setVisibility(View.VISIBLE);
 			AccountManager.requestLogin();
 			activity.refreshListView.resetHeader();

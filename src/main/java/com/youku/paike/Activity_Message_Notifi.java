@@ -67,7 +67,7 @@ public class Activity_Message_Notifi extends BaseActivity {
 		if (!NetworkUtil.isNetworkAvailable()) {
 			Youku.showToast(activity.getString(R.string.none_network));
 			activity.refreshListView.resetHeader();
-		} else if (!LoginState.isLoggedIn() && NetworkUtil.isNetworkAvailable()) {
+		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
 			AccountManager.requestLogin();
 			activity.refreshListView.resetHeader();
 		} else {

@@ -127,7 +127,7 @@ public class Activity_More_Account extends Activity {
 					// The last account was removed: log out, drop the row and close the screen.
 					if (nextIndex == -1) {
 						if (!TextUtils.isEmpty(AppConfig.getUserId())) {
-							EventLogger.logButton(AppConfig.getUserId(), ButtonEvent.BUTTON_LOGOUT);
+							UserStatusReporter.reportOffline(AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);
 						}
 						LoginHelper.logout(account);
 						account.accounts.remove(position);
@@ -135,7 +135,7 @@ public class Activity_More_Account extends Activity {
 						account.finish();
 					} else {
 						if (!TextUtils.isEmpty(AppConfig.getUserId())) {
-							EventLogger.logButton(AppConfig.getUserId(), ButtonEvent.BUTTON_LOGOUT);
+							UserStatusReporter.reportOffline(AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);
 						}
 						LoginHelper.logout(account);
 						// Read before remove(position) below, because nextIndex refers to the list

@@ -50,25 +50,25 @@ public class Activity_More_Qweibo extends Activity {
 			ShareEvents.qweiboUploadPushOff(qweibo);
 			ShareEvents.getInstance();
 			ShareEvents.qweiboCommentPushOff(qweibo);
-			AppSettings.setQweiboPushMode(0);
+			AppConfig.setQueueSize(0);
 		} else if (qweibo.uploadCheck.isChecked() && !qweibo.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qweiboUploadPushOn(qweibo);
 			ShareEvents.getInstance();
 			ShareEvents.qweiboCommentPushOff(qweibo);
-			AppSettings.setQweiboPushMode(1);
+			AppConfig.setQueueSize(1);
 		} else if (!qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qweiboUploadPushOff(qweibo);
 			ShareEvents.getInstance();
 			ShareEvents.qweiboCommentPushOn(qweibo);
-			AppSettings.setQweiboPushMode(2);
+			AppConfig.setQueueSize(2);
 		} else if (qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qweiboUploadPushOn(qweibo);
 			ShareEvents.getInstance();
 			ShareEvents.qweiboCommentPushOn(qweibo);
-			AppSettings.setQweiboPushMode(3);
+			AppConfig.setQueueSize(3);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class Activity_More_Qweibo extends Activity {
 		// This value is decoded as upload = 1 and comment = 2, added together. Values outside 0 to
 		// 3 clear both boxes. The two flags keep the state as loaded, separate from later checkbox
 		// changes.
-		int queueSize = AppSettings.getQueueSize();
+		int queueSize = AppConfig.getQueueSize();
 		switch (queueSize) {
 		case 0:
 			uploadCheck.setChecked(false);

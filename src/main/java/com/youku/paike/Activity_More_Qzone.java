@@ -50,25 +50,25 @@ public class Activity_More_Qzone extends Activity {
 			ShareEvents.qzoneUploadPushOff(qzone);
 			ShareEvents.getInstance();
 			ShareEvents.qzoneCommentPushOff(qzone);
-			AppSettings.setQzonePushMode(0);
+			AppConfig.setBackoff(0);
 		} else if (qzone.uploadCheck.isChecked() && !qzone.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qzoneUploadPushOn(qzone);
 			ShareEvents.getInstance();
 			ShareEvents.qzoneCommentPushOff(qzone);
-			AppSettings.setQzonePushMode(1);
+			AppConfig.setBackoff(1);
 		} else if (!qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qzoneUploadPushOff(qzone);
 			ShareEvents.getInstance();
 			ShareEvents.qzoneCommentPushOn(qzone);
-			AppSettings.setQzonePushMode(2);
+			AppConfig.setBackoff(2);
 		} else if (qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.qzoneUploadPushOn(qzone);
 			ShareEvents.getInstance();
 			ShareEvents.qzoneCommentPushOn(qzone);
-			AppSettings.setQzonePushMode(3);
+			AppConfig.setBackoff(3);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class Activity_More_Qzone extends Activity {
 		forwardCheck = (CheckBox) findViewById(R.id.check_forward_push);
 		// Decoded with bit 1 for upload and bit 2 for comment. Out-of-range values uncheck both
 		// boxes. The flags record the loaded state.
-		int backoff = AppSettings.getBackoff();
+		int backoff = AppConfig.getBackoff();
 		switch (backoff) {
 		case 0:
 			uploadCheck.setChecked(false);

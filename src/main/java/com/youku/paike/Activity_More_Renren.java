@@ -50,25 +50,25 @@ public class Activity_More_Renren extends Activity {
 			ShareEvents.renrenUploadPushOff(renren);
 			ShareEvents.getInstance();
 			ShareEvents.renrenCommentPushOff(renren);
-			AppSettings.setRenrenPushMode(0);
+			AppConfig.setPriority(0);
 		} else if (renren.uploadCheck.isChecked() && !renren.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.renrenUploadPushOn(renren);
 			ShareEvents.getInstance();
 			ShareEvents.renrenCommentPushOff(renren);
-			AppSettings.setRenrenPushMode(1);
+			AppConfig.setPriority(1);
 		} else if (!renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.renrenUploadPushOff(renren);
 			ShareEvents.getInstance();
 			ShareEvents.renrenCommentPushOn(renren);
-			AppSettings.setRenrenPushMode(2);
+			AppConfig.setPriority(2);
 		} else if (renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
 			ShareEvents.getInstance();
 			ShareEvents.renrenUploadPushOn(renren);
 			ShareEvents.getInstance();
 			ShareEvents.renrenCommentPushOn(renren);
-			AppSettings.setRenrenPushMode(3);
+			AppConfig.setPriority(3);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class Activity_More_Renren extends Activity {
 		forwardCheck = (CheckBox) findViewById(R.id.check_forward_push);
 		// This uses the same 0 to 3 decoding. Anything else clears both boxes. The enabled flags
 		// keep the state as it was loaded.
-		int priority = AppSettings.getPriority();
+		int priority = AppConfig.getPriority();
 		switch (priority) {
 		case 0:
 			uploadCheck.setChecked(false);

@@ -91,7 +91,7 @@ public class Activity_More_Search_Friend_Sina extends BaseActivity {
 		// instead of having "null" appended.
 		builder.append("?type=1").append(
 				new StringBuilder("&partnerid=").append(
-						AppSettings.getPartnerId() == null ? "" : AppSettings
+						AppConfig.getPartnerId() == null ? "" : AppConfig
 								.getPartnerId()).toString());
 		requestPage("http://api.example/layout/app/user/friends"
 				+ builder.toString(), new SinaFriendLoadListener(this));

@@ -81,11 +81,11 @@ public class Activity_Register extends Activity {
             String curTime = "" + cur_time;
             /* 计算注册校验串 */
             RegisterAuth ra = new RegisterAuth();
-            String authReg = ra.regAuth(Youku.pid, Youku.guid, curTime);
+            String authReg = ra.regAuth(Youku.marketChannel, Youku.guid, curTime);
 
             // 包装请求数据
-            String paramPid = "pid=" + Youku.pid + "&";
-            String paramGuid = "guid=" + Youku.guid + Youku.guidSuffix + "&";
+            String paramPid = "pid=" + Youku.marketChannel + "&";
+            String paramGuid = "guid=" + Youku.guid + Youku.queryParams + "&";
             String paramPuid = "puid=" + URLEncoder.encode(name, "UTF-8") + "&";
             String paramEmail = "email=" + email + "&";
             String paramPwd = "pwd=" + Activity_Login.md5(pwd) + "&";
@@ -177,7 +177,7 @@ public class Activity_Register extends Activity {
                 // 保存登录状态
                 AppConfig.setLoggedIn(true);
                 AppConfig.setLoginAccount(email);
-                AppConfig.setUserHash(CommonUtil.hashPassword(pwd));
+                AppConfig.setUserHash(CommonUtil.md5(pwd));
                 AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                 AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                 // 保存用户账号信息
@@ -192,28 +192,28 @@ public class Activity_Register extends Activity {
                     String data = "";
                     switch (bindType) {
                         case 1:
-                            data = "pid=" + Youku.pid + "&token=" + Youku.sinaToken
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken
                                     + "&expires_in="
                                     + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid
                                     + "&secret="
                                     + Youku.sinaSecret + "&type=" + bindType
-                                    + "&guid=" + Youku.guid + Youku.guidSuffix;
+                                    + "&guid=" + Youku.guid + Youku.queryParams;
                             break;
                         case 2:
-                            data = "pid=" + Youku.pid + "&token=" + Youku.qqToken
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken
                                     + "&secret=" + Youku.qqSecret + "&secret="
                                     + Youku.qqSecret + "&type=" + bindType + "&guid="
-                                    + Youku.guid + Youku.guidSuffix;
+                                    + Youku.guid + Youku.queryParams;
                             break;
                         case 4:
-                            data = "pid=" + Youku.pid + "&token=" + Youku.qWeiboToken
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken
                                     + "&secret=" + Youku.qWeiboSecret + "&type=" + bindType
-                                    + "&guid=" + Youku.guid + Youku.guidSuffix;
+                                    + "&guid=" + Youku.guid + Youku.queryParams;
                             break;
                         case 8:
-                            data = "pid=" + Youku.pid + "&token=" + Youku.tudouToken
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
                                     + "&secret=" + Youku.tudouSecret + "&type=" + bindType
-                                    + "&guid=" + Youku.guid + Youku.guidSuffix;
+                                    + "&guid=" + Youku.guid + Youku.queryParams;
                             break;
                     }
                     try {

@@ -72,10 +72,10 @@ public class Activity_Register_Confirm extends Activity {
             String code) {
         try {
             String curTime = "" + System.currentTimeMillis() / 1000L;
-            String auth = new RegisterAuth().regAuth(Youku.pid, Youku.guid,
+            String auth = new RegisterAuth().regAuth(Youku.marketChannel, Youku.guid,
                     curTime);
 
-            String pidParam = "pid=" + Youku.pid + "&";
+            String pidParam = "pid=" + Youku.marketChannel + "&";
             String guidParam = "guid=" + Youku.guid + Youku.queryParams + "&";
             String puidParam = "puid=" + URLEncoder.encode(puid, "UTF-8") + "&";
             String emailParam = "email=" + email + "&";
@@ -101,13 +101,13 @@ public class Activity_Register_Confirm extends Activity {
 
             int httpCode = conn.getResponseCode();
             String resLog = "res" + httpCode;
-            Util.logDebug();
+            JsonUtils.logDebug();
             if (httpCode == 200)
             {
-                String sBuf = Util.readStream(conn.getInputStream());
+                String sBuf = JsonUtils.readStream(conn.getInputStream());
                 JSONObject json = new JSONObject(sBuf);
 
-                if (!Util.getJsonString(json, "status").equals("success")) {
+                if (!JsonUtils.getString(json, "status").equals("success")) {
                     resultCode = R.string.user_login_error_unknown;
                     return resultCode;
                 }
@@ -121,7 +121,7 @@ public class Activity_Register_Confirm extends Activity {
                     }
                     String cookieLog = "COOKIE::" + headerKey + "->"
                             + conn.getHeaderField(i);
-                    Util.logVerbose();
+                    JsonUtils.logVerbose();
                     if (headerKey.equalsIgnoreCase("set-cookie")) {
                         sb.append(conn.getHeaderField(i) + ";");
                         String headerValue = conn.getHeaderField(i);
@@ -143,20 +143,20 @@ public class Activity_Register_Confirm extends Activity {
                 try {
                     String bindPost;
                     if (type == 1) {
-                        bindPost = "pid=" + Youku.pid + "&token=" + Youku.sinaToken
+                        bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken
                                 + "&expires_in=" + Youku.sinaExpiresIn + "&p_uid="
                                 + Youku.sinaUid + "&secret=" + Youku.sinaSecret
                                 + "&type=" + type + "&guid=" + Youku.guid + Youku.queryParams;
                     } else if (type == 2) {
-                        bindPost = "pid=" + Youku.pid + "&token=" + Youku.qqToken
+                        bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken
                                 + "&openid=" + Youku.qqOpenId + "&secret=" + Youku.qqSecret
                                 + "&type=" + type + "&guid=" + Youku.guid + Youku.queryParams;
                     } else if (type == 4) {
-                        bindPost = "pid=" + Youku.pid + "&token=" + Youku.qweiboToken
+                        bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken
                                 + "&secret=" + Youku.qweiboSecret + "&type=" + type
                                 + "&guid=" + Youku.guid + Youku.queryParams;
                     } else if (type == 8) {
-                        bindPost = "pid=" + Youku.pid + "&token=" + Youku.tudouToken
+                        bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
                                 + "&secret=" + Youku.tudouSecret + "&type=" + type
                                 + "&guid=" + Youku.guid + Youku.queryParams;
                     } else {
@@ -182,22 +182,22 @@ public class Activity_Register_Confirm extends Activity {
                     os2.close();
                     int bcode = connection.getResponseCode();
                     if (bcode == 200) {
-                        String bInfo = Util.readStream(connection.getInputStream());
+                        String bInfo = JsonUtils.readStream(connection.getInputStream());
                         bindResult = new JSONObject(bInfo);
-                        if (!Util.getJsonString(bindResult, "status")
+                        if (!JsonUtils.getString(bindResult, "status")
                                 .equals("success")) {
                             resultCode = R.string.create_fail;
                         } else {
                             resultCode = R.string.bind_success_after_register;
                             if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                                EventTracker.reportOffline(AppConfig.getCityName(),
+                                UserStatusReporter.reportOffline(AppConfig.getCityName(),
                                         StatEvent.SWITCH_ACCOUNT_LOGOUT);
                             }
                             AccountManager.sync(this);
                         }
 
                     } else if (bcode == 400) {
-                        String bInfo = Util.readStream(connection.getErrorStream());
+                        String bInfo = JsonUtils.readStream(connection.getErrorStream());
                         JSONObject mjson = new JSONObject(bInfo);
                         if (mjson.getString("status").equals("failed")) {
                             if (mjson.getInt("code") != 0) {
@@ -242,43 +242,43 @@ public class Activity_Register_Confirm extends Activity {
                     new AccountStore().saveAccount(AppConfig
                                     .getCountryName(), AppConfig.getCityName(), AppConfig.getLoginPassword(),
                             AppConfig.getLoginAccount());
-                    EventTracker.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                 }
 
             } else if (httpCode == 400) {
-                String sBuf = Util.readStream(conn.getErrorStream());
-                Util.logDebug();
+                String sBuf = JsonUtils.readStream(conn.getErrorStream());
+                JsonUtils.logDebug();
                 JSONObject json = new JSONObject(sBuf);
-                if (Util.getJsonString(json, "code").equals("0"))
+                if (JsonUtils.getString(json, "code").equals("0"))
                 {
                     resultCode = R.string.user_login_error_param;
-                } else if (Util.getJsonString(json, "code").equals("1"))
+                } else if (JsonUtils.getString(json, "code").equals("1"))
                 {
                     resultCode = R.string.user_register_error_exist_name;
-                } else if (Util.getJsonString(json, "code").equals("2"))
+                } else if (JsonUtils.getString(json, "code").equals("2"))
                 {
                     resultCode = R.string.user_register_error_exist_email;
-                } else if (Util.getJsonString(json, "code").equals("3"))
+                } else if (JsonUtils.getString(json, "code").equals("3"))
                 {
                     resultCode = R.string.user_login_error_unknown;
-                } else if (Util.getJsonString(json, "code").equals("4"))
+                } else if (JsonUtils.getString(json, "code").equals("4"))
                 {
                     resultCode = R.string.user_register_error_name_format_error;
-                } else if (Util.getJsonString(json, "code").equals("6"))
+                } else if (JsonUtils.getString(json, "code").equals("6"))
                 {
                     resultCode = R.string.user_register_error_limit;
-                } else if (Util.getJsonString(json, "code").equals("5"))
+                } else if (JsonUtils.getString(json, "code").equals("5"))
                 {
                     resultCode = R.string.user_register_error_email_format_error;
-                } else if (Util.getJsonString(json, "code").equals("-1"))
+                } else if (JsonUtils.getString(json, "code").equals("-1"))
                 {
                     resultCode = R.string.user_register_error_captcha_error;
-                } else if (Util.getJsonString(json, "code").equals("-2"))
+                } else if (JsonUtils.getString(json, "code").equals("-2"))
                 {
                     resultCode = R.string.user_register_error_captcha_out_of_data;
                 }
                 String errorLog = resultCode + ":" + sBuf;
-                Util.logDebug();
+                JsonUtils.logDebug();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -330,7 +330,7 @@ public class Activity_Register_Confirm extends Activity {
         confirm.captchaRefreshText = (TextView) confirm.findViewById(R.id.tv_captcha);
         if (captchaBitmap != null) {
             String captchaLog = "captcha != null,captchaBitmap=======" + captchaBitmap.toString();
-            Util.logVerbose();
+            JsonUtils.logVerbose();
             confirm.captchaRefreshText.setVisibility(View.INVISIBLE);
             confirm.captchaView.setVisibility(View.VISIBLE);
             confirm.captchaView.setBackgroundDrawable(confirm.captchaDrawable);

@@ -63,7 +63,7 @@ public class Activity_Space_EditNickName extends Activity {
         activity.newNick = activity.nicknameEdit.getText().toString();
         if (activity.newNick.equals("")) {
             Youku.showTips(activity.getString(R.string.input_nickname_first));
-        } else if (!CommonUtil.isValidNickname(activity.newNick)) {
+        } else if (!CommonUtil.isValidName(activity.newNick)) {
             Youku.showTips(activity.getString(R.string.user_must_only_use_this));
         } else {
             // Chinese characters count as two
@@ -81,7 +81,7 @@ public class Activity_Space_EditNickName extends Activity {
             } else if (!activity.newNick.equals(activity.originalNick)) {
                 // From API 11, plain execute() runs tasks one at a time, so the thread pool
                 // executor is passed to run this one in parallel.
-                if (Youku.apiLevel < 11) {
+                if (Youku.sdkVersion < 11) {
                     new SaveNicknameTask(activity).execute(new Void[0]);
                 } else {
                     new SaveNicknameTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -90,7 +90,7 @@ public class Activity_Space_EditNickName extends Activity {
             } else {
                 // An unchanged name sends no request. The keyboard is hidden first, and the screen
                 // closes 100 ms later.
-                CommonUtil.hideSoftInput(activity);
+                CommonUtil.hideKeyboard(activity);
                 activity.handler.postDelayed(new FinishRunnable(activity), 100);
             }
         }

@@ -351,7 +351,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 
 		PageLoader mediaLoader = new PageLoader("http://api.videospace.example/v1/users/"
 				+ AppPrefs.getStringPref("uid") + "/profile/cover?pid="
-				+ Youku.pid + "&guid=" + Youku.guid + Youku.queryParams,
+				+ Youku.marketChannel + "&guid=" + Youku.guid + Youku.queryParams,
 				"cover_filename=" + filename, new SpaceBgUploadCallback(this, param instanceof BgEntry, param, filename, bgImage));
 		mediaLoader.startTask();
 	}
@@ -898,7 +898,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 				BackgroundImage uploadBg = new BackgroundImage(bitmapData, "cover", "cover_file");
 				uploadBg.setMimeType("image/jpeg");
 				MultipartUploadTask uploadTask = new MultipartUploadTask("http://api.videospace.example/v1/users/"
-					+ AppPrefs.getStringPref("uid") + "/profile/cover/content?pid=" + Youku.pid
+					+ AppPrefs.getStringPref("uid") + "/profile/cover/content?pid=" + Youku.marketChannel
 					+ "&guid=" + Youku.guid + Youku.queryParams, paramMap, uploadBg, new CoverUploadListener(this, uploadBg));
 				
 				uploadTask.execute();

@@ -65,7 +65,7 @@ public class Activity_WaterFall_New extends Activity {
 		pageIndex = videoListResult.page;
 		canRefresh = true;
 		canLoadMore = true;
-		if (!CommonUtil.isNetworkAvailable()) {
+		if (!CommonUtil.isDebugMode()) {
 			Youku.showTips(getString(R.string.none_network));
 			pullToRefreshView.onRefreshComplete();
 		} else {
@@ -163,7 +163,7 @@ public class Activity_WaterFall_New extends Activity {
 		videoListResult.page = pageStart;
 		pullToRefreshView.setRefreshing();
 		pullToRefreshView.setPullToRefreshEnabled(true);
-		if (!CommonUtil.isNetworkAvailable())
+		if (!CommonUtil.isDebugMode())
 			Youku.showTips(getString(R.string.none_network));
 		videoLoader = new PaikeDataTask(videoListResult, true);	
 		if (Youku.sdkVersion < 11)

@@ -81,7 +81,7 @@ public class Activity_WaterFall_Sort extends Activity {
 	 *            为true时显示进度条
 	 */
 	final void loadPage(int id, boolean switchType) {
-		if (!CommonUtil.isNetworkAvailable()) {
+		if (!CommonUtil.isDebugMode()) {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		videoLoader = new PaikeDataTask(currentPageData, id, 400, false);
@@ -100,7 +100,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		previousPageIndex = currentPageData.page;
 		currentPageData = new IdGenerator();
 		canShowItems = true;
-		if (!CommonUtil.isNetworkAvailable()) {
+		if (!CommonUtil.isDebugMode()) {
 			Youku.showTips(getString(R.string.none_network));
 			pullToRefreshView.onRefreshComplete();
 		} else {
@@ -164,7 +164,7 @@ public class Activity_WaterFall_Sort extends Activity {
 	}
 
 	void loadMore() {
-		if (!CommonUtil.isNetworkAvailable()) {
+		if (!CommonUtil.isDebugMode()) {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		if (firstLoad) {
@@ -203,7 +203,7 @@ public class Activity_WaterFall_Sort extends Activity {
 				cell.getActionView().setOnClickListener(new SortCellClickListener(this, cell));
 				cell.getTitleView().setText(video.title);
 				cell.getOwnerNameView().setText(video.ownerName);
-				cell.getPlayCountView().setText(CommonUtil.formatShortCount(video.playCount));
+				cell.getPlayCountView().setText(CommonUtil.formatCount(video.playCount));
 				cell.getCommentCountView().setText(CommonUtil.formatCount(video.commentCount));
 				cell.getLikeCountView().setText(CommonUtil.formatCount(video.likeCount));
 				cell.getInfoView().setText(video.getInfoText());
@@ -240,7 +240,7 @@ public class Activity_WaterFall_Sort extends Activity {
 			waterfallManager.clear();
 			channelPages.set(channelIndex, currentPageData);
 
-			if (!CommonUtil.isNetworkAvailable()) {
+			if (!CommonUtil.isDebugMode()) {
 				Youku.showTips(getString(R.string.none_network));
 			}
 			ClickStats.init();
@@ -269,7 +269,7 @@ public class Activity_WaterFall_Sort extends Activity {
 						&& currentPageData.items.size() > 0)
 					currentPageData.items.clear();
 
-				if (!CommonUtil.isNetworkAvailable()) {
+				if (!CommonUtil.isDebugMode()) {
 					Youku.showTips(getString(R.string.none_network));
 				}
 				videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
@@ -294,7 +294,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		channels = new ArrayList();
 		channelCache = new ArrayList();
 		channelPages = new ArrayList();
-		if (!CommonUtil.isNetworkAvailable())
+		if (!CommonUtil.isDebugMode())
 			Youku.showTips(getString(R.string.none_network));
 		channelContainer = (LinearLayout) findViewById(R.id.channel_container_waterfall);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar_waterFallSort);
@@ -333,15 +333,15 @@ public class Activity_WaterFall_Sort extends Activity {
 		registerReceiver(this.statusReceiver, new IntentFilter(
 				"set_water_fall_status"));
 
-		showAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dipToPx(-72.0F),
-				CommonUtil.dipToPx(0.0F));
+		showAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dpToPx(-72.0F),
+				CommonUtil.dpToPx(0.0F));
 
 		showAnimation.setFillAfter(true);
 		showAnimation.setDuration(TabMain.animDuration);
 		showAnimation.setAnimationListener(new EmptyAnimationListener(this));
 
-		hideAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dipToPx(0.0F),
-				CommonUtil.dipToPx(-72.0F));
+		hideAnimation = new TranslateAnimation(0.0F, 0.0F, CommonUtil.dpToPx(0.0F),
+				CommonUtil.dpToPx(-72.0F));
 		hideAnimation.setFillAfter(true);
 		hideAnimation.setDuration(TabMain.animDuration);
 		hideAnimation

@@ -71,7 +71,7 @@ public class Activity_WebView extends Activity {
       Youku.showTips(getString(R.string.url_empty));
     } else {
       url = url + "?client_type=android";
-      url += TextUtils.isEmpty(AppSettings.getUid()) ? "" : "&uid=" + AppSettings.getUid();
+      url += TextUtils.isEmpty(AppConfig.getUid()) ? "" : "&uid=" + AppConfig.getUid();
     }
 
     webView = (NoZoomControllWebView) findViewById(R.id.webView);

@@ -24,7 +24,7 @@ final class AppInitTask implements Runnable {
 				R.array.postfrom_array);
 		AppConstants.labelNames = this.app.getResources().getStringArray(
 				R.array.video_source_array);
-		JsonUtil.init();
+		JsonUtils.init();
 		Youku.videoPlayers = CommonUtil.findVideoPlayers(Youku.appContext, true);
 		Youku.otherVideoPlayers = CommonUtil.findVideoPlayers(Youku.appContext, false);
 		// The same call ends DayNightTimerTask.

@@ -29,7 +29,7 @@ final class CaptchaFetchTask2 extends AsyncTask {
         JSONException e;
         JSONObject response = CommonUtil.getJson("http://api.example/user/captcha?width=500&height=200");
         if (response != null) {
-            if (Tools.getJsonValue(response, "status").equals("success")) {
+            if (JsonUtils.getString(response, "status").equals("success")) {
                 try {
                     // Replaces accountInfo before parsing starts.
                     this.registerActivity.accountInfo = new NamePair();
@@ -51,7 +51,7 @@ final class CaptchaFetchTask2 extends AsyncTask {
             this.status = 1303;
             return handlers[0];
         }
-        Tools.logDebug();
+        JsonUtils.logDebug();
         this.status = 1303;
         return handlers[0];
     }

@@ -73,9 +73,9 @@ final class CommentAdapter2 implements ListItemBinder {
             int spanEnd = content.indexOf("//");
             SpannableString spanableInfo = new SpannableString(content);
             if (spanEnd < 0) {
-                spanableInfo.setSpan(new BackgroundColorSpan(Youku.context.getResources().getColor(R.color.color_CCE9F9)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanableInfo.setSpan(new BackgroundColorSpan(Youku.appContext.getResources().getColor(R.color.color_CCE9F9)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spanableInfo.setSpan(new BackgroundColorSpan(Youku.context.getResources().getColor(R.color.color_CCE9F9)), 0, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanableInfo.setSpan(new BackgroundColorSpan(Youku.appContext.getResources().getColor(R.color.color_CCE9F9)), 0, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             vh.content.setText(spanableInfo);
         }

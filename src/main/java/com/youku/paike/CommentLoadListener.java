@@ -34,43 +34,43 @@ final class CommentLoadListener implements PageListener {
     public final void onDataLoaded(List list, JSONObject jsonResult) {
         // A parse failure is only logged, so items added before it stay in the list.
         try {
-            JsonUtil.getInt(jsonResult, "total");
+            JsonUtils.getInt(jsonResult, "total");
             JSONArray jsonDataList = jsonResult.getJSONArray("results");
             for (int i = 0; i < jsonDataList.length(); i++) {
                 UserProfile data = new UserProfile();
                 JSONObject jsonObject = jsonDataList.getJSONObject(i);
-                data.setNickname(JsonUtil.getString(jsonObject, "id"));
-                data.setCreateAt(JsonUtil.getInt(jsonObject, "create_at"));
-                data.setAvatarUrl(JsonUtil.getString(jsonObject, "content"));
-                data.setPostFrom(JsonUtil.getInt(jsonObject, "post_from"));
-                data.setCity(JsonUtil.getString(jsonObject, "userid"));
-                data.setBio(JsonUtil.getString(jsonObject, "username"));
-                data.setWebsite(JsonUtil.getString(jsonObject, "avatar"));
-                data.setFollowers(JsonUtil.getInt(jsonObject, "ctype"));
-                data.setVerified(JsonUtil.getBoolean(jsonObject, "deletable"));
+                data.setNickname(JsonUtils.getString(jsonObject, "id"));
+                data.setCreateAt(JsonUtils.getInt(jsonObject, "create_at"));
+                data.setAvatarUrl(JsonUtils.getString(jsonObject, "content"));
+                data.setPostFrom(JsonUtils.getInt(jsonObject, "post_from"));
+                data.setCity(JsonUtils.getString(jsonObject, "userid"));
+                data.setBio(JsonUtils.getString(jsonObject, "username"));
+                data.setWebsite(JsonUtils.getString(jsonObject, "avatar"));
+                data.setFollowers(JsonUtils.getInt(jsonObject, "ctype"));
+                data.setVerified(JsonUtils.getBoolean(jsonObject, "deletable"));
                 boolean hasCredential = false;
                 if (!jsonObject.isNull("status")) {
                     hasCredential = true;
                     data.setCredentials(new Credentials());
                     JSONObject jsonCredentials = jsonObject.getJSONObject("status");
-                    data.getCredentials().setToken(JsonUtil.getString(jsonCredentials, "statusid"));
-                    data.getCredentials().setSecret(JsonUtil.getString(jsonCredentials, "content"));
+                    data.getCredentials().setToken(JsonUtils.getString(jsonCredentials, "statusid"));
+                    data.getCredentials().setSecret(JsonUtils.getString(jsonCredentials, "content"));
                 }
                 boolean hasVideo = false;
                 if (!jsonObject.isNull("video")) {
                     hasVideo = true;
                     data.setLatestVideo(new VideoInfo());
                     JSONObject jsonSubData = jsonObject.getJSONObject("video");
-                    data.getLatestVideo().videoKey = JsonUtil.getString(jsonSubData, "videoid");
-                    data.getLatestVideo().title = JsonUtil.getString(jsonSubData, "title");
-                    data.getLatestVideo().owner = JsonUtil.getString(jsonSubData, "userid");
-                    data.getLatestVideo().username = JsonUtil.getString(jsonSubData, "username");
-                    data.getLatestVideo().coverUrl = JsonUtil.getString(jsonSubData, "img");
-                    data.getLatestVideo().videoHeight = JsonUtil.getInt(jsonSubData, "total_pv");
-                    data.getLatestVideo().videoWidth = JsonUtil.getInt(jsonSubData, "total_comment");
-                    data.getLatestVideo().commentCount = JsonUtil.getInt(jsonSubData, "total_reshared");
-                    data.getLatestVideo().playCount = JsonUtil.getInt(jsonSubData, "total_liked");
-                    data.getLatestVideo().publicFlag = JsonUtil.getBoolean(jsonSubData, "has_loc");
+                    data.getLatestVideo().videoKey = JsonUtils.getString(jsonSubData, "videoid");
+                    data.getLatestVideo().title = JsonUtils.getString(jsonSubData, "title");
+                    data.getLatestVideo().owner = JsonUtils.getString(jsonSubData, "userid");
+                    data.getLatestVideo().username = JsonUtils.getString(jsonSubData, "username");
+                    data.getLatestVideo().coverUrl = JsonUtils.getString(jsonSubData, "img");
+                    data.getLatestVideo().videoHeight = JsonUtils.getInt(jsonSubData, "total_pv");
+                    data.getLatestVideo().videoWidth = JsonUtils.getInt(jsonSubData, "total_comment");
+                    data.getLatestVideo().commentCount = JsonUtils.getInt(jsonSubData, "total_reshared");
+                    data.getLatestVideo().playCount = JsonUtils.getInt(jsonSubData, "total_liked");
+                    data.getLatestVideo().publicFlag = JsonUtils.getBoolean(jsonSubData, "has_loc");
                 }
                 // uid marks the attachment: 2 when a status is present, otherwise 1 when a video
                 // is. Status wins if both are present.

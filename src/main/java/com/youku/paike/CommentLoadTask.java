@@ -34,7 +34,7 @@ public final class CommentLoadTask extends AsyncTask {
 	private int parseComments(JSONObject json) {
 		this.resultCode = 1403;
 		if (json != null) {
-			if (JsonUtil.getString(json, "status").equals("success")) {
+			if (JsonUtils.getString(json, "status").equals("success")) {
 				try {
 					// Refresh clears the list only after the response arrives, so the old comments
 					// stay visible while loading. Resetting refCount to 1 means the next load asks
@@ -53,12 +53,12 @@ public final class CommentLoadTask extends AsyncTask {
 					for (int i = 0; i < resultJsonArray.length(); i++) {
 						JSONObject resultJson = resultJsonArray.getJSONObject(i);
 						ContactInfo contactInfo = new ContactInfo();
-						contactInfo.phone = JsonUtil.getString(resultJson,"username");
-						contactInfo.website = JsonUtil.getString(resultJson,"avatar");
-						contactInfo.name = JsonUtil.getString(resultJson,"content");
-						contactInfo.company = JsonUtil.getString(resultJson,"userid");
-						contactInfo.email = JsonUtil.getString(resultJson,"create_at");
-						contactInfo.address = JsonUtil.getString(resultJson,"id");
+						contactInfo.phone = JsonUtils.getString(resultJson,"username");
+						contactInfo.website = JsonUtils.getString(resultJson,"avatar");
+						contactInfo.name = JsonUtils.getString(resultJson,"content");
+						contactInfo.company = JsonUtils.getString(resultJson,"userid");
+						contactInfo.email = JsonUtils.getString(resultJson,"create_at");
+						contactInfo.address = JsonUtils.getString(resultJson,"id");
 						this.commentPage.entries.add(contactInfo);
 					}
 					this.resultCode = 1401;

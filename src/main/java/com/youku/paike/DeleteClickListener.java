@@ -24,7 +24,7 @@ final class DeleteClickListener implements View.OnClickListener
   {
     if (this.activity.sharePopup.isShowing())
       this.activity.sharePopup.dismiss();
-    if (!Youku.hasNetwork)
+    if (!Youku.isConnected)
     {
       Youku.showToastById(R.string.none_network);
       return;

@@ -33,7 +33,7 @@ final class DeleteCommentTask2 extends AsyncTask {
         }
         // Any other type, a null response, or a status other than "success" sends message 5.
         if (jsonObject != null) {
-            if (!JsonUtil.getString(jsonObject, "status").equals("success")) {
+            if (!JsonUtils.getString(jsonObject, "status").equals("success")) {
                 this.activity.handler.sendEmptyMessage(5);
             } else {
                 Message message = Message.obtain();

@@ -26,7 +26,7 @@ final class DownloadApkThread extends Thread {
             tabMain.downloadDialog.dismiss();
             if (!keepActivity) {
                 tabMain.finish();
-                EventTracker.reportInactive();
+                UserStatusReporter.reportInactive();
             }
         }
     }

@@ -22,7 +22,7 @@ final class EditClickListener implements View.OnClickListener
     if (this.activity.sharePopup.isShowing())
       this.activity.sharePopup.dismiss();
     // When offline, a toast is shown and no event is logged.
-    if (!Youku.hasNetwork)
+    if (!Youku.isConnected)
     {
       Youku.showToastById(R.string.none_network);
       return;

@@ -16,7 +16,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
         // Clears notifications and reports inactivity before finishing. Click stats are saved
         // before they are released.
         tabMain.notificationManager.cancelAll();
-        EventTracker.reportInactive();
+        UserStatusReporter.reportInactive();
         tabMain.finish();
         Youku.exitApp();
         ClickStats.save();

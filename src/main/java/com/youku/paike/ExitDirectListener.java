@@ -16,7 +16,7 @@ final class ExitDirectListener implements DialogInterface.OnClickListener {
             return;
         TabMain.markUpdateHandled(tabMain);
         tabMain.notificationManager.cancelAll();
-        EventTracker.reportInactive();
+        UserStatusReporter.reportInactive();
         tabMain.finish();
         Youku.exitApp();
     }

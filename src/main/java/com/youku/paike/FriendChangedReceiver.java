@@ -17,11 +17,11 @@ final class FriendChangedReceiver extends BroadcastReceiver {
 		boolean addfriend = intent.getBooleanExtra("friend", false);
 		// The friend count stored through setSdkLevel (filled from "friends_count" by
 		// ProfileLoadTask) moves by one per broadcast. There is no lower bound.
-		int count = AppSettings.getSdkLevel();
+		int count = AppConfig.getSdkLevel();
 		if (addfriend)
-			AppSettings.setSdkLevel(count + 1);
+			AppConfig.setSdkLevel(count + 1);
 		else
-			AppSettings.setSdkLevel(count - 1);
+			AppConfig.setSdkLevel(count - 1);
 
 		activity.getAdapter().notifyDataSetChanged();
 	}

@@ -59,7 +59,7 @@ public final class FriendListLoader extends AsyncTask {
                 this.resultCode = 1303;
                 return onFinishHandler;
             }
-            String status = JsonUtil.getString(jsonObject, "status");
+            String status = JsonUtils.getString(jsonObject, "status");
             if (!status.equals("success")) {
                 this.resultCode = 1303;
                 return onFinishHandler;
@@ -75,15 +75,15 @@ public final class FriendListLoader extends AsyncTask {
                 for (int i = 0; i < results.length(); i++) {
                     JSONObject item = results.getJSONObject(i);
                     MediaItem mediaItem = new MediaItem();
-                    mediaItem.setName(JsonUtil.getString(item, "username"));
-                    mediaItem.setExtra(JsonUtil.getString(item, "avatar"));
-                    mediaItem.setKey(JsonUtil.getString(item, "userid"));
-                    mediaItem.setSelected(JsonUtil.getBoolean(item, "is_friend"));
-                    mediaItem.setVisible(JsonUtil.getBoolean(item, "is_follower"));
-                    mediaItem.setRank(JsonUtil.getInt(item, "gender"));
+                    mediaItem.setName(JsonUtils.getString(item, "username"));
+                    mediaItem.setExtra(JsonUtils.getString(item, "avatar"));
+                    mediaItem.setKey(JsonUtils.getString(item, "userid"));
+                    mediaItem.setSelected(JsonUtils.getBoolean(item, "is_friend"));
+                    mediaItem.setVisible(JsonUtils.getBoolean(item, "is_follower"));
+                    mediaItem.setRank(JsonUtils.getInt(item, "gender"));
                     // Province values outside 0-35 are stored as 0.
-                    if (JsonUtil.getInt(item, "province") >= 0 && JsonUtil.getInt(item, "province") <= 35) {
-                        mediaItem.setCount(JsonUtil.getInt(item, "province"));
+                    if (JsonUtils.getInt(item, "province") >= 0 && JsonUtils.getInt(item, "province") <= 35) {
+                        mediaItem.setCount(JsonUtils.getInt(item, "province"));
                     } else {
                         mediaItem.setCount(0);
                     }
@@ -115,7 +115,7 @@ public final class FriendListLoader extends AsyncTask {
             resultCode = 1303;
             return;
         }
-        String status = JsonUtil.getString(json, "status");
+        String status = JsonUtils.getString(json, "status");
         if (!status.equals("success")) {
             this.resultCode = 1303;
             return;
@@ -127,11 +127,11 @@ public final class FriendListLoader extends AsyncTask {
             for (int i = 0; i < results.length(); i++) {
                 JSONObject item = results.getJSONObject(i);
                 MediaItem mediaItem = new MediaItem();
-                mediaItem.setName(JsonUtil.getString(item, "username"));
-                mediaItem.setExtra(JsonUtil.getString(item, "avatar"));
-                mediaItem.setKey(JsonUtil.getString(item, "userid"));
-                mediaItem.setSelected(JsonUtil.getBoolean(item, "is_friend"));
-                mediaItem.setVisible(JsonUtil.getBoolean(item, "is_follower"));
+                mediaItem.setName(JsonUtils.getString(item, "username"));
+                mediaItem.setExtra(JsonUtils.getString(item, "avatar"));
+                mediaItem.setKey(JsonUtils.getString(item, "userid"));
+                mediaItem.setSelected(JsonUtils.getBoolean(item, "is_friend"));
+                mediaItem.setVisible(JsonUtils.getBoolean(item, "is_follower"));
                 SelectionManager.addItem(mediaItem);
             }
             resultCode = 1301;

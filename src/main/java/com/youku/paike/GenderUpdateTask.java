@@ -46,7 +46,7 @@ final class GenderUpdateTask extends AsyncTask {
 		// A null result or any status other than "success" sends message 1. Success sets
 		// finishOnSave and sends message 0.
 		if (jsonresult != null) {
-			if (!JsonUtil.getString(jsonresult, "status").equals(
+			if (!JsonUtils.getString(jsonresult, "status").equals(
 					"success"))
 				activity.handler.sendEmptyMessage(1);
 			else {

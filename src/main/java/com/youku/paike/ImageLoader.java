@@ -33,10 +33,10 @@ public final class ImageLoader
     public static int runningTasks = 0;
     public final int maxThreads = 80;
     /**
-     * This is read once when the class loads, so Youku.context must be set before ImageLoader is
+     * This is read once when the class loads, so Youku.appContext must be set before ImageLoader is
      * first touched.
      */
-    private static final int memoryClassMb = ((ActivityManager)Youku.context.getSystemService("activity")).getMemoryClass();
+    private static final int memoryClassMb = ((ActivityManager)Youku.appContext.getSystemService("activity")).getMemoryClass();
     // one eighth of the app's memory class, in bytes
     private static final int cacheSizeBytes = memoryClassMb * 1048576 / 8;
     public PageCache diskCache = null;

@@ -27,7 +27,7 @@ final class InitRequestTask implements Runnable
 		}
 		StringBuffer stringbuffer = new StringBuffer("");
 		HashMap hashmap = new HashMap();
-		hashmap.put("ver", Youku.version);
+		hashmap.put("ver", Youku.versionName);
 		hashmap.put("operator", Youku.operator);
 		hashmap.put("network", Youku.getNetworkType());
 		hashmap.put("os", "Android");
@@ -51,7 +51,7 @@ final class InitRequestTask implements Runnable
 				stringbuffer.append(s5);
 			}
 		} while(true);
-		JSONObject jsonobject = ActivityWelcome.fetchJson("http://pkapi.example/openapi-wireless/initial?pid=" + Youku.pid + stringbuffer.toString());
+		JSONObject jsonobject = ActivityWelcome.fetchJson("http://pkapi.example/openapi-wireless/initial?pid=" + Youku.marketChannel + stringbuffer.toString());
 		if(jsonobject == null)
 			return;
 		try

@@ -15,7 +15,7 @@ final class InitTextRunnable implements Runnable {
 
     public final void run() {
         if (this.activity.alive) {
-            CommonUtil.showSoftInput(this.activity);
+            CommonUtil.toggleKeyboard(this.activity);
         }
     }
 }

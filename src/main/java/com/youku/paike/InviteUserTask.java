@@ -43,7 +43,7 @@ final class InviteUserTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		boolean invited = false;
 		JSONObject result = (JSONObject) paramObject;
-		if ((result != null) && (JsonUtil.optString(result, "status").equals("success"))) {
+		if ((result != null) && (JsonUtils.optString(result, "status").equals("success"))) {
 			invited = true;
 		}
 		// Only a non-null response whose status is "success" marks the row selected.

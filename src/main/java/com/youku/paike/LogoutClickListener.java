@@ -22,7 +22,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         activity.removeDialog(1);
         // The event is reported only when a city name is set.
         if (!TextUtils.isEmpty(AppConfig.getCityName()))
-            EventTracker.reportOffline(
+            UserStatusReporter.reportOffline(
                     AppConfig.getCityName(), StatEvent.BUTTON_LOGOUT);
         // Logout finishes before the login screen starts.
         AccountManager.logout(activity);

@@ -28,7 +28,7 @@ final class MessageNotifiLoadCallback implements PageListener {
     @Override
     public final void onDataLoaded(List dataList, JSONObject json) {
         try {
-            int pageCount = JsonUtil.getInt(json, "total");
+            int pageCount = JsonUtils.getInt(json, "total");
             // The "total" value goes into pageCounter[0].
             activity.pageCounter[0] = pageCount;
 
@@ -37,20 +37,20 @@ final class MessageNotifiLoadCallback implements PageListener {
                 VideoMeta meta = new VideoMeta();
                 JSONObject item = array.getJSONObject(i);
 
-                meta.setTitle(JsonUtil.getString(item, "userid"));
-                meta.setDescription(JsonUtil.getString(item, "username"));
-                meta.setCoverUrl(JsonUtil.getString(item, "avatar"));
+                meta.setTitle(JsonUtils.getString(item, "userid"));
+                meta.setDescription(JsonUtils.getString(item, "username"));
+                meta.setCoverUrl(JsonUtils.getString(item, "avatar"));
 
                 // Fields are reused: duration holds create_at, width holds type, and views holds
                 // gender.
-                meta.setDuration(JsonUtil.getInt(item, "create_at"));
+                meta.setDuration(JsonUtils.getInt(item, "create_at"));
 
-                meta.setWidth(JsonUtil.getInt(item, "type"));
-                meta.setTags(JsonUtil.getString(item, "content"));
-                meta.setCategory(JsonUtil.getString(item, "url"));
-                meta.setLocation(JsonUtil.getString(item, "vid"));
-                meta.setChannel(JsonUtil.getString(item, "uid"));
-                meta.setViews(JsonUtil.getInt(item, "gender"));
+                meta.setWidth(JsonUtils.getInt(item, "type"));
+                meta.setTags(JsonUtils.getString(item, "content"));
+                meta.setCategory(JsonUtils.getString(item, "url"));
+                meta.setLocation(JsonUtils.getString(item, "vid"));
+                meta.setChannel(JsonUtils.getString(item, "uid"));
+                meta.setViews(JsonUtils.getInt(item, "gender"));
 
                 // Type 1 gets rank 0 and every other type gets rank 1. The adapter uses the rank
                 // as the row type.

@@ -25,7 +25,7 @@ final class NetworkRetryExitListener implements DialogInterface.OnClickListener 
         Youku.showTips(tabMain.getString(R.string.none_network));
         dialog.dismiss();
         tabMain.notificationManager.cancelAll();
-        EventTracker.reportInactive();
+        UserStatusReporter.reportInactive();
         tabMain.finish();
         Youku.exitApp();
     }

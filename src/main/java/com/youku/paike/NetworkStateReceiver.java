@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.youku.paike.autocomplete.AutoCompleteState;
-import com.youku.paike.net.timer.NetworkUtil;
+import com.youku.paike.util.NetworkUtil;
 
 final class NetworkStateReceiver extends BroadcastReceiver {
 

@@ -109,7 +109,7 @@ public final class PaikeDataTask extends AsyncTask {
 	private int parseStatuses(JSONObject jSONObject) {
 		this.resultCode = 1308;
 		if (jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					// "total" arrives as a string; a non-numeric value throws and is caught below
 					// as a failure.
@@ -118,59 +118,59 @@ public final class PaikeDataTask extends AsyncTask {
 					for (int i = 0; i < jSONArray.length(); i++) {
 						JSONObject firstJson = jSONArray.getJSONObject(i);
 						PublishDraft publishDraft = new PublishDraft();
-						publishDraft.title = JsonUtil.getString(firstJson, "statusid");
-						publishDraft.duration = JsonUtil.getInt(firstJson, "create_at");
-						publishDraft.description = JsonUtil.getString(firstJson, "content");
-						publishDraft.likes = JsonUtil.getInt(firstJson, "total_retweet");
-						publishDraft.comments = JsonUtil.getInt(firstJson,"total_comment");
-						publishDraft.height = JsonUtil.getInt(firstJson, "post_from");
-						publishDraft.coverUrl = JsonUtil.getString(firstJson, "userid");
-						publishDraft.videoPath = JsonUtil.getString(firstJson, "username");
-						publishDraft.tagsText = JsonUtil.getString(firstJson, "avatar");
-						publishDraft.startTime = JsonUtil.getInt(firstJson, "event_type");
-						publishDraft.endTime = JsonUtil.getInt(firstJson, "content_type");
+						publishDraft.title = JsonUtils.getString(firstJson, "statusid");
+						publishDraft.duration = JsonUtils.getInt(firstJson, "create_at");
+						publishDraft.description = JsonUtils.getString(firstJson, "content");
+						publishDraft.likes = JsonUtils.getInt(firstJson, "total_retweet");
+						publishDraft.comments = JsonUtils.getInt(firstJson,"total_comment");
+						publishDraft.height = JsonUtils.getInt(firstJson, "post_from");
+						publishDraft.coverUrl = JsonUtils.getString(firstJson, "userid");
+						publishDraft.videoPath = JsonUtils.getString(firstJson, "username");
+						publishDraft.tagsText = JsonUtils.getString(firstJson, "avatar");
+						publishDraft.startTime = JsonUtils.getInt(firstJson, "event_type");
+						publishDraft.endTime = JsonUtils.getInt(firstJson, "content_type");
 						// "video" and "src_status" hold JSON encoded as strings and are parsed a
 						// second time; an empty string means the entry has none.
-						if (!JsonUtil.getString(firstJson, "video").equals("")) {
-							JSONObject secondJson = new JSONObject(JsonUtil.getString(firstJson, "video"));
-							publishDraft.video.videoKey = JsonUtil.getString(secondJson, "videoid");
-							publishDraft.video.coverUrl = JsonUtil.getString(secondJson, "img");
-							publishDraft.video.description = JsonUtil.getString(secondJson, "img_hd");
-							publishDraft.video.title = JsonUtil.getString(secondJson, "title");
-							publishDraft.video.width = JsonUtil.getInt(secondJson, "duration");
-							publishDraft.video.encodedTitle = JsonUtil.getString(secondJson, "pubdate");
-							publishDraft.video.shareUrl = JsonUtil.getString(secondJson, "avatar");
-							publishDraft.video.commentCount = JsonUtil.getInt(secondJson,"total_comment");
-							publishDraft.video.playCount = JsonUtil.getInt(secondJson,"total_reshared");
-							publishDraft.video.owner = JsonUtil.getString(secondJson, "userid");
-							publishDraft.video.url = JsonUtil.getString(secondJson, "username");
-							publishDraft.video.videoHeight = JsonUtil.getInt(secondJson,"total_pv");
-							publishDraft.video.likeCount = JsonUtil.getInt(secondJson,"total_liked");
-							publishDraft.video.selectedIndex = JsonUtil.getInt(secondJson, "publicType");
-							publishDraft.video.publicFlag = JsonUtil.getBoolean(secondJson, "has_loc");
-							publishDraft.video.hidden = JsonUtil.getBoolean(secondJson,"is_liked");
-							publishDraft.video.maxLines = JsonUtil.getInt(secondJson, "width");
-							publishDraft.video.columns = JsonUtil.getInt(secondJson, "height");
+						if (!JsonUtils.getString(firstJson, "video").equals("")) {
+							JSONObject secondJson = new JSONObject(JsonUtils.getString(firstJson, "video"));
+							publishDraft.video.videoKey = JsonUtils.getString(secondJson, "videoid");
+							publishDraft.video.coverUrl = JsonUtils.getString(secondJson, "img");
+							publishDraft.video.description = JsonUtils.getString(secondJson, "img_hd");
+							publishDraft.video.title = JsonUtils.getString(secondJson, "title");
+							publishDraft.video.width = JsonUtils.getInt(secondJson, "duration");
+							publishDraft.video.encodedTitle = JsonUtils.getString(secondJson, "pubdate");
+							publishDraft.video.shareUrl = JsonUtils.getString(secondJson, "avatar");
+							publishDraft.video.commentCount = JsonUtils.getInt(secondJson,"total_comment");
+							publishDraft.video.playCount = JsonUtils.getInt(secondJson,"total_reshared");
+							publishDraft.video.owner = JsonUtils.getString(secondJson, "userid");
+							publishDraft.video.url = JsonUtils.getString(secondJson, "username");
+							publishDraft.video.videoHeight = JsonUtils.getInt(secondJson,"total_pv");
+							publishDraft.video.likeCount = JsonUtils.getInt(secondJson,"total_liked");
+							publishDraft.video.selectedIndex = JsonUtils.getInt(secondJson, "publicType");
+							publishDraft.video.publicFlag = JsonUtils.getBoolean(secondJson, "has_loc");
+							publishDraft.video.hidden = JsonUtils.getBoolean(secondJson,"is_liked");
+							publishDraft.video.maxLines = JsonUtils.getInt(secondJson, "width");
+							publishDraft.video.columns = JsonUtils.getInt(secondJson, "height");
 							// "imgs" is required inside "video"; if it is missing, the rest of the
 							// page is not parsed and 1308 is returned.
 							JSONArray thirdJsonArray = secondJson.getJSONArray("imgs");
 							for (int j = 0; j < thirdJsonArray.length(); j++) {
-								String string = JsonUtil.getString(thirdJsonArray.getJSONObject(j), "url");
+								String string = JsonUtils.getString(thirdJsonArray.getJSONObject(j), "url");
 								publishDraft.video.images.add(string);
 							}
 						}
-						if (!JsonUtil.getString(firstJson, "src_status").equals("")) {
+						if (!JsonUtils.getString(firstJson, "src_status").equals("")) {
 							JSONObject secondJson;
-							secondJson = new JSONObject(JsonUtil.getString(firstJson, "src_status"));
-							publishDraft.meta.title = JsonUtil.getString(secondJson, "statusid");
-							publishDraft.meta.duration = JsonUtil.getInt(secondJson, "create_at");
-							publishDraft.meta.description = JsonUtil.getString(secondJson, "content");
-							publishDraft.meta.likes = JsonUtil.getInt(secondJson, "total_retweet");
-							publishDraft.meta.comments = JsonUtil.getInt(secondJson,"total_comment");
-							publishDraft.meta.height = JsonUtil.getInt(secondJson, "post_from");
-							publishDraft.meta.coverUrl = JsonUtil.getString(secondJson, "userid");
-							publishDraft.meta.videoPath = JsonUtil.getString(secondJson, "username");
-							publishDraft.meta.tagsText = JsonUtil.getString(secondJson, "avatar");
+							secondJson = new JSONObject(JsonUtils.getString(firstJson, "src_status"));
+							publishDraft.meta.title = JsonUtils.getString(secondJson, "statusid");
+							publishDraft.meta.duration = JsonUtils.getInt(secondJson, "create_at");
+							publishDraft.meta.description = JsonUtils.getString(secondJson, "content");
+							publishDraft.meta.likes = JsonUtils.getInt(secondJson, "total_retweet");
+							publishDraft.meta.comments = JsonUtils.getInt(secondJson,"total_comment");
+							publishDraft.meta.height = JsonUtils.getInt(secondJson, "post_from");
+							publishDraft.meta.coverUrl = JsonUtils.getString(secondJson, "userid");
+							publishDraft.meta.videoPath = JsonUtils.getString(secondJson, "username");
+							publishDraft.meta.tagsText = JsonUtils.getString(secondJson, "avatar");
 						}
 						// Content type 2 gets rank 0 for event type 1 and rank 1 for event type 2
 						if (publishDraft.startTime == 1) {
@@ -201,28 +201,28 @@ public final class PaikeDataTask extends AsyncTask {
 	private void parseVideo(JSONArray jSONArray, int i) throws JSONException {
 		JSONObject firstJson = jSONArray.getJSONObject(i);
 		VideoInfo videoInfo = new VideoInfo();
-		videoInfo.videoKey = JsonUtil.getString(firstJson, "videoid");
-		videoInfo.coverUrl = JsonUtil.getString(firstJson, "img_hd");
-		videoInfo.title = JsonUtil.getString(firstJson, "title");
-		videoInfo.width = JsonUtil.getInt(firstJson, "duration");
-		videoInfo.encodedTitle = JsonUtil.getString(firstJson, "pubdate");
-		videoInfo.shareUrl = JsonUtil.getString(firstJson, "avatar");
-		videoInfo.commentCount = JsonUtil.getInt(firstJson, "total_comment");
-		videoInfo.owner = JsonUtil.getString(firstJson, "userid");
-		videoInfo.url = JsonUtil.getString(firstJson, "username");
-		videoInfo.videoHeight = JsonUtil.getInt(firstJson, "total_pv");
-		videoInfo.playCount = JsonUtil.getInt(firstJson, "total_reshared");
-		videoInfo.columns = JsonUtil.getInt(firstJson, "height");
-		videoInfo.maxLines = JsonUtil.getInt(firstJson, "width");
-		videoInfo.likeCount = JsonUtil.getInt(firstJson, "total_liked");
-		videoInfo.publicFlag = JsonUtil.getBoolean(firstJson, "has_loc");
-		videoInfo.hidden = JsonUtil.getBoolean(firstJson, "is_liked");
-		videoInfo.pinned = JsonUtil.getBoolean(firstJson, "with_aircraft");
+		videoInfo.videoKey = JsonUtils.getString(firstJson, "videoid");
+		videoInfo.coverUrl = JsonUtils.getString(firstJson, "img_hd");
+		videoInfo.title = JsonUtils.getString(firstJson, "title");
+		videoInfo.width = JsonUtils.getInt(firstJson, "duration");
+		videoInfo.encodedTitle = JsonUtils.getString(firstJson, "pubdate");
+		videoInfo.shareUrl = JsonUtils.getString(firstJson, "avatar");
+		videoInfo.commentCount = JsonUtils.getInt(firstJson, "total_comment");
+		videoInfo.owner = JsonUtils.getString(firstJson, "userid");
+		videoInfo.url = JsonUtils.getString(firstJson, "username");
+		videoInfo.videoHeight = JsonUtils.getInt(firstJson, "total_pv");
+		videoInfo.playCount = JsonUtils.getInt(firstJson, "total_reshared");
+		videoInfo.columns = JsonUtils.getInt(firstJson, "height");
+		videoInfo.maxLines = JsonUtils.getInt(firstJson, "width");
+		videoInfo.likeCount = JsonUtils.getInt(firstJson, "total_liked");
+		videoInfo.publicFlag = JsonUtils.getBoolean(firstJson, "has_loc");
+		videoInfo.hidden = JsonUtils.getBoolean(firstJson, "is_liked");
+		videoInfo.pinned = JsonUtils.getBoolean(firstJson, "with_aircraft");
 		videoInfo.tags = new ArrayList();
 		if (firstJson.has("imgs")) {
 			JSONArray jSONArray2 = firstJson.getJSONArray("imgs");
 			for (int j = 0; j < jSONArray2.length(); j++) {
-				String string = JsonUtil.getString(jSONArray2.getJSONObject(j), "url");
+				String string = JsonUtils.getString(jSONArray2.getJSONObject(j), "url");
 				videoInfo.tags.add(string);
 			}
 		}
@@ -237,7 +237,7 @@ public final class PaikeDataTask extends AsyncTask {
 		if (this.loadMore && jSONObject == null)
 			this.resultCode = 1701;
 		else if (this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					this.layoutPage.max = Integer.valueOf(jSONObject.getString("total"));
 					JSONArray jSONArray = jSONObject.getJSONArray("results");
@@ -255,7 +255,7 @@ public final class PaikeDataTask extends AsyncTask {
 		} else if (!this.loadMore && jSONObject == null) {
 			this.resultCode = 1703;
 		} else if (!this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					this.layoutPage.max = Integer.valueOf(jSONObject.getString("total"));
 					JSONArray jSONArray2 = jSONObject.getJSONArray("results");
@@ -277,8 +277,8 @@ public final class PaikeDataTask extends AsyncTask {
 	private void parseCategory(JSONArray jSONArray, int i) throws JSONException {
 		JSONObject firstJson = jSONArray.getJSONObject(i);
 		Badge badge = new Badge();
-		badge.label = JsonUtil.getString(firstJson, "value");
-		badge.level = JsonUtil.getInt(firstJson, "catsid");
+		badge.label = JsonUtils.getString(firstJson, "value");
+		badge.level = JsonUtils.getInt(firstJson, "catsid");
 		this.categoryList.add(badge);
 	}
 
@@ -291,7 +291,7 @@ public final class PaikeDataTask extends AsyncTask {
 		if (this.loadMore && jSONObject == null)
 			this.resultCode = 1901;
 		else if (this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "error").equals("0")) {
+			if (JsonUtils.getString(jSONObject, "error").equals("0")) {
 				try {
 					JSONArray jSONArray = jSONObject.getJSONObject("results").getJSONArray("lines");
 					for (int i = 0; i < jSONArray.length(); i++) {
@@ -307,7 +307,7 @@ public final class PaikeDataTask extends AsyncTask {
 		} else if (!this.loadMore && jSONObject == null) {
 			this.resultCode = 1903;
 		} else if (!this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "error").equals("0")) {
+			if (JsonUtils.getString(jSONObject, "error").equals("0")) {
 				try {
 					JSONArray jSONArray2 = jSONObject.getJSONObject("results").getJSONArray("lines");
 					for (int j = 0; j < jSONArray2.length(); j++) {
@@ -332,8 +332,8 @@ public final class PaikeDataTask extends AsyncTask {
 		BlockRow blockLine = new BlockRow();
 		blockLine.blocks = new ArrayList();
 		try {
-			int rowId = JsonUtil.getInt(jSONObject, "line_number");
-			int count = JsonUtil.getInt(jSONObject, "height");
+			int rowId = JsonUtils.getInt(jSONObject, "line_number");
+			int count = JsonUtils.getInt(jSONObject, "height");
 			blockLine.rowId = rowId;
 			blockLine.blockCount = count;
 			// "categories" is an array of arrays; every block in every inner array goes into the
@@ -344,19 +344,19 @@ public final class PaikeDataTask extends AsyncTask {
 				for (int j = 0; j < blocks.length(); j++) {
 					BlockInfo blockInfo = new BlockInfo();
 					JSONObject blockJson = blocks.optJSONObject(j);
-					blockInfo.id = JsonUtil.getString(blockJson, "height_ratio");
-					blockInfo.videoUrl = JsonUtil.getString(blockJson, "link");
-					blockInfo.title = JsonUtil.getString(blockJson, "title");
-					blockInfo.type = JsonUtil.getInt(blockJson, "position");
-					blockInfo.imageUrl = JsonUtil.getInt(blockJson, "switch_rule");
-					blockInfo.subtitle = JsonUtil.getString(blockJson, "width_percent");
+					blockInfo.id = JsonUtils.getString(blockJson, "height_ratio");
+					blockInfo.videoUrl = JsonUtils.getString(blockJson, "link");
+					blockInfo.title = JsonUtils.getString(blockJson, "title");
+					blockInfo.type = JsonUtils.getInt(blockJson, "position");
+					blockInfo.imageUrl = JsonUtils.getInt(blockJson, "switch_rule");
+					blockInfo.subtitle = JsonUtils.getString(blockJson, "width_percent");
 					JSONArray blockItems = blockJson.optJSONArray("items");
 					ArrayList blockItemList = new ArrayList<BlockRef>();
 					for (int k = 0; k < blockItems.length(); k++) {
 						BlockRef blockRef = new BlockRef(blockInfo);
-						blockRef.info = JsonUtil.getString(blockItems.getJSONObject(k), "url");
-						blockRef.url = JsonUtil.getString(blockItems.getJSONObject(k), "link");
-						blockRef.position = JsonUtil.getInt(blockItems.getJSONObject(k), "action");
+						blockRef.info = JsonUtils.getString(blockItems.getJSONObject(k), "url");
+						blockRef.url = JsonUtils.getString(blockItems.getJSONObject(k), "link");
+						blockRef.position = JsonUtils.getInt(blockItems.getJSONObject(k), "action");
 						blockItemList.add(blockRef);
 						// subItems is assigned only when "items" has at least one entry.
 						blockInfo.subItems = blockItemList;
@@ -377,17 +377,17 @@ public final class PaikeDataTask extends AsyncTask {
 		this.resultCode = 1508;
 		if (jSONObject != null) {
 
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					JSONArray resultJsonArray = jSONObject.getJSONArray("results");
 					for (int i = 0; i < resultJsonArray.length(); i++) {
 						JSONObject resultJson = resultJsonArray.getJSONObject(i);
 						Attachment attachment = new Attachment();
-						attachment.path = JsonUtil.getString(resultJson,"img");
-						attachment.name = JsonUtil.getString(resultJson,"name");
-						attachment.mime = JsonUtil.getString(resultJson,"url");
-						attachment.thumbnail = JsonUtil.getString(resultJson,"content");
-						attachment.size = JsonUtil.getInt(resultJson,"actid");
+						attachment.path = JsonUtils.getString(resultJson,"img");
+						attachment.name = JsonUtils.getString(resultJson,"name");
+						attachment.mime = JsonUtils.getString(resultJson,"url");
+						attachment.thumbnail = JsonUtils.getString(resultJson,"content");
+						attachment.size = JsonUtils.getInt(resultJson,"actid");
 						this.activityPage.items.add(attachment);
 					}
 					this.resultCode = 1506;
@@ -407,7 +407,7 @@ public final class PaikeDataTask extends AsyncTask {
 		if (this.loadMore && jSONObject == null) {
 			this.resultCode = 1601;
 		} else if (this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					this.layoutPage.max = Integer.valueOf(jSONObject.getString("total"));
 					JSONArray jSONArray = jSONObject.getJSONArray("results");
@@ -425,7 +425,7 @@ public final class PaikeDataTask extends AsyncTask {
 		} else if (!this.loadMore && jSONObject == null) {
 			this.resultCode = 1603;
 		} else if (!this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					this.layoutPage.max = Integer.valueOf(jSONObject.getString("total"));
 					JSONArray jSONArray2 = jSONObject.getJSONArray("results");
@@ -451,7 +451,7 @@ public final class PaikeDataTask extends AsyncTask {
 	private int parseLbsVideos(JSONObject jSONObject) {
 		this.resultCode = 1311;
 		if (jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					this.layoutPage.max = Integer.valueOf(jSONObject.getString("total"));
 					JSONArray jSONArray = jSONObject.getJSONArray("results");
@@ -475,7 +475,7 @@ public final class PaikeDataTask extends AsyncTask {
 		if (this.loadMore && jSONObject == null) {
 			this.resultCode = 1801;
 		} else if (this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					JSONArray jSONArray = jSONObject.getJSONArray("results");
 					for (int i = 0; i < jSONArray.length(); i++) {
@@ -492,7 +492,7 @@ public final class PaikeDataTask extends AsyncTask {
 		} else if (!this.loadMore && jSONObject == null) {
 			this.resultCode = 1803;
 		} else if (!this.loadMore && jSONObject != null) {
-			if (JsonUtil.getString(jSONObject, "status").equals("success")) {
+			if (JsonUtils.getString(jSONObject, "status").equals("success")) {
 				try {
 					JSONArray jSONArray2 = jSONObject.getJSONArray("results");
 					for (int j = 0; j < jSONArray2.length(); j++) {

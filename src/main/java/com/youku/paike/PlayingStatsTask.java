@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.util.CommonUtil;
-import com.youku.paike.net.timer.NetworkUtil;
+import com.youku.paike.util.NetworkUtil;
 
 /**
  * Posts a start or stop playing event; the static sessionId links a start to the stop that follows
@@ -23,8 +23,8 @@ public final class PlayingStatsTask extends AsyncTask {
 		// Every start replaces the session id with a hash of the session prefix, video id and
 		// guid.
 		if (start)
-			sessionId = JsonUtil
-					.hash(JsonUtil.sessionPrefix() + videoId + Youku.guid);
+			sessionId = JsonUtils
+					.hash(JsonUtils.sessionPrefix() + videoId + Youku.guid);
 		// uid stays null when the stored pref is empty.
 		if (!AppPrefs.getStringPref("uid").equals(""))
 			this.uid = AppPrefs.getStringPref("uid");

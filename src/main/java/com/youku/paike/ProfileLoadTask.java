@@ -7,7 +7,7 @@ import com.youku.paike.util.CommonUtil;
 import org.json.JSONObject;
 
 /**
- * Loads the logged-in user's profile into AppSettings. Refresh loads report 4 or 5; others report
+ * Loads the logged-in user's profile into AppConfig. Refresh loads report 4 or 5; others report
  * 2 or 3.
  */
 final class ProfileLoadTask extends AsyncTask {
@@ -26,31 +26,31 @@ final class ProfileLoadTask extends AsyncTask {
 		boolean flag;
 		try {
 			JSONObject results = jsonobject.getJSONObject("results");
-			AppSettings.setCityName(JsonUtils.getString(results, "userid"));
-			AppSettings.setCountryName(JsonUtils.getString(results,"username"));
-			AppSettings.setSessionKey(JsonUtils.getString(results, "city"));
-			AppSettings.setScreenDensity(JsonUtils.getInt(results,
+			AppConfig.setCityName(JsonUtils.getString(results, "userid"));
+			AppConfig.setCountryName(JsonUtils.getString(results,"username"));
+			AppConfig.setSessionKey(JsonUtils.getString(results, "city"));
+			AppConfig.setScreenDensity(JsonUtils.getInt(results,
 					"followers_count"));
-			AppSettings.setSdkLevel(JsonUtils.getInt(results,
+			AppConfig.setSdkLevel(JsonUtils.getInt(results,
 					"friends_count"));
-			AppSettings.setVersionCode(JsonUtils.getInt(results,
+			AppConfig.setVersionCode(JsonUtils.getInt(results,
 					"videos_count"));
-			AppSettings.setRetryDelay(JsonUtils.getInt(results,
+			AppConfig.setRetryDelay(JsonUtils.getInt(results,
 					"statuses_count"));
-			AppSettings.setDeviceId(JsonUtils.getString(results, "avatar"));
-			AppSettings.setAvatarPath(JsonUtils.getString(results, "cover"));
-			AppSettings.setLastQuery(JsonUtils.getString(results, "signature"));
-			AppSettings.setTheme(JsonUtils.getInt(results, "paike_register_time"));
+			AppConfig.setDeviceId(JsonUtils.getString(results, "avatar"));
+			AppConfig.setAvatarPath(JsonUtils.getString(results, "cover"));
+			AppConfig.setLastQuery(JsonUtils.getString(results, "signature"));
+			AppConfig.setTheme(JsonUtils.getInt(results, "paike_register_time"));
 			// Out-of-range gender or province values fall back to the first entry
-			if (JsonUtils.getInt(results, "gender") >= 0 &&JsonUtils.getInt(results, "gender") <= LookupTables.titleNames.length - 1)
-				AppSettings.setItemCount(JsonUtils.getInt(results, "gender"));
+			if (JsonUtils.getInt(results, "gender") >= 0 &&JsonUtils.getInt(results, "gender") <= AppConstants.titleNames.length - 1)
+				AppConfig.setItemCount(JsonUtils.getInt(results, "gender"));
 			else
-				AppSettings.setItemCount(0);
+				AppConfig.setItemCount(0);
 			// With n names the accepted range is 0 to n-1, so -1 or n both store 0.
-			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= LookupTables.provinceNames.length - 1)
-				AppSettings.setFailCount(JsonUtils.getInt(results, "province"));
+			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= AppConstants.provinceNames.length - 1)
+				AppConfig.setFailCount(JsonUtils.getInt(results, "province"));
 			else
-				AppSettings.setFailCount(0);
+				AppConfig.setFailCount(0);
 			flag = true;
 		} catch (Exception exception) {
 			flag = false;

@@ -41,7 +41,7 @@ final class ProfileUpdateTask extends AsyncTask {
     {
         JSONObject jsonresult = (JSONObject)obj;
         if(jsonresult != null){
-            if(!JsonUtil.getString(jsonresult, "status").equals("success"))
+            if(!JsonUtils.getString(jsonresult, "status").equals("success"))
             {
                 activity.handler.sendEmptyMessage(1);
             } else

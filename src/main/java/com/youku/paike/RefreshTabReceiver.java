@@ -25,7 +25,7 @@ final class RefreshTabReceiver extends BroadcastReceiver {
 			// Own space reloads the own profile, another user's space reloads that user's info
 			if (activity.isMine) {
 				if (Youku.isConnected) {
-					if (AppSettings.getLoggedIn()) {
+					if (AppConfig.getLoggedIn()) {
 						// executeOnExecutor exists from API 11 and runs the load on the parallel
 						// pool. Older releases fall back to execute().
 						if (Youku.sdkVersion >= 11) {
@@ -45,7 +45,7 @@ final class RefreshTabReceiver extends BroadcastReceiver {
 				}
 			} else {
 				if (Youku.isConnected) {
-					if (AppSettings.getLoggedIn()) {
+					if (AppConfig.getLoggedIn()) {
 						if (Youku.sdkVersion >= 11) {
 							(new UserInfoLoadTask(activity, true))
 									.executeOnExecutor(

@@ -23,11 +23,11 @@ final class RegisterSubmitListener implements View.OnClickListener {
         // the "too long" tip rather than the "invalid" tip.
         if (this.activity.emailInput.getText().toString().length() > 50) {
             Youku.showTips(this.activity.getString(R.string.user_register_new_email) + this.activity.getString(R.string.is_too_long));
-        } else if (this.activity.emailInput.getText().toString().equals("") || !CommonUtil.isEmailValid(this.activity.emailInput.getText().toString())) {
+        } else if (this.activity.emailInput.getText().toString().equals("") || !CommonUtil.isEmail(this.activity.emailInput.getText().toString())) {
             Youku.showTips(this.activity.getString(R.string.user_register_new_email) + this.activity.getString(R.string.user_must_hasVal));
-        } else if (this.activity.nameInput.getText().toString().equals("") || !CommonUtil.isUserNameValid(this.activity.nameInput.getText().toString())) {
+        } else if (this.activity.nameInput.getText().toString().equals("") || !CommonUtil.isAlnumString(this.activity.nameInput.getText().toString())) {
             Youku.showTips(this.activity.getString(R.string.user_register_new_name) + this.activity.getString(R.string.user_must_hasVal));
-        } else if (CommonUtil.isUserNameLengthValid(this.activity.nameInput.getText().toString()) || this.activity.nameInput.getText().toString().equals("")) {
+        } else if (CommonUtil.isChineseLengthValid(this.activity.nameInput.getText().toString()) || this.activity.nameInput.getText().toString().equals("")) {
             password = this.activity.passwordInput.getText().toString();
             confirmPassword = this.activity.confirmPasswordInput.getText().toString();
             if (this.activity.passwordInput.getText().toString().equals("")) {
@@ -42,7 +42,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 Youku.showTips(this.activity.getString(R.string.user_captcha_null));
             } else if (this.activity.captchaInput.getText().toString().equals("")) {
                 Youku.showTips(this.activity.getString(R.string.user_captcha_must_hasVal));
-            } else if (CommonUtil.isNetworkAvailable()) {
+            } else if (CommonUtil.isDebugMode()) {
                 // loginPending is true while a RegisterSubmitTask runs, so repeated taps do not
                 // send duplicate registrations.
                 if (!this.activity.loginPending) {

@@ -49,10 +49,10 @@ final class RegisterTask extends AsyncTask<Void, Void, Integer> {
             return;
         }
         if (result == R.string.user_register_success) {
-            new MessageApi(Youku.context).refreshPush();
-            // On success, the screen closes only when AppSettings reports a login. Otherwise it
+            new MessageApi(Youku.appContext).refreshPush();
+            // On success, the screen closes only when AppConfig reports a login. Otherwise it
             // stays open with no message.
-            if (!AppSettings.getLoggedIn()) {
+            if (!AppConfig.getLoggedIn()) {
                 return;
             }
             this.owner.activity.onRegisterSuccess();
@@ -62,7 +62,7 @@ final class RegisterTask extends AsyncTask<Void, Void, Integer> {
                             "com.youku.paike.receiver_finish_all_login_page_after_login_success"));
             this.owner.activity.finish();
         } else if (result == R.string.bind_success_after_register) {
-            AppSettings.setDebugMode(true);
+            AppConfig.setDebugMode(true);
             Youku.showToastById(result);
             this.owner.activity
                     .sendBroadcast(new Intent(

@@ -103,12 +103,12 @@ final class SaveButtonListener
 							"signature_init=========='"))
 							.append(activity.originalSignature)
 							.append("'").toString();
-					JsonUtil.logDebug();
+					JsonUtils.logDebug();
 					String s2 = (new StringBuilder(
 							"signature_temp=========='"))
 							.append(activity.signature)
 							.append("'").toString();
-					JsonUtil.logDebug();
+					JsonUtils.logDebug();
 					// Set before the request so repeated clicks are ignored until the handler
 					// clears it.
 					activity.saving = true;

@@ -36,26 +36,26 @@ final class SaveNickTask extends AsyncTask<Object, Void, Object> {
 		JSONObject json = (JSONObject) result;
 		if (json != null) {
 			// 解析返回的json
-			if (!JsonUtil.getString(json, "error").equals("0")) {
+			if (!JsonUtils.getString(json, "error").equals("0")) {
 				// These codes map to local strings. Any other nonzero code shows the server's
 				// "message" text, which may be empty and fall back to the generic toast.
-				if (JsonUtil.getString(json, "error").equals("40310")){
+				if (JsonUtils.getString(json, "error").equals("40310")){
 					activity.pendingNick = activity.getString(R.string.edit_nickname_error);
 				}
-				else if(JsonUtil.getString(json, "error").equals("40300")){
+				else if(JsonUtils.getString(json, "error").equals("40300")){
 					activity.pendingNick = activity.getString(R.string.nickname_edit_save_failure);
 				}
-				else if(JsonUtil.getString(json, "error").equals("40305")){
+				else if(JsonUtils.getString(json, "error").equals("40305")){
 					activity.pendingNick = activity.getString(R.string.nickname_edit_save_failure);
 				}
-				else if(JsonUtil.getString(json, "error").equals("40311")){
+				else if(JsonUtils.getString(json, "error").equals("40311")){
 					activity.pendingNick = activity.getString(R.string.nickname_edit_save_failure);
 				}
-				else if(JsonUtil.getString(json, "error").equals("40401")){
+				else if(JsonUtils.getString(json, "error").equals("40401")){
 					activity.pendingNick = activity.getString(R.string.nickname_edit_save_failure);
 				}
 				else{
-					activity.pendingNick = JsonUtil.getString(json, "message");
+					activity.pendingNick = JsonUtils.getString(json, "message");
 				}
 				activity.resultHandler.sendEmptyMessage(4);
 			} else {

@@ -34,7 +34,7 @@ final class SearchUsersTask extends AsyncTask {
 		try {
 			int i = 0;
 			// total is stored before results are read, so it stays set even if parsing then fails.
-			int size = JsonUtil.optInt(response, "total");
+			int size = JsonUtils.optInt(response, "total");
 			activity.loadingFlags[0] = size;
 			JSONArray itemsJsonArray = response.getJSONArray("results");
 			localArrayList = new ArrayList();
@@ -46,13 +46,13 @@ final class SearchUsersTask extends AsyncTask {
 				}
 				JSONObject localJSONObject = itemsJsonArray.getJSONObject(i);
 				MediaItem localMediaItem = new MediaItem();
-				String userId = JsonUtil.optString(localJSONObject, "userid");
+				String userId = JsonUtils.optString(localJSONObject, "userid");
 				localMediaItem.setKey(userId);
-				String userName = JsonUtil.optString(localJSONObject, "username");
+				String userName = JsonUtils.optString(localJSONObject, "username");
 				localMediaItem.setName(userName);
-				String cover = JsonUtil.optString(localJSONObject, "avatar");
+				String cover = JsonUtils.optString(localJSONObject, "avatar");
 				localMediaItem.setExtra(cover);
-				int count = JsonUtil.optInt(localJSONObject, "videos_count");
+				int count = JsonUtils.optInt(localJSONObject, "videos_count");
 				localMediaItem.setProgress(count);
 
 				localArrayList.add(localMediaItem);
@@ -80,7 +80,7 @@ final class SearchUsersTask extends AsyncTask {
 		if (jresponse == null) {
 			activity.handler.sendEmptyMessage(1);
 		}else {
-			String status = JsonUtil.optString(jresponse, "status");
+			String status = JsonUtils.optString(jresponse, "status");
 			if (!status.equals("success")) {
 				activity.handler.sendEmptyMessage(1);
 			} else {

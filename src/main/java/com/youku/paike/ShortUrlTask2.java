@@ -45,9 +45,9 @@ final class ShortUrlTask2 extends AsyncTask {
      */
     private static String parseShortUrl(JSONObject json) {
         try {
-            String status = JsonUtil.getString(json, "status");
+            String status = JsonUtils.getString(json, "status");
             if (status.equals("success")) {
-                String shortUrl = JsonUtil.getString(json, "shorturl");
+                String shortUrl = JsonUtils.getString(json, "shorturl");
                 return shortUrl;
             } else {
                 return null;

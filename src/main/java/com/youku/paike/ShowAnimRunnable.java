@@ -14,7 +14,7 @@ final class ShowAnimRunnable implements Runnable {
 
     public final void run() {
         if (this.activity.alive) {
-            CommonUtil.showSoftInput(this.activity);
+            CommonUtil.toggleKeyboard(this.activity);
         }
     }
 }

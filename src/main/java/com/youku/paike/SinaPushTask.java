@@ -57,10 +57,10 @@ final class SinaPushTask extends AsyncTask {
 			// Success requires HTTP 200 and a "success" status; anything else, including any
 			// exception, counts as failure.
 			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				String responseStr = JsonUtil
+				String responseStr = JsonUtils
 						.readStream(urlConnection.getInputStream());
 				JSONObject responseObj = new JSONObject(responseStr);
-				String responseStatus = JsonUtil
+				String responseStatus = JsonUtils
 						.optString(responseObj, "status");
 				if (responseStatus.equals("success")) {
 					this.succeeded = true;

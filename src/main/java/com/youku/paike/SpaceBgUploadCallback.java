@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Callback for a space background upload. On success it writes the new background into a fresh
- * UserInfoCache and into AppSettings, then redraws the list.
+ * UserInfoCache and into AppConfig, then redraws the list.
  */
 final class SpaceBgUploadCallback implements PageListener {
 
@@ -70,9 +70,9 @@ final class SpaceBgUploadCallback implements PageListener {
 
 			}
 
-			// AppSettings receives the same path and drawable as the cache entry.
-			AppSettings.setAvatarPath(imagePath);
-			AppSettings.setDefaultAvatar(back);
+			// AppConfig receives the same path and drawable as the cache entry.
+			AppConfig.setAvatarPath(imagePath);
+			AppConfig.setDefaultAvatar(back);
 			activity.getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -314,7 +314,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		downloadDialog.setTitle(getString(R.string.init_dowloading));
 		downloadDialog.setMessage(Youku.updateTitle + "\n" + Youku.updateDescription);
-		if (CommonUtil.hasSdcard()) {
+		if (CommonUtil.currentFileTimestampOk()) {
 			new ApkDownloadThread(this, optional).start();
 		}
 		if (optional) {
@@ -322,11 +322,11 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		}
 		downloadDialog.setCancelable(false);
 		downloadDialog.show();
-		if (!CommonUtil.hasSdcard() && optional) {
+		if (!CommonUtil.currentFileTimestampOk() && optional) {
 			Youku.showToast(getString(R.string.init_none_sdcard));
 			downloadDialog.dismiss();
 			downloadCanceled = true;
-		} else if (!CommonUtil.hasSdcard() && !optional) {
+		} else if (!CommonUtil.currentFileTimestampOk() && !optional) {
 			Youku.showToast(getString(R.string.init_none_sdcard));
 			downloadDialog.dismiss();
 			finish();
@@ -589,7 +589,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		setContentView(R.layout.tab);
 		created = true;
 		new MessageApi(this).checkPushState();
-		if (Youku.isNotFirstTimeStartup && Youku.hasNetwork
+		if (Youku.isNotFirstTimeStartup && Youku.isConnected
 				&& (!AppConfig.getLoggedIn()) && !Youku.autoLoginRunning) {
 			if (Youku.autoLoginFailed) {
 				AppPrefs.setStringPref("loginAccount_backup", AppPrefs.getStringPref("loginAccount"));
@@ -630,7 +630,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			TabMain.startTab = (AppPrefs.isLoggedIn() ? 0 : 1);
 		}
 		uploadCheckPending = true;
-		if ((Youku.needWelcomeLoad) && (Youku.hasNetwork)) {
+		if ((Youku.needWelcomeLoad) && (Youku.isConnected)) {
 			AccountManager.loadAccountInfo();
 			ActivityWelcome.startBackgroundLoad();
 		}
@@ -710,7 +710,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		if (Youku.updateType == 3 || Youku.updateType == 2) {
 			Intent intent = new Intent(tabMainClassName);
 			intent.putExtra("BROADCAST_TYPE", 104);
-			Youku.context.sendBroadcast(intent);
+			Youku.appContext.sendBroadcast(intent);
 		}
 	}
 
@@ -853,7 +853,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 					CommonUtil.deleteRecursively(deleteFile);	
 				}
 			}
-			if (Youku.hasNetwork && AppPrefs.isLoggedIn() && UploadTask.getCurrentUpload() == null) {
+			if (Youku.isConnected && AppPrefs.isLoggedIn() && UploadTask.getCurrentUpload() == null) {
 				boolean isUploadingLimited = UploadTask.isUploadLimited(System.currentTimeMillis(), null);
 				if (!isUploadingLimited) {
 					final List<UploadInfo> unfinishedUploadInfoList = UploadTask.getUnfinishedUploads();

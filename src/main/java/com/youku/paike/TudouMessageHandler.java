@@ -52,7 +52,7 @@ final class TudouMessageHandler extends Handler
             if(!activity.fromSetting)
             {
                 StatsTracker.getInstance();
-                new MessageApi(Youku.context).refreshPush();
+                new MessageApi(Youku.appContext).refreshPush();
                 Youku.showTips(activity.getString(R.string.user_login_success));
                 Intent intent = new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success");
                 activity.sendBroadcast(intent);

@@ -45,12 +45,12 @@ final class UserInfoLoadTask extends AsyncTask {
 			activity.userInfo.setCover(JsonUtils.getString(results,"cover"));
 			activity.userInfo.setRegisterTime(JsonUtils.getInt(results,"paike_register_time"));
 			// Out-of-range gender or province values fall back to the first entry
-			if (JsonUtils.getInt(results, "gender") >= 0 && JsonUtils.getInt(results, "gender") <= LookupTables.titleNames.length - 1)
+			if (JsonUtils.getInt(results, "gender") >= 0 && JsonUtils.getInt(results, "gender") <= AppConstants.titleNames.length - 1)
 				activity.userInfo.setGender(JsonUtils.getInt(results,"gender"));
 			else
 				activity.userInfo.setGender(0);
 			// With n names the accepted range is 0 to n-1, so -1 or n both store 0.
-			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= LookupTables.provinceNames.length - 1)
+			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= AppConstants.provinceNames.length - 1)
 				activity.userInfo.setProvince(JsonUtils.getInt(results, "province"));
 			else
 				activity.userInfo.setProvince(0);

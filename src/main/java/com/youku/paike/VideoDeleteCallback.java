@@ -37,7 +37,7 @@ final class VideoDeleteCallback implements PageListener {
 			if (activity.deleteVideoRequest.getResponse() != null) {
 				try {
 					JSONObject jb = new JSONObject(activity.deleteVideoRequest.getResponse());
-					code = JsonUtil.getInt(jb, "code");
+					code = JsonUtils.getInt(jb, "code");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

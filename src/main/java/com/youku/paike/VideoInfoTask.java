@@ -31,7 +31,7 @@ public final class VideoInfoTask extends AsyncTask {
 			return 13020;
 		}
 
-		String status = JsonUtil.getString(jsonObj, "status");
+		String status = JsonUtils.getString(jsonObj, "status");
 		if (!status.equals("success")) {
 			this.resultCode = 13020;
 			return 13020;
@@ -44,36 +44,36 @@ public final class VideoInfoTask extends AsyncTask {
 			// A username already present is kept; only a null or empty one is filled from the
 			// response.
 			if(this.videoInfo.username == null || "".equals(this.videoInfo.username)){
-				this.videoInfo.username = JsonUtil.getString(resultsObj, "username");
+				this.videoInfo.username = JsonUtils.getString(resultsObj, "username");
 			}
-			this.videoInfo.imgHd = JsonUtil.getString(resultsObj, "img_hd");
+			this.videoInfo.imgHd = JsonUtils.getString(resultsObj, "img_hd");
 
-			this.videoInfo.img = JsonUtil.getString(resultsObj, "img");
+			this.videoInfo.img = JsonUtils.getString(resultsObj, "img");
 
-			this.videoInfo.avatar = JsonUtil.getString(resultsObj, "avatar");
+			this.videoInfo.avatar = JsonUtils.getString(resultsObj, "avatar");
 
-			this.videoInfo.title = JsonUtil.getString(resultsObj, "title");
+			this.videoInfo.title = JsonUtils.getString(resultsObj, "title");
 
-			this.videoInfo.pubdate = JsonUtil.getString(resultsObj, "pubdate");
+			this.videoInfo.pubdate = JsonUtils.getString(resultsObj, "pubdate");
 
-			this.videoInfo.publicType = JsonUtil.getInt(resultsObj, "publicType");
-			this.videoInfo.userId = JsonUtil.getString(resultsObj, "userid");
-			this.videoInfo.videoId = JsonUtil.getString(resultsObj, "videoid");
-			this.videoInfo.totalPv = JsonUtil.getInt(resultsObj, "total_pv");
-			this.videoInfo.totalLiked = JsonUtil.getInt(resultsObj, "total_liked");
-			this.videoInfo.totalReshared = JsonUtil.getInt(resultsObj, "total_reshared");
-			this.videoInfo.totalComment = JsonUtil.getInt(resultsObj, "total_comment");
-			this.videoInfo.source = JsonUtil.getInt(resultsObj, "source");
-			this.videoInfo.locName = JsonUtil.getString(resultsObj, "loc_name");
-			this.videoInfo.locAddress = JsonUtil.getString(resultsObj, "loc_address");
-			this.videoInfo.longitude = JsonUtil.getString(resultsObj, "longitude");
-			this.videoInfo.latitude = JsonUtil.getString(resultsObj, "latitude");
-			this.videoInfo.duration = JsonUtil.getInt(resultsObj, "duration");
-			this.videoInfo.isLiked = JsonUtil.getBoolean(resultsObj, "is_liked");
-			this.videoInfo.width = JsonUtil.getInt(resultsObj, "width");
-			this.videoInfo.height = JsonUtil.getInt(resultsObj, "height");
-			this.videoInfo.state = JsonUtil.getLong(resultsObj, "state");
-			this.videoInfo.desc = JsonUtil.getString(resultsObj, "desc");
+			this.videoInfo.publicType = JsonUtils.getInt(resultsObj, "publicType");
+			this.videoInfo.userId = JsonUtils.getString(resultsObj, "userid");
+			this.videoInfo.videoId = JsonUtils.getString(resultsObj, "videoid");
+			this.videoInfo.totalPv = JsonUtils.getInt(resultsObj, "total_pv");
+			this.videoInfo.totalLiked = JsonUtils.getInt(resultsObj, "total_liked");
+			this.videoInfo.totalReshared = JsonUtils.getInt(resultsObj, "total_reshared");
+			this.videoInfo.totalComment = JsonUtils.getInt(resultsObj, "total_comment");
+			this.videoInfo.source = JsonUtils.getInt(resultsObj, "source");
+			this.videoInfo.locName = JsonUtils.getString(resultsObj, "loc_name");
+			this.videoInfo.locAddress = JsonUtils.getString(resultsObj, "loc_address");
+			this.videoInfo.longitude = JsonUtils.getString(resultsObj, "longitude");
+			this.videoInfo.latitude = JsonUtils.getString(resultsObj, "latitude");
+			this.videoInfo.duration = JsonUtils.getInt(resultsObj, "duration");
+			this.videoInfo.isLiked = JsonUtils.getBoolean(resultsObj, "is_liked");
+			this.videoInfo.width = JsonUtils.getInt(resultsObj, "width");
+			this.videoInfo.height = JsonUtils.getInt(resultsObj, "height");
+			this.videoInfo.state = JsonUtils.getLong(resultsObj, "state");
+			this.videoInfo.desc = JsonUtils.getString(resultsObj, "desc");
 			// A null or absent "tags" leaves the old tags; an array present replaces them and
 			// skips null entries.
 			if (!resultsObj.isNull("tags")) {

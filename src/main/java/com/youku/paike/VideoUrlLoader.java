@@ -48,7 +48,7 @@ final class VideoUrlLoader extends AsyncTask {
                 JSONArray formatUrl = jsonResult.getJSONArray(owner.formatName);
                 if (!formatUrl.isNull(0)) {
                     JSONObject data = formatUrl.getJSONObject(0);
-                    String videoUrl = JsonUtil.getString(data, "url");
+                    String videoUrl = JsonUtils.getString(data, "url");
                     if (owner.formatName
                             .equals("m3u8")) {
                         // m3u8 URLs are used as given. Other formats are replaced by the location
@@ -99,7 +99,7 @@ final class VideoUrlLoader extends AsyncTask {
 
         Message msg = null;
         if (jsonObj != null) {
-            String status = JsonUtil.getString(jsonObj, "status");
+            String status = JsonUtils.getString(jsonObj, "status");
 
             if (status.equals("success")) { // 正确执行
                 boolean res = parseVideoUrl(jsonObj); // 是否成功，解析json成功
@@ -124,7 +124,7 @@ final class VideoUrlLoader extends AsyncTask {
                     msg.setData(data);
                 }
             } else if (status.equals("failed")) { // 失败则提示错误信息
-                int errorCode = JsonUtil.getInt(jsonObj, "code");
+                int errorCode = JsonUtils.getInt(jsonObj, "code");
                 // Other failure codes, and any status other than "success" or "failed", leave msg
                 // null, so nothing is sent.
                 if (-100 == errorCode

@@ -28,7 +28,7 @@ import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.upload.UploadTask;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.util.MetaDataReader;
-import com.youku.paike.net.timer.NetworkUtil;
+import com.youku.paike.util.NetworkUtil;
 import com.youku.paike.x86.R;
 
 import java.io.File;
@@ -238,13 +238,13 @@ public class Youku extends Application {
             youku.isDaytime = false;
             // From 20:00 the next switch falls after midnight, so the date starts from tomorrow
             // instead of today.
-            date = CommonUtil.getTomorrow();
+            date = CommonUtil.getTomorrowDate();
             date.setHours(8);
             date.setMinutes(0);
             date.setSeconds(0);
         }
         // Each call creates its own Timer and schedules a single run of DaytimeSwitchTask.
-        new Timer().schedule(new DaytimeSwitchTask(youku), CommonUtil.getTriggerTime(date));
+        new Timer().schedule(new DaytimeSwitchTask(youku), CommonUtil.millisUntil(date));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.youku.paike.airport;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.util.CommonUtil;
 
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ final class AircraftInfoTask extends AsyncTask {
         JSONObject response = CommonUtil.getJsonWithTimeout("http://api.host.example/v1/airport/0/aircraft/@pick"+ builder.toString());
         // success needs a non-null reply with error code 0. info stays null when aircraft is
         // absent or null.
-        if ((response != null) && (JsonUtil.getErrorCode(response, "error") == 0)) {
+        if ((response != null) && (JsonUtils.getErrorCode(response, "error") == 0)) {
             this.success = true;
             AircraftInfo aircraftInfo = null;
             try {
@@ -47,23 +47,23 @@ final class AircraftInfoTask extends AsyncTask {
                 }
                 aircraftInfo = new AircraftInfo();
                 JSONObject aircraft = response.getJSONObject("aircraft");
-                aircraftInfo.aircraftCode = JsonUtil.getString(aircraft, "aid");
-                aircraftInfo.aircraftDesc = JsonUtil.getString(aircraft, "apid");
+                aircraftInfo.aircraftCode = JsonUtils.getString(aircraft, "aid");
+                aircraftInfo.aircraftDesc = JsonUtils.getString(aircraft, "apid");
                 // Creator and video values are stored in AircraftInfo fields with other names; the
                 // inline notes mark the reused ones.
                 JSONObject creator = aircraft.getJSONObject("creator");
-                aircraftInfo.brand = JsonUtil.getString(creator, "uid"); //使用brand 代表creatourId
-                aircraftInfo.modelName = JsonUtil.getString(creator, "nickname");
-                aircraftInfo.series = JsonUtil.getString(creator, "avatar"); // 使用series
-                aircraftInfo.level = JsonUtil.getInt(creator, "gender");
+                aircraftInfo.brand = JsonUtils.getString(creator, "uid"); //使用brand 代表creatourId
+                aircraftInfo.modelName = JsonUtils.getString(creator, "nickname");
+                aircraftInfo.series = JsonUtils.getString(creator, "avatar"); // 使用series
+                aircraftInfo.level = JsonUtils.getInt(creator, "gender");
                 JSONObject video = aircraft.getJSONObject("video");
-                aircraftInfo.name = JsonUtil.getString(video, "vid");  //使用name
-                aircraftInfo.model = JsonUtil.getString(video, "title");
-                aircraftInfo.company = JsonUtil.getString(video, "cover");
-                aircraftInfo.width = JsonUtil.getInt(video, "width");
-                aircraftInfo.height = JsonUtil.getInt(video, "height");
-                aircraftInfo.score = JsonUtil.getLong(video, "duration");  //使用score
-                aircraftInfo.imageUrl = JsonUtil.getString(video, "access_type");  // 使用imageUrl
+                aircraftInfo.name = JsonUtils.getString(video, "vid");  //使用name
+                aircraftInfo.model = JsonUtils.getString(video, "title");
+                aircraftInfo.company = JsonUtils.getString(video, "cover");
+                aircraftInfo.width = JsonUtils.getInt(video, "width");
+                aircraftInfo.height = JsonUtils.getInt(video, "height");
+                aircraftInfo.score = JsonUtils.getLong(video, "duration");  //使用score
+                aircraftInfo.imageUrl = JsonUtils.getString(video, "access_type");  // 使用imageUrl
             } catch (Exception e) {
                 // A parse failure midway still reports success, with info holding only the fields
                 // read before the failure.

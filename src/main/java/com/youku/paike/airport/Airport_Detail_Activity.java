@@ -44,7 +44,7 @@ import com.youku.paike.Youku;
 import com.youku.paike.AccessVerifyTask;
 import com.youku.paike.autocomplete.AutoCompleteReset;
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.util.DisplayUtil;
+import com.youku.paike.util.CommonUtil;
 import com.youku.paike.widget.FUVideoView;
 import com.youku.paike.x86.R;
 import com.youku.uplayer.m3u8.M3u8Playlist;
@@ -140,10 +140,10 @@ public class Airport_Detail_Activity extends Activity{
 	static void showPageFlip(Airport_Detail_Activity activity) {
 		activity.paperEffectView = new PageFlipView(activity);
 		activity.snapshotBitmap = captureView(activity.rootContainer, Youku.screenWidth,
-				Youku.screenHeight - DisplayUtil.getStatusBarHeight(activity));
+				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
 		activity.paperEffectView.setFrontBitmap(activity.snapshotBitmap);
 		activity.snapshotBitmap = captureView(activity.bgLayout, Youku.screenWidth,
-				Youku.screenHeight - DisplayUtil.getStatusBarHeight(activity));
+				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
 		activity.paperEffectView.setBackBitmap(activity.snapshotBitmap);
 		if (activity.snapshotBitmap == null) {
 			activity.finish();

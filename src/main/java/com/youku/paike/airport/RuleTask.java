@@ -2,7 +2,7 @@ package com.youku.paike.airport;
 
 import android.os.AsyncTask;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.util.CommonUtil;
 
 import org.json.JSONObject;
@@ -25,14 +25,14 @@ final class RuleTask extends AsyncTask {
     private Void fetchRule() {
         String query = "uid="+userId;
         JSONObject response = CommonUtil.getJson("http://api.host.example/v1/airport/rule"+ "?"+query);
-        if ((response != null) && (JsonUtil.getErrorCode(response, "error") == 0)) {
+        if ((response != null) && (JsonUtils.getErrorCode(response, "error") == 0)) {
             // success is set before parsing, so a missing or malformed rule still reports success
             // with title or content left null.
             this.success = true;
             try {
                 JSONObject rule = response.getJSONObject("rule");
-                this.title = JsonUtil.getString(rule, "title");
-                this.content = JsonUtil.getString(rule, "content");
+                this.title = JsonUtils.getString(rule, "title");
+                this.content = JsonUtils.getString(rule, "content");
             } catch (Exception e) {
             }
         }

@@ -19,7 +19,7 @@ public final class AutoCompleteManager {
 	 */
 	public final void onEvent(AutoCompleteTitleEvent event) {
 		AutoCompleteStore store = AutoCompleteStore
-				.getInstance(Youku.context);
+				.getInstance(Youku.appContext);
 		String userId = AppPrefs.getStringPref("uid");
 		String title = event.title;
 		// Locking the shared helper keeps this open, delete and close from interleaving with other

@@ -296,7 +296,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             // Focus and metering areas exist on Camera.Parameters only from API level 14, hence
             // apiLevel > 13. A null rect, or a camera reporting no focus areas, centres the marker
             // instead.
-            boolean useArea = rect != null && Youku.apiLevel > 13 && activity.cameraController.getMaxNumFocusAreas() > 0;
+            boolean useArea = rect != null && Youku.sdkVersion > 13 && activity.cameraController.getMaxNumFocusAreas() > 0;
             Parameters parameters;
             try {
                 parameters = activity.camera.getParameters();
@@ -326,7 +326,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 if (activity.cameraController.getMaxNumMeteringAreas() > 0) {
                     parameters.setMeteringAreas(areas);
                 }
-            } else if (Youku.apiLevel > 13) {
+            } else if (Youku.sdkVersion > 13) {
                 parameters.setFocusAreas(null);
                 parameters.setMeteringAreas(null);
             }
@@ -527,7 +527,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             activity.cameraHandler.post(new RecordStartUiRunnable(activity));
             // Below API level 14, the shake listener stops and the flash, filter and zoom controls
             // are hidden for the recording.
-            if (Youku.apiLevel < 14) {
+            if (Youku.sdkVersion < 14) {
                 activity.stopSensorListener();
             }
             activity.tipsImage.setVisibility(View.INVISIBLE);
@@ -538,9 +538,9 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 pathReady = false;
             } else {
                 // Files go under youku/paike on external storage, named by
-                // CommonUtil.createFileName with an .mp4 ending. The folder is created when it is
+                // CommonUtil.currentFileTimestamp with an .mp4 ending. The folder is created when it is
                 // missing.
-                activity.outputPath = Environment.getExternalStorageDirectory() + "/youku/paike/" + CommonUtil.createFileName()
+                activity.outputPath = Environment.getExternalStorageDirectory() + "/youku/paike/" + CommonUtil.currentFileTimestamp()
                         + ".mp4";
                 File dir = new File(Environment.getExternalStorageDirectory() + "/youku/paike/");
                 if (!dir.exists() || !dir.isDirectory()) {
@@ -555,7 +555,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 activity.chronometer.setBase(SystemClock.elapsedRealtime());
                 activity.chronometer.setTextColor(Color.WHITE);
                 activity.chronometer.start();
-                if (Youku.apiLevel < 14) {
+                if (Youku.sdkVersion < 14) {
                     activity.flashButton.setVisibility(View.INVISIBLE);
                     activity.filterFootLayout.setVisibility(View.INVISIBLE);
                     activity.filterFootButton.setVisibility(View.INVISIBLE);
@@ -620,7 +620,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         activity.recordButton.setClickable(true);
         activity.localVideoButton.setEnabled(true);
         activity.filterKeys.clear();
-        if (Youku.apiLevel < 14) {
+        if (Youku.sdkVersion < 14) {
             if (!activity.frontCamera && activity.hasFlash) {
                 activity.flashButton.setVisibility(View.VISIBLE);
             }
@@ -802,7 +802,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         activity.gestureTipLayout.startAnimation(activity.rotateAnimation);
         activity.rotateAnimation = activity.createRotateAnimation(activity.fromAngle, activity.toAngle);
         activity.countDownLayout.startAnimation(activity.rotateAnimation);
-        if (Youku.apiLevel < 16) {
+        if (Youku.sdkVersion < 16) {
             activity.rotateAnimation = activity.createRotateAnimation(activity.fromAngle, activity.toAngle);
             activity.recordButton.startAnimation(activity.rotateAnimation);
         }
@@ -1577,7 +1577,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             return;
         }
 
-        if (!CommonUtil.isSdCardMounted()) {
+        if (!CommonUtil.currentFileTimestampOk()) {
             Youku.showTips(getString(R.string.camera_not_sdcard));
             this.finish();
             return;

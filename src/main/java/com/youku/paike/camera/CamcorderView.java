@@ -8,7 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.renderengine.RenderEngine;
 
@@ -85,7 +85,7 @@ public class CamcorderView extends SurfaceView {
      */
     static void startDetectThread(CamcorderView camcorderView) {
         if (camcorderView.detectThread == null) {
-            LogUtils.i();
+            JsonUtils.logInfo();
             camcorderView.detectThread = new RenderThread(camcorderView);
             camcorderView.detecting = true;
             camcorderView.detectThread.start();
@@ -106,7 +106,7 @@ public class CamcorderView extends SurfaceView {
         if (camcorderView.detectThread != null) {
             camcorderView.detecting = false;
             camcorderView.detectThread = null;
-            LogUtils.i();
+            JsonUtils.logInfo();
         }
     }
 
@@ -165,7 +165,7 @@ public class CamcorderView extends SurfaceView {
         this.audioThread = new AudioRecordThread(this);
         this.recording = false;
         String message = "x86 record path,width,height,bitrate,framerate,rotate = " + path + ",-1,-1,-1,30,0";
-        LogUtils.i();
+        JsonUtils.logInfo();
         // Uses the same height-first order as the surface size.
         RenderEngine.initRecord(path, height, width, bitrate, 30, 0);
     }
@@ -179,12 +179,12 @@ public class CamcorderView extends SurfaceView {
                 this.audioThread.start();
             }
         }
-        LogUtils.i();
+        JsonUtils.logInfo();
         RenderEngine.startRecord();
     }
 
     public final void releaseRecord() {
-        LogUtils.i();
+        JsonUtils.logInfo();
         // recording is cleared first so the audio thread sees it before the recorder is released.
         this.recording = false;
         this.audioThread = null;
@@ -196,11 +196,11 @@ public class CamcorderView extends SurfaceView {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        LogUtils.i();
+        JsonUtils.logInfo();
         RenderEngine.pauseRecord();
-        LogUtils.i();
+        JsonUtils.logInfo();
         RenderEngine.stopRecord();
-        LogUtils.i();
+        JsonUtils.logInfo();
     }
 
     public final void setPreviewMode(final int n) {
@@ -209,7 +209,7 @@ public class CamcorderView extends SurfaceView {
             return;
         }
         String message = "x86 preview width,height,mode,framerate = 320,240," + n + ",15";
-        LogUtils.i();
+        JsonUtils.logInfo();
         RenderEngine.setRenderMode(320, 240, n, 15);
     }
 

@@ -2,7 +2,7 @@ package com.youku.paike.camera;
 
 import android.view.animation.Animation;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 /**
  * Drives the countdown text. Each repeat shows the value, then decrements it.
@@ -18,14 +18,14 @@ final class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        LogUtils.i();
+        JsonUtils.logInfo();
         // callback.onDone fires once, when the animation ends.
         this.callback.onDone();
     }
 
     @Override
     public final void onAnimationRepeat(final Animation animation) {
-        LogUtils.i();
+        JsonUtils.logInfo();
         // With countdownValue 3, the repeats show 3, 2, 1.
         this.activity.countdownText.setText("" + this.activity.countdownValue);
         ActivityCamera camera = this.activity;
@@ -34,7 +34,7 @@ final class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(final Animation animation) {
-        LogUtils.i();
+        JsonUtils.logInfo();
         this.activity.countdownText.setText("");
     }
 }

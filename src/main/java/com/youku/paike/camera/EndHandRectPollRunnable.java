@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 /**
  * Polls until shootPollRunning is cleared.
@@ -20,7 +20,7 @@ final class EndHandRectPollRunnable implements Runnable {
                     // Each pass with rects present posts message 200.
                     this.activity.resetPendingState();
                     this.activity.gestureHandler.sendEmptyMessage(200);
-                    LogUtils.i();
+                    JsonUtils.logInfo();
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 /**
  * Timeout side of the end-fist countdown.
@@ -17,12 +17,12 @@ final class FistClenchEndCallback implements CountdownListener {
         // Timeout posts 204. onTick only logs the elapsed count.
         this.outer.activity.resetCountDownState();
         this.outer.activity.gestureHandler.sendEmptyMessage(204);
-        LogUtils.i();
+        JsonUtils.logInfo();
     }
 
     @Override
     public final void onTick(final int elapsed) {
         String message = "x86 gesture startDetectFistClenchedForEnd count = " + elapsed;
-        LogUtils.i();
+        JsonUtils.logInfo();
     }
 }

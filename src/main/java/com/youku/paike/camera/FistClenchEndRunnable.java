@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 final class FistClenchEndRunnable implements Runnable {
     final ActivityCamera activity;
@@ -18,7 +18,7 @@ final class FistClenchEndRunnable implements Runnable {
             if (this.activity.fistClenchedEnd) {
                 this.activity.resetCountDownState();
                 this.activity.gestureHandler.sendEmptyMessage(203);
-                LogUtils.i();
+                JsonUtils.logInfo();
             }
         }
     }

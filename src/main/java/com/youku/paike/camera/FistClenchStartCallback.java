@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 /**
  * Timeout side of the start-fist countdown.
@@ -17,12 +17,12 @@ final class FistClenchStartCallback implements CountdownListener {
         // Timeout posts 104. onTick only logs the elapsed count.
         this.outer.activity.resetGestureState();
         this.outer.activity.gestureHandler.sendEmptyMessage(104);
-        LogUtils.i();
+        JsonUtils.logInfo();
     }
 
     @Override
     public final void onTick(final int elapsed) {
         String message = "x86 gesture startDetectFistClenchedForStart count = " + elapsed;
-        LogUtils.i();
+        JsonUtils.logInfo();
     }
 }

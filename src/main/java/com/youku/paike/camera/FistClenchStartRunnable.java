@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 final class FistClenchStartRunnable implements Runnable {
     final ActivityCamera activity;
@@ -18,7 +18,7 @@ final class FistClenchStartRunnable implements Runnable {
             if (this.activity.fistClenchedStart) {
                 this.activity.resetGestureState();
                 this.activity.gestureHandler.sendEmptyMessage(103);
-                LogUtils.i();
+                JsonUtils.logInfo();
             }
         }
     }

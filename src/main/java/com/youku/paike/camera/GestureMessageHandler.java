@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.renderengine.GestureRect;
 import com.youku.paike.renderengine.RenderEngine;
 
@@ -42,7 +42,7 @@ final class GestureMessageHandler extends Handler {
                 // meanwhile.
                 ActivityCamera.startRecordCountdown(activity, new GestureRecordCallback(this));
                 activity.contentView.setVisibility(View.INVISIBLE);
-                LogUtils.i();
+                JsonUtils.logInfo();
                 break; 
 
             case 200:

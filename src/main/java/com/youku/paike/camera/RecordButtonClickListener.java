@@ -50,7 +50,7 @@ final class RecordButtonClickListener implements View.OnClickListener {
             this.activity.cameraHandler.sendEmptyMessage(2);
         } else {
             // Without a mounted SD card only a tip is shown and message 1 is not sent.
-            if (!CommonUtil.isSdCardMounted()) {
+            if (!CommonUtil.currentFileTimestampOk()) {
                 Youku.showTips(activity.getString(R.string.camera_not_sdcard));
             } else {
                 ClickStats.startSession();

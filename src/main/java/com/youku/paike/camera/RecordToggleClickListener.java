@@ -2,7 +2,7 @@ package com.youku.paike.camera;
 
 import android.view.View;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 
 /**
@@ -24,7 +24,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
         activity.recordButton.setEnabled(false);
         activity.recordButton.postDelayed(new EnableRecordButtonRunnable(this), 1000L);
         if (!activity.gestureModeActive) {  // 开启隔空拍
-            LogUtils.i();
+            JsonUtils.logInfo();
             activity.gestureModeConfig = true;
             if ((activity.selectedIndex >= 0) && (!activity.isRecording) && (!activity.isFrontCamera))
                 activity.switchLayout.performClick();
@@ -36,7 +36,7 @@ final class RecordToggleClickListener implements View.OnClickListener {
             else
                 ActivityCamera.restartShootGesture(activity);
         } else {   // 关闭隔空拍
-            LogUtils.i();
+            JsonUtils.logInfo();
             activity.gestureModeConfig = false;
             activity.setGestureMode(false);
             activity.resetRecordingState();

@@ -1,6 +1,6 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.LogUtils;
+import com.youku.paike.JsonUtils;
 
 /**
  * Polls until recordPollRunning is cleared elsewhere.
@@ -20,7 +20,7 @@ final class StartHandRectPollRunnable implements Runnable {
                     // Each pass with rects present resets the timer state and posts message 100.
                     this.activity.resetTimerState();
                     this.activity.gestureHandler.sendEmptyMessage(100);
-                    LogUtils.i();
+                    JsonUtils.logInfo();
                 }
         }
     }

@@ -126,7 +126,7 @@ public final class LocationSearchTask extends AsyncTask {
 			// params[0] must be a Handler; busy stays true until onPostExecute runs.
 			handler = (Handler) params[0];
 			busy = true;
-			return CommonUtil.requestJson("http://api.example/lbs/places?latitude=" + latitude + "&longitude=" + longitude
+			return CommonUtil.getJson("http://api.example/lbs/places?latitude=" + latitude + "&longitude=" + longitude
 					+ "&language=zh-CN&pz=20&pg=" + pageNumber);
 	}
 

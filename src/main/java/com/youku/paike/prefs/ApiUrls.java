@@ -9,13 +9,13 @@ public final class ApiUrls {
 
    public static String getConnectionConfigUrl(int type) {
       StringBuilder builder = new StringBuilder("http://api.example/user/connection/config");
-      String query = "?pid=" + Youku.pid + "&type=" + type + "&guid=" + Youku.guid;
+      String query = "?pid=" + Youku.marketChannel + "&type=" + type + "&guid=" + Youku.guid;
       return builder.append(query).append(Youku.queryParams).toString();
    }
 
    public static String getConnectionDeleteUrl(int type) {
       StringBuilder builder = new StringBuilder("http://api.example/user/connection/del");
-      String query = "?pid=" + Youku.pid + "&type=" + type + "&guid=" + Youku.guid;
+      String query = "?pid=" + Youku.marketChannel + "&type=" + type + "&guid=" + Youku.guid;
       return builder.append(query).append(Youku.queryParams).toString();
    }
 
@@ -29,7 +29,7 @@ public final class ApiUrls {
 
    public static String getLoginUrl() {
       StringBuilder builder = new StringBuilder("http://api.example/openapi-wireless/user/login");
-      String query = "?pid=" + Youku.pid + "&showconn=1&guid=" + Youku.guid;
+      String query = "?pid=" + Youku.marketChannel + "&showconn=1&guid=" + Youku.guid;
       return builder.append(query).append(Youku.queryParams).toString();
    }
 

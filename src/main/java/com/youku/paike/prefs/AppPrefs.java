@@ -8,7 +8,7 @@ import com.youku.paike.util.CommonUtil;
 
 public final class AppPrefs {
    public static boolean getBooleanPref(String key) {
-      return PreferenceManager.getDefaultSharedPreferences(Youku.context).getBoolean(key, false);
+      return PreferenceManager.getDefaultSharedPreferences(Youku.appContext).getBoolean(key, false);
    }
 
    public static int getDefaultModeState() {
@@ -16,11 +16,11 @@ public final class AppPrefs {
    }
 
    public static Integer getIntPref(String key) {
-      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.context).getInt(key, 0));
+      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.appContext).getInt(key, 0));
    }
 
    public static Integer getIntPrefOrOne(String key) {
-      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.context).getInt(key, 1));
+      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.appContext).getInt(key, 1));
    }
 
    public static int getKaiXinAuthState() {
@@ -50,7 +50,7 @@ public final class AppPrefs {
    }
 
    public static int getMessageRemindModeState() {
-      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.context).getInt("messageRemindModeState", 30)).intValue();
+      return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(Youku.appContext).getInt("messageRemindModeState", 30)).intValue();
    }
 
    public static int getQualityModeState() {
@@ -107,7 +107,7 @@ public final class AppPrefs {
    }
 
    public static String getStringPref(String key) {
-      return PreferenceManager.getDefaultSharedPreferences(Youku.context).getString(key, "");
+      return PreferenceManager.getDefaultSharedPreferences(Youku.appContext).getString(key, "");
    }
 
    public static String getUserCredential() {
@@ -132,7 +132,7 @@ public final class AppPrefs {
    }
 
    public static void setBooleanPref(String key, Boolean value) {
-      PreferenceManager.getDefaultSharedPreferences(Youku.context).edit().putBoolean(key, value.booleanValue()).commit();
+      PreferenceManager.getDefaultSharedPreferences(Youku.appContext).edit().putBoolean(key, value.booleanValue()).commit();
    }
 
    public static void setDefaultModeState(int state) {
@@ -140,7 +140,7 @@ public final class AppPrefs {
    }
 
    public static void setIntPref(String key, Integer value) {
-      PreferenceManager.getDefaultSharedPreferences(Youku.context).edit().putInt(key, value.intValue()).commit();
+      PreferenceManager.getDefaultSharedPreferences(Youku.appContext).edit().putInt(key, value.intValue()).commit();
    }
 
    public static void setKaiXinForwardModeState(int state) {
@@ -172,7 +172,7 @@ public final class AppPrefs {
    }
 
    public static void setStringPref(String key, String value) {
-      PreferenceManager.getDefaultSharedPreferences(Youku.context).edit().putString(key, value).commit();
+      PreferenceManager.getDefaultSharedPreferences(Youku.appContext).edit().putString(key, value).commit();
    }
 
    public static void setTabmainBottomHide(boolean hide) {

@@ -2,7 +2,7 @@ package com.youku.paike.pull;
 
 import android.os.AsyncTask;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 
 import java.io.DataOutputStream;
@@ -51,10 +51,10 @@ final class DisablePushTask extends AsyncTask {
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
 
-				String jsonString = JsonUtil.readString(in);
+				String jsonString = JsonUtils.readString(in);
 				JSONObject json = new JSONObject(jsonString);
 
-				retVal = JsonUtil.optInt(json, "error");
+				retVal = JsonUtils.optInt(json, "error");
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.youku.paike.pull;
 
 import android.os.AsyncTask;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 
 import java.io.DataOutputStream;
@@ -54,16 +54,16 @@ final class FetchSettingsTask extends AsyncTask {
 			final int HTTP_OK = 200;
 			if (connection.getResponseCode() == HTTP_OK) {
 				InputStream in = connection.getInputStream();
-				String jsonString = JsonUtil.readString(in);
+				String jsonString = JsonUtils.readString(in);
 
 				JSONObject json = new JSONObject(jsonString);
-				if (JsonUtil.optInt(json, "error") == api.successCode) {
+				if (JsonUtils.optInt(json, "error") == api.successCode) {
 					Map result = new HashMap();
 
-					result.put("startTime", JsonUtil.getString(json, "ta_b"));
-					result.put("endTime", JsonUtil.getString(json, "ta_e"));
-					result.put("msgTypeStr", JsonUtil.getString(json, "a_t_msg"));
-                    result.put("close_push", JsonUtil.getInt(json,"close_push")+"");
+					result.put("startTime", JsonUtils.getString(json, "ta_b"));
+					result.put("endTime", JsonUtils.getString(json, "ta_e"));
+					result.put("msgTypeStr", JsonUtils.getString(json, "a_t_msg"));
+                    result.put("close_push", JsonUtils.getInt(json,"close_push")+"");
 					return result;
 				}
 			}// end 200

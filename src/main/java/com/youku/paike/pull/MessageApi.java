@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
 import com.youku.paike.model.StatsInfo;
 import com.youku.paike.model.Summary;
@@ -122,10 +122,10 @@ public final class MessageApi {
 					.getJson("http://api.example/notice/unread");
 
 			if (jsonObject != null
-					&& JsonUtil.getString(jsonObject, "status").equals("success")
+					&& JsonUtils.getString(jsonObject, "status").equals("success")
 					&& !jsonObject.isNull("results")) {
 				JSONObject item = jsonObject.getJSONObject("results");
-				unreadCount = JsonUtil.getInt(item, "status_count");
+				unreadCount = JsonUtils.getInt(item, "status_count");
 			}
 		} catch (Exception e) {
 			unreadCount = 0;
@@ -169,7 +169,7 @@ public final class MessageApi {
 			requestBody.append("&src=" + AppPrefs.getStringPref("uid"));
 
 			if (AppPrefs.getStringPref("uid").equals("")) {
-				SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Youku.context);
+				SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Youku.appContext);
 				String query = p.getString("next_query", "0");
 				requestBody.append("&next_query=" + query);
 			}
@@ -182,10 +182,10 @@ public final class MessageApi {
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
 
-				String jsonString = JsonUtil.readString(in);
+				String jsonString = JsonUtils.readString(in);
 				JSONObject json = new JSONObject(jsonString);
 
-				int error = JsonUtil.optInt(json, "error");
+				int error = JsonUtils.optInt(json, "error");
 				if (error != successCode && callback != null) {
 					switch (error) {
 						case errorCodeAuth:
@@ -203,7 +203,7 @@ public final class MessageApi {
 
 				/* pull next queue */
 				if (!json.isNull("next_query")) {
-					String query = JsonUtil.getString(json,"next_query");
+					String query = JsonUtils.getString(json,"next_query");
 					if (!TextUtils.isEmpty(query)) {
 						AppPrefs.setStringPref("next_query", query);
 					}
@@ -223,47 +223,47 @@ public final class MessageApi {
 				if (pri) {
 					JSONObject priJO = json.getJSONObject("pri");
 
-					retVal.setStartCount(JsonUtil.getInt(priJO, "204"));
-					retVal.setBodyCount(JsonUtil.getInt(priJO, "200"));
-					retVal.setEndCount(JsonUtil.getInt(priJO, "201"));
-					retVal.setCaptionCount(JsonUtil.getInt(priJO, "205"));
-					retVal.setTagCount(JsonUtil.getInt(priJO, "202"));
-					retVal.setShareCount(JsonUtil.getInt(priJO, "203"));
+					retVal.setStartCount(JsonUtils.getInt(priJO, "204"));
+					retVal.setBodyCount(JsonUtils.getInt(priJO, "200"));
+					retVal.setEndCount(JsonUtils.getInt(priJO, "201"));
+					retVal.setCaptionCount(JsonUtils.getInt(priJO, "205"));
+					retVal.setTagCount(JsonUtils.getInt(priJO, "202"));
+					retVal.setShareCount(JsonUtils.getInt(priJO, "203"));
 
-					retVal.setViewCount(JsonUtil.getInt(priJO, "502"));
-					retVal.setFavCount(JsonUtil.getInt(priJO, "503"));
-					retVal.setCommentCount(JsonUtil.getInt(priJO, "504"));
-					retVal.setDownloadCount(JsonUtil.getInt(priJO, "500"));
-					retVal.setReportCount(JsonUtil.getInt(priJO, "501"));
+					retVal.setViewCount(JsonUtils.getInt(priJO, "502"));
+					retVal.setFavCount(JsonUtils.getInt(priJO, "503"));
+					retVal.setCommentCount(JsonUtils.getInt(priJO, "504"));
+					retVal.setDownloadCount(JsonUtils.getInt(priJO, "500"));
+					retVal.setReportCount(JsonUtils.getInt(priJO, "501"));
 
-					retVal.setStatus(JsonUtil.getString(priJO, "pop_msg"));
+					retVal.setStatus(JsonUtils.getString(priJO, "pop_msg"));
 				}
 
 				if (bc) {
 					JSONObject bcJO = json.getJSONObject("bc");
 
 					StatsInfo stats = new StatsInfo();
-					stats.setSummary(JsonUtil.getString(bcJO, "content"));
-					stats.setTimestamp(JsonUtil.getInt(bcJO, "c_time"));
+					stats.setSummary(JsonUtils.getString(bcJO, "content"));
+					stats.setTimestamp(JsonUtils.getInt(bcJO, "c_time"));
 
-					stats.setLikes(JsonUtil.getInt(bcJO, "t_msg"));
-					stats.setViews(JsonUtil.getInt(bcJO, "bc_num"));
+					stats.setLikes(JsonUtils.getInt(bcJO, "t_msg"));
+					stats.setViews(JsonUtils.getInt(bcJO, "bc_num"));
 
-					stats.note = JsonUtil.getString(bcJO, "mid");
+					stats.note = JsonUtils.getString(bcJO, "mid");
 					if (!bcJO.isNull("ext")) {
 						JSONObject ext = bcJO.getJSONObject("ext");
-						stats.count = JsonUtil.getInt(ext, "t");
+						stats.count = JsonUtils.getInt(ext, "t");
 						switch (stats.count) {
 							case 1:
-								stats.name = JsonUtil.getString(ext, "uid");
+								stats.name = JsonUtils.getString(ext, "uid");
 								break;
 
 							case flagTwo:
-								stats.label = JsonUtil.getString(ext, "vid");
+								stats.label = JsonUtils.getString(ext, "vid");
 								break;
 
 							case flagThree:
-								stats.url = JsonUtil.getString(ext, "url");
+								stats.url = JsonUtils.getString(ext, "url");
 								break;
 						}
 					}

@@ -3,7 +3,7 @@ package com.youku.paike.pull;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 
 import java.io.DataOutputStream;
@@ -64,10 +64,10 @@ final class SetQuietHoursTask extends AsyncTask {
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
 
-				String jsonString = JsonUtil.readString(in);
+				String jsonString = JsonUtils.readString(in);
 				JSONObject json = new JSONObject(jsonString);
 
-				retVal = JsonUtil.optInt(json, "error");
+				retVal = JsonUtils.optInt(json, "error");
 			}// end 200
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -84,9 +84,9 @@ public final class CommonUtil {
     private static String appendCommonParams(String str) {
         String str2;
         if (str.contains("?")) {
-            str2 = str + "&pid=" + Youku.productId + Youku.queryParams + "&guid=" + Youku.guid;
+            str2 = str + "&pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         } else {
-            str2 = str + "?pid=" + Youku.productId + Youku.queryParams + "&guid=" + Youku.guid;
+            str2 = str + "?pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         }
         return str2;
     }
@@ -617,7 +617,7 @@ public final class CommonUtil {
     public static JSONObject getJsonWithErrorBody(String str, String str2) {
         // The common params are always joined with "&", so an empty str2 gives a body that starts
         // with "&". The URL in str is sent unchanged.
-        String str3 = str2 + "&pid=" + Youku.productId + Youku.queryParams + "&guid=" + Youku.guid;
+        String str3 = str2 + "&pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         String str4 = "HTTP POST::" + str;
         JsonUtils.log();
         JSONObject jSONObject = null;
@@ -766,7 +766,7 @@ public final class CommonUtil {
     public static JSONObject postForJson(String str, String str2) {
         // Same body layout as the POST above: the caller's form data comes first, then the common
         // params after "&".
-        String str3 = str2 + "&pid=" + Youku.productId + Youku.queryParams + "&guid=" + Youku.guid;
+        String str3 = str2 + "&pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         String str4 = "HTTP POST::" + str;
         JsonUtils.log();
         JSONObject jSONObject = null;

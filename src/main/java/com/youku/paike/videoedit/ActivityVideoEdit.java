@@ -493,7 +493,7 @@ public class ActivityVideoEdit extends Activity {
         		 // bytes. Example: a 50,000,000-byte file keeping 40% needs 22,000,000.
         		 int percent = ( int )( ( edit.endTime - edit.startTime ) * 100 / edit.duration );
         		 long requiredSize = edit.videoFile.length() * percent / 100 + 2000000;
-        		 long[] sdCardSize = CommonUtil.getSdCardSize();
+        		 long[] sdCardSize = CommonUtil.getStorageSpace();
         		 // A null size array or a too-small sdCardSize[1] shows the no-SD-card tip.
         		 if( sdCardSize != null && requiredSize <= sdCardSize[1] ){
         			 // The first candidate name is Paike_Clip_ plus the source name.

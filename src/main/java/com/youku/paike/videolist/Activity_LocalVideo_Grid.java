@@ -101,7 +101,7 @@ public class Activity_LocalVideo_Grid extends Activity {
 		// Cleared before the SD card check, so with no card the grid is left empty after the
 		// toast.
 		grid.gridItems.clear();
-		if (!CommonUtil.hasSdcard()) {
+		if (!CommonUtil.currentFileTimestampOk()) {
 			Youku.showToast(grid.getString(R.string.space_not_sdcard));
 		} else {
 			String[] projection = {"_id", "_data", "title", "_size", "duration", "datetaken", "mime_type"};

@@ -2,7 +2,7 @@ package com.youku.paike.videolist;
 
 import android.os.Message;
 
-import com.youku.paike.JsonUtil;
+import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
 import com.youku.paike.x86.R;
 
@@ -53,7 +53,7 @@ final class DeleteVideoCallback implements PageListener {
                 JSONObject response = null;
                 try {
                     response = new JSONObject(owner.deleteRequest.getResponse());
-                    codeVal = JsonUtil.getInt(response, "code");
+                    codeVal = JsonUtils.getInt(response, "code");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -372,7 +372,7 @@ public class ActivityUpload extends Activity {
 		String[] words = info.getDefaultDescription().split(" ");
 		String description = "";
 		for (int i = 0; i < words.length; i++) {
-			if (CommonUtil.countWideChars(words[i]) > 0) {
+			if (CommonUtil.countThreeByteChars(words[i]) > 0) {
 				if (words[i].length() > 6) {
 					description = description + words[i].substring(0, 6);
 				} else {

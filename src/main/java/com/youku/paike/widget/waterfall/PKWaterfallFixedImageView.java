@@ -29,7 +29,7 @@ public class PKWaterfallFixedImageView extends ImageView {
         // Decoded once when the class loads, through the application instance, so that instance
         // must exist before first use.
         placeholderBitmap = BitmapFactory.decodeResource(
-                Youku.instance.getResources(),
+                Youku.appContext.getResources(),
                 R.drawable.head48_48);
     }
 
