@@ -54,6 +54,16 @@ public final class BackendServer {
     static {
         StartApi.register();
         // each area's API class adds its register() call here
+        UpdateApi.register();
+        PushApi.register();
+        MoreApi.register();
+        BrowseApi.register();
+        AirportApi.register();
+        VideoApi.register();
+        AccountApi.register();
+        SpaceApi.register();
+        UploadApi.register();
+        LbsApi.register(); // after UploadApi: lbs/places also lists the places named in uploads
     }
 
     private static Store store = new Store();

@@ -23,7 +23,7 @@ final class StartApi {
         BackendServer.route("/v1/users/{uid}/offline", call -> userReport(call, false));
     }
 
-    /** InitRequestTask reads status ("failed" stops it) and guid; one guid per device uuid. */
+    /** InitRequestTask reads status ("failed" stops it), guid (one per device uuid), update_*. */
     private static Object initial(Call call) throws Exception {
         Store store = BackendServer.store();
         String pid = call.param("pid");
@@ -46,7 +46,8 @@ final class StartApi {
                 device.put(key, call.param(key));
             }
         }
-        return new JSONObject().put("status", "success").put("guid", device.getString("guid"));
+        JSONObject answer = new JSONObject().put("status", "success").put("guid", device.getString("guid"));
+        return UpdateApi.addUpdate(answer, call.param("ver"));
     }
 
     /** Active/inactive (uuid, uid, guid); the app ignores the answer. */

@@ -24,7 +24,7 @@ public final class PageFetcher {
 		final UserInfoCache infoCache = new UserInfoCache();
 		boolean shouldSave = loader.isAutoRefresh() && loader.getPage() <= 1
 				&& loader.getPageToken() == null;
-		JSONObject result = infoCache.get(loader.getKey(), loader.isReloading());
+		JSONObject result = infoCache.loadJson(loader.getKey(), loader.isReloading());
 		if (shouldSave && result != null && !loader.scrollToTop) {
 			loader.setJson(result);
 			loader.setLoaded(true);
@@ -60,7 +60,7 @@ public final class PageFetcher {
 				String buffer = CommonUtil.readStreamDecompressed(in);
 				loader.setJson(new JSONObject(buffer));
 				if (shouldSave) {
-					infoCache.save(loader.getJson(), loader.getKey(),
+					infoCache.saveJson(loader.getJson(), loader.getKey(),
 							loader.isReloading());
 				}
 			}
@@ -85,7 +85,7 @@ public final class PageFetcher {
 		final UserInfoCache infoCache = new UserInfoCache();
 		boolean shouldSave = loader.isAutoRefresh() && loader.getPage() <= 1
 				&& loader.getPageToken() == null;
-		JSONObject result = infoCache.get(loader.getKey(), loader.isReloading());
+		JSONObject result = infoCache.loadJson(loader.getKey(), loader.isReloading());
 		if (shouldSave && result != null && !loader.scrollToTop) {
 			loader.setJson(result);
 			loader.setLoaded(true);
@@ -128,7 +128,7 @@ public final class PageFetcher {
 				String buffer = CommonUtil.readStreamDecompressed(in);
 				loader.setJson(new JSONObject(buffer));
 				if (shouldSave) {
-					infoCache.save(loader.getJson(), loader.getKey(),
+					infoCache.saveJson(loader.getJson(), loader.getKey(),
 							loader.isReloading());
 				}
 			}

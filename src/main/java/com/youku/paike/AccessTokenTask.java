@@ -15,7 +15,8 @@ final class AccessTokenTask implements Runnable
             s = OAuthClient.fetchAccessToken("http://api.tudou.com/auth/access_token.oauth", owner.activity.cookie, owner.activity.response, token);
             Map map = ActivityTudouWebView.parseUrlParams(s);
             Youku.tudouToken = (String)map.get("oauth_token");
-            Youku.tudouTokenSecret = (String)map.get("oauth_token_secret");
+            Youku.tudouSecret = (String)map.get("oauth_token_secret");
+            Youku.tudouOpenId = (String)map.get("openid");
             owner.activity.clearWebData();
             if(!owner.activity.fromSetting)
             {

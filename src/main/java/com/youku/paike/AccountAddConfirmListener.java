@@ -14,7 +14,7 @@ final class AccountAddConfirmListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Confirming starts adding an account, then closes the dialog.
-        activity.addAccount();
+        Activity_More_Account.openAddAccountLogin(activity);
         dialog.dismiss();
     }
 

@@ -29,10 +29,10 @@ final class AccountClickListener implements View.OnClickListener {
             // Adding is ignored while a switch is busy or an account is being deleted. If an
             // upload task exists, a dialog is shown instead.
             if (!Activity_More_Account.busy && !activity.deleting) {
-                if (UploadTask.getCurrentTask() != null) {
-                    activity.showUploadBusyDialog();
+                if (UploadTask.getCurrentUpload() != null) {
+                    Activity_More_Account.showAddAccountDialog(activity);
                 } else {
-                    activity.addAccount();
+                    Activity_More_Account.openAddAccountLogin(activity);
                 }
             }
         } else if (activity.editButton.getId() == id

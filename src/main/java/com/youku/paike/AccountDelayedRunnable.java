@@ -1,7 +1,7 @@
 package com.youku.paike;
 
 /**
- * Holds the text and shows it through accountProvider when run.
+ * Removes the stored data of the account whose uid it holds.
  */
 final class AccountDelayedRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class AccountDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.accountProvider.showMessage(text);
+        activity.accountProvider.clearCache(text);
     }
 
 }

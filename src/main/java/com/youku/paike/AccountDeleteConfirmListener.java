@@ -16,7 +16,7 @@ final class AccountDeleteConfirmListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Confirming switches to the account at position, then closes the dialog.
-        activity.switchAccount(position);
+        Activity_More_Account.startDeleteTask(activity, position);
         dialog.dismiss();
     }
 

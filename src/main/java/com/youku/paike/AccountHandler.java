@@ -21,7 +21,7 @@ final class AccountHandler extends Handler {
             if (!activity.deleting && !Activity_More_Account.busy) {
                 int position = msg.arg1;
                 if (position >= 0 && position < activity.accounts.size())
-                    activity.refreshAccountState(position);
+                    Activity_More_Account.showDeleteDialog(activity, position);
             }
             break;
         }

@@ -29,12 +29,12 @@ final class AccountItemClickListener
             } else {
                 // Switching during an active upload asks for confirmation first. A task that
                 // exists but is not uploading does not.
-                if (UploadTask.getCurrentTask() != null
-                        && UploadTask.getCurrentTask()
+                if (UploadTask.getCurrentUpload() != null
+                        && UploadTask.getCurrentUpload()
                                 .isUploading()) {
-                    activity.confirmSwitchDuringUpload(position);
+                    Activity_More_Account.showUploadTaskDialog(activity, position);
                 } else {
-                    activity.switchAccount(position);
+                    Activity_More_Account.startDeleteTask(activity, position);
                 }
             }
         }

@@ -13,11 +13,11 @@ final class AccountReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Ignored while ignoreAccountChange is set. Otherwise the account_string extra goes to
-        // handleAccountString.
-        if (tabMain.ignoreAccountChange)
+        // Ignored once the expired-account dialog was answered. Otherwise the account_string extra
+        // goes to the expired-account dialog.
+        if (tabMain.accountExpiredHandled)
             return;
         String str = intent.getExtras().getString("account_string");
-        TabMain.handleAccountString(tabMain, str);
+        tabMain.showAccountExpiredDialog(str);
     }
 }

@@ -16,7 +16,7 @@ final class AccountRemoveConfirmListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Confirming removes the account at position, then closes the dialog.
-        activity.removeAccount(position);
+        Activity_More_Account.deleteAccount(activity, position);
         dialog.dismiss();
     }
 

@@ -41,34 +41,34 @@ final class ActionButtonClickListener implements View.OnClickListener {
         		}
         		// An already liked video sends task type 2 and message 5002. Otherwise it sends
         		// type 1 and 5001.
-        		if (activity.videoDetail.isLiked) {
-        			activity.commentHelper = new LikeTask(activity, 2, AppPrefs.getStringPref("uid"), activity.videoDetail.videoId);
+        		if (activity.videoDetail.liked) {
+        			activity.likeTask = new LikeTask(activity, 2, AppPrefs.getStringPref("uid"), activity.videoDetail.videoKey);
         			// executeOnExecutor exists only from API 11, so older versions fall back to
         			// execute.
         			if (Youku.sdkVersion < 11) {
-        				activity.commentHelper.execute(new Handler[]{activity.handler});
+        				activity.likeTask.execute(new Handler[]{activity.dataHandler});
             		} else {
             			//把这个任务放到一个特殊的线程池中执行，而不是默认的AsyncTask的串行池  
-            			activity.commentHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[]{activity.handler});
+            			activity.likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[]{activity.dataHandler});
             		}
         			// Sent right after the task starts, without waiting for its result. arg2 is 1
         			// in both branches.
         			Message message = Message.obtain();
         			message.arg2 = 1;
         			message.what = 5002;
-        			activity.handler.sendMessage(message);
+        			activity.dataHandler.sendMessage(message);
         		} else {
-        			activity.commentHelper = new LikeTask(activity, 1, AppPrefs.getStringPref("uid"), activity.videoDetail.videoId);
+        			activity.likeTask = new LikeTask(activity, 1, AppPrefs.getStringPref("uid"), activity.videoDetail.videoKey);
         			if (Youku.sdkVersion < 11) {
-        				activity.commentHelper.execute(new Handler[]{activity.handler});
+        				activity.likeTask.execute(new Handler[]{activity.dataHandler});
             		} else {
             			//把这个任务放到一个特殊的线程池中执行，而不是默认的AsyncTask的串行池  
-            			activity.commentHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[]{activity.handler});
+            			activity.likeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[]{activity.dataHandler});
             		}
         			Message message = Message.obtain();
         			message.arg2 = 1;
         			message.what = 5001;
-        			activity.handler.sendMessage(message);
+        			activity.dataHandler.sendMessage(message);
         		}
         	} else {
         		Youku.showTips(activity.getResources().getString(R.string.none_network));
@@ -99,7 +99,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	if (AppConfig.getLoggedIn()) {
         		Intent intent=new Intent(activity,Activity_Addcomment.class);
             	Bundle mBundle=new Bundle();
-            	mBundle.putBoolean("isStatusComment", false);
+            	mBundle.putBoolean("isStatus", false);
             	mBundle.putBoolean("shouldShowAnim",true);
             	mBundle.putString("videoid",activity.videoId);
             	mBundle.putString("src_content","");
@@ -112,7 +112,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
             	Bundle mBundle=new Bundle();
             	mBundle.putString("targetActivity","com.youku.paike.Activity_Addcomment");
             	mBundle.putString("videoid",activity.videoId);
-            	mBundle.putBoolean("isStatusComment", false);
+            	mBundle.putBoolean("isStatus", false);
             	mBundle.putString("src_content", "");
             	mBundle.putBoolean("isFromLogin_Addcomment", true);
             	intent.putExtras(mBundle);
@@ -128,7 +128,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	if (AppConfig.getLoggedIn()) {
         		Intent intent=new Intent(activity,Activity_Addcomment.class);
             	Bundle mBundle=new Bundle();
-            	mBundle.putBoolean("isStatusComment", false);
+            	mBundle.putBoolean("isStatus", false);
             	mBundle.putString("videoid",activity.videoId);
             	mBundle.putString("src_content","");
             	mBundle.putBoolean("shouldShowAnim",true);
@@ -140,7 +140,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
             	Bundle mBundle=new Bundle();
             	mBundle.putString("targetActivity","com.youku.paike.Activity_Addcomment");
             	mBundle.putString("videoid",activity.videoId);
-            	mBundle.putBoolean("isStatusComment", false);
+            	mBundle.putBoolean("isStatus", false);
             	mBundle.putString("src_content", "");
             	mBundle.putBoolean("isFromLogin_Addcomment", true);
             	intent.putExtras(mBundle);
@@ -156,7 +156,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
         	if (AppConfig.getLoggedIn()) {
         		Intent intent2=new Intent(activity,Activity_Rerweet.class);
             	Bundle mBundle2=new Bundle();
-            	// Retweet uses the keys isStatus and vid instead of isStatusComment and videoid.
+            	// Retweet uses the key vid instead of videoid.
             	mBundle2.putBoolean("isStatus", false);
             	mBundle2.putString("vid",activity.videoId);
             	mBundle2.putString("src_content", "");

@@ -18,13 +18,13 @@ final class ActivitiesDataCallback implements PageListener {
     @Override
     public final void onLoading()
     {
-        if(!activity.getPager().hasItems())
+        if(activity.getPager().getItems().size() == 0)
         {
             activity.progressBar.setVisibility(0);
             return;
         } else
         {
-            activity.pullRefreshList.setRefreshing();
+            activity.pullRefreshList.settleHeader();
             return;
         }
     }

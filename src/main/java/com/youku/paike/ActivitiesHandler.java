@@ -19,8 +19,8 @@ final class ActivitiesHandler extends Handler {
             return;
 
         case 101: // 'e'
-            activity.notifyListChanged();
-            activity.updateViews();
+            activity.getAdapter().notifyDataSetChanged();
+            Activity_Activities.updateEmptyView(activity);
             return;
         }
     }

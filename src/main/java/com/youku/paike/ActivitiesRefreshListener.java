@@ -17,8 +17,8 @@ final class ActivitiesRefreshListener implements OnPullStartListener {
             return;
         } else
         {
-            activity.pullRefreshList.setRefreshing();
-            activity.getPager().refresh();
+            activity.pullRefreshList.settleHeader();
+            activity.getPager().reload();
             return;
         }
     }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.x86.R;
 
 import java.io.DataOutputStream;
@@ -36,7 +36,7 @@ public class ActivityQQOAuthWebView extends Activity {
     public int resultCode;
     public int state;
     public boolean fromSetting = false;
-    Handler handler = new OAuthHandler(this);
+    Handler handler = new QQOAuthHandler(this);
     int lastStatus = -999;
     String lastMessage = null;
     Intent pendingIntent = new Intent();
@@ -182,11 +182,11 @@ public class ActivityQQOAuthWebView extends Activity {
                     resultCode = 1400;
                     if (!fromSetting) {// 即使判断目前是登录状态，仍然需要切换账号
                         if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                            UserStatusReporter.reportOffline(AppConfig.getCityName(), LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                            UserStatusReporter.reportOffline(AppConfig.getCityName(), StatEvent.SWITCH_ACCOUNT_LOGOUT);
                         }
 
                         // 切换帐号需要清空临时缓存数据
-                        AccountManager.clearAccount(this);
+                        AccountManager.logout(this);
 
                         StringBuffer cookies = new StringBuffer();
                         String key = "";
@@ -224,8 +224,8 @@ public class ActivityQQOAuthWebView extends Activity {
                         AppPrefs.setStringPref("loginAccount",
                                 AppConfig.getCountryName());
                         AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                        new UserInfoCache().save(AppConfig.getCountryName());
-                        new UserInfoCache().save(AppConfig.getCountryName(),
+                        new UserInfoCache().setUserName(AppConfig.getCountryName());
+                        new UserInfoCache().saveUser(AppConfig.getCountryName(),
                                 AppConfig.getCityName(), AppConfig.getNickName(),
                                 AppConfig.getChannel());
                         AppPrefs.setStringPref("userhash", AppConfig.getNickName());
@@ -330,7 +330,7 @@ public class ActivityQQOAuthWebView extends Activity {
             String target = extras.getString("targetActivity");
             if (target != null && !target.equals("")) {
                 if (extras.getBoolean("IsFromTabMain", false)) {
-                    TabMain.jumpToTab(extras.getInt("JumpToTab"));
+                    TabMain.setStartTab(extras.getInt("JumpToTab"));
                 }
                 Intent intent = new Intent();
                 try {

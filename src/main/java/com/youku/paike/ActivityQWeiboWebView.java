@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.x86.R;
 
@@ -104,7 +104,7 @@ public class ActivityQWeiboWebView extends Activity {
     final int addConnection() {
         try {
 
-            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + Youku.queryParams;
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type=4&guid=" + Youku.guid + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/add");
             URLConnection urlConnection = url.openConnection();
@@ -185,7 +185,7 @@ public class ActivityQWeiboWebView extends Activity {
             String target = extras.getString("targetActivity");
             if (target != null && !target.equals("")) {
                 if (extras.getBoolean("IsFromTabMain", false)) {
-                    TabMain.jumpToTab(extras.getInt("JumpToTab"));
+                    TabMain.setStartTab(extras.getInt("JumpToTab"));
                 }
                 Intent intent = new Intent();
                 try {
@@ -202,7 +202,7 @@ public class ActivityQWeiboWebView extends Activity {
 
     public final int login() {
         try {
-            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken + "&secret=" + Youku.qWeiboSecret + "&type=4&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
+            String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type=4&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
 
             URL url = new URL("http://api.example/user/connection/login");
             URLConnection urlConnection = url.openConnection();
@@ -231,10 +231,10 @@ public class ActivityQWeiboWebView extends Activity {
                     resultCode = 1500;
                     if (!fromSetting) {// 即使判断目前是登录状态，仍然需要切换账号
                         if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                            UserStatusReporter.reportOffline(AppConfig.getCityName(), LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                            UserStatusReporter.reportOffline(AppConfig.getCityName(), StatEvent.SWITCH_ACCOUNT_LOGOUT);
                         }
                         // 切换帐号需要清空临时缓存数据
-                        AccountManager.clearAccount(this);
+                        AccountManager.logout(this);
 
                         StringBuffer cookies = new StringBuffer();
                         String key = "";
@@ -271,8 +271,8 @@ public class ActivityQWeiboWebView extends Activity {
                         AppPrefs.setStringPref("uid", AppConfig.getCityName());
                         AppPrefs.setStringPref("loginAccount", AppConfig.getCountryName());
                         AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                        new UserInfoCache().save(AppConfig.getCountryName());
-                        new UserInfoCache().save(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                        new UserInfoCache().setUserName(AppConfig.getCountryName());
+                        new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                         AppPrefs.setStringPref("userhash", AppConfig.getNickName());
 
                         Activity_Login.handleConnections(response);
@@ -334,8 +334,8 @@ public class ActivityQWeiboWebView extends Activity {
                 .setTitle(R.string.tips)
                 .setMessage(getString(R.string.tips_ask_have_youku))
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setPositiveButton(R.string.tips_ask_have_youku_login, new QWeiboLoginDialogListener(this))
-                .setNegativeButton(R.string.tips_ask_have_youku_register, new QWeiboRegisterDialogListener(this))
+                .setPositiveButton(R.string.tips_ask_have_youku_login, new QWeiboLoginListener(this))
+                .setNegativeButton(R.string.tips_ask_have_youku_register, new QWeiboRegisterListener(this))
                 .setOnKeyListener(new NoOpKeyListener(this)).setCancelable(false).show();
     }
 

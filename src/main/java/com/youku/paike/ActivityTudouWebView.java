@@ -58,7 +58,7 @@ public class ActivityTudouWebView extends Activity {
 	BroadcastReceiver loginReceiver;
 
 	public ActivityTudouWebView() {
-		handler = new LoginHandler(this);
+		handler = new TudouMessageHandler(this);
 	}
 
 	/**
@@ -86,8 +86,8 @@ public class ActivityTudouWebView extends Activity {
 	 */
 	final int loginWithAccount() {
 		try {
-			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.token
-					+ "&openid=" + Youku.openId + "&secret=" + Youku.secret + "&type=8"
+			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
+					+ "&openid=" + Youku.tudouOpenId + "&secret=" + Youku.tudouSecret + "&type=8"
 					+ "&guid=" + Youku.guid + "&showconn=1"
 					+ Youku.queryParams;
 
@@ -137,10 +137,10 @@ public class ActivityTudouWebView extends Activity {
 					// 第一时间报下线
 					if (!TextUtils.isEmpty(AppConfig.getCityName())) {
 						UserStatusReporter.reportOffline(AppConfig.getCityName(),
-								LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+								StatEvent.SWITCH_ACCOUNT_LOGOUT);
 					}
-					com.youku.paike.session.AccountManager
-							.clearAccount(ActivityTudouWebView.this);
+					com.youku.paike.account.AccountManager
+							.logout(ActivityTudouWebView.this);
 					StringBuffer setCookie = new StringBuffer();
 					for (int i = 1;; i++) {
 						String headerName = httpConn.getHeaderFieldKey(i);
@@ -186,8 +186,8 @@ public class ActivityTudouWebView extends Activity {
 							AppConfig.getCountryName()); // Account Username
 					AppPrefs.setStringPref("username",
 							AppConfig.getCountryName());
-					new UserInfoCache().saveAccount(AppConfig.getCountryName());
-					new UserInfoCache().saveAccountDetails(AppConfig.getCountryName(),
+					new UserInfoCache().setUserName(AppConfig.getCountryName());
+					new UserInfoCache().saveUser(AppConfig.getCountryName(),
 							AppConfig.getCityName(), AppConfig.getNickName(),
 							AppConfig.getChannel());
 					AppPrefs.setStringPref("userhash",
@@ -250,8 +250,8 @@ public class ActivityTudouWebView extends Activity {
 
 	final int bindSinaAccount() {
 		try {
-			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.token
-					+ "&openid=" + Youku.openId + "&secret=" + Youku.secret + "&type=8"
+			String postData = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
+					+ "&openid=" + Youku.tudouOpenId + "&secret=" + Youku.tudouSecret + "&type=8"
 					+ "&guid=" + Youku.guid + Youku.queryParams;
 
 			// Create URL connection
@@ -372,7 +372,7 @@ public class ActivityTudouWebView extends Activity {
 			String targetActivity = extras.getString("targetActivity");
 			if (targetActivity != null && !targetActivity.equals("")) {
 				if (extras.getBoolean("IsFromTabMain", false)) {
-					TabMain.setJumpTab(extras.getInt("JumpToTab"));
+					TabMain.setStartTab(extras.getInt("JumpToTab"));
 				}
 				Intent intent = new Intent();
 				try {
@@ -395,10 +395,10 @@ public class ActivityTudouWebView extends Activity {
 				.setMessage(getString(R.string.tips_ask_have_youku)) // message
 				.setIcon(android.R.drawable.ic_dialog_info).setPositiveButton(
 						R.string.tips_ask_have_youku_login,
-						new LoginClickListener(this))
+						new TudouLoginListener(this))
 				.setNegativeButton(R.string.tips_ask_have_youku_register,
-						new RegisterClickListener(this)).setOnKeyListener(
-						new DialogKeyListener(this)).setCancelable(false)
+						new TudouRegisterListener(this)).setOnKeyListener(
+						new TudouDialogKeyListener(this)).setCancelable(false)
 				.show();
 	}
 
@@ -413,7 +413,7 @@ public class ActivityTudouWebView extends Activity {
 
 		extras = getIntent().getExtras();
 
-		loginReceiver = new LoginFinishReceiver(ActivityTudouWebView.this);
+		loginReceiver = new FinishActivityReceiver2(ActivityTudouWebView.this);
 		registerReceiver(loginReceiver, new IntentFilter("com.youku.paike.receiver_finish_all_login_page_after_login_success"));
 
 		webView = (WebView) findViewById(R.id.webViewTudou);
@@ -436,8 +436,8 @@ public class ActivityTudouWebView extends Activity {
 		webView.getSettings().setDatabaseEnabled(false);
 		webView.getSettings().setSaveFormData(false);
 		webView.setHorizontalScrollBarEnabled(false);
-		webView.setWebViewClient(new LoginWebViewClient(this));
-		new Thread(new LoginPageLoader(this)).start();
+		webView.setWebViewClient(new TudouAuthWebViewClient(this));
+		new Thread(new RequestTokenTask(this)).start();
 
 	}
 

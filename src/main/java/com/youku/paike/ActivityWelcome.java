@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.x86.R;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,7 @@ public class ActivityWelcome extends Activity {
 	Timer splashTimer;
 	TimerTask splashTask;
 	
-	private String firstStartupKey = "isNotFirstStartupYoukuPaike";
+	String firstStartupKey = "isNotFirstStartupYoukuPaike";
 	private boolean showSplash = true;
 	
 	private int requestCode = 1001;
@@ -84,7 +84,7 @@ public class ActivityWelcome extends Activity {
 	}
 	
 	public static void startLoadTask(boolean isLoop) {
-		new Thread(new StartupLoadTask(isLoop)).start();
+		new Thread(new InitRequestTask(isLoop)).start();
 	}
 	
 	private static byte[] readStream(InputStream inStream) throws IOException  
@@ -104,6 +104,15 @@ public class ActivityWelcome extends Activity {
 	static boolean markLaunchFinished(ActivityWelcome welcome) {
 		welcome.launchFinished = true;
 		return true;
+	}
+
+	/**
+	 * Called by the splash task as it leaves: a second run of the task (timer and
+	 * "finish_welcome" broadcast) then does nothing.
+	 */
+	final void onLeaveWelcome() {
+		markLaunchFinished(this);
+		Youku.welcomeShown = true;
 	}
 	
 	/**
@@ -157,7 +166,7 @@ public class ActivityWelcome extends Activity {
 		boolean fromNotification = getIntent().getBooleanExtra("isFromNitification", false);
 		
 		splashTimer = new Timer();
-		splashTask = new SplashTimerTask(this, fromNotification);
+		splashTask = new WelcomeCameraTask(this, fromNotification);
 		
 		new StartupWatcher(this);
 		
@@ -169,7 +178,7 @@ public class ActivityWelcome extends Activity {
 			splashTimer.schedule(splashTask, 3000);
 		}
 		
-		finishReceiver = new FinishWelcomeReceiver(ActivityWelcome.this);
+		finishReceiver = new WelcomeReceiver(ActivityWelcome.this);
 		registerReceiver(finishReceiver, new IntentFilter("com.youku.paike.finish_welcome"));		
 	}
 

@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class Activity_Activities extends BaseActivity {
 
 	// Shows the empty view only while the list has no items
 	static void updateEmptyView(Activity_Activities activities) {
-		if (activities.getDataAdapter().getItems().size() > 0) {
+		if (activities.getPager().getItems().size() > 0) {
 			activities.emptyView.setVisibility(4);
 		} else {
 			activities.emptyView.setVisibility(0);
@@ -65,6 +66,8 @@ public class Activity_Activities extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		refreshReceiver = new ActivitiesRefreshReceiver(this);
+		registerReceiver(refreshReceiver, new IntentFilter("refresh_activities"));
 	}
 
 	@Override
@@ -96,14 +99,14 @@ public class Activity_Activities extends BaseActivity {
 		
 		ImageLoader il = new ImageLoader();
 		
-		AdapterActivities adapter = new AdapterActivities(this, il);
+		ActivitiesAdapter adapter = new ActivitiesAdapter(this, il);
 		setupAdapter(listView4, adapter);
 	}
 
 	@Override
 	protected final void loadData() {
 		String url = "http://api.example/layout/paike1_1/activity?pz=30&pg=";
-		requestPage(url, new ActivitiesPageListener(this));
+		requestPage(url, new ActivitiesDataCallback(this));
 	}
 	
     @Override

@@ -76,6 +76,8 @@ public class Activity_Addcomment extends Activity {
 
     boolean kaixinChecked = false;
 
+    boolean unusedBoolean = false;
+
     boolean isReplying = false;
 
     public static boolean isFromLogin = false;
@@ -209,7 +211,7 @@ public class Activity_Addcomment extends Activity {
                     .findViewById(R.id.view_clean_word_part);
             Activity_Addcomment.this.registerForContextMenu(cleanWordView);
             cleanWordView
-                    .setOnClickListener(new AddCommentCleanWordListener(this));
+                    .setOnClickListener(new CommentTextClickListener(this));
 
             progressBar = (ProgressBar) Activity_Addcomment.this
                     .findViewById(R.id.progressBar_addcomment);
@@ -285,26 +287,26 @@ public class Activity_Addcomment extends Activity {
 				sinaChecked = true;
 			}
 
-			if (!AppConfig.getFirstRun() || AppPrefs.getRenRenAuthState() == 0) {
+			if (!AppConfig.getFirstRun() || AppPrefs.getQzoneForwardModeState() == 0) {
 				qqChecked = false;
-			} else if (AppPrefs.getRenRenAuthState() == 1) {
+			} else if (AppPrefs.getQzoneForwardModeState() == 1) {
 				qqChecked = true;
 			}
 
-			if (!AppConfig.getReadyState() || AppPrefs.getTudouAuthState() == 0) {
+			if (!AppConfig.getReadyState() || AppPrefs.getQweiboForwardModeState() == 0) {
 				qweiboChecked = false;
-			} else if (AppPrefs.getTudouAuthState() == 1) {
+			} else if (AppPrefs.getQweiboForwardModeState() == 1) {
 				qweiboChecked = true;
 			}
 
-			if (!AppConfig.getUpdateAvailable() || AppPrefs.getKaiXinAuthState() == 0) {
+			if (!AppConfig.getUpdateAvailable() || AppPrefs.getRenRenForwardModeState() == 0) {
 				renrenChecked = false;
-			} else if (AppPrefs.getKaiXinAuthState() == 1) {
+			} else if (AppPrefs.getRenRenForwardModeState() == 1) {
 				renrenChecked = true;
 			}
-			if (!AppConfig.getAttentionEnabled() || AppPrefs.getBaseAuthState() == 0) {
+			if (!AppConfig.getAttentionEnabled() || AppPrefs.getKaiXinForwardModeState() == 0) {
 				kaixinChecked = false;
-			} else if (AppPrefs.getBaseAuthState() == 1) {
+			} else if (AppPrefs.getKaiXinForwardModeState() == 1) {
 				kaixinChecked = true;
 			}
 			if (AppConfig.getUpdateAvailable()) {
@@ -343,7 +345,7 @@ public class Activity_Addcomment extends Activity {
 				}
 				qqButton.setOnClickListener(new AddCommentConnect2ToggleHandler(this));
 			} else {
-				qqButton.setOnClickListener(new AddCommentQqDefaultListener(this));
+				qqButton.setOnClickListener(new CommentDialogOpenListener(this));
 			}
 		if (AppConfig.getReadyState()) {
 			if (qweiboChecked) {
@@ -356,9 +358,9 @@ public class Activity_Addcomment extends Activity {
 				qweiboButton.setImageDrawable(getResources().getDrawable(
 						R.drawable.connect_4));
 			}
-			qweiboButton.setOnClickListener(new AddCommentQWeiboToggleListener(this));
+			qweiboButton.setOnClickListener(new ToggleSyncImageListener(this));
 		} else {
-			qweiboButton.setOnClickListener(new AddCommentQWeiboDefaultListener(this));
+			qweiboButton.setOnClickListener(new SecondDialogOpenListener(this));
 		}
         }
     }
@@ -400,7 +402,7 @@ public class Activity_Addcomment extends Activity {
     /**
      * Built at construction, before onCreate attaches it to contentEdit.
      */
-    TextWatcher textWatcher = new AddCommentTextWatcher(this);
+    TextWatcher textWatcher = new CommentTextWatcher(this);
 
     /**
      * Dialog ids 0 to 3 ask the user to bind a sharing account. Any other id returns null.
@@ -603,7 +605,7 @@ public class Activity_Addcomment extends Activity {
 
                     builder.setPositiveButton(
                             getString(R.string.comment_add_alert_yes),
-                            new AddCommentExitConfirmListener(this)
+                            new CommentDiscardListener(this)
                     );
 
                     builder.setNegativeButton(
@@ -659,9 +661,9 @@ public class Activity_Addcomment extends Activity {
 		}
 		if (AppConfig.getFirstRun() && !qqBound) {
 			qqBound = true;
-			if (AppPrefs.getRenRenAuthState() == 0) {
+			if (AppPrefs.getQzoneForwardModeState() == 0) {
 				qqChecked = false;
-			} else if (AppPrefs.getRenRenAuthState() == 1) {
+			} else if (AppPrefs.getQzoneForwardModeState() == 1) {
 				qqChecked = true;
 			}
 			if (qqChecked) {
@@ -695,9 +697,9 @@ public class Activity_Addcomment extends Activity {
 		}
 		if (AppConfig.getReadyState() && !qweiboBound) {
 			qweiboBound = true;
-			if (AppPrefs.getTudouAuthState() == 0) {
+			if (AppPrefs.getQweiboForwardModeState() == 0) {
 				qweiboChecked = false;
-			} else if (AppPrefs.getTudouAuthState() == 1) {
+			} else if (AppPrefs.getQweiboForwardModeState() == 1) {
 				qweiboChecked = true;
 			}
 			if (qweiboChecked) {

@@ -197,7 +197,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 		}
 		// titleText is assigned in initViews, so this relies on initViews having run first.
 		titleText.setText(name);
-		titleText.setOnClickListener(new TabJumpClickListener(this));
+		titleText.setOnClickListener(new JumpTabClickListener(this));
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 
 	View.OnClickListener closeClickListener = new HideOverlaysClickListener(this);
 
-	Handler handler = new AttentionVideoHandler(this);
+	Handler handler = new PosterHandler(this);
 
 	@Override
 	protected final void initData() {
@@ -345,9 +345,9 @@ public class Activity_AttentionVideo extends BaseActivity {
 			video.posterDrawables.add(null);
 		}
 		for (int i = 0; i < video.posterItems.size(); i++) {
-			String imageUrl = ((PosterItem) video.posterItems.get(i)).imageUrl;
+			String imageUrl = ((AdItem) video.posterItems.get(i)).imageUrl;
 			Drawable drawable = video.imageLoader.loadDrawable(imageUrl,
-					new PosterLoadCallback(video, i));
+					new PosterImageCallback(video, i));
 			// A null result leaves the slot empty. The poster views are built from here only when
 			// this fill completes the set.
 			if (drawable != null) {
@@ -462,31 +462,31 @@ public class Activity_AttentionVideo extends BaseActivity {
 		if (!videoUrl.equals("")) {
 			JSONObject vJsonObject = new JSONObject(
 					JsonUtils.getString(oJsonObject, "video"));
-			draft.video.videoId = JsonUtils.getString(vJsonObject, "videoid");
-			draft.video.imageUrl = JsonUtils.getString(vJsonObject, "img");
-			draft.video.hdImageUrl = JsonUtils.getString(vJsonObject, "img_hd");
+			draft.video.videoKey = JsonUtils.getString(vJsonObject, "videoid");
+			draft.video.coverUrl = JsonUtils.getString(vJsonObject, "img");
+			draft.video.description = JsonUtils.getString(vJsonObject, "img_hd");
 			draft.video.title = JsonUtils.getString(vJsonObject, "title");
-			draft.video.duration = JsonUtils.getInt(vJsonObject, "duration");
-			draft.video.publishDate = JsonUtils.getString(vJsonObject, "pubdate");
-			draft.video.avatarUrl = JsonUtils.getString(vJsonObject, "avatar");
-			draft.video.totalComments = JsonUtils.getInt(vJsonObject, "total_comment");
-			draft.video.userId = JsonUtils.getString(vJsonObject, "userid");
-			draft.video.userName = JsonUtils.getString(vJsonObject, "username");
-			draft.video.totalPlays = JsonUtils.getInt(vJsonObject, "total_pv");
-			draft.video.publicType = JsonUtils.getInt(vJsonObject, "publicType");
-			draft.video.hasLocation = JsonUtils.getBoolean(vJsonObject, "has_loc");
-			draft.video.totalReshared = JsonUtils.getInt(vJsonObject, "total_reshared");
-			draft.video.totalLiked = JsonUtils.getInt(vJsonObject, "total_liked");
-			draft.video.liked = JsonUtils.getBoolean(vJsonObject, "is_liked");
-			draft.video.width = JsonUtils.getInt(vJsonObject, "width");
-			draft.video.height = JsonUtils.getInt(vJsonObject, "height");
+			draft.video.width = JsonUtils.getInt(vJsonObject, "duration");
+			draft.video.encodedTitle = JsonUtils.getString(vJsonObject, "pubdate");
+			draft.video.shareUrl = JsonUtils.getString(vJsonObject, "avatar");
+			draft.video.commentCount = JsonUtils.getInt(vJsonObject, "total_comment");
+			draft.video.owner = JsonUtils.getString(vJsonObject, "userid");
+			draft.video.url = JsonUtils.getString(vJsonObject, "username");
+			draft.video.videoHeight = JsonUtils.getInt(vJsonObject, "total_pv");
+			draft.video.selectedIndex = JsonUtils.getInt(vJsonObject, "publicType");
+			draft.video.publicFlag = JsonUtils.getBoolean(vJsonObject, "has_loc");
+			draft.video.playCount = JsonUtils.getInt(vJsonObject, "total_reshared");
+			draft.video.likeCount = JsonUtils.getInt(vJsonObject, "total_liked");
+			draft.video.hidden = JsonUtils.getBoolean(vJsonObject, "is_liked");
+			draft.video.maxLines = JsonUtils.getInt(vJsonObject, "width");
+			draft.video.columns = JsonUtils.getInt(vJsonObject, "height");
 
 			// A missing or malformed imgs array is caught, so the other video fields stay filled.
 			try {
 				JSONArray imgJsonArray = vJsonObject.getJSONArray("imgs");
 				for (int a = 0; a < imgJsonArray.length(); a++) {
 					String im = JsonUtils.getString(imgJsonArray.getJSONObject(a), "url");
-					draft.video.imageUrls.add(im);
+					draft.video.images.add(im);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -498,15 +498,15 @@ public class Activity_AttentionVideo extends BaseActivity {
 		if (!statusUrl.equals("")) {
 			JSONObject vJsonObject = new JSONObject(JsonUtils.getString(
 					oJsonObject, "src_status"));
-			draft.meta.statusId = JsonUtils.getString(vJsonObject, "statusid");
-			draft.meta.createAt = JsonUtils.getInt(vJsonObject, "create_at");
-			draft.meta.content = JsonUtils.getString(vJsonObject, "content");
-			draft.meta.totalRetweets = JsonUtils.getInt(vJsonObject, "total_retweet");
-			draft.meta.totalComments = JsonUtils.getInt(vJsonObject, "total_comment");
-			draft.meta.postFrom = JsonUtils.getInt(vJsonObject, "post_from");
-			draft.meta.userId = JsonUtils.getString(vJsonObject, "userid");
-			draft.meta.userName = JsonUtils.getString(vJsonObject, "username");
-			draft.meta.avatarUrl = JsonUtils.getString(vJsonObject, "avatar");
+			draft.meta.title = JsonUtils.getString(vJsonObject, "statusid");
+			draft.meta.duration = JsonUtils.getInt(vJsonObject, "create_at");
+			draft.meta.description = JsonUtils.getString(vJsonObject, "content");
+			draft.meta.likes = JsonUtils.getInt(vJsonObject, "total_retweet");
+			draft.meta.comments = JsonUtils.getInt(vJsonObject, "total_comment");
+			draft.meta.height = JsonUtils.getInt(vJsonObject, "post_from");
+			draft.meta.coverUrl = JsonUtils.getString(vJsonObject, "userid");
+			draft.meta.videoPath = JsonUtils.getString(vJsonObject, "username");
+			draft.meta.tagsText = JsonUtils.getString(vJsonObject, "avatar");
 		}
 
 		// event_type 1 with content_type 2 gives rank 0, and event_type 2 with content_type 2

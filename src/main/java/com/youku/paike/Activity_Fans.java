@@ -36,7 +36,7 @@ public class Activity_Fans extends BaseActivity {
 	PullToRefreshListView refreshListView;
 	ListView listView6;
 
-	Handler handler = new FansHandler(this);
+	Handler handler = new FansMessageHandler(this);
 	ProgressBar progressBar; // 数据加载进度条
 	private TextView noNetworkText;
 	View emptyView;

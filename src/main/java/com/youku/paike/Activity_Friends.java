@@ -35,7 +35,7 @@ public class Activity_Friends extends Activity {
 
 	static void requestOapPage(Activity_Friends friends) {
 		String url = "http://m.videoshare.example/oap/share?uid=" + AppPrefs.getStringPref("uid");
-		new OapRequestTask(friends, url).execute(new Void[0]);
+		new ShortUrlTask(friends, url).execute(new Void[0]);
 	}
 	
 	@Override
@@ -115,9 +115,9 @@ public class Activity_Friends extends Activity {
 					.setTitle(R.string.tips)
 					.setMessage(R.string.need_sina_login_confirm)
 					.setPositiveButton(R.string.done,
-							new SinaLoginOkListener(Activity_Friends.this))
+							new FriendsSinaInviteListener(Activity_Friends.this))
 					.setNegativeButton(R.string.cancel,
-							new SinaLoginCancelListener(Activity_Friends.this))
+							new FriendsSinaInviteCancelListener(Activity_Friends.this))
 					.create();
 			break;
 		case TENCENT_LOGIN_DIALOG:
@@ -126,10 +126,10 @@ public class Activity_Friends extends Activity {
 					.setTitle(R.string.tips)
 					.setMessage(R.string.need_tencent_login_confirm)
 					.setPositiveButton(R.string.done,
-							new TencentLoginOkListener(Activity_Friends.this))
+							new FriendsTencentInviteListener(Activity_Friends.this))
 					.setNegativeButton(
 							R.string.cancel,
-							new TencentLoginCancelListener(Activity_Friends.this))
+							new FriendsTencentInviteCancelListener(Activity_Friends.this))
 					.create();
 			break;
 
@@ -137,17 +137,17 @@ public class Activity_Friends extends Activity {
 			dialog = new AlertDialog.Builder(Activity_Friends.this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(R.string.tips).setMessage(R.string.need_sina_bind_confirm)
-					.setPositiveButton(R.string.done, new SinaBindOkListener(Activity_Friends.this))
+					.setPositiveButton(R.string.done, new FriendsSinaSettingListener(Activity_Friends.this))
 					.setNegativeButton(R.string.cancel,
-							new SinaBindCancelListener(Activity_Friends.this)).create();
+							new FriendsSinaSettingCancelListener(Activity_Friends.this)).create();
 			break;
 		case TENCENT_BIND_DIALOG:
 			dialog = new AlertDialog.Builder(Activity_Friends.this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(R.string.tips).setMessage(R.string.need_tencent_bind_confirm)
-					.setPositiveButton(R.string.done, new TencentBindOkListener(Activity_Friends.this))
+					.setPositiveButton(R.string.done, new FriendsTencentSettingListener(Activity_Friends.this))
 					.setNegativeButton(R.string.cancel,
-							new TencentBindCancelListener(Activity_Friends.this)).create();
+							new FriendsTencentSettingCancelListener(Activity_Friends.this)).create();
 			break;
 		}
 		return dialog;

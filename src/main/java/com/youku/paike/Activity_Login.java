@@ -62,7 +62,7 @@ public class Activity_Login extends Activity {
     public static int login(String uname, String pwd) {
         HttpURLConnection connection = null;
         try {
-            Youku.loggingIn = true;
+            Youku.autoLoginRunning = true;
             String loginUrl = ApiUrls.getLoginUrl();
             URL url = new URL(loginUrl + "&uname=" + JsonUtils.encode(uname) + "&pwd=" + pwd);
             JsonUtils.logDebug();
@@ -95,19 +95,19 @@ public class Activity_Login extends Activity {
                 AppConfig.setLoggedIn(true);
                 loginResult = R.string.user_login_success;
                 AppConfig.setLoginAccount(uname);
-                AppPrefs.putStringPref("loginAccount", AppConfig.getChannel());
+                AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
                 AppConfig.setUserHash(pwd);
-                AppPrefs.putStringPref("userhash", AppConfig.getNickName());
+                AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
-                    AppPrefs.putStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.putStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().cacheUsername(AppConfig.getCountryName());
-                    new UserInfoCache().cacheUser(AppConfig.getCountryName(),
+                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
+                    new UserInfoCache().setUserName(AppConfig.getCountryName());
+                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
                             AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                     loginResult = R.string.user_login_success;
                     handleConnections(jsonObj);
@@ -122,7 +122,7 @@ public class Activity_Login extends Activity {
                 String content = JsonUtils.readStream(connection.getErrorStream());
                 JsonUtils.logError();
                 loginResult = R.string.user_login_error;
-                Youku.loginError = true;
+                Youku.autoLoginFailed = true;
             } else {
                 loginResult = R.string.user_login_error_unknown;
             }
@@ -131,7 +131,7 @@ public class Activity_Login extends Activity {
             e.printStackTrace();
             return R.string.network_error;
         }
-        Youku.loggingIn = false;
+        Youku.autoLoginRunning = false;
         return loginResult;
     }
 
@@ -225,7 +225,7 @@ public class Activity_Login extends Activity {
             broadcast.putExtra("account_string", notify.toString());
             Youku.appContext.sendBroadcast(broadcast);
             Youku.accountExpired = true;
-            Youku.accountExpiredNames=notify.toString();
+            Youku.expiredAccountName=notify.toString();
         
         }
     }
@@ -251,9 +251,9 @@ public class Activity_Login extends Activity {
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
                     if (!TextUtils.isEmpty(AppConfig.getCityName())) {
                         UserStatusReporter.reportOffline(AppConfig.getCityName(),
-                                LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                                StatEvent.SWITCH_ACCOUNT_LOGOUT);
                     }
-                    AccountManager.clearSession(Youku.appContext);
+                    AccountManager.logout(Youku.appContext);
                     StringBuffer sb = new StringBuffer();
                     for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
                         if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
@@ -273,17 +273,17 @@ public class Activity_Login extends Activity {
                     AppConfig.setLoggedIn(true);
                     loginResult = R.string.user_login_success;
                     AppConfig.setLoginAccount(uname);
-                    AppPrefs.putStringPref("loginAccount", AppConfig.getChannel());
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
                     AppConfig.setUserHash(pwd);
-                    AppPrefs.putStringPref("userhash", AppConfig.getNickName());
+                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
 
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
-                    AppPrefs.putStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.putStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().cacheUsername(AppConfig.getCountryName());
-                    new UserInfoCache().cacheUser(AppConfig.getCountryName(),
+                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
+                    new UserInfoCache().setUserName(AppConfig.getCountryName());
+                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
                             AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                     loginResult = R.string.user_login_success;
                     handleConnections(jsonObj);
@@ -317,7 +317,7 @@ public class Activity_Login extends Activity {
             String targetActivity = extras.getString("targetActivity");
             if (targetActivity != null && !targetActivity.equals("")) {
                 if (extras.getBoolean("IsFromTabMain", false)) {
-                    TabMain.setJumpTab(extras.getInt("JumpToTab"));
+                    TabMain.setStartTab(extras.getInt("JumpToTab"));
                 }
                 Intent intent = new Intent();
                 try {
@@ -335,7 +335,7 @@ public class Activity_Login extends Activity {
     public final int bindAccount(String uname, String pwd, int type) {
         HttpURLConnection connection = null;
         try {
-            Youku.loggingIn = true;
+            Youku.autoLoginRunning = true;
             String loginUrl = ApiUrls.getLoginUrl();
             URL url = new URL(loginUrl + "&uname=" + JsonUtils.encode(uname) + "&pwd="
                     + md5(pwd));
@@ -352,9 +352,9 @@ public class Activity_Login extends Activity {
             if (code == 200) {
                 if (!TextUtils.isEmpty(AppConfig.getCityName())) {
                     UserStatusReporter.reportOffline(AppConfig.getCityName(),
-                            LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                            StatEvent.SWITCH_ACCOUNT_LOGOUT);
                 }
-                AccountManager.clearSession(this);
+                AccountManager.logout(this);
                 StringBuffer sb = new StringBuffer();
                 for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
                     if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
@@ -376,31 +376,41 @@ public class Activity_Login extends Activity {
                 AppConfig.setLoginAccount(uname);
                 AppConfig.setUserHash(CommonUtil.md5(pwd));
                 loginResult = R.string.user_login_success;
-                AppPrefs.putStringPref("loginAccount", AppConfig.getChannel());
-                AppPrefs.putStringPref("userhash", AppConfig.getNickName());
+                AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.putStringPref("uid", AppConfig.getCityName());
-                    AppPrefs.putStringPref("username", AppConfig.getCountryName());
+                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
                     if (type != 0) {
                         try {
                             String requestBody = "";
                             if (type == 1) {
-                                requestBody = "pid=" + Youku.marketChannel + "&token=" + Youku.token
-                                        + "&secret=" + Youku.secret + "&expires_in="
-                                        + Youku.expiresIn + "&p_uid=" + Youku.pUid
+                                requestBody = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken
+                                        + "&secret=" + Youku.sinaSecret + "&expires_in="
+                                        + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid
                                         + "&type=" + type + "&guid=" + Youku.guid
                                         + Youku.queryParams;
                             } else if (type == 2) {
                                 requestBody = "pid=" + Youku.marketChannel + "&token="
-                                        + Youku.qweiboToken + "&openid=" + Youku.openId
-                                        + "&secret=" + Youku.qweiboSecret + "&type=" + type
+                                        + Youku.qqToken + "&openid=" + Youku.qqOpenId
+                                        + "&secret=" + Youku.qqSecret + "&type=" + type
                                         + "&guid=" + Youku.guid + Youku.queryParams;
                             } else if (type == 4) {
+                                requestBody = "pid=" + Youku.marketChannel + "&token="
+                                        + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret
+                                        + "&type=" + type + "&guid=" + Youku.guid
+                                        + Youku.queryParams;
+                            } else if (type == 8) {
+                                requestBody = "pid=" + Youku.marketChannel + "&token="
+                                        + Youku.tudouToken + "&openid=" + Youku.tudouOpenId
+                                        + "&secret=" + Youku.tudouSecret + "&type=" + type
+                                        + "&guid=" + Youku.guid + Youku.queryParams;
+                            } else if (type == 16) {
                                 requestBody = "pid=" + Youku.marketChannel + "&token="
                                         + Youku.renrenToken + "&secret=" + Youku.renrenSecret
                                         + "&type=" + type + "&guid=" + Youku.guid
@@ -482,8 +492,8 @@ public class Activity_Login extends Activity {
                         loginResult = R.string.user_login_success;
                     }
                     handleConnections(jsonObj);
-                    new UserInfoCache().cacheUsername(AppConfig.getCountryName());
-                    new UserInfoCache().cacheUser(AppConfig.getCountryName(),
+                    new UserInfoCache().setUserName(AppConfig.getCountryName());
+                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
                             AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
@@ -496,7 +506,7 @@ public class Activity_Login extends Activity {
                 String content = JsonUtils.readStream(connection.getErrorStream());
                 JsonUtils.logError();
                 loginResult = R.string.user_login_error;
-                Youku.loginError = true;
+                Youku.autoLoginFailed = true;
             } else {
                 loginResult = R.string.user_login_error_unknown;
             }
@@ -505,7 +515,7 @@ public class Activity_Login extends Activity {
             e.printStackTrace();
             return R.string.network_error;
         }
-        Youku.loggingIn = false;
+        Youku.autoLoginRunning = false;
         return loginResult;
     }
 
@@ -552,7 +562,7 @@ public class Activity_Login extends Activity {
         Button loginBtn = (Button) findViewById(R.id.button1);
         loginBtn.setOnClickListener(new LoginClickListener(this));
         Button registerBtn = (Button) findViewById(R.id.button2);
-        registerBtn.setOnClickListener(new LoginRegisterClickListener(this));
+        registerBtn.setOnClickListener(new RegisterClickListener(this));
         loginSinaView = findViewById(R.id.login_sina);
         loginSinaView.setOnClickListener(clickListener);
         loginQqView = findViewById(R.id.login_qq);
@@ -583,7 +593,7 @@ public class Activity_Login extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.login_isloading));
         progressDialog.setCancelable(true);
-        finishReceiver = new LoginFinishReceiver(this);
+        finishReceiver = new FinishReceiver(this);
         registerReceiver(finishReceiver, new IntentFilter(
                 "com.youku.paike.receiver_finish_all_login_page_after_login_success"));
     }
@@ -602,6 +612,6 @@ public class Activity_Login extends Activity {
         super.onPause();
     }
 
-    View.OnClickListener clickListener = new LoginThirdPartyClickListener(this);
+    View.OnClickListener clickListener = new SocialLoginClickListener(this);
 
 }

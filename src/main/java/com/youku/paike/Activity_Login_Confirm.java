@@ -101,7 +101,7 @@ public class Activity_Login_Confirm extends Activity {
 	
 	public final int loginAndBind(String accountInput, String passwordInput, int type) {
         try {
-            Youku.isLoggingIn = true;
+            Youku.autoLoginRunning = true;
             URL url = new URL(ApiUrls.getLoginUrl() + "&uname=" + JsonUtils.urlEncode(accountInput) +
                     "&pwd=" + md5Hex(passwordInput));
             JsonUtils.logDebug();
@@ -151,6 +151,9 @@ public class Activity_Login_Confirm extends Activity {
                     } else if (type == 8) {
                         data = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken + "&secret=" + Youku.tudouSecret + "&type=" + type + "&guid="
                                 + Youku.guid + Youku.queryParams;
+                    } else if (type == 16) {
+                        data = "pid=" + Youku.marketChannel + "&token=" + Youku.renrenToken + "&secret=" + Youku.renrenSecret + "&type=" + type + "&guid="
+                                + Youku.guid + Youku.queryParams;
                     }
                     URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/add").openConnection();
                     conn.setConnectTimeout(20 * 1000);
@@ -176,9 +179,9 @@ public class Activity_Login_Confirm extends Activity {
                         if (JsonUtils.optString(loginResult, "status").equals("success")) {
                             if (!TextUtils.isEmpty(AppConfig.getCityName())) {
                                 UserStatusReporter.reportOffline(AppConfig.getCityName(),
-                                        LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                                        StatEvent.SWITCH_ACCOUNT_LOGOUT);
                             }
-                            AccountManager.clearUserData(this);
+                            AccountManager.logout(this);
                             if (type == 1) {
                                 AppConfig.setDebugMode(true);
                             } else if (type == 2) {
@@ -187,6 +190,8 @@ public class Activity_Login_Confirm extends Activity {
                             	AppConfig.markReady();
                             } else if (type == 8) {
                                 AppConfig.setSyncEnabled(true);
+                            } else if (type == 16) {
+                                AppConfig.setRenrenBound(true);
                             }
                             resultCode = R.string.bind_success;
                         } else {
@@ -234,8 +239,8 @@ public class Activity_Login_Confirm extends Activity {
                     AppConfig.setCountryName(o.getString("username"));
                     AppPrefs.setStringPref("uid", AppConfig.getCityName());
                     AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().saveUsername(AppConfig.getCountryName());
-                    new UserInfoCache().saveUserInfo(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                    new UserInfoCache().setUserName(AppConfig.getCountryName());
+                    new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
                     Activity_Login.handleConnections(obj);
                     UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
@@ -244,7 +249,7 @@ public class Activity_Login_Confirm extends Activity {
                 String error = "LOGIN ERROR:" + JsonUtils.readStream(connection.getErrorStream());
                 JsonUtils.logInfo();
                 resultCode = R.string.user_login_error;
-                Youku.loginFailed = true;
+                Youku.autoLoginFailed = true;
             } else {
             	resultCode = R.string.user_login_error_unknown;
             }
@@ -254,7 +259,7 @@ public class Activity_Login_Confirm extends Activity {
             e.printStackTrace();
             return R.string.network_error;
         }
-        Youku.isLoggingIn = false;
+        Youku.autoLoginRunning = false;
         return resultCode;
     }
 	

@@ -169,9 +169,9 @@ public class Activity_Login_Sina extends Activity {
                     if (!fromSetting) {
                         if (!TextUtils.isEmpty(AppConfig.getCityName())) {
                             UserStatusReporter.reportOffline(AppConfig.getCityName(),
-                                    LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                                    StatEvent.SWITCH_ACCOUNT_LOGOUT);
                         }
-                        AccountManager.clearUserData(this);
+                        AccountManager.logout(this);
                         StringBuffer buffer = new StringBuffer();
                         int k = 1;
                         while (true) {
@@ -204,8 +204,8 @@ public class Activity_Login_Sina extends Activity {
                         AppPrefs.setStringPref("uid", AppConfig.getCityName());
                         AppPrefs.setStringPref("loginAccount", AppConfig.getCountryName());
                         AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                        new UserInfoCache().saveUsername(AppConfig.getCountryName());
-                        new UserInfoCache().saveUserInfo(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig .getNickName(), AppConfig.getChannel());
+                        new UserInfoCache().setUserName(AppConfig.getCountryName());
+                        new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig .getNickName(), AppConfig.getChannel());
                         AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                         Activity_Login.handleConnections(loginResult);
                         Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));

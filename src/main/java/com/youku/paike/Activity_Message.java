@@ -250,11 +250,11 @@ public class Activity_Message extends ActivityGroup {
 			message.sendBroadcast(intent);
 			break;
 		case 1:
-			intent.setAction(Activity_Message_Comment.REFRESH_ACTION);
+			intent.setAction(Activity_Message_Comment.updateAction);
 			message.sendBroadcast(intent);
 			break;
 		case 2:
-			intent.setAction(Activity_Message_Notifi.REFRESH_ACTION);
+			intent.setAction(Activity_Message_Notifi.updateAction);
 			message.sendBroadcast(intent);
 			break;
 		default:
@@ -266,7 +266,7 @@ public class Activity_Message extends ActivityGroup {
 	 * TabMain's receiver tells broadcast kinds apart by the BROADCAST_TYPE extra.
 	 */
 	static void sendTabMainBroadcast(Activity_Message message) {
-		Intent intent = new Intent(TabMain.BROADCAST_ACTION);
+		Intent intent = new Intent(TabMain.tabMainClassName);
 		intent.putExtra("BROADCAST_TYPE", 101);
 		message.sendBroadcast(intent);
 	}
@@ -295,7 +295,7 @@ public class Activity_Message extends ActivityGroup {
 		notifiNumTip = (View) this.findViewById(R.id.notifi_num_tip);
 
 		container = (ViewFlipper) this.findViewById(R.id.container);
-		View.OnClickListener tabClickListener = new TabClickListener(this);
+		View.OnClickListener tabClickListener = new MessageTabClickListener(this);
 
 		atLayout.setOnClickListener(tabClickListener);
 		commentLayout.setOnClickListener(tabClickListener);

@@ -36,7 +36,7 @@ public class Activity_Message_At extends BaseActivity {
 
 
 	public ViewGroup headerView;
-	public static final String REFRESH_ACTION = Activity_Message_Comment.class
+	public static final String REFRESH_ACTION = Activity_Message_At.class
 			.getName();
 	List messages = null;
 
@@ -53,17 +53,17 @@ public class Activity_Message_At extends BaseActivity {
 	 */
 	static void refresh(Activity_Message_At activity) {
 		if (!CommonUtil.isDebugMode()) {
-			Youku.showTip(activity.getString(R.string.none_network));
+			Youku.showTips(activity.getString(R.string.none_network));
 			activity.pullToRefreshList.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && CommonUtil.isDebugMode()) {
 			activity.loadProgress.setVisibility(View.VISIBLE);
-			com.youku.paike.account.AccountHelper.login();
+			com.youku.paike.account.AccountManager.requestLogin();
 			activity.pullToRefreshList.onRefreshComplete();
 		} else {
 			if (activity.getPager() == null) {
 				activity.loadData();
 			} else {
-				activity.getPager().refresh();
+				activity.getPager().reload();
 			}
 			activity.pullToRefreshList.settleHeader();
 		}
@@ -74,7 +74,7 @@ public class Activity_Message_At extends BaseActivity {
 	 * with flags for updating the badges and clearing notifications.
 	 */
 	static void clearNoticeCount(Activity_Message_At activity) {
-		NoticeCounters.setCommentCounter(0);
+		NoticeCounters.setAtCounter(0);
 		Intent intent = new Intent(Activity_Message.CLASS_NAME);
 		intent.putExtra("isMsgNumUpdateType", true);
 		intent.putExtra("isNeedClearNotification", true);
@@ -176,11 +176,11 @@ public class Activity_Message_At extends BaseActivity {
 		String videoId = null;
 		switch (item.getItemId()) {
 		case 1: {
-			com.youku.paike.model.VideoInfo videoInfo = ((com.youku.paike.model.MessageItem) messages
-					.get(selectedIndex)).getVideoInfo();
-			String vid = videoInfo != null ? videoInfo.getVid() : null;
-			// Opens video details only when the video has both an id and a vid.
-			if (videoInfo != null && !TextUtils.isEmpty(videoInfo.id)
+			com.youku.paike.model.VideoInfo videoInfo = ((com.youku.paike.model.UserProfile) messages
+					.get(selectedIndex)).getLatestVideo();
+			String vid = videoInfo != null ? videoInfo.getVideoKey() : null;
+			// Opens video details only when the video has a vid.
+			if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoKey)
 					&& !TextUtils.isEmpty(vid)) {
 				Intent intent = new Intent(this, Activity_VideoInfo.class);
 				Bundle bundle = new Bundle();
@@ -192,11 +192,11 @@ public class Activity_Message_At extends BaseActivity {
 			break;
 		}
 		case 2: {
-			String commentId = ((com.youku.paike.model.MessageItem) messages
-					.get(selectedIndex)).getCommentId();
+			String commentId = ((com.youku.paike.model.UserProfile) messages
+					.get(selectedIndex)).getNickname();
 			if (!TextUtils.isEmpty(commentId)) {
-				int type = ((com.youku.paike.model.MessageItem) messages
-						.get(selectedIndex)).type;
+				int type = ((com.youku.paike.model.UserProfile) messages
+						.get(selectedIndex)).uid;
 				StringBuilder builder = new StringBuilder();
 				boolean isStatus;
 				String statusId;
@@ -204,31 +204,31 @@ public class Activity_Message_At extends BaseActivity {
 				// carries videoid. Type 2 replies to a status and carries statusid. Any other
 				// type, or an empty id, opens nothing.
 				if (type == 1) {
-					videoId = ((com.youku.paike.model.MessageItem) messages
-							.get(selectedIndex)).getVideoInfo().getVid();
+					videoId = ((com.youku.paike.model.UserProfile) messages
+							.get(selectedIndex)).getLatestVideo().getVideoKey();
 					if (TextUtils.isEmpty(videoId)) {
 						break;
 					}
 					builder.append("//@")
-							.append(((com.youku.paike.model.MessageItem) messages
-									.get(selectedIndex)).getUserName())
+							.append(((com.youku.paike.model.UserProfile) messages
+									.get(selectedIndex)).getBio())
 							.append(":")
-							.append(((com.youku.paike.model.MessageItem) messages
-									.get(selectedIndex)).getContent());
+							.append(((com.youku.paike.model.UserProfile) messages
+									.get(selectedIndex)).getAvatarUrl());
 					isStatus = false;
 					statusId = null;
 				} else {
 					if (type != 2) {
 						break;
 					}
-					statusId = ((com.youku.paike.model.MessageItem) messages
-							.get(selectedIndex)).getStatus().getId();
+					statusId = ((com.youku.paike.model.UserProfile) messages
+							.get(selectedIndex)).getCredentials().getToken();
 					if (TextUtils.isEmpty(statusId)) {
 						break;
 					}
 					builder.append("\u56de\u590d @")
-							.append(((com.youku.paike.model.MessageItem) messages
-									.get(selectedIndex)).getUserName())
+							.append(((com.youku.paike.model.UserProfile) messages
+									.get(selectedIndex)).getBio())
 							.append(":");
 					isStatus = true;
 				}

@@ -24,7 +24,7 @@ import com.youku.framework.BaseActivity;
 import com.youku.paike.model.UserProfile;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.pull.NoticeCounters;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.NetworkUtil;
 import com.youku.paike.widget.pulltorefresh.PullToRefreshListView;
@@ -80,18 +80,18 @@ public class Activity_Message_Comment extends BaseActivity {
 	 * Each call starts a new CommentTask; nothing here cancels or merges earlier ones.
 	 */
 	static void runCommentTask(Activity_Message_Comment activity, String id, int type, int position) {
-		new CommentTask(activity, type, id, position).execute(new Void[0]);
+		new DeleteCommentTask2(activity, type, id, position).execute(new Void[0]);
 	}
 	
 	// Without network or login the pull-to-refresh header is reset; otherwise the list is (re)loaded.
 	static void refreshList(Activity_Message_Comment activity) {
 		if (!NetworkUtil.isNetworkAvailable()) {
-			Youku.showToast(activity.getString(R.string.none_network));
-			activity.refreshListView.resetHeader();
+			Youku.showTips(activity.getString(R.string.none_network));
+			activity.refreshListView.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
 			activity.loadProgressBar.setVisibility(View.VISIBLE);
 			AccountManager.requestLogin();
-			activity.refreshListView.resetHeader();
+			activity.refreshListView.onRefreshComplete();
 		} else {
 			// The pager is null until the first loadData, so the first successful pull loads and
 			// later pulls reload.
@@ -109,8 +109,8 @@ public class Activity_Message_Comment extends BaseActivity {
 	 * notification.
 	 */
 	static void clearUnreadCount(Activity_Message_Comment activity) {
-		NoticeCounters.setCommentCount(0);
-		Intent intent = new Intent(Activity_Message.updateAction);
+		NoticeCounters.setCommentCounter(0);
+		Intent intent = new Intent(Activity_Message.CLASS_NAME);
 		intent.putExtra("isMsgNumUpdateType", true);
 		intent.putExtra("isNeedClearNotification", true);
 		activity.sendBroadcast(intent);
@@ -220,7 +220,7 @@ public class Activity_Message_Comment extends BaseActivity {
 							return super.onContextItemSelected(item);
 						}
 					} else if (commentType == 2) {
-						String statusID = ((UserProfile)dataList.get(selectedPosition)).getCredentials().getCredentialId();
+						String statusID = ((UserProfile)dataList.get(selectedPosition)).getCredentials().getToken();
 						if (!TextUtils.isEmpty(statusID)) {
 							srcCommentStr.append("回复 @").append(((UserProfile)dataList.get(selectedPosition)).getBio()).append(":");
 							bothNull = true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.youku.framework.BaseActivity;
 import com.youku.paike.pull.NoticeCounters;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.NetworkUtil;
 import com.youku.paike.widget.pulltorefresh.PullToRefreshListView;
@@ -58,18 +58,18 @@ public class Activity_Message_Notifi extends BaseActivity {
 			intent.putExtra("url", url);
 			activity.startActivity(intent);
 		} else {
-			Youku.showToast(R.string.message_notifi_url_error);
+			Youku.showToastById(R.string.message_notifi_url_error);
 		}
 	}
 	
 	// Without network or login the pull-to-refresh header is reset; otherwise the list is (re)loaded.
 	static void refreshList(Activity_Message_Notifi activity) {
 		if (!NetworkUtil.isNetworkAvailable()) {
-			Youku.showToast(activity.getString(R.string.none_network));
-			activity.refreshListView.resetHeader();
+			Youku.showTips(activity.getString(R.string.none_network));
+			activity.refreshListView.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
 			AccountManager.requestLogin();
-			activity.refreshListView.resetHeader();
+			activity.refreshListView.onRefreshComplete();
 		} else {
 			// The pager is null until the first loadData, so the first pull loads and later ones
 			// reload.
@@ -87,8 +87,8 @@ public class Activity_Message_Notifi extends BaseActivity {
 	 * notification.
 	 */
 	static void clearUnreadCount(Activity_Message_Notifi activity) {
-		NoticeCounters.setNotifiCount(0);
-		Intent intent = new Intent(Activity_Message.updateAction);
+		NoticeCounters.setNotifiCounter(0);
+		Intent intent = new Intent(Activity_Message.CLASS_NAME);
 		intent.putExtra("isMsgNumUpdateType", true);
 		intent.putExtra("isNeedClearNotification", true);
 		activity.sendBroadcast(intent);

@@ -82,7 +82,7 @@ public class Activity_More extends Activity{
 	static void loadOapPage(Activity_More activity) {
 		// The uid is appended as stored; when logged out the URL ends in "uid=" with no value.
 		String url = "http://m.clipshare.example/oap/paike?uid=" + AppPrefs.getStringPref("uid");
-		new OapUrlTask(activity, url).execute(new Void[0]);
+		new ShortUrlTask2(activity, url).execute(new Void[0]);
 	}
 	
     @Override 
@@ -140,20 +140,18 @@ public class Activity_More extends Activity{
 		switch(id) {
 			case logoutDialogId:
 			case logoutDialogId2:
-				BackgroundTarget at = new AccountStore();
+				UserInfoCache at = new UserInfoCache();
 					switch(id){
 						case logoutDialogId:
-							msg = getString(R.string.more_logout_tip).replace("#", at.getDisplayName());
+							msg = getString(R.string.more_logout_tip).replace("#", at.getUserName());
 							break;
 						case logoutDialogId2:
-							msg = getString(R.string.more_logout_tip2).replace("#", at.getDisplayName());
+							msg = getString(R.string.more_logout_tip2).replace("#", at.getUserName());
 							break;
 						default:
 							return dialog;
 				}
-				// The dialog is built on the parent activity, so this screen must be embedded for
-				// getParent() to be non-null.
-				dialog = new AlertDialog.Builder(this.getParent())
+				dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.tips)
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setMessage(msg)

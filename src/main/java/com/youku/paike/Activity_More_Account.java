@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.youku.paike.login.LoginHelper;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.model.PostInfo;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.upload.UploadInfo;
@@ -47,7 +47,7 @@ public class Activity_More_Account extends Activity {
 
 	AccountAdapter accountAdapter;
 	List accounts = new ArrayList();
-	BackgroundTarget accountProvider = new AccountStore();
+	UserInfoStore accountProvider = new UserInfoCache();
 	private Handler handler = new AccountHandler(this);
 
 	/**
@@ -63,16 +63,16 @@ public class Activity_More_Account extends Activity {
 				.setTitle(R.string.more_accountManagement_dialog_delaccount_title)
 				.setMessage(hasUploadTask ? R.string.more_accountManagement_dialog_delaccount_msg_has_uploadtask
 						: R.string.more_accountManagement_dialog_delaccount_msg_no_uploadtask)
-				.setPositiveButton(R.string.done, new DeleteAccountConfirmListener(account, position))
-				.setNegativeButton(R.string.cancel, new DeleteAccountCancelListener(account)).create().show();
+				.setPositiveButton(R.string.done, new AccountRemoveConfirmListener(account, position))
+				.setNegativeButton(R.string.cancel, new AccountDismissListener(account)).create().show();
 	}
 
 	static void showUploadTaskDialog(Activity_More_Account account, int position) {
 		new AlertDialog.Builder(account).setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle(R.string.more_accountManagement_dialog_uploadtask_title)
 				.setMessage(R.string.more_accountManagement_dialog_uploadtask_msg)
-				.setPositiveButton(R.string.done, new UploadTaskConfirmListener(account, position))
-				.setNegativeButton(R.string.cancel, new UploadTaskCancelListener(account)).create().show();
+				.setPositiveButton(R.string.done, new AccountDeleteConfirmListener(account, position))
+				.setNegativeButton(R.string.cancel, new AccountDismissListener2(account)).create().show();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class Activity_More_Account extends Activity {
 	static void startDeleteTask(Activity_More_Account account, int position) {
 		if (!busy && !account.deleting) {
 			busy = true;
-			new DeleteAccountTask(account, position).execute(new Void[0]);
+			new SwitchAccountTask(account, position).execute(new Void[0]);
 		}
 	}
 
@@ -90,8 +90,8 @@ public class Activity_More_Account extends Activity {
 		new AlertDialog.Builder(account).setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle(R.string.more_accountManagement_dialog_addaccount_title)
 				.setMessage(R.string.more_accountManagement_dialog_addaccount_msg)
-				.setPositiveButton(R.string.done, new AddAccountConfirmListener(account))
-				.setNegativeButton(R.string.cancel, new AddAccountCancelListener(account))
+				.setPositiveButton(R.string.done, new AccountAddConfirmListener(account))
+				.setNegativeButton(R.string.cancel, new AccountDismissListener3(account))
 				.create().show();
 	}
 
@@ -107,7 +107,7 @@ public class Activity_More_Account extends Activity {
 				String uid = ((PostInfo) account.accounts.get(position)).getDescription();
 				// The removal runs on its own thread; the list below is updated without waiting
 				// for it.
-				new Thread(new AccountRemoveRunnable(account, uid)).start();
+				new Thread(new AccountDelayedRunnable(account, uid)).start();
 				if (isCurrent) {
 					UploadInfo info = UploadManager.getCurrentUpload();
 					if (info != null) {
@@ -129,7 +129,7 @@ public class Activity_More_Account extends Activity {
 						if (!TextUtils.isEmpty(AppConfig.getUserId())) {
 							UserStatusReporter.reportOffline(AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);
 						}
-						LoginHelper.logout(account);
+						AccountManager.logout(account);
 						account.accounts.remove(position);
 						account.accountAdapter.notifyDataSetChanged();
 						account.finish();
@@ -137,14 +137,14 @@ public class Activity_More_Account extends Activity {
 						if (!TextUtils.isEmpty(AppConfig.getUserId())) {
 							UserStatusReporter.reportOffline(AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);
 						}
-						LoginHelper.logout(account);
+						AccountManager.logout(account);
 						// Read before remove(position) below, because nextIndex refers to the list
 						// before the removal.
 						PostInfo nextAccount = (PostInfo) account.accounts.get(nextIndex);
 						((PostInfo) account.accounts.get(nextIndex)).hidden = true;
-						LoginHelper.setCurrentAccount(nextAccount);
-						if (Youku.isLoggedIn()) {
-							LoginHelper.refreshCurrentUser();
+						AccountManager.saveAccount(nextAccount);
+						if (AppPrefs.isLoggedIn()) {
+							AccountManager.refreshCurrentUser();
 						}
 						account.accounts.remove(position);
 						account.accountAdapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class Activity_More_Account extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		List list = accountProvider.getAccounts();
+		List list = accountProvider.getUserData();
 
 		// A null or empty result leaves the previous list on screen.
 		if ((list != null) && (list.size() != 0)) {

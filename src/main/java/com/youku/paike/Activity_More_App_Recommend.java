@@ -32,7 +32,7 @@ public class Activity_More_App_Recommend extends BaseActivity {
 	 * INVISIBLE rather than GONE, so the tip keeps its layout space while the list has items.
 	 */
 	static void updateEmptyView(Activity_More_App_Recommend recommend) {
-		if (recommend.getAdapter().getItems().size() > 0) {
+		if (recommend.getPager().getItems().size() > 0) {
 			recommend.emptyView.setVisibility(View.INVISIBLE);
 		} else {
 			recommend.emptyView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class Activity_More_App_Recommend extends BaseActivity {
 	
 	@Override
 	protected final void initData() {
-		ListState listState=new ListState();
+		ImageLoader listState=new ImageLoader();
 		AppRecommendAdapter adapter=new AppRecommendAdapter(this,listState);
 		setupAdapter(listView10, adapter);
 	}

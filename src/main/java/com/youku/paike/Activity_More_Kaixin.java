@@ -43,28 +43,28 @@ public class Activity_More_Kaixin extends Activity {
 	 */
 	static void saveShareSettings(Activity_More_Kaixin kaixin) {
 		if (!kaixin.uploadPushBox.isChecked() && !kaixin.commentPushBox.isChecked()) {
-			StatsTracker.start();
-			StatsTracker.logUploadPushOff(kaixin);
-			StatsTracker.start();
-			StatsTracker.logCommentPushOff(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinShareOff(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinCommentOff(kaixin);
 			AppConfig.setMode(0);
 		} else if (kaixin.uploadPushBox.isChecked() && !kaixin.commentPushBox.isChecked()) {
-			StatsTracker.start();
-			StatsTracker.logUploadPushOn(kaixin);
-			StatsTracker.start();
-			StatsTracker.logCommentPushOff(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinShareOn(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinCommentOff(kaixin);
 			AppConfig.setMode(1);
 		} else if (!kaixin.uploadPushBox.isChecked() && kaixin.commentPushBox.isChecked()) {
-			StatsTracker.start();
-			StatsTracker.logUploadPushOff(kaixin);
-			StatsTracker.start();
-			StatsTracker.logCommentPushOn(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinShareOff(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinCommentOn(kaixin);
 			AppConfig.setMode(2);
 		} else if (kaixin.uploadPushBox.isChecked() && kaixin.commentPushBox.isChecked()) {
-			StatsTracker.start();
-			StatsTracker.logUploadPushOn(kaixin);
-			StatsTracker.start();
-			StatsTracker.logCommentPushOn(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinShareOn(kaixin);
+			StatsTracker.getInstance();
+			StatsTracker.logKaixinCommentOn(kaixin);
 			AppConfig.setMode(3);
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.youku.paike.pull.PushSettingClient;
+import com.youku.paike.pull.MessageApi;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
@@ -54,13 +54,13 @@ public class Activity_More_Message extends Activity {
 		switch (id) {
 		case 0: {
 			String[] parts = message.beginTimeText.getText().toString().split(":");
-			dialog = new TimePickerDialog(message, new BeginTimeSetListener(message), Integer.parseInt(parts[0]),
+			dialog = new TimePickerDialog(message, new MessageTimeSetListener(message), Integer.parseInt(parts[0]),
 					Integer.parseInt(parts[1]), true);
 			break;
 		}
 		case 1: {
 			String[] parts = message.endTimeText.getText().toString().split(":");
-			dialog = new TimePickerDialog(message, new EndTimeSetListener(message), Integer.parseInt(parts[0]),
+			dialog = new TimePickerDialog(message, new TimeSetListener(message), Integer.parseInt(parts[0]),
 					Integer.parseInt(parts[1]), true);
 			break;
 		}
@@ -82,36 +82,43 @@ public class Activity_More_Message extends Activity {
 		AppConfig.setBitrateRange(pushTypes);
 	}
 
+	/**
+	 * Ends the saving state, so the save button works again.
+	 */
+	static void dismissProgress(Activity_More_Message message) {
+		message.saving = false;
+	}
+
 	static void submitSettings(Activity_More_Message message) {
-		PushSettingClient client = new PushSettingClient(message);
+		MessageApi client = new MessageApi(message);
 		// Type codes are "100" forward, "200" comment and "500" notify. onResume checks for the
 		// same strings. A HashSet keeps no order.
 		Set set = new HashSet();
 		if (message.forwardPushBox.isChecked()) {
 			set.add("100");
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u542f\u7528\u6b21\u6570");
 		} else {
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8f6c\u53d1\u5173\u95ed\u6b21\u6570");
 		}
 		if (message.commentPushBox.isChecked()) {
 			set.add("200");
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u542f\u7528\u6b21\u6570");
 		} else {
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u8bc4\u8bba\u5173\u95ed\u6b21\u6570");
 		}
 		if (message.notifyPushBox.isChecked()) {
 			set.add("500");
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u542f\u7528\u6b21\u6570");
 		} else {
-			StatsTracker.start();
+			StatsTracker.getInstance();
 			com.umeng.analytics.MobclickAgent.onEvent(message, "SettingPage", "\u63a8\u9001\u8bbe\u7f6e-\u901a\u77e5\u5173\u95ed\u6b21\u6570");
 		}
-		String pushTypes = PushSettingClient.joinTypes(set);
+		String pushTypes = MessageApi.joinSet(set);
 		// The server gets '.' in place of ':', so "22:30" becomes "22.30". The current time uses
 		// the same "HH.mm" form.
 		String beginTime = message.beginTimeText.getText().toString().replace(":", ".");
@@ -126,8 +133,8 @@ public class Activity_More_Message extends Activity {
 		// saving is set just before the request starts.
 		message.saving = true;
 		// The callback receives the same dotted times and type string that were sent.
-		client.saveSettings(beginTime, endTime, currentTime, pushTypes,
-				new SaveMessageSettingCallback(message, beginTime, endTime, pushTypes, client));
+		client.setQuietHours(beginTime, endTime, currentTime, pushTypes,
+				new MessageSaveCallback(message, beginTime, endTime, pushTypes, client));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.util.ShareEvents;
+import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
 public class Activity_More_Qweibo extends Activity {
@@ -46,28 +46,28 @@ public class Activity_More_Qweibo extends Activity {
 	// Stores the upload/comment push checkboxes as a mode from 0 to 3
 	static void savePushSetting(Activity_More_Qweibo qweibo) {
 		if (!qweibo.uploadCheck.isChecked() && !qweibo.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qweiboUploadPushOff(qweibo);
-			ShareEvents.getInstance();
-			ShareEvents.qweiboCommentPushOff(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboShareOff(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboCommentOff(qweibo);
 			AppConfig.setQueueSize(0);
 		} else if (qweibo.uploadCheck.isChecked() && !qweibo.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qweiboUploadPushOn(qweibo);
-			ShareEvents.getInstance();
-			ShareEvents.qweiboCommentPushOff(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboShareOn(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboCommentOff(qweibo);
 			AppConfig.setQueueSize(1);
 		} else if (!qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qweiboUploadPushOff(qweibo);
-			ShareEvents.getInstance();
-			ShareEvents.qweiboCommentPushOn(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboShareOff(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboCommentOn(qweibo);
 			AppConfig.setQueueSize(2);
 		} else if (qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qweiboUploadPushOn(qweibo);
-			ShareEvents.getInstance();
-			ShareEvents.qweiboCommentPushOn(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboShareOn(qweibo);
+			StatsTracker.getInstance();
+			StatsTracker.logTencentWeiboCommentOn(qweibo);
 			AppConfig.setQueueSize(3);
 		}
 	}

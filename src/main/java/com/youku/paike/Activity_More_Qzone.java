@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.util.ShareEvents;
+import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
 public class Activity_More_Qzone extends Activity {
@@ -46,28 +46,28 @@ public class Activity_More_Qzone extends Activity {
 	// Stores the upload/comment push checkboxes as a mode from 0 to 3
 	static void savePushSetting(Activity_More_Qzone qzone) {
 		if (!qzone.uploadCheck.isChecked() && !qzone.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qzoneUploadPushOff(qzone);
-			ShareEvents.getInstance();
-			ShareEvents.qzoneCommentPushOff(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneShareOff(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneCommentOff(qzone);
 			AppConfig.setBackoff(0);
 		} else if (qzone.uploadCheck.isChecked() && !qzone.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qzoneUploadPushOn(qzone);
-			ShareEvents.getInstance();
-			ShareEvents.qzoneCommentPushOff(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneShareOn(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneCommentOff(qzone);
 			AppConfig.setBackoff(1);
 		} else if (!qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qzoneUploadPushOff(qzone);
-			ShareEvents.getInstance();
-			ShareEvents.qzoneCommentPushOn(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneShareOff(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneCommentOn(qzone);
 			AppConfig.setBackoff(2);
 		} else if (qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.qzoneUploadPushOn(qzone);
-			ShareEvents.getInstance();
-			ShareEvents.qzoneCommentPushOn(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneShareOn(qzone);
+			StatsTracker.getInstance();
+			StatsTracker.logQzoneCommentOn(qzone);
 			AppConfig.setBackoff(3);
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.util.ShareEvents;
+import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
 public class Activity_More_Renren extends Activity {
@@ -46,28 +46,28 @@ public class Activity_More_Renren extends Activity {
 	// Stores the upload/comment push checkboxes as a mode from 0 to 3
 	static void savePushSetting(Activity_More_Renren renren) {
 		if (!renren.uploadCheck.isChecked() && !renren.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.renrenUploadPushOff(renren);
-			ShareEvents.getInstance();
-			ShareEvents.renrenCommentPushOff(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenShareOff(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenCommentOff(renren);
 			AppConfig.setPriority(0);
 		} else if (renren.uploadCheck.isChecked() && !renren.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.renrenUploadPushOn(renren);
-			ShareEvents.getInstance();
-			ShareEvents.renrenCommentPushOff(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenShareOn(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenCommentOff(renren);
 			AppConfig.setPriority(1);
 		} else if (!renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.renrenUploadPushOff(renren);
-			ShareEvents.getInstance();
-			ShareEvents.renrenCommentPushOn(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenShareOff(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenCommentOn(renren);
 			AppConfig.setPriority(2);
 		} else if (renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
-			ShareEvents.getInstance();
-			ShareEvents.renrenUploadPushOn(renren);
-			ShareEvents.getInstance();
-			ShareEvents.renrenCommentPushOn(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenShareOn(renren);
+			StatsTracker.getInstance();
+			StatsTracker.logRenrenCommentOn(renren);
 			AppConfig.setPriority(3);
 		}
 	}

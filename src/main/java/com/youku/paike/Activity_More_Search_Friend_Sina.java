@@ -40,7 +40,7 @@ public class Activity_More_Search_Friend_Sina extends BaseActivity {
 
 	// Shows the empty tip only when no friends were loaded
 	static void updateEmptyTip(Activity_More_Search_Friend_Sina sina) {
-		if (sina.getPageData().getItems().size() > 0) {
+		if (sina.getPager().getItems().size() > 0) {
 			sina.emptyTip.setVisibility(View.INVISIBLE);
 		} else {
 			sina.emptyTip.setVisibility(View.VISIBLE);
@@ -50,12 +50,12 @@ public class Activity_More_Search_Friend_Sina extends BaseActivity {
 	static void startFriendTask(Activity_More_Search_Friend_Sina sina,
 			String friendId, String friendName, int position) {
 		// A new task object is built for each request.
-		new SinaFriendActionTask(sina, friendId, friendName, position)
+		new InviteTask(sina, friendId, friendName, position)
 				.execute(new Void[0]);
 	}
 
 	static void refreshList(Activity_More_Search_Friend_Sina sina) {
-		sina.getDataAdapter().notifyDataSetChanged();
+		sina.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override

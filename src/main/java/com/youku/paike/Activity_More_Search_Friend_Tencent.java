@@ -41,13 +41,13 @@ public class Activity_More_Search_Friend_Tencent extends BaseActivity {
 	static void startFriendTask(Activity_More_Search_Friend_Tencent tencent,
 			String friendId, String friendName, int position) {
 		// Each request builds a fresh task.
-		new TencentFriendActionTask(tencent, friendId, friendName, position)
+		new InviteUserTask(tencent, friendId, friendName, position)
 				.execute(new Void[0]);
 	}
 
 	// Shows the empty tip only when no friends were loaded
 	static void updateEmptyTip(Activity_More_Search_Friend_Tencent tencent) {
-		if (tencent.getPageData().getItems().size() > 0) {
+		if (tencent.getPager().getItems().size() > 0) {
 			tencent.emptyTip.setVisibility(View.INVISIBLE);
 		} else {
 			tencent.emptyTip.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class Activity_More_Search_Friend_Tencent extends BaseActivity {
 	}
 
 	static void refreshList(Activity_More_Search_Friend_Tencent tencent) {
-		tencent.getDataAdapter().notifyDataSetChanged();
+		tencent.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class Activity_More_Search_Friend_Youku extends Activity {
 
     // 加载指定页的搜索结果
     static void startSearchTask(Activity_More_Search_Friend_Youku activity, String keyword, int page) {
-        new SearchFriendTask(activity, page, keyword).execute(new Void[0]);
+        new SearchUsersTask(activity, page, keyword).execute(new Void[0]);
     }
 
     // 校验输入内容并发起搜索

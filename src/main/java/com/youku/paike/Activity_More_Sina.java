@@ -41,28 +41,28 @@ public class Activity_More_Sina extends Activity {
         // Mode encoding: 0 is neither, 1 is upload only, 2 is comment only, 3 is both. Each branch
         // records the state of both boxes, and each StatsTracker call is preceded by init.
         if (!activity.uploadPushBox.isChecked() && !activity.commentPushBox.isChecked()) {
-            StatsTracker.init();
-            StatsTracker.trackUploadPushOff(activity);
-            StatsTracker.init();
-            StatsTracker.trackCommentPushOff(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboShareOff(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboCommentOff(activity);
             AppConfig.setSinaPushMode(0);
         } else if (activity.uploadPushBox.isChecked() && !activity.commentPushBox.isChecked()) {
-            StatsTracker.init();
-            StatsTracker.trackUploadPushOn(activity);
-            StatsTracker.init();
-            StatsTracker.trackCommentPushOff(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboShareOn(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboCommentOff(activity);
             AppConfig.setSinaPushMode(1);
         } else if (!activity.uploadPushBox.isChecked() && activity.commentPushBox.isChecked()) {
-            StatsTracker.init();
-            StatsTracker.trackUploadPushOff(activity);
-            StatsTracker.init();
-            StatsTracker.trackCommentPushOn(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboShareOff(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboCommentOn(activity);
             AppConfig.setSinaPushMode(2);
         } else if (activity.uploadPushBox.isChecked() && activity.commentPushBox.isChecked()) {
-            StatsTracker.init();
-            StatsTracker.trackUploadPushOn(activity);
-            StatsTracker.init();
-            StatsTracker.trackCommentPushOn(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboShareOn(activity);
+            StatsTracker.getInstance();
+            StatsTracker.logSinaWeiboCommentOn(activity);
             AppConfig.setSinaPushMode(3);
         }
     }

@@ -47,7 +47,7 @@ public class Activity_Other_People_Like extends BaseActivity {
     // 有数据时隐藏空白提示，否则显示
     static void updateEmptyView(Activity_Other_People_Like activity) {
         // The same emptyView is also handed to pullListView in initViews.
-        if (activity.getPageData().getItems().size() > 0) {
+        if (activity.getPager().getItems().size() > 0) {
             activity.emptyView.setVisibility(View.INVISIBLE);
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
@@ -67,10 +67,10 @@ public class Activity_Other_People_Like extends BaseActivity {
         emptyText = (TextView)findViewById(R.id.empty_text);
         emptyText.setText(R.string.none_fetch_data_tip);
         pullListView = (PullToRefreshListView)findViewById(R.id.listview);
-        listView = (ListView)pullListView.b();
-        pullListView.a(emptyView, emptyView.getLayoutParams());
+        listView = (ListView)pullListView.getScrollableView();
+        pullListView.setEmptyViewWithParams(emptyView, emptyView.getLayoutParams());
         progressBar = ((ProgressBar)findViewById(R.id.progress_load));
-        pullListView.a(new OtherPeopleRefreshListener(this));
+        pullListView.setRefreshListener(new OtherPeopleRefreshListener(this));
         topButton = ((ImageButton)findViewById(R.id.imgbtn_top));
         topButton.setVisibility(View.VISIBLE);
         topButton.setOnClickListener(new RefreshClickListener(this));
@@ -125,10 +125,10 @@ public class Activity_Other_People_Like extends BaseActivity {
         String filePath = paramAutoCompleteItem.keyword;
         boolean uploading = paramAutoCompleteItem.enabled;
         // With no items loaded there is nothing to match.
-        if (getPageData().getItems().size() <= 0)
+        if (getPager().getItems().size() <= 0)
             return;
-        for (int i = 0; i < getPageData().getItems().size(); i++) {
-            UploadState uploadState = (UploadState) getPageData().getItems().get(i);
+        for (int i = 0; i < getPager().getItems().size(); i++) {
+            UploadState uploadState = (UploadState) getPager().getItems().get(i);
             String fp = uploadState.getFilePath();
             if (filePath.equals(fp)) {
                 uploadState.setUploading(uploading);

@@ -34,7 +34,7 @@ public class Activity_Recommend extends BaseActivity {
 
 	/* 有数据时隐藏“未获取到数据”提示，否则显示 */
 	static void updateNoFetchDataTip(Activity_Recommend recommend) {
-		if (recommend.getDataAdapter().getDataList().size() > 0) {
+		if (recommend.getPager().getItems().size() > 0) {
 			recommend.noFetchDataTipView.setVisibility(View.INVISIBLE);
 		} else {
 			recommend.noFetchDataTipView.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class Activity_Register extends Activity {
                 }
                 
                 if(!TextUtils.isEmpty(AppConfig.getUid())){
-                	UserStatusReporter.reportOffline(AppConfig.getUid(),LogoutReason.SWITCH_ACCOUNT_LOGOUT);
+                	UserStatusReporter.reportOffline(AppConfig.getUid(),StatEvent.SWITCH_ACCOUNT_LOGOUT);
                 }
                 // 退出当前用户
                 AccountManager.logout(this);
@@ -143,7 +143,7 @@ public class Activity_Register extends Activity {
                 AppPrefs.setStringPref("uid", AppConfig.getUid());
                 AppPrefs.setStringPref("username", AppConfig.getUsername());
                 // 更新用户信息缓存
-				new UserInfoCache().saveUsername(AppConfig.getUsername());
+				new UserInfoCache().setUserName(AppConfig.getUsername());
                 
                 StringBuffer sb = new StringBuffer();
 
@@ -181,7 +181,7 @@ public class Activity_Register extends Activity {
                 AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                 AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                 // 保存用户账号信息
-                new UserInfoCache().saveAccount(AppConfig.getUsername() , AppConfig.getUid() , AppConfig.getUserHash() ,AppConfig.getLoginAccount());
+                new UserInfoCache().saveUser(AppConfig.getUsername() , AppConfig.getUid() , AppConfig.getUserHash() ,AppConfig.getLoginAccount());
                 UserStatusReporter.reportOnline(AppConfig.getUid(),LoginReason.BUTTON_LOGIN);
 
                 // 无需绑定
@@ -201,18 +201,23 @@ public class Activity_Register extends Activity {
                             break;
                         case 2:
                             data = "pid=" + Youku.marketChannel + "&token=" + Youku.qqToken
-                                    + "&secret=" + Youku.qqSecret + "&secret="
-                                    + Youku.qqSecret + "&type=" + bindType + "&guid="
+                                    + "&secret=" + Youku.qqSecret + "&openid="
+                                    + Youku.qqOpenId + "&type=" + bindType + "&guid="
                                     + Youku.guid + Youku.queryParams;
                             break;
                         case 4:
-                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.qWeiboToken
-                                    + "&secret=" + Youku.qWeiboSecret + "&type=" + bindType
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken
+                                    + "&secret=" + Youku.qweiboSecret + "&type=" + bindType
                                     + "&guid=" + Youku.guid + Youku.queryParams;
                             break;
                         case 8:
                             data = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
                                     + "&secret=" + Youku.tudouSecret + "&type=" + bindType
+                                    + "&guid=" + Youku.guid + Youku.queryParams;
+                            break;
+                        case 16:
+                            data = "pid=" + Youku.marketChannel + "&token=" + Youku.renrenToken
+                                    + "&secret=" + Youku.renrenSecret + "&type=" + bindType
                                     + "&guid=" + Youku.guid + Youku.queryParams;
                             break;
                     }
@@ -397,9 +402,9 @@ public class Activity_Register extends Activity {
             register.captchaView.setVisibility(4);
             register.captchaRefreshText.setVisibility(0);
         }
-        register.captchaView.setOnClickListener(new CaptchaImageClickListener(register));
-        register.captchaRefreshText.setOnClickListener(new CaptchaTextClickListener(register));
-        ((Button) register.findViewById(R.id.button4)).setOnClickListener(new RegisterClickListener(register));
+        register.captchaView.setOnClickListener(new RegisterCaptchaClickListener(register));
+        register.captchaRefreshText.setOnClickListener(new RegisterCaptchaRefreshClickListener(register));
+        ((Button) register.findViewById(R.id.button4)).setOnClickListener(new RegisterSubmitClickListener(register));
     }
 
     @Override

@@ -159,6 +159,10 @@ public class Activity_Register_Confirm extends Activity {
                         bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.tudouToken
                                 + "&secret=" + Youku.tudouSecret + "&type=" + type
                                 + "&guid=" + Youku.guid + Youku.queryParams;
+                    } else if (type == 16) {
+                        bindPost = "pid=" + Youku.marketChannel + "&token=" + Youku.renrenToken
+                                + "&secret=" + Youku.renrenSecret + "&type=" + type
+                                + "&guid=" + Youku.guid + Youku.queryParams;
                     } else {
                         bindPost = "";
                     }
@@ -193,7 +197,7 @@ public class Activity_Register_Confirm extends Activity {
                                 UserStatusReporter.reportOffline(AppConfig.getCityName(),
                                         StatEvent.SWITCH_ACCOUNT_LOGOUT);
                             }
-                            AccountManager.sync(this);
+                            AccountManager.logout(this);
                         }
 
                     } else if (bcode == 400) {
@@ -233,13 +237,13 @@ public class Activity_Register_Confirm extends Activity {
                     AppConfig.setCountryName(results.getString("username"));
                     AppPrefs.setStringPref("uid", AppConfig.getCityName());
                     AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new AccountStore().saveUserName(AppConfig.getCountryName());
+                    new UserInfoCache().setUserName(AppConfig.getCountryName());
                     AppConfig.setLoggedIn(true);
                     AppConfig.setLoginAccount(email);
                     AppConfig.setLoginPassword(CommonUtil.md5(pwd));
                     AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                     AppPrefs.setStringPref("userhash", AppConfig.getLoginPassword());
-                    new AccountStore().saveAccount(AppConfig
+                    new UserInfoCache().saveUser(AppConfig
                                     .getCountryName(), AppConfig.getCityName(), AppConfig.getLoginPassword(),
                             AppConfig.getLoginAccount());
                     UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
@@ -338,9 +342,9 @@ public class Activity_Register_Confirm extends Activity {
             confirm.captchaView.setVisibility(View.INVISIBLE);
             confirm.captchaRefreshText.setVisibility(View.VISIBLE);
         }
-        confirm.captchaView.setOnClickListener(new CaptchaImageClickListener(confirm));
-        confirm.captchaRefreshText.setOnClickListener(new CaptchaTextClickListener(confirm));
-        ((Button) confirm.findViewById(R.id.button4)).setOnClickListener(new RegisterClickListener(confirm));
+        confirm.captchaView.setOnClickListener(new RegisterConfirmClickListener(confirm));
+        confirm.captchaRefreshText.setOnClickListener(new RegisterConfirmResendClickListener(confirm));
+        ((Button) confirm.findViewById(R.id.button4)).setOnClickListener(new RegisterSubmitListener(confirm));
     }
 
     @Override

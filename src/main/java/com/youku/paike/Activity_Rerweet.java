@@ -73,6 +73,7 @@ public class Activity_Rerweet extends Activity {
     boolean qweiboChecked = false;
     boolean renrenChecked = false;
     boolean kaixinChecked = false;
+    boolean wechatChecked = false;
 
     /*
      * 初始化之前安装并绑定过应用的状态
@@ -384,10 +385,10 @@ public class Activity_Rerweet extends Activity {
             // sendToStreamPage picks the target. False forwards to the video by videoId; true
             // replies to the status by statusId.
             if (!isReply) {
-                commentUrl = "http://api.clips.example/status/add?videoid=" + videoId + "&is_comment=1&auto_share="
+                commentUrl = "http://api.clips.example/status/add?videoid=" + videoId + "&is_comment=" + (commentCheckBox.isChecked() ? 1 : 0) + "&auto_share="
                         + shareAccount;
             } else {
-                commentUrl = "http://api.clips.example/status/add?src_statusid=" + statusId + "&is_comment=1&auto_share="
+                commentUrl = "http://api.clips.example/status/add?src_statusid=" + statusId + "&is_comment=" + (commentCheckBox.isChecked() ? 1 : 0) + "&auto_share="
                         + shareAccount;
             }
             // The content is form-encoded as the POST body. The ids and share flags travel in the
@@ -440,7 +441,7 @@ public class Activity_Rerweet extends Activity {
                 dialog = new AlertDialog.Builder(this).setTitle(R.string.tips).setIcon(android.R.drawable.ic_dialog_alert)
                         .setMessage(R.string.more_share_renren_bind_tip)
                         .setPositiveButton(R.string.more_share_renren_bind_sure, new RenrenBindSureListener(this))
-                        .setNegativeButton(R.string.more_share_renren_bind_cancel, new RenrenBindCancelListener(this))
+                        .setNegativeButton(R.string.more_share_renren_bind_cancel, new DismissRerweetDialogListener(this))
                         .create();
                 break;
         }
@@ -470,7 +471,7 @@ public class Activity_Rerweet extends Activity {
                 builder.setTitle(getString(R.string.comment_add_alert_title));
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setMessage(getString(R.string.comment_add_alert));
-                builder.setPositiveButton(getString(R.string.comment_add_alert_yes), new ExitConfirmListener(this));
+                builder.setPositiveButton(getString(R.string.comment_add_alert_yes), new RerweetExitConfirmListener(this));
                 builder.setNegativeButton(getString(R.string.comment_add_alert_cancel), new ExitCancelListener(this));
                 builder.create();
                 builder.show();

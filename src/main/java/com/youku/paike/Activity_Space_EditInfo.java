@@ -133,13 +133,13 @@ public class Activity_Space_EditInfo extends Activity {
 	int signatureWordLimit = 0;// 签名字数限制
 
 	boolean saveRequested;
-	private boolean hasSaved = false;
+	boolean hasSaved = false;
 	boolean hasChanged = false;
 	Bundle extras = null;
 
-	public Handler handler = new ProfileHandler(this);
+	public Handler handler = new EditInfoHandler(this);
 	View.OnKeyListener enterKeyListener = new EnterKeyListener(this);
-	TextWatcher textWatcher = new SignatureWatcher(this);
+	TextWatcher textWatcher = new SignatureTextWatcher(this);
 
 	/** 加载bitmap */
 	private Bitmap loadBitmap(Uri uri) {
@@ -199,15 +199,14 @@ public class Activity_Space_EditInfo extends Activity {
 
 	/** 把修改后的资料写入本地配置 */
 	static void saveProfileLocally(Activity_Space_EditInfo info) {
-		// Writes the saved* snapshot, not the working gender and provinceIndex fields. A null
-		// savedCity is replaced by "" on the activity itself before being stored, and the
-		// signature is stored trimmed.
-		AppConfig.setGender(info.savedGender);
-		AppConfig.setProvince(info.savedProvinceIndex);
-		if (info.savedCity == null) {
-			info.savedCity = "";
+		// Writes the values just saved. A null city is replaced by "" on the activity itself
+		// before being stored, and the signature is stored trimmed.
+		AppConfig.setGender(info.gender);
+		AppConfig.setProvince(info.provinceIndex);
+		if (info.city == null) {
+			info.city = "";
 		}
-		AppConfig.setCity(info.savedCity);
+		AppConfig.setCity(info.city);
 		AppConfig.setSignature(info.signature.trim());
 	}
 
@@ -246,17 +245,17 @@ public class Activity_Space_EditInfo extends Activity {
 		startActivityForResult(intent, cropRequest);
 	}
 
-	/** 组装要提交的资料，结果未被使用 */
+	/** 把保存后的资料写入本地缓存 */
 	static void buildProfileUpdate(Activity_Space_EditInfo info) {
-		ProfileUpdate update = new BasicProfileUpdate();
-		update.setGender(info.savedGender);
-		update.setProvince(info.savedProvinceIndex);
-		// The same null-to-"" replacement as saveProfileLocally, so either method leaves savedCity
+		UserInfoStore update = new UserInfoCache();
+		update.setGender(info.gender);
+		update.setArea(info.provinceIndex);
+		// The same null-to-"" replacement as saveProfileLocally, so either method leaves city
 		// non-null.
-		if (info.savedCity == null) {
-			info.savedCity = "";
+		if (info.city == null) {
+			info.city = "";
 		}
-		update.setCity(info.savedCity);
+		update.setCity(info.city);
 		update.setSignature(info.signature.trim());
 	}
 
@@ -266,9 +265,9 @@ public class Activity_Space_EditInfo extends Activity {
 		// a time, so the thread pool is named explicitly to keep this save from queueing behind
 		// other AsyncTasks.
 		if (Youku.sdkVersion < 11) {
-			new SaveInformationTask(info).execute(new Void[0]);
+			new ProfileUpdateTask(info).execute(new Void[0]);
 		} else {
-			new SaveInformationTask(info).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+			new ProfileUpdateTask(info).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 	}
 
@@ -276,10 +275,10 @@ public class Activity_Space_EditInfo extends Activity {
 	static void uploadIfOnline(Activity_Space_EditInfo info) {
 		// Nothing is sent while offline; the retry flag is the only record that a save is still
 		// pending.
-		if (!Youku.online) {
+		if (!Youku.isConnected) {
 			info.retryUpload = true;
 		} else {
-			new Thread(new SaveProfileRunnable(info)).start();
+			new Thread(new UploadSignatureRunnable(info)).start();
 		}
 	}
 
@@ -496,9 +495,9 @@ public class Activity_Space_EditInfo extends Activity {
 		cityWheel.setCurrentItem(selectedCity);
 		// The listener gets the same city table, so the city wheel can be refilled from the
 		// matching row when the province changes.
-		provinceWheel.addChangingListener(new ProvinceChangedListener(info, cityWheel, cities));
-		builder.setPositiveButton("\u786e\u5b9a", new CityConfirmListener(info, provinceWheel, cityWheel));
-		builder.setNegativeButton("\u53d6\u6d88", new CityCancelListener(info));
+		provinceWheel.addChangingListener(new WheelSelectionListener(info, cityWheel, cities));
+		builder.setPositiveButton("\u786e\u5b9a", new CitySelectionDialogListener(info, provinceWheel, cityWheel));
+		builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener3(info));
 		builder.show();
 	}
 
@@ -792,8 +791,8 @@ public class Activity_Space_EditInfo extends Activity {
 			Button picture = (Button) actionLayout.findViewById(R.id.picture);
 			Button camera = (Button) actionLayout.findViewById(R.id.camera);
 			Button cancel = (Button) actionLayout.findViewById(R.id.cancel);
-			picture.setOnClickListener(new DismissAndRunBListener(this));
-			camera.setOnClickListener(new DismissAndRunCListener(this));
+			picture.setOnClickListener(new DismissAndRunFirstOptionListener(this));
+			camera.setOnClickListener(new DismissAndRunSecondOptionListener(this));
 			cancel.setOnClickListener(new DismissDialogOnlyListener(this));
 			builder = new AlertDialog.Builder(this);
 			builder.setView(actionLayout);

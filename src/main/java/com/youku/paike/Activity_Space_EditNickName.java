@@ -49,8 +49,8 @@ public class Activity_Space_EditNickName extends Activity {
      * address. An email login is never overwritten.
      */
     static void updateLoginAccount(String account) {
-        if (!TextUtils.isEmpty(account) && !CommonUtil.isEmail(AppPrefs.getString("loginAccount"))) {
-            AppPrefs.putString("loginAccount", account);
+        if (!TextUtils.isEmpty(account) && !CommonUtil.isEmail(AppPrefs.getStringPref("loginAccount"))) {
+            AppPrefs.setStringPref("loginAccount", account);
             AppConfig.setLoginAccount(account);
         }
     }
@@ -82,16 +82,16 @@ public class Activity_Space_EditNickName extends Activity {
                 // From API 11, plain execute() runs tasks one at a time, so the thread pool
                 // executor is passed to run this one in parallel.
                 if (Youku.sdkVersion < 11) {
-                    new SaveNicknameTask(activity).execute(new Void[0]);
+                    new SaveNickTask(activity).execute(new Void[0]);
                 } else {
-                    new SaveNicknameTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    new SaveNickTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
                 activity.progressDialog.show();
             } else {
                 // An unchanged name sends no request. The keyboard is hidden first, and the screen
                 // closes 100 ms later.
                 CommonUtil.hideKeyboard(activity);
-                activity.handler.postDelayed(new FinishRunnable(activity), 100);
+                activity.handler.postDelayed(new FinishAfterSaveRunnable(activity), 100);
             }
         }
     }
@@ -109,11 +109,11 @@ public class Activity_Space_EditNickName extends Activity {
     }
 
     static void saveUserNamePref(Activity_Space_EditNickName activity) {
-        AppPrefs.putString("username", activity.newNick);
+        AppPrefs.setStringPref("username", activity.newNick);
     }
 
     static void syncNickname(Activity_Space_EditNickName activity) {
-        new NicknameUpdater().update(activity.newNick);
+        new UserInfoCache().setUserName(activity.newNick);
     }
 
     @Override

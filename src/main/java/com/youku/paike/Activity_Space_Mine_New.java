@@ -179,7 +179,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 	long lastRefreshTime = 0L;
 	int pendingState = 0;
 	long startTime = -2L;
-	Handler handler = new MineMessageHandler(this);
+	Handler handler = new SpaceMessageHandler(this);
 	private final String KEY_CROP_URI = "DELAY_CROP_URI_KEY";
 	private final String KEY_CROP_REQCODE = "DELAY_CROP_REQCODE_KEY";
 	private final long CROP_DELAY_MS = 200L;
@@ -196,23 +196,23 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		// callbacks can store drawables into the same cache. A drawable returned at once is
 		// applied to AppConfig immediately.
 		UserInfoStore userCache = new UserInfoCache();
-		userCache.saveCountryName(AppConfig.getCountryName());
-		userCache.saveAccountId(AppConfig.getAccountId());
-		userCache.saveFailCount(AppConfig.getFailCount());
-		userCache.saveItemCount(AppConfig.getItemCount());
-		userCache.saveDefaultAvatarUrl(AppConfig.getDefaultAvatarUrl());
-		userCache.saveThemeName(AppConfig.getThemeName());
-		userCache.saveSessionKey(AppConfig.getSessionKey());
-		userCache.saveVideoCount(AppConfig.getVideoCount());
-		userCache.saveFollowCount(AppConfig.getFollowCount());
-		userCache.saveFansCount(AppConfig.getFansCount());
+		userCache.setUserName(AppConfig.getCountryName());
+		userCache.setSignature(AppConfig.getAccountId());
+		userCache.setArea(AppConfig.getFailCount());
+		userCache.setGender(AppConfig.getItemCount());
+		userCache.setBackgroundUrl(AppConfig.getDefaultAvatarUrl());
+		userCache.setComeTime(AppConfig.getThemeName());
+		userCache.setCity(AppConfig.getSessionKey());
+		userCache.setVideoCount(AppConfig.getVideoCount());
+		userCache.setAttentionCount(AppConfig.getFollowCount());
+		userCache.setFansCount(AppConfig.getFansCount());
 		Drawable icon = activity.imageLoader.loadDrawable(AppConfig.getIconUrl(),
-				new IconLoadCallback(activity, userCache));
+				new CoverImageCallback(activity, userCache));
 		if (icon != null) {
 			AppConfig.setIcon(icon);
 		}
 		Drawable defaultAvatar = activity.imageLoader.loadDrawable(AppConfig.getDefaultAvatarUrl(),
-				new DefaultAvatarLoadCallback(activity, userCache));
+				new AlternateCoverImageCallback(activity, userCache));
 		if (defaultAvatar != null) {
 			AppConfig.setDefaultAvatar(defaultAvatar);
 		}
@@ -221,7 +221,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		activity.textVideoCount.setText(CommonUtil.formatCount(AppConfig.getVideoCount()));
 		// The upload icon is shown whenever at least one upload is listed and hidden otherwise;
 		// onResume repeats this check.
-		if (UploadTask.getUploads().size() != 0) {
+		if (UploadTask.getUnfinishedUploads().size() != 0) {
 			activity.uploadStatusIcon.setVisibility(View.VISIBLE);
 		} else {
 			activity.uploadStatusIcon.setVisibility(View.INVISIBLE);
@@ -233,9 +233,9 @@ public class Activity_Space_Mine_New extends BaseActivity {
 	 * space.
 	 */
 	static void showUserCounts(Activity_Space_Mine_New activity) {
-		activity.textFollowCount.setText(CommonUtil.formatCount(activity.userInfo.getFollowCount()));
-		activity.textFansCount.setText(CommonUtil.formatCount(activity.userInfo.getFansCount()));
-		activity.textVideoCount.setText(CommonUtil.formatCount(activity.userInfo.getVideoCount()));
+		activity.textFollowCount.setText(CommonUtil.formatCount(activity.userInfo.getMinValue()));
+		activity.textFansCount.setText(CommonUtil.formatCount(activity.userInfo.getMaxValue()));
+		activity.textVideoCount.setText(CommonUtil.formatCount(activity.userInfo.getProgress()));
 	}
 	
 	/**
@@ -339,7 +339,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 	}
 	
 	static void startSpaceRequest(Activity_Space_Mine_New activity, String value, int type) {
-		new SpaceRequestTask(activity, value, type).execute(new Void[0]);
+		new DeleteStatusTask(activity, value, type).execute(new Void[0]);
 	}
 	
 	/**
@@ -364,40 +364,40 @@ public class Activity_Space_Mine_New extends BaseActivity {
 	protected static void parseStatus(JSONArray jsonMediaList, int n, List<PublishDraft> resultList) throws JSONException {
 		JSONObject jsonMedia = jsonMediaList.getJSONObject(n);
 		PublishDraft topic = new PublishDraft();
-		topic.statusId = JsonUtils.getString(jsonMedia, "statusid");
-		topic.createAt = JsonUtils.getInt(jsonMedia, "create_at");
-		topic.content = JsonUtils.getString(jsonMedia, "content");
-		topic.totalRetweet = JsonUtils.getInt(jsonMedia, "total_retweet");
-		topic.totalComment = JsonUtils.getInt(jsonMedia, "total_comment");
-		topic.postFrom = JsonUtils.getInt(jsonMedia, "post_from");
-		topic.userId = JsonUtils.getString(jsonMedia, "userid");
-		topic.userName = JsonUtils.getString(jsonMedia, "username");
-		topic.avatar = JsonUtils.getString(jsonMedia, "avatar");
-		topic.eventType = JsonUtils.getInt(jsonMedia, "event_type");
-		topic.contentType = JsonUtils.getInt(jsonMedia, "content_type");
+		topic.title = JsonUtils.getString(jsonMedia, "statusid");
+		topic.duration = JsonUtils.getInt(jsonMedia, "create_at");
+		topic.description = JsonUtils.getString(jsonMedia, "content");
+		topic.likes = JsonUtils.getInt(jsonMedia, "total_retweet");
+		topic.comments = JsonUtils.getInt(jsonMedia, "total_comment");
+		topic.height = JsonUtils.getInt(jsonMedia, "post_from");
+		topic.coverUrl = JsonUtils.getString(jsonMedia, "userid");
+		topic.videoPath = JsonUtils.getString(jsonMedia, "username");
+		topic.tagsText = JsonUtils.getString(jsonMedia, "avatar");
+		topic.startTime = JsonUtils.getInt(jsonMedia, "event_type");
+		topic.endTime = JsonUtils.getInt(jsonMedia, "content_type");
 		// "video" and "src_status" arrive as JSON text nested inside a string. An empty string
 		// means the part is absent, and it is skipped.
 		if (!JsonUtils.getString(jsonMedia, "video").equals("")) {
 			JSONObject jsonVideo = new JSONObject(
 					JsonUtils.getString(jsonMedia, "video"));
-			topic.video.videoId = JsonUtils.getString(jsonVideo, "videoid");
-			topic.video.img = JsonUtils.getString(jsonVideo, "img");
-			topic.video.imgHd = JsonUtils.getString(jsonVideo, "img_hd");
+			topic.video.videoKey = JsonUtils.getString(jsonVideo, "videoid");
+			topic.video.coverUrl = JsonUtils.getString(jsonVideo, "img");
+			topic.video.description = JsonUtils.getString(jsonVideo, "img_hd");
 			topic.video.title = JsonUtils.getString(jsonVideo, "title");
-			topic.video.duration = JsonUtils.getInt(jsonVideo, "duration");
-			topic.video.pubDate = JsonUtils.getString(jsonVideo, "pubdate");
-			topic.video.avatar = JsonUtils.getString(jsonVideo, "avatar");
-			topic.video.totalComment = JsonUtils.getInt(jsonVideo, "total_comment");
-			topic.video.userId = JsonUtils.getString(jsonVideo, "userid");
-			topic.video.userName = JsonUtils.getString(jsonVideo, "username");
-			topic.video.totalPv = JsonUtils.getInt(jsonVideo, "total_pv");
-			topic.video.publicType = JsonUtils.getInt(jsonVideo, "publicType");
-			topic.video.hasLoc = JsonUtils.getBoolean(jsonVideo, "has_loc");
-			topic.video.totalReshared = JsonUtils.getInt(jsonVideo, "total_reshared");
-			topic.video.totalLiked = JsonUtils.getInt(jsonVideo, "total_liked");
-			topic.video.isLiked = JsonUtils.getBoolean(jsonVideo, "is_liked");
-			topic.video.width = JsonUtils.getInt(jsonVideo, "width");
-			topic.video.height = JsonUtils.getInt(jsonVideo, "height");
+			topic.video.width = JsonUtils.getInt(jsonVideo, "duration");
+			topic.video.encodedTitle = JsonUtils.getString(jsonVideo, "pubdate");
+			topic.video.shareUrl = JsonUtils.getString(jsonVideo, "avatar");
+			topic.video.commentCount = JsonUtils.getInt(jsonVideo, "total_comment");
+			topic.video.owner = JsonUtils.getString(jsonVideo, "userid");
+			topic.video.url = JsonUtils.getString(jsonVideo, "username");
+			topic.video.videoHeight = JsonUtils.getInt(jsonVideo, "total_pv");
+			topic.video.selectedIndex = JsonUtils.getInt(jsonVideo, "publicType");
+			topic.video.publicFlag = JsonUtils.getBoolean(jsonVideo, "has_loc");
+			topic.video.playCount = JsonUtils.getInt(jsonVideo, "total_reshared");
+			topic.video.likeCount = JsonUtils.getInt(jsonVideo, "total_liked");
+			topic.video.hidden = JsonUtils.getBoolean(jsonVideo, "is_liked");
+			topic.video.maxLines = JsonUtils.getInt(jsonVideo, "width");
+			topic.video.columns = JsonUtils.getInt(jsonVideo, "height");
 			// A missing or malformed "imgs" array is logged and skipped; the rest of the parsed
 			// item is kept.
 			try {
@@ -406,7 +406,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 					JSONObject img = imgs.getJSONObject(j);
 					String url = JsonUtils.getString(img, "url");
 
-					topic.video.imgs.add(url);
+					topic.video.images.add(url);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -415,28 +415,28 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		if (!JsonUtils.getString(jsonMedia, "src_status").equals("")) {
 			JSONObject src_status = new JSONObject(JsonUtils.getString(
 					jsonMedia, "src_status"));
-			topic.srcStatus.statusId = JsonUtils.getString(src_status, "statusid");
-			topic.srcStatus.createAt = JsonUtils.getInt(src_status, "create_at");
-			topic.srcStatus.content = JsonUtils.getString(src_status, "content");
-			topic.srcStatus.totalRetweet = JsonUtils.getInt(src_status, "total_retweet");
-			topic.srcStatus.totalComment = JsonUtils.getInt(src_status, "total_comment");
-			topic.srcStatus.postFrom = JsonUtils.getInt(src_status, "post_from");
-			topic.srcStatus.userId = JsonUtils.getString(src_status, "userid");
-			topic.srcStatus.userName = JsonUtils.getString(src_status, "username");
-			topic.srcStatus.avatar = JsonUtils.getString(src_status, "avatar");
+			topic.meta.title = JsonUtils.getString(src_status, "statusid");
+			topic.meta.duration = JsonUtils.getInt(src_status, "create_at");
+			topic.meta.description = JsonUtils.getString(src_status, "content");
+			topic.meta.likes = JsonUtils.getInt(src_status, "total_retweet");
+			topic.meta.comments = JsonUtils.getInt(src_status, "total_comment");
+			topic.meta.height = JsonUtils.getInt(src_status, "post_from");
+			topic.meta.coverUrl = JsonUtils.getString(src_status, "userid");
+			topic.meta.videoPath = JsonUtils.getString(src_status, "username");
+			topic.meta.tagsText = JsonUtils.getString(src_status, "avatar");
 		}
-		if (topic.eventType == 1) {
-			if (topic.contentType == 2) {
-				topic.timelineType = 0;
+		if (topic.startTime == 1) {
+			if (topic.endTime == 2) {
+				topic.rank = 0;
 			}
-		} else if (topic.eventType == 2) {
-			if (topic.contentType == 2) {
-				topic.timelineType = 1;
+		} else if (topic.startTime == 2) {
+			if (topic.endTime == 2) {
+				topic.rank = 1;
 			}
 		}
-		if (topic.timelineType == 0) {
+		if (topic.rank == 0) {
 			resultList.add(topic);
-		} else if (topic.timelineType == 1) {
+		} else if (topic.rank == 1) {
 			resultList.add(topic);
 		}
 	}
@@ -591,23 +591,23 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		}
 		Intent intent = new Intent(activity, Activity_VideoInfo.class);
 		int[] location = new int[2];
-		((ImageView) activity.list_space.findViewWithTag(status.video.imgHd + position)).getLocationInWindow(location);
-		int width = ((ImageView) activity.list_space.findViewWithTag(status.video.imgHd + position)).getMeasuredWidth();
-		int height = ((ImageView) activity.list_space.findViewWithTag(status.video.imgHd + position)).getMeasuredHeight();
+		((ImageView) activity.list_space.findViewWithTag(status.video.coverUrl + position)).getLocationInWindow(location);
+		int width = ((ImageView) activity.list_space.findViewWithTag(status.video.coverUrl + position)).getMeasuredWidth();
+		int height = ((ImageView) activity.list_space.findViewWithTag(status.video.coverUrl + position)).getMeasuredHeight();
 		Bundle bundle = new Bundle();
-		bundle.putString("vid", status.video.videoId);
-		bundle.putString("statusid", status.statusId);
-		bundle.putString("status_uid", status.userId);
-		bundle.putInt("width", status.video.width);
-		bundle.putInt("height", status.video.height);
-		bundle.putString("imageURL", status.video.imgHd);
+		bundle.putString("vid", status.video.videoKey);
+		bundle.putString("statusid", status.title);
+		bundle.putString("status_uid", status.coverUrl);
+		bundle.putInt("width", status.video.maxLines);
+		bundle.putInt("height", status.video.columns);
+		bundle.putString("imageURL", status.video.description);
 		bundle.putSerializable("VIDEOINFO_KEY", status.video);
 		intent.putExtras(bundle);
-		activity.imageTransition = new ImageTransition(width, height, location[0], location[1], status.video.imgHd, activity, intent);
-		activity.imageTransition.start();
+		activity.imageTransition = new ImageTransition(width, height, location[0], location[1], status.video.description, activity, intent);
+		activity.imageTransition.show();
 		// Opening the video page is posted 20 ms after the transition starts, using the
 		// thumbnail's window location and measured size.
-		activity.handler.postDelayed(new VideoInfoOpenRunnable(activity, status, width, height, location), 20L);
+		activity.handler.postDelayed(new LocationUpdateTask(activity, status, width, height, location), 20L);
 	}
 	
 	private void loadUserStatus() {
@@ -712,8 +712,8 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		pullListView.setEmptyViewWithParams(emptyPart, emptyPart.getLayoutParams());
 		pullListView.setRefreshListener(new MineRefreshListener(this));
 		list_space = (ListView)pullListView.getScrollableView(); 
-		pullListView.setPullStateListener(new MinePullStateListener(this));
-		pullListView.setScrollListener(new MineLoadingViewListener(this));
+		pullListView.setPullStateListener(new MineLoadingViewListener(this));
+		pullListView.setScrollListener(new MinePullStateListener(this));
 		pullListView.hideHeader();
 
 		progress = (ProgressBar)findViewById(R.id.progress);
@@ -1020,43 +1020,44 @@ public class Activity_Space_Mine_New extends BaseActivity {
 			if (isMine) {
 				isOther = true;
 				UserInfoStore userInfo = new UserInfoCache();
-				Drawable icon = userInfo.getIcon();
+				Drawable icon = userInfo.getAvatar();
 				if (icon != null) {
 					AppConfig.setIcon(icon);
 				}
-				Drawable defaultAvatar = userInfo.getDefaultAvatar();
+				Drawable defaultAvatar = userInfo.getBackground();
 				if (defaultAvatar != null) {
 					AppConfig.setDefaultAvatar(defaultAvatar);
 				}
-				String avatarPath = userInfo.getAvatarPath();
+				String avatarPath = userInfo.getBackgroundUrl();
 				if (!TextUtils.isEmpty(avatarPath)) {
 					AppConfig.setAvatarPath(avatarPath);
 				}
-				String countryName = userInfo.getCountryName();
+				String countryName = userInfo.getUserName();
 				if (!TextUtils.isEmpty(countryName)) {
 					AppConfig.setCountryName(countryName);
 				}
-				AppConfig.setTheme(userInfo.getTheme());
-				AppConfig.setLoginName(userInfo.getLoginName());
-				AppConfig.setAvatarUrl(userInfo.getAvatarUrl());
-				AppConfig.setNickName(userInfo.getNickName());
-				int itemCount = userInfo.getItemCount();
+				AppConfig.setTheme(userInfo.getComeTime());
+				// The counters saved by refreshMyProfile come back with the rest of the profile.
+				AppConfig.setVersionCode(userInfo.getVideoCount());
+				AppConfig.setSdkLevel(userInfo.getAttentionCount());
+				AppConfig.setScreenDensity(userInfo.getFansCount());
+				int itemCount = userInfo.getGender();
 				// Only indices inside the title table are restored. The -1 check and the range
 				// check keep a bad cached value out of AppConfig.
 				if (itemCount != -1 && itemCount >= 0 && itemCount < AppConstants.titleNames.length) {
 					AppConfig.setItemCount(itemCount);
 				}
-				int failCount = userInfo.getFailCount();
+				int failCount = userInfo.getArea();
 				// The range check matters because buildTitleText indexes provinceNames with this
 				// value; an out-of-range value there would make the title fall back to empty.
 				if (failCount != -1 && failCount >= 0 && failCount < AppConstants.provinceNames.length) {
 					AppConfig.setFailCount(failCount);
 				}
-				String sessionKey = userInfo.getSessionKey();
+				String sessionKey = userInfo.getCity();
 				if (!TextUtils.isEmpty(sessionKey)) {
 					AppConfig.setSessionKey(sessionKey);
 				}
-				String lastQuery = userInfo.getLastQuery();
+				String lastQuery = userInfo.getSignature();
 				if (!TextUtils.isEmpty(lastQuery)) {
 					AppConfig.setLastQuery(lastQuery);
 				}
@@ -1223,7 +1224,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 			} else {
 				getAdapter().notifyDataSetChanged();
 			}
-			if (UploadTask.getUploads().size() != 0) {
+			if (UploadTask.getUnfinishedUploads().size() != 0) {
 				uploadStatusIcon.setVisibility(View.VISIBLE);
 			} else {
 				uploadStatusIcon.setVisibility(View.INVISIBLE);

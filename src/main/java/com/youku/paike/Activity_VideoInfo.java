@@ -208,6 +208,7 @@ public class Activity_VideoInfo extends Activity {
 	public boolean isVerifyingAccess = false;
 	public boolean isCheckingAccess = false;
 	boolean pendingPlay = false;
+	boolean externalPlayerStarted = false;
 
 	static String getMyShareSmsText(Activity_VideoInfo activity, String url) {
 		return activity.getString(R.string.video_info_share_sms_my_text) + url;
@@ -257,9 +258,9 @@ public class Activity_VideoInfo extends Activity {
 	 */
 	static void deleteVideo(Activity_VideoInfo activity, String vid) {
 		if(activity.deleteVideoRequest == null){
-			activity.deleteVideoRequest = new PageLoader("http://api.videoshare.example/user/uploads/del", "vid=" + vid, new DeleteVideoCallback(activity));
+			activity.deleteVideoRequest = new PageLoader("http://api.videoshare.example/user/uploads/del", "vid=" + vid, new VideoDeleteCallback(activity));
 		}
-		activity.deleteVideoRequest.start();
+		activity.deleteVideoRequest.startTask();
 	}
 
 	/**
@@ -281,9 +282,9 @@ public class Activity_VideoInfo extends Activity {
 	 */
 	static void deleteStatus(Activity_VideoInfo activity, String statusId) {
 		if(activity.deleteStatusRequest == null){
-			activity.deleteStatusRequest = new PageLoader("http://api.videoshare.example/status/del", "statusid=" + statusId, new DeleteStatusCallback(activity));
+			activity.deleteStatusRequest = new PageLoader("http://api.videoshare.example/status/del", "statusid=" + statusId, new StatusCallback(activity));
 		}
-		activity.deleteStatusRequest.start();
+		activity.deleteStatusRequest.startTask();
 	}
 
 	static void showDeleteVideoDialog(Activity_VideoInfo activity) {
@@ -291,8 +292,8 @@ public class Activity_VideoInfo extends Activity {
 		.setTitle(R.string.delete)
 		.setIcon(android.R.drawable.ic_delete)
 		.setMessage(R.string.del_video_sure_msg)
-		.setPositiveButton(R.string.done, new DeleteVideoConfirmListener(activity))
-		.setNegativeButton(R.string.cancel, new DeleteVideoCancelListener(activity))
+		.setPositiveButton(R.string.done, new DeleteConfirmListener(activity))
+		.setNegativeButton(R.string.cancel, new DismissOnlyListener(activity))
 		.show();
 	}
 
@@ -301,8 +302,8 @@ public class Activity_VideoInfo extends Activity {
 	 * time, so the thread pool is named explicitly to run this beside the detail and comment
 	 * tasks.
 	 */
-	static void runActionTask(Activity_VideoInfo activity, int action) {
-		AsyncTask task = new VideoInfoActionTask(activity, action);
+	static void deleteComment(Activity_VideoInfo activity, int position) {
+		AsyncTask task = new DeleteCommentTask3(activity, position);
 		if(Youku.sdkVersion < 11) {
 			task.execute(new Void[0]);
 		} else {
@@ -315,8 +316,8 @@ public class Activity_VideoInfo extends Activity {
 		.setTitle(R.string.tips)
 		.setMessage(R.string.space_dynamic_del_tip_msg)
 		.setIcon(android.R.drawable.ic_delete)
-		.setPositiveButton(R.string.space_dynamic_del_sure, new DeleteStatusConfirmListener(activity))
-		.setNegativeButton(R.string.space_dynamic_del_cancel, new DeleteStatusCancelListener(activity))
+		.setPositiveButton(R.string.space_dynamic_del_sure, new DeleteDynamicConfirmListener(activity))
+		.setNegativeButton(R.string.space_dynamic_del_cancel, new DismissDialogListener5(activity))
 		.show();
 	}
 
@@ -362,7 +363,7 @@ public class Activity_VideoInfo extends Activity {
 		EditText passwordEdit = new EditText(this);
 		passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		if(!Youku.isOfflineMode) {
+		if(Youku.isOfflineMode) {
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.tips))
 			.setMessage(getString(R.string.play_video_input_password))
@@ -443,7 +444,7 @@ public class Activity_VideoInfo extends Activity {
 		}
 		// No callback is given, so only an already available image comes back; null here means the
 		// share goes out without a thumbnail.
-		Drawable result = detailImageLoader.loadDrawable(videoDetail.thumbUrl, (ImageLoadCallback) null);
+		Drawable result = detailImageLoader.loadDrawable(videoDetail.thumbUrl, (DrawableCallback) null);
 		if (result == null){
 			return null;
 		}
@@ -473,7 +474,7 @@ public class Activity_VideoInfo extends Activity {
         	// The drawable must be a BitmapDrawable or the cast throws. The thumbnail is scaled to
         	// 120x90 before encoding.
         	Bitmap b = ((BitmapDrawable) headDrawable).getBitmap();
-        	msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(b, 120, 90, true));
+        	msg.thumbData = com.tencent.mm.sdk.platformtools.Util.bmpToByteArray(Bitmap.createScaledBitmap(b, 120, 90, true));
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Unique per millisecond, so repeated shares get distinct transaction ids.
@@ -488,7 +489,7 @@ public class Activity_VideoInfo extends Activity {
 		.setTitle(getString(R.string.tips))
 		.setIcon(android.R.drawable.ic_dialog_info)
 		.setMessage(tip)
-		.setPositiveButton(R.string.done, new VideoInfoDialogConfirmListener(this))
+		.setPositiveButton(R.string.done, new WeixinDownloadDialogListener(this))
 		.setNegativeButton(R.string.cancel, new VideoInfoDialogCancelListener(this))
 		.setCancelable(false)
 		.create().show();
@@ -514,6 +515,9 @@ public class Activity_VideoInfo extends Activity {
 		}
 		videoView.setOnCompletionListener(new VideoInfoCompletionListener(this));
 		videoView.setOnVideoSizeChangedListener(new VideoInfoVideoSizeListener(this));
+		// The video's state picks the player's click handling: 0 transcoding, 1 failed, 2 queued,
+		// 3 playable, 4 shielded.
+		videoView.setTouchMode((int) videoDetail.state);
 		titleText.setText(videoDetail.title);
 		playCountText.setText(CommonUtil.formatCount(videoDetail.playCount));
 		commentCountText.setText(CommonUtil.formatCount(videoDetail.commentCount));
@@ -757,7 +761,8 @@ public class Activity_VideoInfo extends Activity {
 				// N-1.
 				bundle.putString("comment_id", ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).website);
 				bundle.putString("videoid", videoId);
-				bundle.putBoolean("isStatusComment", false);
+				bundle.putBoolean("isStatus", false);
+				bundle.putBoolean("isReply", true);
 				// "#" in the reply template is replaced with the entry's phone field, then the
 				// entry's name is appended.
 				bundle.putString("src_content", " " + getString(R.string.addcomment_attach_reply_video).replace("#", ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).phone) + ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).name);
@@ -769,7 +774,8 @@ public class Activity_VideoInfo extends Activity {
 				bundle.putString("targetActivity", "com.youku.paike.Activity_Addcomment");
 				bundle.putString("videoid", videoId);
 				bundle.putString("comment_id", ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).website);
-				bundle.putBoolean("isStatusComment", false);
+				bundle.putBoolean("isStatus", false);
+				bundle.putBoolean("isReply", true);
 				bundle.putString("src_content", " " + getString(R.string.addcomment_attach_reply_video).replace("#", ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).phone) + ((ContactInfo) commentList.entries.get(selectedCommentPosition - 1)).name);
 				bundle.putBoolean("isFromLogin_Addcomment", true);
 				intent.putExtras(bundle);
@@ -783,8 +789,8 @@ public class Activity_VideoInfo extends Activity {
 			.setIcon(android.R.drawable.ic_delete)
 			.setMessage(getString(R.string.delete_comment_message))
 			.setCancelable(true)
-			.setPositiveButton(getString(R.string.delete_comment_confirm), new DeleteCommentConfirmListener(this))
-			.setNegativeButton(getString(R.string.delete_comment_cancel), new DeleteCommentCancelListener(this))
+			.setPositiveButton(getString(R.string.delete_comment_confirm), new VideoInfoDialogConfirmListener(this))
+			.setNegativeButton(getString(R.string.delete_comment_cancel), new VideoInfoDialogCancelListener(this))
 			.show();
 			break;
 		case 4:
@@ -823,6 +829,7 @@ public class Activity_VideoInfo extends Activity {
 		// Must come before setContentView, or the platform throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.videoinfo);
+		isActivityAlive = true;
 		eventBusRegistered = true;
 		displayMetrics = getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
@@ -945,27 +952,31 @@ public class Activity_VideoInfo extends Activity {
 			// returns.
 			if(videoInfo != null){
 				commentListView.setVisibility(View.VISIBLE);
+				// The lists fill VideoInfo under its own names: coverUrl = img, description =
+				// img_hd, width = duration, maxLines/columns = width/height, url = username,
+				// shareUrl = avatar, hidden = is_liked, videoHeight = total_pv, playCount =
+				// total_reshared, selectedIndex = publicType.
 				videoDetail.videoKey = videoInfo.videoKey;
 				videoDetail.title = videoInfo.title;
-				videoDetail.coverUrl = videoInfo.coverUrl;
-				videoDetail.thumbUrl = videoInfo.thumbUrl;
+				videoDetail.coverUrl = videoInfo.description;
+				videoDetail.thumbUrl = videoInfo.coverUrl;
 				// Size is copied only when both sides are positive. Otherwise VideoInfo2's own
 				// size is kept.
-				if(videoInfo.videoHeight > 0 && videoInfo.videoWidth > 0){
-					videoDetail.videoWidth = videoInfo.videoWidth;
-					videoDetail.videoHeight = videoInfo.videoHeight;
+				if(videoInfo.columns > 0 && videoInfo.maxLines > 0){
+					videoDetail.videoWidth = videoInfo.maxLines;
+					videoDetail.videoHeight = videoInfo.columns;
 				}
-				videoDetail.playPositionSec = videoInfo.playPositionSec;
-				videoDetail.createdAt = videoInfo.createdAt;
+				videoDetail.duration = videoInfo.width;
+				videoDetail.createdAt = videoInfo.encodedTitle;
 				videoDetail.owner = videoInfo.owner;
-				videoDetail.userName = videoInfo.userName;
-				videoDetail.avatarUrl = videoInfo.avatarUrl;
+				videoDetail.userName = videoInfo.url;
+				videoDetail.avatarUrl = videoInfo.shareUrl;
 				videoDetail.likeCount = videoInfo.likeCount;
-				videoDetail.liked = videoInfo.liked;
-				videoDetail.rerweetCount = videoInfo.rerweetCount;
-				videoDetail.playCount = videoInfo.playCount;
+				videoDetail.liked = videoInfo.hidden;
+				videoDetail.rerweetCount = videoInfo.playCount;
+				videoDetail.playCount = videoInfo.videoHeight;
 				videoDetail.commentCount = videoInfo.commentCount;
-				videoDetail.type = videoInfo.type;
+				videoDetail.type = videoInfo.selectedIndex;
 				if(!videoView.isFullScreen()){
 					topContainer.setVisibility(View.VISIBLE);
 					bindVideoInfo();
@@ -988,10 +999,10 @@ public class Activity_VideoInfo extends Activity {
 							}
 						}
 					}
-					videoView.setTimeText((double) videoDetail.playPositionSec);
+					videoView.setTimeText((double) videoDetail.duration);
 					videoView.setFileName(videoDetail.title);
 					videoView.setVideoSize(videoDetail.videoWidth, videoDetail.videoHeight);
-					videoView.playUrl(videoDetail.playUrl);
+					videoView.setPlayUrl(videoDetail.playUrl);
 					bottomPart.setVisibility(View.VISIBLE);
 				}
 				updateLikeButton();
@@ -1151,7 +1162,7 @@ public class Activity_VideoInfo extends Activity {
 		// is inserted only once.
 		if(Activity_Addcomment.isFromLogin){
 			ContactInfo newItem = new ContactInfo();
-			newItem.name = PaikeStrings.pendingComment;
+			newItem.name = PaikeStrings.textA;
 			newItem.phone = AppConfig.getCountryName();
 			newItem.company = AppConfig.getCityName();
 			newItem.verified = true;
@@ -1165,7 +1176,7 @@ public class Activity_VideoInfo extends Activity {
 		}
 		if(Activity_Rerweet.fromLogin){
 			ContactInfo newItem = new ContactInfo();
-			newItem.name = PaikeStrings.pendingComment;
+			newItem.name = PaikeStrings.textA;
 			newItem.phone = AppConfig.getCountryName();
 			newItem.company = AppConfig.getCityName();
 			newItem.verified = true;

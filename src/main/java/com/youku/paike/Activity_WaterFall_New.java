@@ -62,7 +62,7 @@ public class Activity_WaterFall_New extends Activity {
 		videoListResult = new IdGenerator();
 		if (videoListResult.items != null && videoListResult.items.size() > 0)
 			videoListResult.items.clear();
-		pageIndex = videoListResult.page;
+		pageIndex = videoListResult.counter;
 		canRefresh = true;
 		canLoadMore = true;
 		if (!CommonUtil.isDebugMode()) {
@@ -78,7 +78,7 @@ public class Activity_WaterFall_New extends Activity {
 	}
 
 	// Builds a cell for every loaded video and adds it to the waterfall
-	void appendItems() {
+	void refreshAdapter() {
 		if (videoListResult.items != null && videoListResult.items.size() > 0) {
 			videoItems.addAll(videoListResult.items);
 			List loaded = new ArrayList();
@@ -88,26 +88,26 @@ public class Activity_WaterFall_New extends Activity {
 				int imageWidth = video.maxLines;
 				int imageHeight = video.columns;
 				WaterfallCell cell = new WaterfallCell(this, waterfallManager.getColumnWidth());
-				cell.setImage(imageWidth, imageHeight, video.coverUrl);
-				cell.setLabel(video.label);
-				cell.setupViews();
-				cell.getCover().setState(video.coverState);
+				cell.initCover(imageWidth, imageHeight, video.coverUrl);
+				cell.initAvatar(video.shareUrl);
+				cell.buildLayout();
+				cell.getCover().setUrls(video.tags);
 				cell.setClickable(true);
-				cell.getOwnerView().setOnClickListener(new VideoItemClickListener(this, video));
-				cell.getCover().setListener(new CoverListener(this, cell));
-				cell.getActionView().setOnClickListener(new CellClickListener(this, cell));
+				cell.getAvatar().setOnClickListener(new OpenUserSpaceListener(this, video));
+				cell.getCover().setOnCacheClearListener(new ItemCallback(this, cell));
+				cell.getInfoLayout().setOnClickListener(new ItemClickListener(this, cell));
 				cell.getTitleView().setText(video.title);
-				cell.getOwnerNameView().setText(video.ownerName);
+				cell.getSourceView().setText(video.url);
 				cell.getPlayCountView().setText(CommonUtil.formatCount(video.playCount));
 				cell.getCommentCountView().setText(CommonUtil.formatCount(video.commentCount));
-				cell.getLikeCountView().setText(CommonUtil.formatCount(video.likeCount));
-				cell.getInfoView().setText(video.getInfoText());
-				cell.getMarkView().setVisibility(video.marked ? View.VISIBLE : View.INVISIBLE);
+				cell.getReplyCountView().setText(CommonUtil.formatCount(video.likeCount));
+				cell.getTimeView().setText(video.getDisplayTitle());
+				cell.getLocationView().setVisibility(video.publicFlag ? View.VISIBLE : View.INVISIBLE);
 				cells.add(cell);
 			}
 			for (WaterfallCell cell : (List<WaterfallCell>) cells)
 				waterfallManager.addItem(cell);
-			waterfallManager.refreshLayout();
+			waterfallManager.setLoaded();
 		}
 		loading = false;
 		canLoadMore = true;
@@ -122,8 +122,8 @@ public class Activity_WaterFall_New extends Activity {
 		VideoInfo video = (VideoInfo) videoItems.get(cell.getId());
 		int cellPos[] = new int[2];
 		cell.getLocationInWindow(cellPos);
-		int startX = cell.getCover().getStartX();
-		int startY = cell.getCover().getStartY();
+		int startX = cell.getCover().getImageWidth();
+		int startY = cell.getCover().getImageHeight();
 		int width = cell.getCover().getMeasuredWidth();
 		int height = cell.getCover().getMeasuredHeight();
 		Bundle bundle = new Bundle();
@@ -151,17 +151,17 @@ public class Activity_WaterFall_New extends Activity {
 
 		noNetworkText = (TextView) findViewById(R.id.textview_nonetwork_waterfall_new);
 		pullToRefreshView = (PullToRefreshWaterfallScrollView) findViewById(R.id.waterfall_new_scroll);
-		pullToRefreshView.setOnRefreshListener(new PullRefreshListener2(this));
-		pullToRefreshView.addEmptyView(emptyContent, emptyContent.getLayoutParams());
-		waterfallView = (PKWaterfallScrollView) pullToRefreshView.getRefreshableView();
-		waterfallView.init();
-		waterfallView.setOnLoadMoreListener(new LoadMoreListener(this));
+		pullToRefreshView.setRefreshListener(new PullRefreshListener2(this));
+		pullToRefreshView.setEmptyViewWithParams(emptyContent, emptyContent.getLayoutParams());
+		waterfallView = (PKWaterfallScrollView) pullToRefreshView.getScrollableView();
+		waterfallView.initialize();
+		waterfallView.setOnEdgeListener(new LoadMoreListener(this));
 		waterfallManager = new WaterfallColumnManager(this, waterfallView);
-		waterfallManager.init();
-		waterfallManager.setPaused(false);
+		waterfallManager.initColumns();
+		waterfallManager.setBuffering(false);
 		videoListResult = new IdGenerator();
-		videoListResult.page = pageStart;
-		pullToRefreshView.setRefreshing();
+		videoListResult.counter = pageStart;
+		pullToRefreshView.settleHeader();
 		pullToRefreshView.setPullToRefreshEnabled(true);
 		if (!CommonUtil.isDebugMode())
 			Youku.showTips(getString(R.string.none_network));
@@ -180,6 +180,25 @@ public class Activity_WaterFall_New extends Activity {
 
 	}
 
+	// The first load is done: later login broadcasts only flip the indicator
+	void applyPendingPage() {
+		firstLoad = false;
+		canRefresh = false;
+	}
+
+	void resetErrorState() {
+		hasError = false;
+	}
+
+	void showRetryView() {
+		noNetworkText.setVisibility(View.VISIBLE);
+	}
+
+	// Redraws the cells after a count of one video changed
+	void notifyItemChanged() {
+		waterfallView.invalidate();
+	}
+
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.unusedReceiver != null)
@@ -188,19 +207,19 @@ public class Activity_WaterFall_New extends Activity {
 			unregisterReceiver(this.refreshReceiver);
 		if (this.statusReceiver!=null)
 			unregisterReceiver(this.statusReceiver);
-		this.waterfallManager.release();
+		this.waterfallManager.clear();
 		System.gc();
 	}
 	
 	 protected void onPause() {
 	        super.onPause();
 	        com.umeng.analytics.MobclickAgent.onPause(this);
-	        waterfallManager.setPaused(true);
+	        waterfallManager.setBuffering(true);
 	    }
 	 
 	 protected void onResume() {
 	        super.onResume();
 	        com.umeng.analytics.MobclickAgent.onResume(this);
-	        waterfallManager.setPaused(false);
+	        waterfallManager.setBuffering(false);
 	    }
 }

@@ -97,7 +97,7 @@ public class Activity_WaterFall_Sort extends Activity {
 
 	// Reloads the default channel starting from a fresh page
 	void refresh() {
-		previousPageIndex = currentPageData.page;
+		previousPageIndex = currentPageData.counter;
 		currentPageData = new IdGenerator();
 		canShowItems = true;
 		if (!CommonUtil.isDebugMode()) {
@@ -120,8 +120,8 @@ public class Activity_WaterFall_Sort extends Activity {
 		VideoInfo video = (VideoInfo) videoItems.get(cell.getId());
 		int cellPos[] = new int[2];
 		cell.getLocationInWindow(cellPos);
-		int startX = cell.getCover().getStartX();
-		int startY = cell.getCover().getStartY();
+		int startX = cell.getCover().getImageWidth();
+		int startY = cell.getCover().getImageHeight();
 		int width = cell.getCover().getMeasuredWidth();
 		int height = cell.getCover().getMeasuredHeight();
 		Bundle bundle = new Bundle();
@@ -135,7 +135,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		intent.putExtras(bundle);
 		flyAnimator = new ImageTransition(startX, startY, cellPos[0], cellPos[1], video.coverUrl, this, intent);
 		flyAnimator.show();
-		handler.postDelayed(new SortItemLayoutRunnable(this, video, width, height, cellPos), 20L);
+		handler.postDelayed(new SortLayoutRunnable(this, video, width, height, cellPos), 20L);
 	}
 
 	// Fills the channel bar with one view per channel
@@ -148,12 +148,26 @@ public class Activity_WaterFall_Sort extends Activity {
 			TextView nameView = (TextView) view.findViewById(R.id.channel_name);
 			if (i == 0)
 				channelView = view;
-			nameView.setText(channel.name);
-			nameView.setTag("tv" + ((Badge) channels.get(i)).id);
-			String name = ((Badge) channels.get(i)).name;
-			view.setOnClickListener(new ChannelClickListener(this, name, nameView, channel, i));
+			nameView.setText(channel.label);
+			nameView.setTag("tv" + ((Badge) channels.get(i)).level);
+			String name = ((Badge) channels.get(i)).label;
+			view.setOnClickListener(new TabClickListener2(this, name, nameView, channel, i));
 			channelContainer.addView(view);
 			channelPages.add(null);
+		}
+	}
+
+	// Loads the current channel's first page from the network, after its cached copy
+	void clearWaterfall() {
+		if (channels != null && channelIndex < channels.size()) {
+			loadPage(((Badge) channels.get(channelIndex)).level, false);
+		}
+	}
+
+	// Scrolls back to where this channel was left
+	void restorePageState() {
+		if (currentPageData != null) {
+			waterfallView.scrollTo(0, currentPageData.step);
 		}
 	}
 
@@ -168,13 +182,13 @@ public class Activity_WaterFall_Sort extends Activity {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		if (firstLoad) {
-			currentPageData.page = 0;
+			currentPageData.counter = 0;
 			firstLoad = false;
 		}
 		if (channels != null && channels.size() > 0
 				&& channels.get(channelIndex) != null) {
 			videoLoader = new PaikeDataTask(currentPageData,
-					((Badge) channels.get(channelIndex)).id, 400, false);
+					((Badge) channels.get(channelIndex)).level, 400, false);
 			if (Youku.sdkVersion < 11)
 				videoLoader.execute(this.handler);
 			else
@@ -186,36 +200,34 @@ public class Activity_WaterFall_Sort extends Activity {
 	// Builds a cell for every loaded video and adds it to the waterfall
 	void appendItems() {
 		if (currentPageData.items != null && currentPageData.items.size() > 0) {
-			currentPageData.loaded = true;
 			videoItems.addAll(currentPageData.items);
 			List cells = new ArrayList();
 			for (VideoInfo video : (ArrayList<VideoInfo>) currentPageData.items) {
 				int imageWidth = video.maxLines;
 				int imageHeight = video.columns;
 				WaterfallCell cell = new WaterfallCell(this, waterfallManager.getColumnWidth());
-				cell.setImage(imageWidth, imageHeight, video.coverUrl);
-				cell.setLabel(video.label);
-				cell.setupViews();
-				cell.getCover().setState(video.coverState);
+				cell.initCover(imageWidth, imageHeight, video.coverUrl);
+				cell.initAvatar(video.shareUrl);
+				cell.buildLayout();
+				cell.getCover().setUrls(video.tags);
 				cell.setClickable(true);
-				cell.getOwnerView().setOnClickListener(new SortVideoItemClickListener(this, video));
-				cell.getCover().setListener(new SortCoverListener(this, cell));
-				cell.getActionView().setOnClickListener(new SortCellClickListener(this, cell));
+				cell.getAvatar().setOnClickListener(new OpenUserSpaceListener2(this, video));
+				cell.getCover().setOnCacheClearListener(new WaterfallPageListener(this, cell));
+				cell.getInfoLayout().setOnClickListener(new SortItemClickListener(this, cell));
 				cell.getTitleView().setText(video.title);
-				cell.getOwnerNameView().setText(video.ownerName);
+				cell.getSourceView().setText(video.url);
 				cell.getPlayCountView().setText(CommonUtil.formatCount(video.playCount));
 				cell.getCommentCountView().setText(CommonUtil.formatCount(video.commentCount));
-				cell.getLikeCountView().setText(CommonUtil.formatCount(video.likeCount));
-				cell.getInfoView().setText(video.getInfoText());
-				cell.getBadgeView().setVisibility(video.hasBadge ? View.VISIBLE : View.INVISIBLE);
-				cell.getBadgeView().setOnClickListener(new BadgeClickListener(this));
-				cell.getMarkView().setVisibility(video.marked ? View.VISIBLE : View.INVISIBLE);
-				lastPageFlag = video.lastPage;
+				cell.getReplyCountView().setText(CommonUtil.formatCount(video.likeCount));
+				cell.getTimeView().setText(video.getDisplayTitle());
+				cell.getAircraftView().setVisibility(video.pinned ? View.VISIBLE : View.INVISIBLE);
+				cell.getAircraftView().setOnClickListener(new AirportClickListener(this));
+				cell.getLocationView().setVisibility(video.publicFlag ? View.VISIBLE : View.INVISIBLE);
 				cells.add(cell);
 			}
 			for (WaterfallCell cell : (List<WaterfallCell>) cells)
 				waterfallManager.addItem(cell);
-			waterfallManager.refreshLayout();
+			waterfallManager.setLoaded();
 			waterfallView.setVisibility(View.VISIBLE);
 			loading = false;
 		} else {
@@ -234,7 +246,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		if (channelPages.get(channelIndex) == null
 				&& channelIndex < channels.size()) {
 			currentPageData = new IdGenerator();
-			currentPageData.page = 0;
+			currentPageData.counter = 0;
 			if (videoItems != null && videoItems.size() > 0)
 				videoItems.clear();
 			waterfallManager.clear();
@@ -244,11 +256,11 @@ public class Activity_WaterFall_Sort extends Activity {
 				Youku.showTips(getString(R.string.none_network));
 			}
 			ClickStats.init();
-			String cname = ((Badge) channels.get(channelIndex)).name;
+			String cname = ((Badge) channels.get(channelIndex)).label;
 			ClickStats.trackChannelSelect();
 
 			videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
-					.get(channelIndex)).id, 400, true);
+					.get(channelIndex)).level, 400, true);
 			if (Youku.sdkVersion < 11)
 				videoLoader.execute(this.handler);
 			else
@@ -261,7 +273,7 @@ public class Activity_WaterFall_Sort extends Activity {
 				progressBar.setVisibility(View.VISIBLE);
 				waterfallManager.clear();
 				currentPageData = (IdGenerator) channelPages.get(channelIndex);
-				currentPageData.page = 0;
+				currentPageData.counter = 0;
 				if (videoItems != null && videoItems.size() > 0)
 					videoItems.clear();
 
@@ -273,7 +285,7 @@ public class Activity_WaterFall_Sort extends Activity {
 					Youku.showTips(getString(R.string.none_network));
 				}
 				videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
-						.get(channelIndex)).id, 400, true);
+						.get(channelIndex)).level, 400, true);
 				if (Youku.sdkVersion < 11)
 					videoLoader.execute(this.handler);
 				else
@@ -303,13 +315,13 @@ public class Activity_WaterFall_Sort extends Activity {
 		emptyContent = (LinearLayout) findViewById(R.id.empty_content);
 		progressBar.setVisibility(View.GONE);
 		pullToRefreshView= (PullToRefreshWaterfallScrollView) findViewById(R.id.waterfall_sort_scroll);
-		pullToRefreshView.setOnRefreshListener(new SortRefreshListener(this));
+		pullToRefreshView.setRefreshListener(new SortRefreshListener(this));
 		pullToRefreshView.setPullToRefreshEnabled(true);
-		pullToRefreshView.setRefreshing();	
-		pullToRefreshView.addEmptyView(emptyContent, emptyContent.getLayoutParams());
-		waterfallView = (PKWaterfallScrollView) pullToRefreshView.getRefreshableView();
-		waterfallView.init();
-		waterfallView.setOnLoadMoreListener(new LoadMoreListener2(this));
+		pullToRefreshView.settleHeader();	
+		pullToRefreshView.setEmptyViewWithParams(emptyContent, emptyContent.getLayoutParams());
+		waterfallView = (PKWaterfallScrollView) pullToRefreshView.getScrollableView();
+		waterfallView.initialize();
+		waterfallView.setOnEdgeListener(new LoadMoreListener2(this));
 		Bundle extras = this.getIntent().getExtras();
 		if (extras != null) {
 			if (extras.getString("title") != null
@@ -347,8 +359,8 @@ public class Activity_WaterFall_Sort extends Activity {
 		hideAnimation
 				.setAnimationListener(new EmptyAnimationListenerAlt(this));
 		waterfallManager = new WaterfallColumnManager(this, waterfallView);
-		waterfallManager.init();
-		waterfallManager.setPaused(false);
+		waterfallManager.initColumns();
+		waterfallManager.setBuffering(false);
 		this.loadPage(defaultChannelIndex, false);
 	}
 
@@ -360,20 +372,20 @@ public class Activity_WaterFall_Sort extends Activity {
 			unregisterReceiver(this.topMoveReceiver);
 		if (statusReceiver != null)
 			unregisterReceiver(statusReceiver);
-		this.waterfallManager.release();
+		this.waterfallManager.clear();
 		System.gc();
 	}
 
 	protected void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
-		waterfallManager.setPaused(true);
+		waterfallManager.setBuffering(true);
 	}
 
 	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(this);
-		waterfallManager.setPaused(false);
+		waterfallManager.setBuffering(false);
 	}
 
 	private BroadcastReceiver refreshChannelReceiver;

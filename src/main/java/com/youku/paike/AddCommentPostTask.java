@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.youku.paike.res.ThemeIdsB;
 import com.youku.paike.x86.R;
 
 import java.lang.reflect.Field;
@@ -52,8 +51,8 @@ final class AddCommentPostTask extends AsyncTask {
                 // With isFromLogin set, vid and text go back through PaikeStrings statics instead
                 // of an activity result.
                 if (Activity_Addcomment.isFromLogin) {
-                    PaikeStrings.clear = this.submitListener.activity.videoId;
-                    PaikeStrings.commentContent = this.submitListener.activity.contentEdit.getText().toString();
+                    PaikeStrings.textB = this.submitListener.activity.videoId;
+                    PaikeStrings.textA = this.submitListener.activity.contentEdit.getText().toString();
                     this.submitListener.activity.finish();
                 } else {
                     Intent returnIntent = new Intent();
@@ -72,7 +71,7 @@ final class AddCommentPostTask extends AsyncTask {
                 try {
                     // A result of "-3" looks up field comment_add_error_3; abs makes "3" find the
                     // same field.
-                    Field field = ThemeIdsB.class.getField("comment_add_error_" + Math.abs(Integer.parseInt(result)));
+                    Field field = R.string.class.getField("comment_add_error_" + Math.abs(Integer.parseInt(result)));
                     Activity_Addcomment.showToast(this.submitListener.activity.getString(field.getInt(null)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,7 +95,7 @@ final class AddCommentPostTask extends AsyncTask {
         } else {
             try {
                 // Same lookup as for video comments, against the status_add_error_ fields.
-                Field field = ThemeIdsB.class.getField("status_add_error_" + Math.abs(Integer.parseInt(result)));
+                Field field = R.string.class.getField("status_add_error_" + Math.abs(Integer.parseInt(result)));
                 Activity_Addcomment.showToast(this.submitListener.activity.getString(field.getInt(null)));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ final class AddFriendTask extends AsyncTask<Object, Object, Object> {
         // The uid is read on the background thread, so pos must still index the same item when the
         // task runs.
         String params = "friend_uid="
-                + ((UploadState) activity.getAdapter().getItems().get(pos))
+                + ((UploadState) activity.getPager().getItems().get(pos))
                         .getFilePath();
         return CommonUtil.postForJson("http://api.example/user/friends/add", ""
                 + params);

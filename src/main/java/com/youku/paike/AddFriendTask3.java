@@ -7,7 +7,7 @@ import com.youku.paike.util.CommonUtil;
 import org.json.JSONObject;
 
 /**
- * Posts friend_uid=videoDetail.shareUrl to the add endpoint. pinned stays true while the request
+ * Posts friend_uid=videoDetail.owner to the add endpoint. pinned stays true while the request
  * is in flight.
  */
 final class AddFriendTask3 extends AsyncTask
@@ -22,7 +22,7 @@ final class AddFriendTask3 extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String str1 = "friend_uid=" + this.activity.videoDetail.shareUrl;
+    String str1 = "friend_uid=" + this.activity.videoDetail.owner;
     String str2 = "http://api.videoapp.example/user/friends/add";
     return CommonUtil.postForJson(str2, str1);
   }
@@ -39,13 +39,13 @@ final class AddFriendTask3 extends AsyncTask
       String str = JsonUtils.getString(localJSONObject, "status");
       if (!str.equals("success"))
       {
-        this.activity.handler.sendEmptyMessage(11);
+        this.activity.dataHandler.sendEmptyMessage(11);
         return;
       }
-      this.activity.handler.sendEmptyMessage(10);
+      this.activity.dataHandler.sendEmptyMessage(10);
       return;
     }
-    this.activity.handler.sendEmptyMessage(11);
+    this.activity.dataHandler.sendEmptyMessage(11);
   }
 
   @Override

@@ -18,7 +18,7 @@ final class AlternateCoverImageCallback implements DrawableCallback {
     @Override
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
         AppConfig.setDefaultAvatar(d);
-        this.imageTarget.setDefaultAvatar(d);
+        this.imageTarget.setBackground(d);
     }
     
 }

@@ -385,6 +385,292 @@ public final class AppConfig {
 		return ready;
 	}
 
+	// The session and account values are kept in fields named by the decompiler: the
+	// YOUKUSESSID cookie in loginName, the whole cookie in avatarUrl, the login account in
+	// channel, the userhash in nickName, the user id in cityName, the user name in countryName.
+	public static void setSessionId(String sessionId) {
+		loginName = sessionId;
+	}
+
+	public static void setCookie(String cookie) {
+		avatarUrl = cookie;
+	}
+
+	public static String getCookie() {
+		return avatarUrl;
+	}
+
+	public static void setLoginAccount(String loginAccount) {
+		channel = loginAccount;
+	}
+
+	public static String getLoginAccount() {
+		return channel;
+	}
+
+	public static void setUserHash(String userHash) {
+		nickName = userHash;
+	}
+
+	public static String getUserHash() {
+		return nickName;
+	}
+
+	public static void setLoginPassword(String userHash) {
+		nickName = userHash;
+	}
+
+	public static String getLoginPassword() {
+		return nickName;
+	}
+
+	public static void setUserId(String userId) {
+		cityName = userId;
+	}
+
+	public static String getUserId() {
+		return cityName;
+	}
+
+	public static void setUid(String uid) {
+		cityName = uid;
+	}
+
+	public static String getUid() {
+		return cityName;
+	}
+
+	public static void setUserName(String userName) {
+		countryName = userName;
+	}
+
+	public static void setUsername(String userName) {
+		countryName = userName;
+	}
+
+	public static String getUsername() {
+		return countryName;
+	}
+
+	// The linked Sina account's id and name: pendingToken and tokenUrl.
+	public static void setSinaUserId(String sinaUserId) {
+		pendingToken = sinaUserId;
+	}
+
+	public static String getPartnerId() {
+		return pendingToken;
+	}
+
+	public static void setSinaUserName(String sinaUserName) {
+		tokenUrl = sinaUserName;
+	}
+
+	// Linked platforms: Sina debugMode, QQ/Qzone firstRun, Tencent Weibo ready, Tudou
+	// syncEnabled, Renren updateAvailable, Kaixin attentionEnabled.
+	public static void setSinaBound(boolean bound) {
+		debugMode = bound;
+	}
+
+	public static boolean getSinaToken() {
+		return debugMode;
+	}
+
+	public static void setQqBound(boolean bound) {
+		firstRun = bound;
+	}
+
+	public static boolean getQzoneToken() {
+		return firstRun;
+	}
+
+	public static void markQWeiboBound() {
+		ready = true;
+	}
+
+	public static boolean getQWeiboToken() {
+		return ready;
+	}
+
+	public static void setTudouBound(boolean bound) {
+		syncEnabled = bound;
+	}
+
+	public static boolean getTudouTokenState() {
+		return syncEnabled;
+	}
+
+	public static void setRenrenBound(boolean bound) {
+		updateAvailable = bound;
+	}
+
+	public static boolean getRenrenToken() {
+		return updateAvailable;
+	}
+
+	public static void setKaixinBound(boolean bound) {
+		attentionEnabled = bound;
+	}
+
+	public static boolean isKaixinEnable() {
+		return attentionEnabled;
+	}
+
+	// Push mode of uploads and comments to each platform (0 none, 1 upload, 2 comment, 3 both):
+	// Sina retryLimit, QQ backoff, Tencent Weibo queueSize, Renren priority, Tudou level,
+	// Kaixin mode.
+	public static void setSinaShare(int share) {
+		retryLimit = share;
+	}
+
+	public static void setSinaPushMode(int share) {
+		retryLimit = share;
+	}
+
+	public static void setSinaBindState(int share) {
+		retryLimit = share;
+	}
+
+	public static int getSinaBindState() {
+		return retryLimit;
+	}
+
+	public static void setQqShare(int share) {
+		backoff = share;
+	}
+
+	public static int getQzoneBindState() {
+		return backoff;
+	}
+
+	public static void setQWeiboShare(int share) {
+		queueSize = share;
+	}
+
+	public static int getQweiboBindState() {
+		return queueSize;
+	}
+
+	public static void setRenrenShare(int share) {
+		priority = share;
+	}
+
+	public static int getRenRenBindState() {
+		return priority;
+	}
+
+	public static void setTudouShare(int share) {
+		level = share;
+	}
+
+	public static void setTudouPushMode(int share) {
+		level = share;
+	}
+
+	public static void setKaixinShare(int share) {
+		mode = share;
+	}
+
+	public static int getKaiXinBindState() {
+		return mode;
+	}
+
+	// Link expiry (0 valid, 1 will expire, 2 expired): Sina pageSize, QQ retryCount, Tencent
+	// Weibo cacheSize, Renren timeout, Tudou pollInterval, Kaixin maxItems.
+	public static void setSinaExpired(int expired) {
+		pageSize = expired;
+	}
+
+	public static void setSinaSyncMode(int expired) {
+		pageSize = expired;
+	}
+
+	public static int getSinaExpire() {
+		return pageSize;
+	}
+
+	public static void setQqExpired(int expired) {
+		retryCount = expired;
+	}
+
+	public static int getQqExpire() {
+		return retryCount;
+	}
+
+	public static void setQWeiboExpired(int expired) {
+		cacheSize = expired;
+	}
+
+	public static int getQWeiboExpire() {
+		return cacheSize;
+	}
+
+	public static void setRenrenExpired(int expired) {
+		timeout = expired;
+	}
+
+	public static void setTudouExpired(int expired) {
+		pollInterval = expired;
+	}
+
+	public static int getTudouExpire() {
+		return pollInterval;
+	}
+
+	public static void setKaixinExpired(int expired) {
+		maxItems = expired;
+	}
+
+	public static int getKaixinExpired() {
+		return maxItems;
+	}
+
+	// The own profile: signature lastQuery, city sessionKey, gender itemCount, province
+	// failCount, avatar URL deviceId, background URL avatarPath, registration time theme, and
+	// the counts of videos versionCode, follows sdkLevel, fans screenDensity.
+	public static void setSignature(String signature) {
+		lastQuery = signature;
+	}
+
+	public static String getAccountId() {
+		return lastQuery;
+	}
+
+	public static void setCity(String city) {
+		sessionKey = city;
+	}
+
+	public static void setGender(int gender) {
+		itemCount = gender;
+	}
+
+	public static void setProvince(int province) {
+		failCount = province;
+	}
+
+	public static String getIconUrl() {
+		return deviceId;
+	}
+
+	public static String getDefaultAvatarUrl() {
+		return avatarPath;
+	}
+
+	public static int getThemeName() {
+		return theme;
+	}
+
+	public static int getVideoCount() {
+		return versionCode;
+	}
+
+	public static int getFollowCount() {
+		return sdkLevel;
+	}
+
+	public static int getFansCount() {
+		return screenDensity;
+	}
+
 	/**
 	 * Fields with no initializer start as false, 0 or null.
 	 */

@@ -28,7 +28,7 @@ final class AppInitTask implements Runnable {
 		Youku.videoPlayers = CommonUtil.findVideoPlayers(Youku.appContext, true);
 		Youku.otherVideoPlayers = CommonUtil.findVideoPlayers(Youku.appContext, false);
 		// The same call ends DayNightTimerTask.
-		Youku.access$2200(this.app);
+		Youku.scheduleDaytimeSwitch(this.app);
 
 	}
 

@@ -21,7 +21,7 @@ final class AppRecommendListener implements PageListener {
     @Override
     public void onLoading() {
         // The footer spinner shows while more pages exist, otherwise the progress bar.
-        if (activity.getPager().hasMore()) {
+        if (!activity.getPager().isExhausted()) {
             activity.refreshListView.showLoadingFooter();
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ final class AppRecommendListener implements PageListener {
 
         activity.refreshListView.hideLoadingFooter();
 
-        activity.reloadList();
+        Activity_More_App_Recommend.updateEmptyView(activity);
 
         activity.progressBar.setVisibility(View.INVISIBLE);
 

@@ -22,6 +22,6 @@ final class AttentionVideoDelayedZoomRunnable implements Runnable {
     }
 
     public final void run() {
-        this.itemClickListener.activity.loadTask.playTransition(this.item.video.width, this.item.video.height, this.width, this.height, this.location[0], this.location[1]);
+        this.itemClickListener.activity.loadTask.playTransition(this.item.video.maxLines, this.item.video.columns, this.width, this.height, this.location[0], this.location[1]);
     }
 }

@@ -15,7 +15,7 @@ final class AttentionVideoPullStateListener implements OnPullListener {
         this.activity = activity;
     }
 
-    public final void showHeader() {
+    public final void onPullStart() {
         if (this.activity.headerLoadingLayout != null) {
             this.activity.headerLoadingLayout.setVisibility(View.VISIBLE);
         }
@@ -24,33 +24,33 @@ final class AttentionVideoPullStateListener implements OnPullListener {
     /**
      * INVISIBLE keeps the header's space, so hiding it does not move the content.
      */
-    public final void hideHeader() {
+    public final void onPullHide() {
         if (this.activity.headerLoadingLayout != null) {
             this.activity.headerLoadingLayout.setVisibility(View.INVISIBLE);
         }
     }
 
-    public final void onRefreshStart() {
+    public final void onRefreshing() {
         if (this.activity.headerLoadingLayout != null) {
-            this.activity.headerLoadingLayout.start();
+            this.activity.headerLoadingLayout.showRefreshing();
         }
     }
 
-    public final void onRefreshStop() {
+    public final void onPullRelease() {
         if (this.activity.headerLoadingLayout != null) {
-            this.activity.headerLoadingLayout.stop();
+            this.activity.headerLoadingLayout.showReturningToPull();
         }
     }
 
-    public final void onPulling() {
+    public final void onReleaseToRefresh() {
         if (this.activity.headerLoadingLayout != null) {
-            this.activity.headerLoadingLayout.pulling();
+            this.activity.headerLoadingLayout.showReleaseLabel();
         }
     }
 
     public final void onReset() {
         if (this.activity.headerLoadingLayout != null) {
-            this.activity.headerLoadingLayout.reset();
+            this.activity.headerLoadingLayout.showPullLabel();
         }
     }
 }

@@ -14,13 +14,13 @@ final class AttentionVideoShowAnimationListener implements Animation.AnimationLi
      * Set visible at both start and end, so the second poster stays shown after the animation.
      */
     public final void onAnimationEnd(Animation animation) {
-        this.activity.secondPosterView.setVisibility(View.VISIBLE);
+        this.activity.nextPosterView.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation) {
     }
 
     public final void onAnimationStart(Animation animation) {
-        this.activity.secondPosterView.setVisibility(View.VISIBLE);
+        this.activity.nextPosterView.setVisibility(View.VISIBLE);
     }
 }

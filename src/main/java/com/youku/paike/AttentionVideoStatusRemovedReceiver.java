@@ -18,11 +18,11 @@ final class AttentionVideoStatusRemovedReceiver extends BroadcastReceiver {
         String statusId = intent.getStringExtra("statusid");
         // Broadcasts without a status id are ignored.
         if (!TextUtils.isEmpty(statusId)) {
-            for (int i = 0; i < this.activity.getPager().getAdapter().size(); i++) {
+            for (int i = 0; i < this.activity.getPager().getItems().size(); i++) {
                 // Items match on their title field; only the first match is removed, and the
                 // immediate return ends the index loop.
-                if (((PublishDraft) this.activity.getPager().getAdapter().get(i)).title.equals(statusId)) {
-                    this.activity.getPager().getAdapter().remove(i);
+                if (((PublishDraft) this.activity.getPager().getItems().get(i)).title.equals(statusId)) {
+                    this.activity.getPager().getItems().remove(i);
                     this.activity.getAdapter().notifyDataSetChanged();
                     return;
                 }

@@ -21,9 +21,9 @@ final class AttentionVideoVideoRemovedReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String videoId = intent.getStringExtra("vid");
         if (!TextUtils.isEmpty(videoId)) {
-            for (int i = 0; i < this.activity.getPager().getAdapter().size(); i++) {
-                if (((PublishDraft) this.activity.getPager().getAdapter().get(i)).video.vid.equals(videoId)) {
-                    this.activity.getPager().getAdapter().remove(i);
+            for (int i = 0; i < this.activity.getPager().getItems().size(); i++) {
+                if (((PublishDraft) this.activity.getPager().getItems().get(i)).video.videoKey.equals(videoId)) {
+                    this.activity.getPager().getItems().remove(i);
                     // 删除后下一项前移到当前位置，需重新检查
                     i--;
                 }

@@ -9,7 +9,7 @@ import com.youku.paike.model.PublishDraft;
 import com.youku.paike.util.StatsTracker;
 
 /**
- * Opens the space of the video's uploader, using item.video.uid, not the timeline user.
+ * Opens the space of the video's uploader, using item.video.owner, not the timeline user.
  */
 class AvatarClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ class AvatarClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(parent.video, Activity_Space_Mine_New.class);
         Bundle bundle = new Bundle();
-        bundle.putString("uid", item.video.uid);
+        bundle.putString("uid", item.video.owner);
         intent.putExtras(bundle);
         parent.video.startActivity(intent);
     }

@@ -23,7 +23,7 @@ final class AvatarClickListener3 implements View.OnClickListener {
         // The position was captured at bind time, so the row read here is whatever sits at that
         // index when clicked. Its getFilePath() value is sent as the "uid" extra.
         Intent intent = new Intent(adapter.activity, Activity_Space_Mine_New.class);
-        intent.putExtra("uid",((UploadState) adapter.activity.getPager().getAdapter().get(position))
+        intent.putExtra("uid",((UploadState) adapter.activity.getPager().getItems().get(position))
                 .getFilePath());
         adapter.activity.startActivity(intent);
 

@@ -26,6 +26,6 @@ final class AvatarClickListener4
         ClickStats.onAvatarEdit();
         StatsTracker.getInstance();
         MobclickAgent.onEvent(activity, "SpaceNew", "\u4FEE\u6539\u5934\u50CF");
-        activity.openContextMenu(activity.avatarView);
+        activity.openContextMenu(activity.avatarItem);
     }
 }

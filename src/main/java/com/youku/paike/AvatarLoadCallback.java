@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.youku.paike.model.PublishDraft;
 
-class AvatarLoadCallback implements CoverImageCallback {
+class AvatarLoadCallback implements DrawableCallback {
 
 	private final TimelineAdapter parent;
 	private final PublishDraft item;
@@ -22,7 +22,7 @@ class AvatarLoadCallback implements CoverImageCallback {
     public void onDrawableLoaded(Drawable drawable, String string) {
         // Rebuilds the tag from the item and ignores the URL passed in. This matches the tag set
         // in getView.
-        ImageView imageView = (ImageView) parent.video.listView5.findViewWithTag(item.video.avatarUrl + position + "src");
+        ImageView imageView = (ImageView) parent.video.listView5.findViewWithTag(item.video.shareUrl + position + "src");
         // A null drawable clears the placeholder background.
         if (imageView != null)
             imageView.setBackgroundDrawable(drawable);

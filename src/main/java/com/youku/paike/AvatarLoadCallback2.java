@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets a loaded avatar on the row still tagged with the same position and URL. If that row now
  * shows another item, no view matches and the image is dropped.
  */
-final class AvatarLoadCallback2 implements CoverImageCallback {
+final class AvatarLoadCallback2 implements DrawableCallback {
 
     final MessageNotifiAdapter adapter;
     final int position;

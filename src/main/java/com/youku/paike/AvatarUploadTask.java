@@ -181,18 +181,18 @@ final class AvatarUploadTask extends
 					avatarData.getData().length);
 			activity.avatarImage.setImageBitmap(localBitmap);
 			// The avatar dialog is dismissed in both outcomes.
-			if (activity.avatarDialog != null)
-				activity.avatarDialog.dismiss();
+			if (activity.uploadDialog != null)
+				activity.uploadDialog.dismiss();
 			Youku.showToastById(R.string.information_edit_upload_avatar_success);
-			AccountProvider account = new AccountStore();
+			UserInfoStore account = new UserInfoCache();
 			BitmapDrawable localBitmapDrawable = new BitmapDrawable(
 					localBitmap);
 			// One drawable instance is given to both AppConfig and the account store.
 			AppConfig.setIcon(localBitmapDrawable);
 			account.setAvatar(localBitmapDrawable);
 		} else {
-			if (activity.avatarDialog != null)
-				activity.avatarDialog.dismiss();
+			if (activity.uploadDialog != null)
+				activity.uploadDialog.dismiss();
 			Youku.showToastById(R.string.information_edit_upload_avatar_failure);
 		}
 	}

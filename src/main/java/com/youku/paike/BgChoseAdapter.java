@@ -27,13 +27,13 @@ final class BgChoseAdapter implements ListItemBinder {
 
 	@Override
 	public View getView(PagedAdapter page, int position, View convertView) {
-		AvatarHolder ah = (AvatarHolder) page.getViewHolder();
+		StarViewHolder ah = (StarViewHolder) page.getViewHolder();
 		// The default icon is set first, so a recycled view does not keep the previous item's
 		// image.
 		ah.avatar.setImageResource(R.drawable.space_videos_ico_paike);
 		if(bg.isScrollable()) {
-			// The entry's count field is used as a drawable resource id.
-			ah.avatar.setImageResource(((BgEntry)bg.getPager().getItems().get(position)).count);
+			// The entry's resId is the drawable resource id.
+			ah.avatar.setImageResource(((BgEntry)bg.getPager().getItems().get(position)).resId.intValue());
 		}
 		// A new listener on each bind captures the current position.
 		ah.avatar.setOnClickListener(new BackgroundChooseClickListener(this, position));
@@ -43,7 +43,7 @@ final class BgChoseAdapter implements ListItemBinder {
 	@Override
 	public void initItemView(PagedAdapter page, int type) {
 		View container = page.inflateView(R.layout.item_img);
-		AvatarHolder ah = new AvatarHolder();
+		StarViewHolder ah = new StarViewHolder();
 		ImageView avatar = (ImageView) container.findViewById(R.id.bg);
 		ah.avatar = avatar;
 		page.setViewHolder(ah);

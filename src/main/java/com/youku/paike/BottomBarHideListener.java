@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 /**
  * When the animation ends, the bar is pinned below the screen with a negative bottom margin of
- * bottomBarOffset, so the hidden position stays after the animation finishes.
+ * bottomOffset, so the hidden position stays after the animation finishes.
  */
 final class BottomBarHideListener implements Animation.AnimationListener {
     final TabMain tabMain;
@@ -22,7 +22,7 @@ final class BottomBarHideListener implements Animation.AnimationListener {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 tabMain.bottomBar.getHeight());
         bottomBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        bottomBarLp.bottomMargin = (-tabMain.bottomBarOffset);
+        bottomBarLp.bottomMargin = (-tabMain.bottomOffset);
         tabMain.bottomBar.setLayoutParams(bottomBarLp);
     }
 

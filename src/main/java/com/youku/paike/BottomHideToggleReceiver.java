@@ -20,10 +20,10 @@ final class BottomHideToggleReceiver extends BroadcastReceiver {
         // nothing.
         if ((AppPrefs.getBooleanPref("tabmain_bottom_hide")) || (tabMain.bottomBarLowered)) {
             if ((AppPrefs.getBooleanPref("tabmain_bottom_hide")) && (tabMain.bottomBarLowered)) {
-                TabMain.setBottomBarLowered(tabMain, true);
+                tabMain.updateBottomLayout(true);
             }
         } else {
-            TabMain.setBottomBarLowered(tabMain, false);
+            tabMain.updateBottomLayout(false);
             if (!tabMain.showingBottomBar)
                 tabMain.handler.sendEmptyMessage(12);
         }

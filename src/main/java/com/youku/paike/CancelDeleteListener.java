@@ -18,7 +18,7 @@ final class CancelDeleteListener implements View.OnClickListener {
         if (activity.avatarDialog != null) {
             activity.avatarDialog.dismiss();
         }
-        Activity_Space_Mine_New.access$6600(activity);
+        Activity_Space_Mine_New.captureAvatarImage(activity);
     }
     
 }

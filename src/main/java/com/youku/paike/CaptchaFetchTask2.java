@@ -57,7 +57,7 @@ final class CaptchaFetchTask2 extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        return fetchCaptcha((Handler[]) params);
+        return fetchCaptcha((Handler) params[0]);
     }
 
     protected final void onPostExecute(Object result) {

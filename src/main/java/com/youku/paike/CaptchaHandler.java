@@ -23,7 +23,7 @@ final class CaptchaHandler extends Handler {
                         .decodeBase64Bitmap(this.activity.userProfile.value);
                 this.activity.captchaDrawable = new BitmapDrawable(
                         Activity_Register.captchaBitmap);
-                Activity_Register.updateCaptchaView(this.activity);
+                Activity_Register.initViews(this.activity);
                 final String str = "captchaBitmap========="
                         + Activity_Register.captchaBitmap.toString();
                 JsonUtils.debugTrace();
@@ -33,7 +33,7 @@ final class CaptchaHandler extends Handler {
                 // 1303: the shared bitmap is cleared before the view is updated, then the user is
                 // told there is no captcha.
                 Activity_Register.captchaBitmap = null;
-                Activity_Register.updateCaptchaView(this.activity);
+                Activity_Register.initViews(this.activity);
                 Youku.showTips(this.activity
                         .getString(R.string.user_captcha_null));
                 break;

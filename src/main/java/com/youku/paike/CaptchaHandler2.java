@@ -23,14 +23,14 @@ final class CaptchaHandler2 extends Handler {
                 // shared static bitmap.
                 Activity_Register_Confirm.captchaBitmap = Activity_Register_Confirm.decodeBase64Bitmap(this.activity.accountInfo.value);
                 this.activity.captchaDrawable = new BitmapDrawable(Activity_Register_Confirm.captchaBitmap);
-                Activity_Register_Confirm.refreshCaptchaView(this.activity);
+                Activity_Register_Confirm.initViews(this.activity);
                 new StringBuilder("captchaBitmap=========").append(Activity_Register_Confirm.captchaBitmap.toString());
                 JsonUtils.logDebug();
                 return;
             case 1303:
                 // On failure the shared bitmap is cleared so that no old captcha stays on screen.
                 Activity_Register_Confirm.captchaBitmap = null;
-                Activity_Register_Confirm.refreshCaptchaView(this.activity);
+                Activity_Register_Confirm.initViews(this.activity);
                 Youku.showTips("获取验证码失败");
                 return;
             default:

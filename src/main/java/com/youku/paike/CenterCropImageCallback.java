@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Sets an asynchronously loaded image on the row that still carries the same position-plus-URL
  * tag.
  */
-final class CenterCropImageCallback implements CoverImageCallback {
+final class CenterCropImageCallback implements DrawableCallback {
     final CommentAdapter owner;
     final int position;
 
@@ -18,7 +18,7 @@ final class CenterCropImageCallback implements CoverImageCallback {
 
     @Override
     public final void onDrawableLoaded(Drawable dra, String url) {
-        ImageView imageView = (ImageView) this.owner.activity.listView8.findViewWithTag(this.position + url);
+        ImageView imageView = (ImageView) this.owner.activity.listView7.findViewWithTag(this.position + url);
         if (imageView != null) {
             imageView.setImageDrawable(dra);
             // The scale switches to CENTER_CROP only once the real image arrives; until then the

@@ -27,21 +27,21 @@ final class CitySelectionDialogListener implements DialogInterface.OnClickListen
         activity.city = secondWheel.getAdapter().getItem(secondWheel.getCurrentItem());
         dialog.dismiss();
         // provinceCode and cityCode are static, so every instance of the activity shares them.
-        Activity_Space_EditInfo.provinceCode = firstWheel
+        Activity_Space_EditInfo.selectedProvince = firstWheel
                 .getCurrentItem();
-        activity.province = Activity_Space_EditInfo.provinceCode;
-        Activity_Space_EditInfo.cityCode = secondWheel
+        activity.provinceIndex = Activity_Space_EditInfo.selectedProvince;
+        Activity_Space_EditInfo.selectedCity = secondWheel
                 .getCurrentItem();
         // An empty city leaves only the first wheel's text, with no trailing space.
         if (!TextUtils.isEmpty(activity.city)) {
             displayText = displayText + " " + activity.city;
         }
-        activity.locationText.setText(displayText);
+        activity.provinceText.setText(displayText);
         // Beyond 12 characters the hint becomes INVISIBLE (4); otherwise VISIBLE (0).
         if (displayText.length() > 12) {
-            activity.locationHint.setVisibility(4);
+            activity.changeProvince.setVisibility(4);
         } else {
-            activity.locationHint.setVisibility(0);
+            activity.changeProvince.setVisibility(0);
         }
     }
 }

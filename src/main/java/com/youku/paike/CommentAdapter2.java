@@ -84,12 +84,12 @@ final class CommentAdapter2 implements ListItemBinder {
         if (type == 1) {
             vh.contentSrc.setText(item.getCredentials().getSecret());
         } else if (type == 2) {
-            vh.videoShot.setTag(position + item.getLatestVideo().getVideoKey());
+            vh.videoShot.setTag(position + item.getLatestVideo().getCoverUrl());
             vh.videoShot.setImageResource(R.drawable.video137_103);
             // FIT_XY suits the placeholder; the scale becomes CENTER_CROP once a real cover is
             // shown, here or in VideoShotCallback.
             vh.videoShot.setScaleType(ImageView.ScaleType.FIT_XY);
-            Drawable coverDrawable = this.activity.pageState.loadDrawable(item.getLatestVideo().getVideoKey(), new VideoShotCallback(this, position));
+            Drawable coverDrawable = this.activity.pageState.loadDrawable(item.getLatestVideo().getCoverUrl(), new VideoShotCallback(this, position));
             if (coverDrawable != null) {
                 vh.videoShot.setImageDrawable(coverDrawable);
                 vh.videoShot.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -110,8 +110,8 @@ final class CommentAdapter2 implements ListItemBinder {
         } else if (type == 3) {
             vh.contentSrc.setText(R.string.video_already_delete);
         }
-        if (Youku.isNetworkAvailable() && position == this.activity.dataList.size() - 1 && this.activity.dataList.size() < this.activity.pageCounter[0]) {
-            boolean[] loading = this.activity.isLoading;
+        if (Youku.isNetworkAvailable() && position == this.activity.dataList.size() - 1 && this.activity.dataList.size() < this.activity.itemCount[0]) {
+            boolean[] loading = this.activity.loadingFlag;
         }
         return view;
     }

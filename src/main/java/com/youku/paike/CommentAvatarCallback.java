@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a late-loaded avatar only on the view still tagged with this position and URL.
  */
-final class CommentAvatarCallback implements CoverImageCallback {
+final class CommentAvatarCallback implements DrawableCallback {
     final CommentAdapter2 owner;
     final int position;
 

@@ -36,9 +36,9 @@ final class CommentHandler2 extends Handler {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                // Keeps pageCounter[0] one lower after a delete, since the adapter compares the
+                // Keeps itemCount[0] one lower after a delete, since the adapter compares the
                 // list size against it.
-                this.activity.pageCounter[0]--;
+                this.activity.itemCount[0]--;
                 // arg1 is the row index captured when the delete started, not the current
                 // selection.
                 int position = msg.arg1;
@@ -72,7 +72,7 @@ final class CommentHandler2 extends Handler {
                         this.activity.progressDialog.setCancelable(false);
                         this.activity.progressDialog.show();
 
-                        Activity_Message_Comment.deleteComment(this.activity, cid, clistType, this.activity.selectedPosition);
+                        Activity_Message_Comment.runCommentTask(this.activity, cid, clistType, this.activity.selectedPosition);
                         return;
                     }
                     return;

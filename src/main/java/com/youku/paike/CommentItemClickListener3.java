@@ -18,15 +18,15 @@ final class CommentItemClickListener3 implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> adapter, View view, int position,
 			long arg3) {
-		if (position != 0 && position < activity.commentList.items.size()+1) {
+		if (position != 0 && position < activity.commentList.entries.size()+1) {
 			activity.selectedCommentPosition = position;
-			if (activity.isDaytime && !((ContactInfo) activity.commentList.items.get(position-1)).verified) {
+			if (activity.isOwnVideo && !((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
 				activity.contextMenuType = 1;
     			activity.openContextMenu(view);
-			} else if (((ContactInfo) activity.commentList.items.get(position-1)).company.equals(AppConfig.getCityName()) && !((ContactInfo) activity.commentList.items.get(position-1)).verified) {
+			} else if (((ContactInfo) activity.commentList.entries.get(position-1)).company.equals(AppConfig.getCityName()) && !((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
 				activity.contextMenuType = 1;
     			activity.openContextMenu(view);
-			} else if (!((ContactInfo) activity.commentList.items.get(position-1)).verified) {
+			} else if (!((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
 				activity.contextMenuType = 2;
 				activity.openContextMenu(view);
 			}

@@ -25,7 +25,7 @@ final class CommentLoadListener implements PageListener {
     @Override
     public final void onLoading() {
         // The spinner only shows while further pages remain.
-        if (!this.activity.getPager().isLastPage()) {
+        if (!this.activity.getPager().isExhausted()) {
             this.activity.loadProgressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -40,9 +40,9 @@ final class CommentLoadListener implements PageListener {
                 UserProfile data = new UserProfile();
                 JSONObject jsonObject = jsonDataList.getJSONObject(i);
                 data.setNickname(JsonUtils.getString(jsonObject, "id"));
-                data.setCreateAt(JsonUtils.getInt(jsonObject, "create_at"));
+                data.setVideoCount(JsonUtils.getInt(jsonObject, "create_at"));
                 data.setAvatarUrl(JsonUtils.getString(jsonObject, "content"));
-                data.setPostFrom(JsonUtils.getInt(jsonObject, "post_from"));
+                data.setLevel(JsonUtils.getInt(jsonObject, "post_from"));
                 data.setCity(JsonUtils.getString(jsonObject, "userid"));
                 data.setBio(JsonUtils.getString(jsonObject, "username"));
                 data.setWebsite(JsonUtils.getString(jsonObject, "avatar"));
@@ -64,7 +64,7 @@ final class CommentLoadListener implements PageListener {
                     data.getLatestVideo().videoKey = JsonUtils.getString(jsonSubData, "videoid");
                     data.getLatestVideo().title = JsonUtils.getString(jsonSubData, "title");
                     data.getLatestVideo().owner = JsonUtils.getString(jsonSubData, "userid");
-                    data.getLatestVideo().username = JsonUtils.getString(jsonSubData, "username");
+                    data.getLatestVideo().url = JsonUtils.getString(jsonSubData, "username");
                     data.getLatestVideo().coverUrl = JsonUtils.getString(jsonSubData, "img");
                     data.getLatestVideo().videoHeight = JsonUtils.getInt(jsonSubData, "total_pv");
                     data.getLatestVideo().videoWidth = JsonUtils.getInt(jsonSubData, "total_comment");
@@ -92,8 +92,8 @@ final class CommentLoadListener implements PageListener {
                 list.add(data);
             }
             // Only the first page's raw response is cached, under "message_comment_list".
-            if (this.activity.getPager().getPageIndex() == 1) {
-                new AccountStore().save(jsonResult, "message_comment_list", true);
+            if (this.activity.getPager().getPage() == 1) {
+                new UserInfoCache().saveJson(jsonResult, "message_comment_list", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ final class CommentLoadListener implements PageListener {
         this.activity.loadProgressBar.setVisibility(View.GONE);
         this.activity.refreshListView.onRefreshComplete();
         if (isResetAdapter) {
-            Activity_Message_Comment.resetPaging(this.activity);
+            Activity_Message_Comment.clearUnreadCount(this.activity);
         }
         // Message 3 re-evaluates the empty tip after the list has changed.
         this.activity.handler.sendEmptyMessage(3);

@@ -54,11 +54,11 @@ public final class CommentLoadTask extends AsyncTask {
 						JSONObject resultJson = resultJsonArray.getJSONObject(i);
 						ContactInfo contactInfo = new ContactInfo();
 						contactInfo.phone = JsonUtils.getString(resultJson,"username");
-						contactInfo.website = JsonUtils.getString(resultJson,"avatar");
+						contactInfo.address = JsonUtils.getString(resultJson,"avatar");
 						contactInfo.name = JsonUtils.getString(resultJson,"content");
 						contactInfo.company = JsonUtils.getString(resultJson,"userid");
 						contactInfo.email = JsonUtils.getString(resultJson,"create_at");
-						contactInfo.address = JsonUtils.getString(resultJson,"id");
+						contactInfo.website = JsonUtils.getString(resultJson,"id");
 						this.commentPage.entries.add(contactInfo);
 					}
 					this.resultCode = 1401;
@@ -73,7 +73,7 @@ public final class CommentLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		this.handler = ((Handler[]) params)[0];
+		this.handler = (Handler) params[0];
 		// flagged marks a request in progress; it is set on the worker thread and cleared in
 		// onPostExecute after the message is sent.
 		this.commentPage.flagged = true;

@@ -33,28 +33,28 @@ final class CommentPullListener implements OnPullListener {
     @Override
     public final void onPullRelease() {
         if (this.activity.refreshHeader != null) {
-            this.activity.refreshHeader.release();
+            this.activity.refreshHeader.showReturningToPull();
         }
     }
 
     @Override
-    public final void onPullReset() {
+    public final void onReleaseToRefresh() {
         if (this.activity.refreshHeader != null) {
-            this.activity.refreshHeader.reset();
+            this.activity.refreshHeader.showReleaseLabel();
         }
     }
 
     @Override
-    public final void onPullFinish() {
+    public final void onRefreshing() {
         if (this.activity.refreshHeader != null) {
-            this.activity.refreshHeader.finish();
+            this.activity.refreshHeader.showRefreshing();
         }
     }
 
     @Override
-    public final void onPullError() {
+    public final void onReset() {
         if (this.activity.refreshHeader != null) {
-            this.activity.refreshHeader.showError();
+            this.activity.refreshHeader.showPullLabel();
         }
     }
 }

@@ -13,6 +13,6 @@ final class CommentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Activity_Message_Comment.reloadData(this.activity);
+        Activity_Message_Comment.refreshList(this.activity);
     }
 }

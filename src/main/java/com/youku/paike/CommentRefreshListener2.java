@@ -11,6 +11,6 @@ final class CommentRefreshListener2 implements OnPullStartListener {
 
     @Override
     public final void onPullStart() {
-        Activity_Message_Comment.reloadData(this.activity);
+        Activity_Message_Comment.refreshList(this.activity);
     }
 }

@@ -18,7 +18,7 @@ final class ConfirmDeleteListener3 implements View.OnClickListener {
         if (activity.avatarDialog != null) {
             activity.avatarDialog.dismiss();
         }
-        Activity_Space_Mine_New.access$6500(activity);
+        Activity_Space_Mine_New.pickAvatarImage(activity);
     }
     
 }

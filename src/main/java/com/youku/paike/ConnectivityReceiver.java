@@ -19,12 +19,12 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         // With a pending refresh or showable items, the manager is unsuspended and reloaded.
         // Otherwise its suspended state is toggled.
         if (sort.pendingRefresh || sort.canShowItems) {
-            sort.waterfallManager.setSuspended(false);
-            sort.reloadWaterfall();
-        } else if (sort.waterfallManager.isSuspended()) {
-            sort.waterfallManager.setSuspended(false);
+            sort.waterfallManager.setBuffering(false);
+            sort.refresh();
+        } else if (sort.waterfallManager.isBuffering()) {
+            sort.waterfallManager.setBuffering(false);
         } else {
-            sort.waterfallManager.setSuspended(true);
+            sort.waterfallManager.setBuffering(true);
         }
     }
 }

@@ -37,27 +37,27 @@ final class ContactHandler extends Handler {
                 contact.contactAdapter.notifyDataSetChanged();
                 return;
             case 1301:
-                // 8 is View.GONE; a successful load hides status views, then rebuilds the list.
+                // 8 is View.GONE; a successful load ends the loading state, then rebuilds the list.
                 contact.noNetworkText.setVisibility(8);
-                Activity_Contact.clearStatusViews();
+                Activity_Contact.isLoading = false;
                 contact.loadingProgress.setVisibility(8);
                 contact.pullToRefreshList.onRefreshComplete();
                 contact.contactAdapter.notifyDataSetChanged();
-                Activity_Contact.refreshContactList(contact);
+                Activity_Contact.updateNoRelateView(contact);
                 return;
             // Login required: shows a tip and stops the spinner and pull indicator.
             case 1302:
                 Youku.showTips(contact.getString(R.string.login_first));
                 contact.loadingProgress.setVisibility(8);
                 contact.pullToRefreshList.onRefreshComplete();
-                Activity_Contact.clearStatusViews();
+                Activity_Contact.isLoading = false;
                 return;
             // On an API error the selection id is also released, unlike the login-required case.
             case 1303:
                 Youku.showTips(contact.getString(R.string.api_error));
                 contact.loadingProgress.setVisibility(8);
                 contact.pullToRefreshList.onRefreshComplete();
-                Activity_Contact.clearStatusViews();
+                Activity_Contact.isLoading = false;
                 SelectionManager.releaseId();
                 return;
             default:

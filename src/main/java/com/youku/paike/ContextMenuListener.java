@@ -16,6 +16,6 @@ final class ContextMenuListener
 		// The context menu opens only while the signature field has text.
 		if (!TextUtils.isEmpty(activity.signatureEdit
 				.getText()))
-			activity.openContextMenu(activity.contextAnchor);
+			activity.openContextMenu(activity.cleanWordView);
 	}
 }

@@ -23,9 +23,9 @@ final class CountChangeReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    // The broadcast must carry a non-empty vid equal to videoDetail.url and a change type;
+    // The broadcast must carry a non-empty vid equal to videoDetail.videoKey and a change type;
     // anything else is ignored.
-    if ((paramIntent.getExtras() != null) && (!TextUtils.isEmpty(paramIntent.getStringExtra("vid"))) && (paramIntent.getStringExtra("vid").equals(this.activity.videoDetail.url)) && (paramIntent.getStringExtra("com.youku.paike.video_info_count_change_type") != null))
+    if ((paramIntent.getExtras() != null) && (!TextUtils.isEmpty(paramIntent.getStringExtra("vid"))) && (paramIntent.getStringExtra("vid").equals(this.activity.videoDetail.videoKey)) && (paramIntent.getStringExtra("com.youku.paike.video_info_count_change_type") != null))
     {
       // coverUrl is the value shown in commentCountText. It is changed only when the label exists,
       // so counter and label move together.
@@ -33,14 +33,14 @@ final class CountChangeReceiver extends BroadcastReceiver
       {
         if (this.activity.commentCountText != null)
         {
-          this.activity.videoDetail.coverUrl = (1 + this.activity.videoDetail.coverUrl);
-          this.activity.commentCountText.setText(CommonUtil.formatCount(this.activity.videoDetail.coverUrl));
+          this.activity.videoDetail.commentCount = (1 + this.activity.videoDetail.commentCount);
+          this.activity.commentCountText.setText(CommonUtil.formatCount(this.activity.videoDetail.commentCount));
         }
       }
       else if (("com.youku.paike.video_info_rerweet_add".equals(paramIntent.getStringExtra("com.youku.paike.video_info_count_change_type"))) && (this.activity.rerweetCountText != null))
       {
-        this.activity.videoDetail.maxLines = (1 + this.activity.videoDetail.maxLines);
-        this.activity.rerweetCountText.setText(CommonUtil.formatCount(this.activity.videoDetail.maxLines));
+        this.activity.videoDetail.rerweetCount = (1 + this.activity.videoDetail.rerweetCount);
+        this.activity.rerweetCountText.setText(CommonUtil.formatCount(this.activity.videoDetail.rerweetCount));
       }
     }
   }

@@ -18,7 +18,7 @@ final class CoverImageCallback implements DrawableCallback {
     @Override
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
         AppConfig.setIcon(d);
-        this.imageTarget.setIcon(d);
+        this.imageTarget.setAvatar(d);
     }
     
 }

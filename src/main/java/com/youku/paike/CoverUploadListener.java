@@ -46,7 +46,7 @@ final class CoverUploadListener implements UploadCallback {
                 } else {
                     // On success the dialog is left open here and the new cover URL is handed on.
                     String coverUrl = jsonObject.getJSONObject("user").getString("cover");
-                    Activity_Space_Mine_New.access$6200(activity, coverInfo, coverUrl);
+                    Activity_Space_Mine_New.startCoverUpload(activity, coverInfo, coverUrl);
                 }
             } catch (JSONException e) {
                 // Malformed JSON is treated as a failure.

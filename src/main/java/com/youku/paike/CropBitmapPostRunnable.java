@@ -21,15 +21,15 @@ final class CropBitmapPostRunnable implements Runnable {
             // 1 is LAYER_TYPE_SOFTWARE; setLayerType needs API level 11.
             task.crop.imageView.setLayerType(1, null);
         }
-        task.crop.imageView.setBitmap(task.crop.bitmap);
+        task.crop.imageView.setBitmapResetBase(task.crop.bitmap);
         Bitmap oldBitmap = task.crop.bitmap;
         if (oldBitmap != task.crop.bitmap && oldBitmap != null) {
-            task.crop.imageView.setBitmap(oldBitmap);
+            task.crop.imageView.setBitmapResetBase(oldBitmap);
             task.crop.bitmap.recycle();
             task.crop.bitmap = oldBitmap;
         }
         if (task.crop.imageView.getScale() == 1.0f) {
-            task.crop.imageView.recenter();
+            task.crop.imageView.center();
         }
         // Counted down last, so the waiting thread resumes only after the view holds the bitmap.
         latch.countDown();

@@ -34,11 +34,11 @@ final class CropHighlightRunnable implements Runnable {
         int y = (height - cropHeight) / 2;
         // Aspect is locked only when both aspectX and aspectY are nonzero.
         task.crop.highlightView.setup(task.imageMatrix, imageRect, new RectF((float) x, (float) y, (float) (x + cropWidth), (float) (y + cropHeight)), task.crop.rotation, (task.crop.aspectX == 0 || task.crop.aspectY == 0) ? false : true);
-        task.crop.imageView.addHighlightView(task.crop.highlightView);
+        task.crop.imageView.addHighlight(task.crop.highlightView);
         this.task.crop.imageView.invalidate();
         // Only the first highlight added is auto-selected and focused.
-        if (this.task.crop.imageView.highlightViews.size() == 1) {
-            this.task.crop.selectedHighlight = (CropHighlightView) this.task.crop.imageView.highlightViews.get(0);
+        if (this.task.crop.imageView.highlights.size() == 1) {
+            this.task.crop.selectedHighlight = (CropHighlightView) this.task.crop.imageView.highlights.get(0);
             this.task.crop.selectedHighlight.focus();
         }
     }

@@ -12,11 +12,11 @@ final class DayNightTimerTask extends TimerTask {
 
 	public void run() {
 		Intent localIntent = new Intent("TYPE_DAY_NIGHT_CHANGE");
-		// Sends the current isDaytime value, then calls Youku.access$2200.
+		// Sends the current isDaytime value, then schedules the next switch.
 		localIntent.putExtra("DAY_NIGHT_CHANGE_TYPE", this.app.isDaytime);
 		this.app.sendBroadcast(localIntent);
 
-		Youku.access$2200(this.app);
+		Youku.scheduleDaytimeSwitch(this.app);
 	}
 
 	final Youku app;

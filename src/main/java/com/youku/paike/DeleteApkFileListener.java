@@ -11,9 +11,9 @@ final class DeleteApkFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Sets downloadCancelled, then deletes apkFile if it is set and exists.
+        // Sets downloadCanceled, then deletes apkFile if it is set and exists.
         dialog.dismiss();
-        tabMain.downloadCancelled = true;
+        tabMain.downloadCanceled = true;
         if ((tabMain.apkFile != null) && (tabMain.apkFile.exists()))
             tabMain.apkFile.delete();
     }

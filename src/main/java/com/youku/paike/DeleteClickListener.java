@@ -8,7 +8,7 @@ import com.youku.paike.x86.R;
 
 /**
  * Delete click handler: closes the popup, checks the network, logs the event, then deletes by
- * videoType.
+ * ownerRole.
  */
 final class DeleteClickListener implements View.OnClickListener
 {
@@ -31,15 +31,16 @@ final class DeleteClickListener implements View.OnClickListener
     }
     StatsTracker.getInstance();
     MobclickAgent.onEvent(this.activity, "VideoDetailPage", "\u64cd\u4f5c-\u5220\u9664\u70b9\u51fb\u6570");
-    // videoType 1 deletes locally and 2 deletes remotely; any other value only logs the event.
-    if (this.activity.videoType == 1)
+    // ownerRole 1 (own video) asks to delete the video, 2 (own status) the status; any other
+    // value only logs the event.
+    if (this.activity.ownerRole == 1)
     {
-      this.activity.deleteLocalVideo();
+      Activity_VideoInfo.showDeleteVideoDialog(this.activity);
       return;
     }
-    if (this.activity.videoType == 2)
+    if (this.activity.ownerRole == 2)
     {
-      this.activity.deleteRemoteVideo();
+      Activity_VideoInfo.showDeleteStatusDialog(this.activity);
       return;
     }
   }

@@ -26,7 +26,7 @@ final class DeleteCommentTask3 extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		// The id sent is the item's website field, URL-encoded.
-		JSONObject json = CommonUtil.postForJson("http://pkapi.m.youku.com/openapi-wireless/videos/comments/del", "id="+URLEncoder.encode(((ContactInfo) activity.commentList.items.get(position-1)).website));
+		JSONObject json = CommonUtil.postForJson("http://pkapi.m.youku.com/openapi-wireless/videos/comments/del", "id="+URLEncoder.encode(((ContactInfo) activity.commentList.entries.get(position-1)).website));
 		// A null response and a non-success status both send 40010.
 		if (json != null) {
 			String status = JsonUtils.getString(json, "status");
@@ -35,16 +35,16 @@ final class DeleteCommentTask3 extends AsyncTask {
 				message.what = 40000;
 				// arg1 holds the list position, not the items index.
 				message.arg1 = position;
-				activity.handler.sendMessage(message);
+				activity.dataHandler.sendMessage(message);
 			} else {
 				Message message = Message.obtain();
 				message.what = 40010;
-				activity.handler.sendMessage(message);
+				activity.dataHandler.sendMessage(message);
 			}
 		} else {
 			Message message = Message.obtain();
 			message.what = 40010;
-			activity.handler.sendMessage(message);
+			activity.dataHandler.sendMessage(message);
 		}
 		return null;
 	}

@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.handler.sendEmptyMessage(203);
+		activity.dataHandler.sendEmptyMessage(203);
 	}
 
 }

@@ -16,7 +16,7 @@ final class DeleteDynamicConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.handler.sendEmptyMessage(206);
+		activity.dataHandler.sendEmptyMessage(206);
 	}
 
 }

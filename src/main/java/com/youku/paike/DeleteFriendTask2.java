@@ -7,7 +7,7 @@ import com.youku.paike.util.CommonUtil;
 import org.json.JSONObject;
 
 /**
- * Posts friend_uid=videoDetail.shareUrl to the delete endpoint. pinned stays true while the
+ * Posts friend_uid=videoDetail.owner to the delete endpoint. pinned stays true while the
  * request is in flight.
  */
 final class DeleteFriendTask2 extends AsyncTask
@@ -22,7 +22,7 @@ final class DeleteFriendTask2 extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String str1 = "friend_uid=" + this.activity.videoDetail.shareUrl;
+    String str1 = "friend_uid=" + this.activity.videoDetail.owner;
     String str2 = "http://api.videoapp.example/user/friends/del";
     return CommonUtil.postForJson(str2, str1);
   }
@@ -39,13 +39,13 @@ final class DeleteFriendTask2 extends AsyncTask
       String str = JsonUtils.getString(localJSONObject, "status");
       if (!str.equals("success"))
       {
-        this.activity.handler.sendEmptyMessage(130);
+        this.activity.dataHandler.sendEmptyMessage(130);
         return;
       }
-      this.activity.handler.sendEmptyMessage(12);
+      this.activity.dataHandler.sendEmptyMessage(12);
       return;
     }
-    this.activity.handler.sendEmptyMessage(130);
+    this.activity.dataHandler.sendEmptyMessage(130);
   }
 
   @Override

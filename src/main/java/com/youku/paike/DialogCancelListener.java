@@ -11,7 +11,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // Cancelling ends the share prompt, the same as the share button does.
-        TabMain.finishSharePrompt(tabMain);
+        // Cancelling answers the expired-account dialog, the same as the share button does.
+        tabMain.accountExpiredHandled = true;
     }
 }

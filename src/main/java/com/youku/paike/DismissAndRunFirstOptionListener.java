@@ -13,8 +13,8 @@ final class DismissAndRunFirstOptionListener
 	@Override
 	public final void onClick(View view) {
 		// A null dialog is skipped, but the first option still runs.
-		if (activity.dialog != null)
-			activity.dialog.dismiss();
-		activity.handleFirstOption();
+		if (activity.modifyAvatarDialog != null)
+			activity.modifyAvatarDialog.dismiss();
+		activity.pickImage();
 	}
 }

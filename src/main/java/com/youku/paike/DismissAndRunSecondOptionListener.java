@@ -13,8 +13,8 @@ final class DismissAndRunSecondOptionListener
 	@Override
 	public final void onClick(View view) {
 		// A null dialog is skipped, but the second option still runs.
-		if (activity.dialog != null)
-			activity.dialog.dismiss();
-		activity.handleSecondOption();
+		if (activity.modifyAvatarDialog != null)
+			activity.modifyAvatarDialog.dismiss();
+		activity.captureImage();
 	}
 }

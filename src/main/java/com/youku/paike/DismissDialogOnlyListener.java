@@ -13,7 +13,7 @@ final class DismissDialogOnlyListener
 	@Override
 	public final void onClick(View view) {
 		// Closes the current dialog if one exists and does nothing else.
-		if (activity.dialog != null)
-			activity.dialog.dismiss();
+		if (activity.modifyAvatarDialog != null)
+			activity.modifyAvatarDialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ final class DownloadApkThread extends Thread {
         // Runs off the UI thread. On IOException, it shows a tip and closes the progress dialog.
         // The activity finishes only when keepActivity is false.
         try {
-            TabMain.downloadApk(tabMain, Youku.apkUrl);
+            tabMain.downloadApk(Youku.apkUrl);
         } catch (IOException ioE) {
             ioE.printStackTrace();
             Youku.showTips(tabMain.getString(R.string.download_apk_fail));

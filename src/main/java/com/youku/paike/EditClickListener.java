@@ -30,6 +30,6 @@ final class EditClickListener implements View.OnClickListener
     StatsTracker.getInstance();
     // The event label is the analytics key; changing it starts a separate counter.
     MobclickAgent.onEvent(this.activity, "VideoDetailPage", "\u64cd\u4f5c-\u7f16\u8f91\u70b9\u51fb\u6570");
-    this.activity.startEdit();
+    Activity_VideoInfo.openEditing(this.activity);
   }
 }

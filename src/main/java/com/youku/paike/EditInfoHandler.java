@@ -28,16 +28,16 @@ final class EditInfoHandler extends Handler
         // saving is cleared first so later save clicks are accepted again. The reload then runs on
         // a new background thread.
         case 0:
-            activity.saving = false;
-            if (activity.progressDialog != null && activity.progressDialog.isShowing())
-                activity.progressDialog.dismiss();
+            activity.saveRequested = false;
+            if (activity.saveDialog != null && activity.saveDialog.isShowing())
+                activity.saveDialog.dismiss();
             Youku.showToastById(R.string.information_edit_save_success);
-            Activity_Space_EditInfo.onSaveSucceeded(activity);
+            Activity_Space_EditInfo.saveProfileLocally(activity);
             (new Thread(new ReloadEditInfoRunnable(this))).start();
-            activity.finishOnSave = true;
+            activity.hasSaved = true;
             // With fromFriends null the screen only closes. Otherwise it reopens Activity_Friends
             // with the same extras.
-            if (activity.fromFriends == null)
+            if (activity.fromActivity == null)
             {
                 activity.finish();
             }
@@ -51,25 +51,25 @@ final class EditInfoHandler extends Handler
             break;
 
         case 1:
-            activity.saving = false;
-            if (activity.progressDialog != null && activity.progressDialog.isShowing())
-                activity.progressDialog.dismiss();
+            activity.saveRequested = false;
+            if (activity.saveDialog != null && activity.saveDialog.isShowing())
+                activity.saveDialog.dismiss();
             Youku.showToastById(R.string.information_edit_save_failure);
-            if (activity.fromFriends == null)
-                activity.finishOnSave = false;
+            if (activity.fromActivity == null)
+                activity.hasSaved = false;
             else
                 activity.onCreateDialog(102);
             break;
 
         case 6:
-            activity.saving = false;
+            activity.saveRequested = false;
             // Resetting lastSignature makes the next check run even when the text is unchanged.
-            activity.lastSignature = "";
-            if (activity.signatureValid)
-                Activity_Space_EditInfo.saveSignature(activity);
+            activity.cacheSignature = "";
+            if (activity.retryUpload)
+                Activity_Space_EditInfo.startSaveTask(activity);
             else
-            if (activity.progressDialog != null && activity.progressDialog.isShowing())
-                activity.progressDialog.dismiss();
+            if (activity.saveDialog != null && activity.saveDialog.isShowing())
+                activity.saveDialog.dismiss();
             break;
 
         default:

@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.graphics.drawable.Drawable;
 
-final class EditPartImageCallback implements CoverImageCallback
+final class EditPartImageCallback implements DrawableCallback
 {
 	final EditPartClickListener parent;
 	EditPartImageCallback(EditPartClickListener parent){
@@ -11,6 +11,6 @@ final class EditPartImageCallback implements CoverImageCallback
 	@Override
 	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
 		// This runs even if the popup has since been dismissed.
-		Activity_Space_Mine_New.updateHeadPopup(parent.adapter.activity,drawable);
+		Activity_Space_Mine_New.showHeadImage(parent.adapter.activity,drawable);
 	}
 }

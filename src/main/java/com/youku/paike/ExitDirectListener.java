@@ -11,10 +11,10 @@ final class ExitDirectListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Exits at once. updateHandled makes a second click do nothing.
-        if (tabMain.updateHandled)
+        // Exits at once. updateIgnored makes a second click do nothing.
+        if (tabMain.updateIgnored)
             return;
-        TabMain.markUpdateHandled(tabMain);
+        tabMain.updateIgnored = true;
         tabMain.notificationManager.cancelAll();
         UserStatusReporter.reportInactive();
         tabMain.finish();

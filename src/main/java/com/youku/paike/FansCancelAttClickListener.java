@@ -32,9 +32,9 @@ final class FansCancelAttClickListener implements View.OnClickListener {
             Youku.showTips(adapter.activity.getString(R.string.none_network));
             return;
         } else {
-            // The branches for pageSize2 equal to 1 and 0 are the same. Any other pageSize2, or a
+            // The branches for currentPage equal to 1 and 0 are the same. Any other currentPage, or a
             // task still running (hasNetwork true), does nothing.
-            if (adapter.activity.pageSize2 == 1 && Activity_Fans.hasNetwork != true) {
+            if (adapter.activity.currentPage == 1 && Activity_Fans.hasNetwork != true) {
                 Message msg = Message.obtain();
                 // 13001 starts CancelAttentionTask through the activity handler. arg1 carries the
                 // row position and arg2 the list state.
@@ -54,7 +54,7 @@ final class FansCancelAttClickListener implements View.OnClickListener {
                 // While pending, a rebind in getView keeps the progress bar in place of the
                 // buttons until the task clears the flag.
                 item.setPending(true);
-            } else if (adapter.activity.pageSize2 == 0 && Activity_Fans.hasNetwork != true) {
+            } else if (adapter.activity.currentPage == 0 && Activity_Fans.hasNetwork != true) {
                 Message msg = Message.obtain();
                 msg.what = 13001;
                 msg.arg1 = position;

@@ -25,7 +25,7 @@ final class FansDataCallback implements PageListener {
         if(!activity.getPager().isLoaded()){
             activity.progressBar.setVisibility(View.VISIBLE);
         }else
-            activity.refreshListView.startRefresh();
+            activity.refreshListView.settleHeader();
     }
 
     @Override
@@ -68,6 +68,6 @@ final class FansDataCallback implements PageListener {
         // Message 101 makes the handler stop the refresh and call updateFansList.
         activity.handler.sendEmptyMessage(101);
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.refreshListView.stopRefresh();
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -59,8 +59,8 @@ final class FansMessageHandler extends Handler {
             }
             // Sent by FansDataCallback.onFinished after each page load.
             case 101: {
-                activity.refreshListView.stopRefresh();
-                activity.updateFansList();
+                activity.refreshListView.onRefreshComplete();
+                Activity_Fans.updateEmptyView(activity);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.youku.paike;
 
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.widget.pulltorefresh.OnPullStartListener;
 import com.youku.paike.x86.R;
 
@@ -20,21 +20,21 @@ final class FansRefreshListener implements OnPullStartListener {
             Youku.showToastById(R.string.none_network);
             // The pull has already shown the refresh indicator, so both early exits must stop it
             // or it keeps spinning.
-            activity.refreshListView.stopRefresh();
+            activity.refreshListView.onRefreshComplete();
         } else if (!AppConfig.getLoggedIn()) {
             AccountManager.promptLogin();
-            activity.refreshListView.stopRefresh();
+            activity.refreshListView.onRefreshComplete();
         } else {
-            activity.refreshListView.startRefresh();
-            activity.pageIndex3 = activity.fansData.pageIndex;
-            activity.currentPage3 = activity.fansData.items;
-            activity.totalCount = activity.fansData.totalCount;
-            activity.lastPage = activity.fansData.lastPage;
-            // totalCount is zeroed only after it has been copied to the activity, so the copy
+            activity.refreshListView.settleHeader();
+            activity.currentPage = activity.fansData.page;
+            activity.fanList = activity.fansData.items;
+            activity.totalItemCount = activity.fansData.total;
+            activity.visibleItemCount = activity.fansData.offset;
+            // total is zeroed only after it has been copied to the activity, so the copy
             // keeps the old value.
-            activity.fansData.totalCount = 0;
-            if (!activity.fansData.finished) {
-                activity.getPager().loadNext();
+            activity.fansData.total = 0;
+            if (!activity.fansData.hasMore) {
+                activity.getPager().reload();
             }
         }
 

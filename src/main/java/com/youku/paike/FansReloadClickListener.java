@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.view.View;
 
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.x86.R;
 
 /**
@@ -22,18 +22,18 @@ final class FansReloadClickListener implements View.OnClickListener {
         } else if (!AppConfig.getLoggedIn()) {
             AccountManager.promptLogin();
         } else {
-            // Copies the current page state onto the activity, then zeroes fansData.totalCount
+            // Copies the current page state onto the activity, then zeroes fansData.total
             // before the adapter is notified.
-            activity.refreshListView.startRefresh();
-            activity.pageIndex3 = activity.fansData.pageIndex;
-            activity.currentPage3 = activity.fansData.items;
-            activity.totalCount = activity.fansData.totalCount;
-            activity.lastPage = activity.fansData.lastPage;
-            activity.fansData.totalCount = 0;
+            activity.refreshListView.settleHeader();
+            activity.currentPage = activity.fansData.page;
+            activity.fanList = activity.fansData.items;
+            activity.totalItemCount = activity.fansData.total;
+            activity.visibleItemCount = activity.fansData.offset;
+            activity.fansData.total = 0;
             activity.getAdapter().notifyDataSetChanged();
-            // No further page is requested once fansData reports finished.
-            if (!activity.fansData.finished) {
-                activity.getPager().loadNext();
+            // The list reloads unless fansData reports more pages.
+            if (!activity.fansData.hasMore) {
+                activity.getPager().reload();
             }
         }
 

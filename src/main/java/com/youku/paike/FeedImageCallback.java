@@ -24,7 +24,7 @@ final class FeedImageCallback implements DrawableCallback {
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
         // The tag must match the one given to the row's image when it was bound. A null result
         // means the row is no longer shown, and the drawable is dropped.
-        ImageView imageView = (ImageView) this.holder.activity.listView14.findViewWithTag(this.feedItem.video.videoId + position + "src");
+        ImageView imageView = (ImageView) this.holder.activity.list_space.findViewWithTag(this.feedItem.video.shareUrl + position + "src");
         if (imageView != null) {
             imageView.setBackgroundDrawable(d);
         }

@@ -22,7 +22,7 @@ final class FocusAddClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while the user is blocked or while a page load is running, since
         // SpaceLoadListener sets sDataChanged for the length of a load.
-        if (holder.activity.userInfo.isBlocked() || Activity_Space_Mine_New.sDataChanged) {
+        if (holder.activity.userInfo.isPending() || Activity_Space_Mine_New.sDataChanged) {
             return;
         }
         if (!Youku.isConnected) {

@@ -22,7 +22,7 @@ final class FocusCancelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Skipped for a blocked user or while a page load sets sDataChanged, the same as the
         // follow listener.
-        if (holder.activity.userInfo.isBlocked() || Activity_Space_Mine_New.sDataChanged) {
+        if (holder.activity.userInfo.isPending() || Activity_Space_Mine_New.sDataChanged) {
             return;
         }
         if (!Youku.isConnected) {

@@ -33,14 +33,14 @@ final class FollowClickListener2 implements View.OnClickListener
     if (!CommonUtil.isDebugMode())
     {
       String str2 = AppPrefs.getStringPref("uid");
-      // The own-video text is used when the stored uid equals videoDetail.shareUrl. The pref value
+      // The own-video text is used when the stored uid equals videoDetail.owner. The pref value
       // is dereferenced, so it must not be null.
-      if (str2.equals(this.activity.videoDetail.shareUrl))
+      if (str2.equals(this.activity.videoDetail.owner))
       {
-        CommonUtil.shareSms(this.activity.getOwnSmsShareText(this.activity.webShareUrl), this.activity);
+        CommonUtil.shareSms(Activity_VideoInfo.getMyShareSmsText(this.activity, this.activity.webShareUrl), this.activity);
         return;
       }
-      String str1 = this.activity.getSmsShareText(this.activity.webShareUrl);
+      String str1 = Activity_VideoInfo.getOthersShareSmsText(this.activity, this.activity.webShareUrl);
       CommonUtil.shareSms(str1, this.activity);
       return;
     }

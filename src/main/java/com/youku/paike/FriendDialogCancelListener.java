@@ -16,7 +16,7 @@ final class FriendDialogCancelListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	activity.checkInProgress = false;
+    	activity.isCheckingAccess = false;
         dialog.dismiss();
         activity.playerLoading.setVisibility(View.GONE);
     }

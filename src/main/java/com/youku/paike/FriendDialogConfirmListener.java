@@ -17,17 +17,17 @@ final class FriendDialogConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Type 4 asks for the password first. checkInProgress is set in both branches so no second
+        // Type 4 asks for the password first. isCheckingAccess is set in both branches so no second
         // check starts meanwhile.
-        if (activity.videoDetail.permissionType == 4) {// 播放密码权限
-        	activity.checkInProgress = true;
+        if (activity.videoDetail.type == 4) {// 播放密码权限
+        	activity.isCheckingAccess = true;
             activity.showPasswordDialog();
         } else {
-            activity.checkInProgress = true;
+            activity.isCheckingAccess = true;
             activity.playerLoading.setVisibility(View.VISIBLE);
             AccessCheckTask accessCheckTask = new AccessCheckTask(
-            		activity.videoDetail.accessVideoId, activity.videoDetail.permissionType,
-                    activity.playToken, activity, activity.accessKey,
+            		activity.videoDetail.videoKey, activity.videoDetail.type,
+                    activity.playToken, activity, activity.messageHandler,
                     activity.playPosition);
             accessCheckTask.start();
         }

@@ -18,7 +18,7 @@ final class FriendDialogDismissListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.checkInProgress = false;
+		activity.isCheckingAccess = false;
 		activity.playerLoading.setVisibility(View.GONE);
 	}
 }

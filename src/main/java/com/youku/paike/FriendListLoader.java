@@ -146,7 +146,7 @@ public final class FriendListLoader extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return loadPage((Handler[]) params);
+        return loadPage(new Handler[] { (Handler) params[0] });
     }
 
     @Override

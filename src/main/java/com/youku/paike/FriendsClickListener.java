@@ -61,7 +61,7 @@ final class FriendsClickListener implements View.OnClickListener {
         } else if (clickViewID == activity.addFriendLayout.getId()) {
             ClickStats.getInstance().recordInviteClick();
             StatsTracker.getInstance().logInviteFriendClick(activity);
-            activity.showWebview();
+            Activity_Friends.requestOapPage(activity);
         } else if (clickViewID == activity.jumpButton.getId()) {
             Bundle extras = activity.getIntent().getExtras();
             if (extras != null) {

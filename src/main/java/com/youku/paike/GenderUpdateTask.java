@@ -27,7 +27,7 @@ final class GenderUpdateTask extends AsyncTask {
 		localStringBuilder.append((new StringBuilder(
 				"gender=")).append(activity.gender).toString());
 		localStringBuilder.append((new StringBuilder(
-				"&province=")).append(activity.province)
+				"&province=")).append(activity.provinceIndex)
 				.toString());
 		if (!TextUtils.isEmpty(activity.city))
 			localStringBuilder.append((new StringBuilder(
@@ -50,7 +50,7 @@ final class GenderUpdateTask extends AsyncTask {
 					"success"))
 				activity.handler.sendEmptyMessage(1);
 			else {
-				activity.finishOnSave = true;
+				activity.hasSaved = true;
 				activity.handler.sendEmptyMessage(0);
 			}
 		} else

@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.graphics.drawable.Drawable;
 
-final class HeadBgDrawableCallback implements CoverImageCallback {
+final class HeadBgDrawableCallback implements DrawableCallback {
 	final SpaceTimelineAdapter adapter;
 	HeadBgDrawableCallback(SpaceTimelineAdapter adapter){
 		this .adapter = adapter;

@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-final class HeadBgImageCallback implements CoverImageCallback
+final class HeadBgImageCallback implements DrawableCallback
 {
 	final SpaceTimelineAdapter adapter;
 	HeadBgImageCallback(SpaceTimelineAdapter adapter){
@@ -13,7 +13,7 @@ final class HeadBgImageCallback implements CoverImageCallback
 	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
 		// The tag is the avatar path set in getView. The drawable is cached in AppConfig only
 		// while that view is still found.
-		ImageView imageView = (ImageView)  adapter.activity.listView.findViewWithTag(imageUrl);
+		ImageView imageView = (ImageView)  adapter.activity.list_space.findViewWithTag(imageUrl);
 		if (imageView != null)
 		{
 			AppConfig.setDefaultAvatar(drawable);

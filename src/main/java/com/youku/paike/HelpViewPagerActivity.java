@@ -18,7 +18,7 @@ import java.util.List;
 public class HelpViewPagerActivity extends Activity {
 	ViewPager pager;
 	List pageViews;
-	Integer[] pageImages = new Integer[0];
+	Integer[] pageImages = {R.drawable.help_page_1, R.drawable.help_page_2, R.drawable.help_page_3};
 	int lastPage = 0;
 	int startX = 0;
 	boolean fromNotification;// 用于判断是否由通知栏启动,默认false
@@ -69,22 +69,29 @@ public class HelpViewPagerActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
-			finish();
-			if (!fromSetting){
-				// 到首页
-				if (AppPrefs.getDefaultModeState() == 1 && !fromNotification
-						&& !Youku.userLoggedIn && !Youku.hasPendingUpload) {
-					// 到相机页面
-					Intent intent = new Intent(getApplicationContext(),
-							ActivityCamera.class);
-					startActivity(intent);
-				} else {
-					Intent intent = new Intent(this, TabMain.class);
-					startActivity(intent);
-				}
-			}
+			leaveGuide();
 		}
 		return false;
+	}
+
+	/**
+	 * Closes the guide; unless it was opened from the settings, the start page follows.
+	 */
+	final void leaveGuide() {
+		finish();
+		if (!fromSetting){
+			// 到首页
+			if (AppPrefs.getDefaultModeState() == 1 && !fromNotification
+					&& !Youku.deepLinkPending && !Youku.pushPending) {
+				// 到相机页面
+				Intent intent = new Intent(getApplicationContext(),
+						ActivityCamera.class);
+				startActivity(intent);
+			} else {
+				Intent intent = new Intent(this, TabMain.class);
+				startActivity(intent);
+			}
+		}
 	}
 
 	@Override

@@ -10,6 +10,6 @@ final class HideBarEndRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs animDuration after a hide starts, from case 11.
-        TabMain.onHideBarEnd(handler.tabMain);
+        handler.tabMain.setShowingOnly();
     }
 }

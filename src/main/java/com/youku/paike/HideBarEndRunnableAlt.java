@@ -10,6 +10,6 @@ final class HideBarEndRunnableAlt implements Runnable {
     @Override
     public final void run() {
         // Same action as HideBarEndRunnable, posted from case 12.
-        TabMain.onHideBarEnd(handler.tabMain);
+        handler.tabMain.setShowingOnly();
     }
 }

@@ -14,6 +14,6 @@ class HideOverlaysClickListener implements View.OnClickListener {
     	video.posterContainer.setVisibility(View.GONE);
     	video.closePosterPart.setVisibility(View.GONE);
     	// Static flag, so the hidden state lasts beyond this activity instance.
-    	Youku.overlayHidden = true;
+    	Youku.adLoaded = true;
     }
 }

@@ -16,6 +16,11 @@ final public class ImageRotator {
         rotation = 0;
     }
 
+    public ImageRotator(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        rotation = 0;
+    }
+
     /**
      * True for 90, 270 and also -90, because Java's % keeps the sign: -90 / 90 = -1 and -1 % 2 =
      * -1.
@@ -26,6 +31,14 @@ final public class ImageRotator {
 
     public final void reset() {
         rotation = 0;
+    }
+
+    public final void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public final int getRotation() {
+        return rotation;
     }
 
     public final void setBitmap(Bitmap bitmap) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a user avatar once it loads, if the view tagged for this position is still shown.
  */
-class ImageTagCallback implements CoverImageCallback {
+class ImageTagCallback implements DrawableCallback {
 	private final TimelineAdapter parent;
 	private final int position;
 	

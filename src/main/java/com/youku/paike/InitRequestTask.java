@@ -1,5 +1,6 @@
 package com.youku.paike;
 
+import android.content.Intent;
 import android.os.Build;
 
 import com.youku.paike.prefs.AppPrefs;
@@ -64,6 +65,18 @@ final class InitRequestTask implements Runnable
 				String s4 = jsonobject.getString("guid");
 				AppPrefs.setStringPref("guid", s4);
 				Youku.guid = s4;
+			}
+			// 升级信息：update_type 2 可选升级，3 强制升级；TabMain已打开时由广播104弹出升级对话框
+			Youku.updateType = JsonUtils.getInt(jsonobject, "update_type");
+			if(Youku.updateType == 2 || Youku.updateType == 3)
+			{
+				Youku.updateTitle = JsonUtils.getString(jsonobject, "update_title");
+				Youku.updateDescription = JsonUtils.getString(jsonobject, "update_desc");
+				Youku.apkUrl = JsonUtils.getString(jsonobject, "update_url");
+				Youku.updateCheckPending = true;
+				Intent intent = new Intent(TabMain.tabMainClassName);
+				intent.putExtra("BROADCAST_TYPE", 104);
+				Youku.appContext.sendBroadcast(intent);
 			}
 			if(force)
 			{

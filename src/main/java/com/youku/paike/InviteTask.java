@@ -49,7 +49,7 @@ final class InviteTask extends AsyncTask {
 		((MediaSelection)activity.getPager().getItems().get(position)).uploaded = false;
 		// On success or failure the spinner is cleared and loading is released, so the row buttons
 		// respond again.
-		activity.refreshList();
+		Activity_More_Search_Friend_Sina.refreshList(activity);
 		activity.loading = false;
 	}
 }

@@ -48,11 +48,11 @@ final class InviteUserTask extends AsyncTask {
 		}
 		// Only a non-null response whose status is "success" marks the row selected.
 		if (invited) {
-			((SelectedMedia) activity.getAdapter()
+			((SelectedMedia) activity.getPager()
 					.getItems().get(position)).selected = true;
 		}
-		((SelectedMedia) activity.getAdapter().getItems().get(position)).uploaded = false;
-		Activity_More_Search_Friend_Tencent.access$3400(activity);
+		((SelectedMedia) activity.getPager().getItems().get(position)).uploaded = false;
+		Activity_More_Search_Friend_Tencent.refreshList(activity);
 		// loading is reset on every outcome, including a null response.
 		activity.loading = false;
 	}

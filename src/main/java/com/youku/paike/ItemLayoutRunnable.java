@@ -28,6 +28,6 @@ final class ItemLayoutRunnable
   public final void run()
   {
     // position is read when run() executes, so later writes to the array are seen.
-    this.activity.flyAnimator.startFly(this.item.maxLines, this.item.columns, this.x, this.y, this.position[0], this.position[1]);
+    this.activity.flyAnimator.playTransition(this.item.maxLines, this.item.columns, this.x, this.y, this.position[0], this.position[1]);
   }
 }

@@ -146,7 +146,7 @@ public class Jumper extends Activity {
 		if (taskID != null) {
 			if (!TabMain.created) {
 				// show TabMain and refresh
-				if (!Youku.appRunning) {
+				if (!Youku.welcomeShown) {
 					NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					mNotificationManager.cancel(Integer.parseInt(taskID));
 
@@ -158,6 +158,8 @@ public class Jumper extends Activity {
 					startActivity(new Intent(getApplicationContext(),
 							TabMain.class));
 					FragmentActivity_VideoList_Mine.needsRefresh = true;
+					// TabMain opens the video list once it is created
+					Youku.openMyVideoList = true;
 				}
 			} else {
 				// jump to TabMine and refresh

@@ -28,9 +28,9 @@ final class LikersLoadCallback implements PageListener {
         // Once rows are showing, the footer progress is used. For the first page, the
         // pull-to-refresh spinner is used.
         if (!this.activity.getAdapter().isEmpty()) {
-            this.activity.loadProgress.setVisibility(0);
+            this.activity.progressBar.setVisibility(0);
         } else {
-            this.activity.refreshListView.setRefreshing();
+            this.activity.pullListView.settleHeader();
         }
     }
 
@@ -65,21 +65,21 @@ final class LikersLoadCallback implements PageListener {
     @Override
     public void onFinished(boolean cancelled) {
         this.activity.handler.sendEmptyMessage(101);
-        this.activity.loadProgress.setVisibility(4);
-        this.activity.refreshListView.onRefreshComplete();
+        this.activity.progressBar.setVisibility(4);
+        this.activity.pullListView.onRefreshComplete();
         // The cursor becomes the uid stored in the last row's file path. An empty list leaves the
         // cursor unchanged. When completed is true, the cursor is reset to null.
         if (!this.hasMore) {
-            this.activity.loadProgress.setVisibility(0);
-            if (this.activity.getAdapter().getItems().size() > 0) {
-                final String cursor = ((UploadState) this.activity.getAdapter()
+            this.activity.progressBar.setVisibility(0);
+            if (this.activity.getPager().getItems().size() > 0) {
+                final String cursor = ((UploadState) this.activity.getPager()
                         .getItems()
-                        .get(this.activity.getAdapter().getItems().size() - 1))
+                        .get(this.activity.getPager().getItems().size() - 1))
                         .getFilePath();
-                this.activity.getAdapter().setCursor(cursor);
+                this.activity.getPager().setPageToken(cursor);
             }
         } else {
-            this.activity.getAdapter().setCursor(null);
+            this.activity.getPager().setPageToken(null);
         }
     }
 }

@@ -20,7 +20,7 @@ class ListDataCallback implements PageListener {
     @Override
     public void onLoading() {
 		// Skips the spinner during a pull refresh.
-		if(!video.getPager().isPullRefreshing()) {
+		if(!video.getPager().isExhausted()) {
 			video.loadingProgress.setVisibility(View.VISIBLE);
 		}
     }
@@ -44,9 +44,9 @@ class ListDataCallback implements PageListener {
 		// The spinner is hidden and the refresh ended on both success and failure.
 		video.loadingProgress.setVisibility(View.GONE);
 		video.pullToRefreshList.onRefreshComplete();
-		video.finishRefresh();
+		Activity_AttentionVideo.updateNoRelateTip(video);
 		// Notifies the tab host only after a successful first-page load, not after load-more.
-		if(success && video.getPager().getCurrentPage() <= 1 && !video.getPager().isLoadingMore()) {
+		if(success && video.getPager().getPage() <= 1 && !video.getPager().isLoading()) {
 			Intent i = new Intent(TabMain.tabMainClassName);
 			i.putExtra("BROADCAST_TYPE", 103);
         	video.sendBroadcast(i);

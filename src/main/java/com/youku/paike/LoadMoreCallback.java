@@ -16,11 +16,11 @@ final class LoadMoreCallback implements OnCacheClearListener {
     }
     
     @Override
-    public final void onLoadMore() {
+    public final void onCacheClear() {
         // Positions 0 and 1 never request more. This fits the two header rows the handler
         // subtracts elsewhere.
         if (position > 1) {
-            Activity_Space_Mine_New.access$7500(this.holder.activity, position);
+            Activity_Space_Mine_New.openVideoInfo(this.holder.activity, position);
         }
     }
     

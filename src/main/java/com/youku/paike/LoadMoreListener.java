@@ -6,11 +6,10 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 import com.youku.paike.util.CommonUtil;
-import com.youku.paike.widget.waterfall.LoadMoreCallback;
 import com.youku.paike.x86.R;
 
 final class LoadMoreListener
-  implements LoadMoreCallback
+  implements com.youku.paike.widget.waterfall.LoadMoreListener
 {
   final Activity_WaterFall_New activity;
 

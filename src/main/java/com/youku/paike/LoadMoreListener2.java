@@ -19,7 +19,7 @@ final class LoadMoreListener2 implements LoadMoreListener {
         // The loading flag lets only one request start until another path clears it.
         if (!sort.loading) {
             sort.loading = true;
-            sort.currentPageData.loadingMore = true;
+            sort.currentPageData.enabled = true;
             // Only when canLoadMore is false are items cleared and the default channel reloaded.
             // The flag is set first.
             if (!sort.canLoadMore) {
@@ -32,7 +32,7 @@ final class LoadMoreListener2 implements LoadMoreListener {
                 if (!CommonUtil.isDebugMode()) {
                     Youku.showTips(sort.getString(R.string.none_network));
                 }
-                sort.loadChannelVideos(sort.defaultChannelIndex);
+                sort.loadPage(sort.defaultChannelIndex, false);
             }
         }
     }

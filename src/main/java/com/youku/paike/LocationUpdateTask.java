@@ -20,7 +20,7 @@ final class LocationUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.imageZoomAnimator.zoom(item.video.url, item.video.name, x,
+		activity.imageTransition.playTransition(item.video.maxLines, item.video.columns, x,
 						y, coords[0], coords[1]);
 	}
 

@@ -44,7 +44,7 @@ final class LoginConfirmTask extends AsyncTask<Void, Void, Integer> {
                 AppConfig.setUpdateAvailable(true);
             }
             clickListener.activity.sendBroadcast(new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success"));
-            clickListener.activity.setNeedSync();
+            Activity_Login_Confirm.openTargetActivity(clickListener.activity);
             clickListener.activity.finish();
         } else {
             clickListener.activity.setResult(Activity.RESULT_CANCELED);

@@ -74,13 +74,13 @@ final class LoginHandler extends Handler {
                 // When entered from settings, no login broadcast or stats report is sent and only
                 // the "already bound" tip is shown. Both paths finish the activity.
                 if (!activity.fromSetting) {    
-                    StatsTracker.reportAuthorized();
-                    new MessageApi(Youku.appContext).refreshPushKey();
+                    StatsTracker.getInstance();
+                    new MessageApi(Youku.appContext).refreshPush();
                     Youku.showTips(activity.getString(R.string.user_login_success));
                     // Tells the other login pages to close after a successful login.
                     activity.sendBroadcast(new Intent(
                             "com.youku.paike.receiver_finish_all_login_page_after_login_success"));
-                    ActivityQWeiboWebView.finishAuthorize(activity);
+                    ActivityQWeiboWebView.startTargetActivity(activity);
                 } else {
                     Youku.showTips(activity.getString(R.string.sina_bind_havebind));
                 }
@@ -88,14 +88,14 @@ final class LoginHandler extends Handler {
                 break;
             // 绑定成功
             case 1505:{
-                StatsTracker.reportAuthorized();
+                StatsTracker.getInstance();
                 Youku.showTips(activity.getString(R.string.sina_bind_success));
                 Intent qweiboBindIntent = new Intent("com.youku.paike.share_enter");
                 // Receivers of "com.youku.paike.share_enter" read share_enter_type; this path
                 // always sends 3.
                 qweiboBindIntent.putExtra("share_enter_type", 3);                    
                 activity.sendBroadcast(qweiboBindIntent);
-                ActivityQWeiboWebView.finishAuthorize(activity);
+                ActivityQWeiboWebView.startTargetActivity(activity);
                 activity.finish();
                 break;}
             case 1506:

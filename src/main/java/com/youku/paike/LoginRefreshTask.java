@@ -25,8 +25,8 @@ final class LoginRefreshTask implements Runnable {
 
 		this.app.sendBroadcast(new Intent("AIRCRAFT_OFFLINE_THREAD_START"));
 		this.app.sendBroadcast(new Intent("com.youku.paike.refresh_notLogin"));
-		UploadTask.restorePending();
-		UploadTask.checkPending(System.currentTimeMillis(), null);
+		UploadTask.prepare();
+		UploadTask.isUploadLimited(System.currentTimeMillis(), null);
 		this.app.sendBroadcast(new Intent("type_location_geted_on_has_internet"));
 
 		boolean bool1 = AppConfig.getLoggedIn();

@@ -20,13 +20,13 @@ final class LoginStateReceiver extends BroadcastReceiver
     // Otherwise the indicator is hidden and the videos reload.
     if ((!this.activity.firstLoad) && (!this.activity.canRefresh))
     {
-      if (!this.activity.waterfallManager.isIndicatorShowing())
-        this.activity.waterfallManager.setIndicatorShowing(true);
+      if (!this.activity.waterfallManager.isBuffering())
+        this.activity.waterfallManager.setBuffering(true);
       else
-        this.activity.waterfallManager.setIndicatorShowing(false);
+        this.activity.waterfallManager.setBuffering(false);
       return;
     }
-    this.activity.waterfallManager.setIndicatorShowing(false);
-    this.activity.reloadVideos();
+    this.activity.waterfallManager.setBuffering(false);
+    this.activity.refresh();
   }
 }

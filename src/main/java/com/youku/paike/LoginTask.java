@@ -30,7 +30,7 @@ final class LoginTask extends AsyncTask<Void, Void, Integer> {
         Youku.showToastById(result);
         if (result == R.string.user_login_success) {
             new MessageApi(Youku.appContext).refreshPush();
-            clickListener.activity.setNeedSync();
+            Activity_Login.startTargetActivity(clickListener.activity);
             clickListener.activity.finish();
         } else if (result == R.string.bind_success) {
             new MessageApi(Youku.appContext).refreshPush();

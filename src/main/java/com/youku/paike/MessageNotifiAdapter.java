@@ -52,7 +52,7 @@ final class MessageNotifiAdapter implements ListItemBinder {
         holder.avatarView.setImageResource(R.drawable.head32_32);
         // A non-null return means the image is ready now. Otherwise the callback fills it in later
         // by looking up the tag.
-        Drawable avatar = activity.pageState.loadAvatar(meta.getCoverUrl(),
+        Drawable avatar = activity.pageState.loadDrawable(meta.getCoverUrl(),
                 new AvatarLoadCallback2(this, position));
         if (avatar != null)
             holder.avatarView.setImageDrawable(avatar);

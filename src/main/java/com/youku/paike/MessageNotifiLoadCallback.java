@@ -18,7 +18,7 @@ final class MessageNotifiLoadCallback implements PageListener {
 
     @Override
     public final void onLoading() {
-        activity.getPager().showLoading();
+        activity.getPager().isReloading();
     }
 
     /**
@@ -29,8 +29,8 @@ final class MessageNotifiLoadCallback implements PageListener {
     public final void onDataLoaded(List dataList, JSONObject json) {
         try {
             int pageCount = JsonUtils.getInt(json, "total");
-            // The "total" value goes into pageCounter[0].
-            activity.pageCounter[0] = pageCount;
+            // The "total" value goes into itemCount[0].
+            activity.itemCount[0] = pageCount;
 
             JSONArray array = json.getJSONArray("results");
             for (int i = 0; i < array.length(); i++) {
@@ -64,8 +64,8 @@ final class MessageNotifiLoadCallback implements PageListener {
             }
 
             // Only the first page is saved, so the stored copy holds the newest notifications.
-            if (activity.getPager().getCurrentPage() == 1) {
-                new AccountStore().save(json,
+            if (activity.getPager().getPage() == 1) {
+                new UserInfoCache().saveJson(json,
                         "message_notifi_list", true);
             }
         } catch (Exception e) {
@@ -77,7 +77,7 @@ final class MessageNotifiLoadCallback implements PageListener {
     public final void onFinished(boolean empty) {
         activity.refreshListView.onRefreshComplete();
         if (empty)
-            activity.showEmptyTip();
+            Activity_Message_Notifi.clearUnreadCount(activity);
         activity.handler.sendEmptyMessage(3);
     }
 

@@ -6,7 +6,7 @@ import com.youku.paike.pull.StatusListener;
 import com.youku.paike.x86.R;
 
 /**
- * Handles the result of saving message settings. Every outcome dismisses both progress indicators,
+ * Handles the result of saving message settings. Every outcome ends the saving state and the dialog,
  * shows a toast and closes the page. Only onSuccess stores the settings locally.
  */
 final class MessageSaveCallback implements ResultListener {
@@ -27,8 +27,7 @@ final class MessageSaveCallback implements ResultListener {
     @Override
     public void onSuccess() {
         Activity_More_Message.dismissProgress(activity);
-        // progressDialog is a separate dialog from the one dismissProgress handles, so it is
-        // closed here if showing.
+        // dismissProgress ends the saving state; progressDialog is closed here if showing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -10,10 +10,10 @@ final class MessageThread extends Thread
     }
 
     /**
-     * requestResult runs on this thread, and its value becomes the message's what.
+     * addConnection runs on this thread, and its value becomes the message's what.
      */
     public final void run()
     {
-        owner.outer.host.handler.sendEmptyMessage(owner.outer.host.requestResult());
+        owner.client.webView.handler.sendEmptyMessage(owner.client.webView.addConnection());
     }
 }

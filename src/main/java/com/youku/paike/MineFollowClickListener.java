@@ -30,8 +30,8 @@ final class MineFollowClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(activity.targetUid)) {
                 intent.putExtra("uid", activity.targetUid);
             }
-            else if (!TextUtils.isEmpty(activity.userInfo.getUid())) {
-                intent.putExtra("uid", activity.userInfo.getUid());
+            else if (!TextUtils.isEmpty(activity.userInfo.getKey())) {
+                intent.putExtra("uid", activity.userInfo.getKey());
             }
         }
         activity.startActivity(intent);

@@ -29,7 +29,7 @@ final class MineFooterClickListener implements View.OnClickListener {
                     if(activity.getPager() == null){
                         activity.loadData();
                     }else{
-                        activity.getPager().refresh();
+                        activity.getPager().reload();
                     }
                 }
             } else {
@@ -39,7 +39,7 @@ final class MineFooterClickListener implements View.OnClickListener {
             }
         } else {
             // Taps are ignored while a userInfo load is already running, so no second task starts.
-            if (!activity.userInfo.isLoading()) {
+            if (!activity.userInfo.isPending()) {
                 if (Youku.isConnected) {
                     if (Youku.sdkVersion < 11) {
                         new UserInfoLoadTask(activity, true).execute(new Void[0]);
@@ -49,7 +49,7 @@ final class MineFooterClickListener implements View.OnClickListener {
                     if(activity.getPager() == null){
                         activity.loadData();
                     }else{
-                        activity.getPager().refresh();
+                        activity.getPager().reload();
                     }
                     activity.getAdapter().notifyDataSetChanged();
                 } else {

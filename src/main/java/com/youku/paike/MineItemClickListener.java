@@ -14,7 +14,7 @@ final class MineItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions 0 and 1 never open anything. Only position 2 and above reach openVideoItem.
         if (position > 1) {
-            Activity_Space_Mine_New.openVideoItem(activity, position);
+            Activity_Space_Mine_New.openVideoInfo(activity, position);
         }
     }
 }

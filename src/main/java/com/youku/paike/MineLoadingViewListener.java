@@ -16,40 +16,40 @@ final class MineLoadingViewListener implements OnPullListener {
         this.activity = activity;
     }
 
-    public final void onShow() {
-        if (activity.refreshListener != null) {
-            activity.refreshListener.setVisibility(View.VISIBLE);
+    public final void onPullStart() {
+        if (activity.refreshHeader != null) {
+            activity.refreshHeader.setVisibility(View.VISIBLE);
         }
     }
 
-    public final void onHide() {
-        if (activity.refreshListener != null) {
+    public final void onPullHide() {
+        if (activity.refreshHeader != null) {
             // INVISIBLE keeps the view's layout space while it is hidden.
-            activity.refreshListener.setVisibility(View.INVISIBLE);
+            activity.refreshHeader.setVisibility(View.INVISIBLE);
         }
     }
 
-    public final void onPullToRefresh() {
-        if (activity.refreshListener != null) {
-            activity.refreshListener.pullToRefresh();
+    public final void onPullRelease() {
+        if (activity.refreshHeader != null) {
+            activity.refreshHeader.showReturningToPull();
         }
     }
 
     public final void onReleaseToRefresh() {
-        if (activity.refreshListener != null) {
-            activity.refreshListener.releaseToRefresh();
+        if (activity.refreshHeader != null) {
+            activity.refreshHeader.showReleaseLabel();
         }
     }
 
     public final void onRefreshing() {
-        if (activity.refreshListener != null) {
-            activity.refreshListener.refreshing();
+        if (activity.refreshHeader != null) {
+            activity.refreshHeader.showRefreshing();
         }
     }
 
     public final void onReset() {
-        if (activity.refreshListener != null) {
-            activity.refreshListener.reset();
+        if (activity.refreshHeader != null) {
+            activity.refreshHeader.showPullLabel();
         }
     }
 }

@@ -11,14 +11,14 @@ final class MinePullStateListener implements OnPullEventListener {
     }
 
     /**
-     * isLoading stays true from pull start until pull end. Nothing else here clears it.
+     * headerMoved stays true from pull start until pull end. Nothing else here clears it.
      */
     public final void onPullStart() {
-        activity.isLoading = true;
+        activity.headerMoved = true;
     }
 
     public final void onPullEnd() {
-        activity.isLoading = false;
+        activity.headerMoved = false;
     }
 
 }

@@ -19,7 +19,7 @@ final class MineScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem == 0) {
             // 列表第一个子view的getTop()
-            View lastView = activity.listView.getChildAt(0);
+            View lastView = activity.list_space.getChildAt(0);
             // When there is no child yet, the offset counts as 0, which keeps remainPart hidden.
             int lastViewTopY = (lastView == null ? 0 : lastView.getTop());
             if (activity.isMine) {

@@ -82,8 +82,8 @@ final class MoreClickListener implements View.OnClickListener {
             ClickStats.logInviteClick();
             StatsTracker.getInstance();
             StatsTracker.logInviteFriendClick(activity);
-            // This entry builds no intent here, because activity.inviteFriend does the work.
-            activity.inviteFriend();
+            // This entry builds no intent here, because loadOapPage does the work.
+            Activity_More.loadOapPage(activity);
         } else if (id == activity.recommendUserBar.getId()) {
             ClickStats.init();
             ClickStats.logRecommendUserClick();
@@ -166,7 +166,7 @@ final class MoreClickListener implements View.OnClickListener {
         } else if (id == activity.logoutButton.getId()) {
             // Dialog 0 is shown when no upload task exists, and dialog 1 otherwise.
             // LogoutClickListener removes both.
-            activity.showDialog(UploadTask.getCurrentTask() == null ? 0 : 1);
+            activity.showDialog(UploadTask.getCurrentUpload() == null ? 0 : 1);
         } else if (id == activity.appRecommendBar.getId()) {
             StatsTracker.getInstance();
             com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",

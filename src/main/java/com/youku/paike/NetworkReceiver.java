@@ -20,8 +20,8 @@ final class NetworkReceiver extends BroadcastReceiver
     // load-more indicator started.
     if (this.activity.canLoadMore)
     {
-      this.activity.refreshList();
-      this.activity.pullToRefreshView.startLoadingMore();
+      this.activity.refresh();
+      this.activity.pullToRefreshView.settleHeader();
     }
   }
 }

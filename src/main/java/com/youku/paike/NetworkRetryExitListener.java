@@ -15,11 +15,11 @@ final class NetworkRetryExitListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Same as the retry listener, except the download passes keepActivity false. Without a
         // network, the app exits after the tip.
-        if (tabMain.updateHandled)
+        if (tabMain.updateIgnored)
             return;
-        TabMain.markUpdateHandled(tabMain);
+        tabMain.updateIgnored = true;
         if (Youku.isConnected) {
-            TabMain.startApkDownload(tabMain, false);
+            tabMain.showDownloadDialog(false);
             return;
         }
         Youku.showTips(tabMain.getString(R.string.none_network));

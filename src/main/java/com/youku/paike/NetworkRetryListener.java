@@ -13,13 +13,13 @@ final class NetworkRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // updateHandled makes this a one-shot choice. Without a network, it shows a tip and closes
+        // updateIgnored makes this a one-shot choice. Without a network, it shows a tip and closes
         // the dialog, and the app stays open.
-        if (tabMain.updateHandled)
+        if (tabMain.updateIgnored)
             return;
-        TabMain.markUpdateHandled(tabMain);
+        tabMain.updateIgnored = true;
         if (Youku.isConnected) {
-            TabMain.startApkDownload(tabMain, true);
+            tabMain.showDownloadDialog(true);
             return;
         }
         Youku.showTips(tabMain.getString(R.string.none_network));

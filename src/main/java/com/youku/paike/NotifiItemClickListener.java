@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.youku.paike.model.VideoMeta;
+import com.youku.paike.prefs.AppPrefs;
 
 final class NotifiItemClickListener implements AdapterView.OnItemClickListener {
     final Activity_Message_Notifi activity;
@@ -34,7 +35,7 @@ final class NotifiItemClickListener implements AdapterView.OnItemClickListener {
             } else if (type == 2 || type == 3) {
                 intent = new Intent(this.activity, Activity_Space_Mine_New.class);
                 // The current user's id comes from the stored "uid" preference.
-                intent.putExtra("uid", AppPrefs.prefs.getStringPref("uid"));
+                intent.putExtra("uid", AppPrefs.getStringPref("uid"));
                 this.activity.startActivity(intent);
             } else if (type == 5) {
                 if (!TextUtils.isEmpty(((VideoMeta) this.activity.dataList.get(clickArea)).getCategory())) {

@@ -15,6 +15,6 @@ final class NotifiReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Any broadcast reaching this receiver reloads the list; the intent's contents are
         // ignored.
-        Activity_Message_Notifi.reloadData(this.activity);
+        Activity_Message_Notifi.refreshList(this.activity);
     }
 }

@@ -12,6 +12,6 @@ final class NotifiRefreshListener implements OnPullStartListener {
     @Override
     public final void onPullStart() {
         // A pull on the list reloads the data through reloadData.
-        Activity_Message_Notifi.reloadData(this.activity);
+        Activity_Message_Notifi.refreshList(this.activity);
     }
 }

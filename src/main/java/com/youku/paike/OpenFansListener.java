@@ -21,7 +21,7 @@ final class OpenFansListener implements View.OnClickListener {
         this.holder.activity.startActivity(intent);
         // Runs only after the screen has been launched, and only when pageNum is above zero.
         if (this.holder.activity.pageNum > 0) {
-            Activity_Space_Mine_New.access$3000(this.holder.activity);
+            Activity_Space_Mine_New.resetPageNum(this.holder.activity);
         }
     }
     

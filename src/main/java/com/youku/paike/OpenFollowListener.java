@@ -23,8 +23,8 @@ final class OpenFollowListener implements View.OnClickListener {
             // no uid extra is sent.
             if (!TextUtils.isEmpty(this.holder.activity.targetUid)) {
                 intent.putExtra("uid", this.holder.activity.targetUid);
-            } else if (!TextUtils.isEmpty(this.holder.activity.userInfo.getUid())){
-                intent.putExtra("uid", this.holder.activity.userInfo.getUid());
+            } else if (!TextUtils.isEmpty(this.holder.activity.userInfo.getKey())){
+                intent.putExtra("uid", this.holder.activity.userInfo.getKey());
             }
             // Mode 2 is what separates this list from fans (1) and friends (3).
             intent.putExtra("type", 2);

@@ -25,8 +25,8 @@ final class OpenFriendsListener implements View.OnClickListener {
             // mode.
             if (!TextUtils.isEmpty(this.holder.activity.targetUid)) {
                 intent.putExtra("uid", this.holder.activity.targetUid);
-            } else if (!TextUtils.isEmpty(this.holder.activity.userInfo.getUid())){
-                intent.putExtra("uid", this.holder.activity.userInfo.getUid());
+            } else if (!TextUtils.isEmpty(this.holder.activity.userInfo.getKey())){
+                intent.putExtra("uid", this.holder.activity.userInfo.getKey());
             }
             this.holder.activity.startActivity(intent);
         } else {

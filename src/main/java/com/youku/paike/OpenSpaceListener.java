@@ -25,7 +25,7 @@ final class OpenSpaceListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Only the author's uid is passed, so the new screen decides from it whether the space is
         // the user's own.
-        bundle.putString("uid", this.feedItem.video.uid);
+        bundle.putString("uid", this.feedItem.video.owner);
         intent.putExtras(bundle);
         this.holder.activity.startActivity(intent);
     }

@@ -43,7 +43,7 @@ final class OtherPeopleLikeAdapter implements ListItemBinder {
 
     @Override
     public final View getView(PagedAdapter adapter, int position, View view){
-        UploadState photo = (UploadState) activity.getPager().getAdapter().get(position);
+        UploadState photo = (UploadState) activity.getPager().getItems().get(position);
         OtherPeopleViewHolder vh = (OtherPeopleViewHolder) adapter.getViewHolder();
 
         // The tag joins position and URL; position 3 with URL "u" gives "3u". AvatarLoadCallback3

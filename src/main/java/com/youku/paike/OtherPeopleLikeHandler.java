@@ -32,38 +32,38 @@ final  class OtherPeopleLikeHandler extends Handler {
 	            activity.loading = false;
 	            // Guards against the list shrinking, for example through a reload, between sending
 	            // a request and getting its reply.
-	            if(msg.arg1<activity. getPager().getAdapter().size()){
-	                ((UploadState) activity.getPager().getAdapter().get(msg.arg1)).setUploading(true);
-	                ((UploadState)activity.getPager().getAdapter().get(msg.arg1)).retryable = false;
+	            if(msg.arg1<activity.getPager().getItems().size()){
+	                ((UploadState) activity.getPager().getItems().get(msg.arg1)).setUploading(true);
+	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
 	            }
-	            EventPublisher.postEvent(((UploadState) activity.getPager().getAdapter().get(msg.arg1)).getFilePath(), true);
-	            activity.refreshListView();
+	            EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), true);
+	            Activity_Other_People_Like.refreshList(activity);
 	            break;
 	        case 12:
 	            activity.loading = false;
-	            if(msg.arg1<activity. getPager().getAdapter().size()){
-	                ((UploadState)activity.getPager().getAdapter().get(msg.arg1)).setUploading(false);
-	                ((UploadState)activity.getPager().getAdapter().get(msg.arg1)).retryable = false;
+	            if(msg.arg1<activity.getPager().getItems().size()){
+	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).setUploading(false);
+	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
 	            }
-	            EventPublisher.postEvent(((UploadState) activity.getPager().getAdapter().get(msg.arg1)).getFilePath(), false);
-	            activity.refreshListView();
+	            EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), false);
+	            Activity_Other_People_Like.refreshList(activity);
 	            break;
 	        case 11:
 	            activity.loading = false;
-	            ((UploadState)activity.getPager().getAdapter().get(msg.arg1)).retryable = false;
-	            activity.refreshListView();
+	            ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
+	            Activity_Other_People_Like.refreshList(activity);
 	            Youku.showToastById(R.string.space_add_focus_failure);
 	            break;
 	        case 130:
 	            activity.loading = false;
-	            if(msg.arg1<activity. getPager().getAdapter().size()){
-	                ((UploadState)activity.getPager().getAdapter().get(msg.arg1)).retryable = false;
+	            if(msg.arg1<activity.getPager().getItems().size()){
+	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
 	            }
-	            activity.refreshListView();
+	            Activity_Other_People_Like.refreshList(activity);
 	            Youku.showToastById(R.string.space_cancel_focus_failure);
 	            break;
 	        case 101:
-	            activity.initProgressDialog();
+	            Activity_Other_People_Like.updateEmptyView(activity);
 	            break;
 	        case 300:
 	            activity.getAdapter().notifyDataSetChanged();

@@ -14,10 +14,10 @@ final class OtherPeopleRefreshListener implements OnPullStartListener {
         // While a request is pending, the pull is closed at once instead of starting a second
         // reload.
         if (this.activity.loading) {
-            this.activity.refreshListView.onRefreshComplete();
+            this.activity.pullListView.onRefreshComplete();
             return;
         }
-        this.activity.refreshListView.setRefreshing();
-        this.activity.getAdapter().reload();
+        this.activity.pullListView.settleHeader();
+        this.activity.getPager().reload();
     }
 }

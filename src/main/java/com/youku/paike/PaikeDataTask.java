@@ -12,7 +12,7 @@ import com.youku.paike.model.PagedList;
 import com.youku.paike.model.PublishDraft;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.square.BlockInfo;
-import com.youku.paike.square.BlockRef;
+import com.youku.paike.square.BlockRefInfo;
 import com.youku.paike.square.BlockRow;
 import com.youku.paike.util.CommonUtil;
 
@@ -335,7 +335,7 @@ public final class PaikeDataTask extends AsyncTask {
 			int rowId = JsonUtils.getInt(jSONObject, "line_number");
 			int count = JsonUtils.getInt(jSONObject, "height");
 			blockLine.rowId = rowId;
-			blockLine.blockCount = count;
+			blockLine.heightUnits = count;
 			// "categories" is an array of arrays; every block in every inner array goes into the
 			// same row.
 			JSONArray resultJsonArray = jSONObject.getJSONArray("categories");
@@ -349,12 +349,12 @@ public final class PaikeDataTask extends AsyncTask {
 					blockInfo.title = JsonUtils.getString(blockJson, "title");
 					blockInfo.type = JsonUtils.getInt(blockJson, "position");
 					blockInfo.imageUrl = JsonUtils.getInt(blockJson, "switch_rule");
-					blockInfo.subtitle = JsonUtils.getString(blockJson, "width_percent");
+					blockInfo.widthPercent = JsonUtils.getString(blockJson, "width_percent");
 					JSONArray blockItems = blockJson.optJSONArray("items");
-					ArrayList blockItemList = new ArrayList<BlockRef>();
+					ArrayList blockItemList = new ArrayList<BlockRefInfo>();
 					for (int k = 0; k < blockItems.length(); k++) {
-						BlockRef blockRef = new BlockRef(blockInfo);
-						blockRef.info = JsonUtils.getString(blockItems.getJSONObject(k), "url");
+						BlockRefInfo blockRef = new BlockRefInfo(blockInfo);
+						blockRef.imageUrl = JsonUtils.getString(blockItems.getJSONObject(k), "url");
 						blockRef.url = JsonUtils.getString(blockItems.getJSONObject(k), "link");
 						blockRef.position = JsonUtils.getInt(blockItems.getJSONObject(k), "action");
 						blockItemList.add(blockRef);
@@ -512,7 +512,7 @@ public final class PaikeDataTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		this.handler = ((Handler[]) params)[0];
+		this.handler = (Handler) params[0];
 		JSONObject json = null;
 		if (this.requestType == 1) {
 			this.statusPage.hasMore = true;

@@ -29,16 +29,16 @@ final class PasswordDialogConfirmListener implements DialogInterface.OnClickList
             activity.playerLoading.setVisibility(View.VISIBLE);
             
             AccessCheckTask accessCheckTask = new AccessCheckTask(
-            		activity.videoDetail.accessVideoId, activity.videoDetail.permissionType,
-                    activity.playToken, activity, activity.accessKey,
+            		activity.videoDetail.videoKey, activity.videoDetail.type,
+                    activity.playToken, activity, activity.messageHandler,
                     activity.playPosition);
             accessCheckTask.start();
 
         } else {
-            // Empty input ends the attempt, hides the spinner and releases checkInProgress.
+            // Empty input ends the attempt, hides the spinner and releases isCheckingAccess.
             dialog.dismiss();
             activity.playerLoading.setVisibility(View.GONE);
-            activity.checkInProgress = false;
+            activity.isCheckingAccess = false;
         }
     }
     

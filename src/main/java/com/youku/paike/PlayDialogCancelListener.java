@@ -15,7 +15,7 @@ final class PlayDialogCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	activity.verifyInProgress = false;
+    	activity.isVerifyingAccess = false;
         dialog.dismiss();
     }
 }

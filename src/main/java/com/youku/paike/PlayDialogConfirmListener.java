@@ -17,17 +17,17 @@ final class PlayDialogConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Type 4 first asks for the password. Both branches set verifyInProgress so no second
+        // Type 4 first asks for the password. Both branches set isVerifyingAccess so no second
         // verify starts meanwhile.
-        if (activity.videoDetail.permissionType == 4) {// 播放密码权限
-        	activity.verifyInProgress = true;
+        if (activity.videoDetail.type == 4) {// 播放密码权限
+        	activity.isVerifyingAccess = true;
             activity.showPasswordDialog();
         } else {
-        	activity.verifyInProgress = true;
+        	activity.isVerifyingAccess = true;
         	activity.commentLoading.setVisibility(View.VISIBLE);
             AccessVerifyTask accessVerifyTask = new AccessVerifyTask(
-            		activity.videoDetail.accessVideoId, activity.videoDetail.permissionType,
-                    activity.playToken, activity, activity.handler);
+            		activity.videoDetail.videoKey, activity.videoDetail.type,
+                    activity.playToken, activity, activity.dataHandler);
             accessVerifyTask.start();
         }
     }

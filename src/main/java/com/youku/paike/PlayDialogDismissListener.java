@@ -16,7 +16,7 @@ final class PlayDialogDismissListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.verifyInProgress = false;
+        activity.isVerifyingAccess = false;
     }
     
 }

@@ -29,14 +29,14 @@ final class PlayPasswordDialogConfirmListener implements DialogInterface.OnClick
             dialog.dismiss();
             
             activity.commentLoading.setVisibility(View.VISIBLE);
-            AccessVerifyTask accessVerifyTask = new AccessVerifyTask(activity.videoDetail.accessVideoId,
-            		activity.videoDetail.permissionType, activity.playToken, activity, activity.handler);
+            AccessVerifyTask accessVerifyTask = new AccessVerifyTask(activity.videoDetail.videoKey,
+            		activity.videoDetail.type, activity.playToken, activity, activity.dataHandler);
             accessVerifyTask.start();
 
         } else {
             // Empty input ends the attempt and releases the verify guard.
             dialog.dismiss();
-            activity.verifyInProgress = false;
+            activity.isVerifyingAccess = false;
         }
     }
     

@@ -29,9 +29,9 @@ class PosterHandler extends Handler {
 				
 				// The poster views must carry the tags "poster0", "poster1" and so on, or the
 				// lookup returns null.
-				video.secondPosterView = (ImageView) video.posterContainer.findViewWithTag("poster" + video.selectedIndex);
+				video.nextPosterView = (ImageView) video.posterContainer.findViewWithTag("poster" + video.selectedIndex);
 				video.firstPosterView.startAnimation(video.posterSlideOutAnimation);
-				video.secondPosterView.startAnimation(video.posterSlideInAnimation);
+				video.nextPosterView.startAnimation(video.posterSlideInAnimation);
 				break;
 			}
     		
@@ -40,7 +40,7 @@ class PosterHandler extends Handler {
     		case 3000: {
     			// Switching starts only when there is at least one poster.
     			if (video.posterItems.size() > 0)
-    				video.startPosterSwitch();
+    				Activity_AttentionVideo.loadPosters(video);
     			break;
     		}
     	}

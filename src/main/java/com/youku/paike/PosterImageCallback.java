@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.graphics.drawable.Drawable;
 
-class PosterImageCallback implements CoverImageCallback {
+class PosterImageCallback implements DrawableCallback {
 	private final Activity_AttentionVideo video;
 	private final int position;
 	

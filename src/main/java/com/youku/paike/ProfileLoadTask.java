@@ -86,7 +86,7 @@ final class ProfileLoadTask extends AsyncTask {
             } else {
                 // The progress bar (4 is INVISIBLE) is hidden here only on failure paths; on
                 // success it is left unchanged.
-                activity.progressBar.setVisibility(4);
+                activity.progress.setVisibility(4);
         		if (isRefresh)
             		activity.handler.sendEmptyMessage(5);
         		else
@@ -94,7 +94,7 @@ final class ProfileLoadTask extends AsyncTask {
             }
 
         } else {
-            activity.progressBar.setVisibility(4);
+            activity.progress.setVisibility(4);
     		if (isRefresh)
         		activity.handler.sendEmptyMessage(5);
     		else
@@ -106,7 +106,7 @@ final class ProfileLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The pull indicator stops before the request begins.
-		activity.pullListView.stopRefresh();
+		activity.pullListView.onRefreshComplete();
 	}
 
 	final Activity_Space_Mine_New activity;

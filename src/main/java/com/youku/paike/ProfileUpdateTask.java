@@ -25,7 +25,7 @@ final class ProfileUpdateTask extends AsyncTask {
     {
         StringBuilder param = new StringBuilder();
         param.append((new StringBuilder("gender=")).append(activity.gender).toString());
-        param.append((new StringBuilder("&province=")).append(activity.province).toString());
+        param.append((new StringBuilder("&province=")).append(activity.provinceIndex).toString());
         // A null city is replaced on the activity itself, so it stays "" after this request.
         if (activity.city == null)
             activity.city = "";
@@ -46,7 +46,7 @@ final class ProfileUpdateTask extends AsyncTask {
                 activity.handler.sendEmptyMessage(1);
             } else
             {
-                activity.finishOnSave = true;
+                activity.hasSaved = true;
                 activity.handler.sendEmptyMessage(0);
             }
         } else

@@ -15,6 +15,6 @@ final class ProvincePickListener
 
 	@Override
 	public final void onClick(View view) {
-		Activity_Space_EditInfo.showProvincePicker(activity);
+		Activity_Space_EditInfo.showCityDialog(activity);
 	}
 }

@@ -47,9 +47,9 @@ final class QQAccessTokenThread extends Thread {
 					.parseQueryParams(accessUrl);
 			if (accessTokenResponseMap != null) {
 				// These are stored before any message is sent, so handler code can read them.
-				Youku.qqAccessToken = accessTokenResponseMap.get("oauth_token");
+				Youku.qqToken = accessTokenResponseMap.get("oauth_token");
 				Youku.qqOpenId = (String) accessTokenResponseMap.get("openid");
-				Youku.qqAccessTokenSecret = (String) accessTokenResponseMap
+				Youku.qqSecret = (String) accessTokenResponseMap
 						.get("oauth_token_secret");
 				// When opened from settings, 1600 is sent first. addConnection() then runs on this
 				// thread, and its return value is sent as a message code.

@@ -67,17 +67,17 @@ final class QQOAuthHandler extends Handler {
                 if (!activity.fromSetting) {
                     StatsTracker.getInstance();
                     new MessageApi(Youku.appContext).refreshPush();
-                    Youku.showToast(activity
+                    Youku.showTips(activity
                             .getString(R.string.user_login_success));
                     // Receivers listen for this exact action to close their own login pages.
                     Intent receiverIntent = new Intent(
                             "com.youku.paike.receiver_finish_all_login_page_after_login_success");
                     activity.sendBroadcast(receiverIntent);
                     // The config is saved after the broadcast and before finishing.
-                    activity.saveAppconfig();
+                    ActivityQQOAuthWebView.startTargetActivity(activity);
                     activity.finish();
                 } else {
-                    Youku.showToast(activity
+                    Youku.showTips(activity
                             .getString(R.string.sina_bind_havebind));
                     activity.progressBar.setVisibility(View.GONE);
                     activity.finish();
@@ -89,7 +89,7 @@ final class QQOAuthHandler extends Handler {
              * Login failed
              */
             case 1401: {
-                Youku.showToast(activity.getString(R.string.user_login_fail));
+                Youku.showTips(activity.getString(R.string.user_login_fail));
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finish();
                 break;
@@ -99,7 +99,7 @@ final class QQOAuthHandler extends Handler {
              * Login xauth failed
              */
             case 1402: {
-                Youku.showToast(activity.getString(R.string.xauth_error));
+                Youku.showTips(activity.getString(R.string.xauth_error));
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finish();
                 break;
@@ -120,7 +120,7 @@ final class QQOAuthHandler extends Handler {
 
                 activity.progressBar.setVisibility(View.GONE);
                 Youku
-                        .showToast(activity.getString(R.string.sina_bind_success));
+                        .showTips(activity.getString(R.string.sina_bind_success));
 
                 // Notify binding change
                 Intent intent = new Intent("com.youku.paike.share_enter");
@@ -136,7 +136,7 @@ final class QQOAuthHandler extends Handler {
              */
             case 1406: {
                 activity.progressBar.setVisibility(View.GONE);
-                Youku.showToast(activity.getString(R.string.sina_bind_fail));
+                Youku.showTips(activity.getString(R.string.sina_bind_fail));
                 activity.finish();
                 break;
             }
@@ -145,7 +145,7 @@ final class QQOAuthHandler extends Handler {
              * Already bound
              */
             case 1407: {
-                Youku.showToast(activity.getString(R.string.sina_bind_havebind));
+                Youku.showTips(activity.getString(R.string.sina_bind_havebind));
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finish();
                 break;
@@ -153,7 +153,7 @@ final class QQOAuthHandler extends Handler {
 
             case 1408: {
                 Youku
-                        .showToast(activity.getString(R.string.user_login_fail_network));
+                        .showTips(activity.getString(R.string.user_login_fail_network));
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finish();
                 break;

@@ -101,7 +101,7 @@ final class QweiboBindTask extends AsyncTask<Void, Void, Void> {
                 activity.unbindDialog.dismiss();
             }
             // Only a successful request updates the stored bind state.
-            Activity_More_Kaixin.updateBindState(activity);
+            Activity_More_Kaixin.saveShareSettings(activity);
             Youku.showToastById(R.string.more_share_qweibo_push_success);
             activity.finish();
         } else {

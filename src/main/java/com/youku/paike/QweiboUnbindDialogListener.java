@@ -20,7 +20,7 @@ final class QweiboUnbindDialogListener implements
 		public final void onClick(DialogInterface dialog, int which) {
 			// Set before the task starts so the bind button cannot reopen the dialog.
 			// QweiboUnbindTask2 clears it on both outcomes.
-			activity.unbindingInProgress = true;
+			activity.forwardPushEnabled = true;
 			new QweiboUnbindTask2(activity).execute();
 			activity.unbindDialog = new ProgressDialog(activity);
 			activity.unbindDialog

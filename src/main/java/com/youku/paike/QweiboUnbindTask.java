@@ -91,8 +91,8 @@ final class QweiboUnbindTask extends AsyncTask<Void, Void, Void> {
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
-            // Only a successful unbind clears the login state.
-            AccountManager.clearLoginState();
+            // Only a successful unbind clears the stored Kaixin link.
+            AccountManager.clearBinding(32);
             Youku.showToastById(R.string.more_share_qweibo_unbind_success);
             activity.finish();
         } else {

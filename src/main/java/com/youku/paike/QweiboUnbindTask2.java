@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.os.AsyncTask;
 
 import com.youku.paike.prefs.ApiUrls;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
@@ -93,19 +93,19 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 				StatsTracker.getInstance();
 				com.umeng.analytics.MobclickAgent.onEvent(activity, "SettingPage",
 						"\u5206\u4eab-\u817e\u8baf\u5fae\u535a-\u89e3\u9664\u7ed1\u5b9a\u6210\u529f\u6b21\u6570");
-				activity.unbindingInProgress = false;
+				activity.forwardPushEnabled = false;
 				if (activity.unbindDialog != null) {
 					activity.unbindDialog.dismiss();
 				}
 				// The local binding is cleared only after the server confirms, so on failure the
 				// account stays bound.
-				AccountManager.clearQweiboBinding();
+				AccountManager.clearBinding(4);
 				Youku.showToastById(R.string.more_share_qweibo_unbind_success);
 				activity.finish();
 			} else {
 				// The flag is cleared on failure too, so the bind button works again. The screen
 				// closes either way.
-				activity.unbindingInProgress = false;
+				activity.forwardPushEnabled = false;
 				if (activity.unbindDialog != null) {
 					activity.unbindDialog.dismiss();
 				}

@@ -19,7 +19,7 @@ final class QzoneBindClickListener implements View.OnClickListener {
 			if (Youku.isNetworkAvailable() == false) {
 				Youku.showToastById(R.string.none_network);
 			} else {
-				if (activity.unbindingInProgress == false) {
+				if (activity.forwardPushEnabled == false) {
 					activity.showDialog(0);
 				}
 			}

@@ -93,13 +93,13 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 		protected final void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Both outcomes clear the flag, dismiss the dialog and close the screen. Only success
-			// also calls access$3800.
+			// also saves the push setting.
 			if (success) {
 				activity.bindingInProgress = false;
 				if (activity.loadingDialog != null) {
 					activity.loadingDialog.dismiss();
 				}
-				Activity_More_Qzone.access$3800(activity);
+				Activity_More_Qzone.savePushSetting(activity);
 				Youku.showToastById(R.string.more_share_qzone_push_success);
 				activity.finish();
 			} else {

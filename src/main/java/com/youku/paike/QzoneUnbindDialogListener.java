@@ -20,7 +20,7 @@ final class QzoneUnbindDialogListener implements
 		public final void onClick(DialogInterface dialog, int which) {
 			// Set before the task starts so the bind button cannot reopen the dialog.
 			// UnbindQzoneTask is expected to clear it.
-			activity.unbindingInProgress = true;
+			activity.forwardPushEnabled = true;
 			new UnbindQzoneTask(activity).execute();
 			activity.unbindDialog = new ProgressDialog(activity);
 			activity.unbindDialog

@@ -38,7 +38,7 @@ final class RecommendAdapter implements ListItemBinder {
     @Override
     public View getView(final PagedAdapter pagedAdapter, final int position,
             final View convertView) {
-        final ChannelInfo item = (ChannelInfo) this.activity.getAdapter()
+        final ChannelInfo item = (ChannelInfo) this.activity.getPager()
                 .getItems().get(position);
         final RecommendViewHolder holder = (RecommendViewHolder) pagedAdapter
                 .getViewHolder();
@@ -48,7 +48,7 @@ final class RecommendAdapter implements ListItemBinder {
         // The tag is position plus URL, e.g. 3 and "a.jpg" give "3a.jpg". The callbacks search for
         // this exact string, so a cell rebound to another row is not overwritten.
         holder.avatar.setTag(position + item.getCoverUrl());
-        if (this.activity.canLoadImages()) {
+        if (this.activity.isScrollable()) {
             // A non-null result is shown at once. Otherwise the callback applies the image when
             // loading completes.
             final Drawable drawable = this.imageLoader.loadDrawable(
@@ -63,7 +63,7 @@ final class RecommendAdapter implements ListItemBinder {
         if (item.getItems().size() > 0) {
             holder.video1.setTag(position
                     + ((KeyValue) item.getItems().get(0)).value);
-            if (this.activity.canLoadImages()) {
+            if (this.activity.isScrollable()) {
                 final Drawable drawable = this.imageLoader.loadDrawable(
                         ((KeyValue) item.getItems().get(0)).value,
                         new FirstThumbImageCallback(this, position));
@@ -80,7 +80,7 @@ final class RecommendAdapter implements ListItemBinder {
         if (item.getItems().size() > 1) {
             holder.video2.setTag(position
                     + ((KeyValue) item.getItems().get(1)).value);
-            if (this.activity.canLoadImages()) {
+            if (this.activity.isScrollable()) {
                 final Drawable drawable = this.imageLoader.loadDrawable(
                         ((KeyValue) item.getItems().get(1)).value,
                         new SecondThumbImageCallback(this, position));

@@ -16,7 +16,7 @@ final class RecommendHandler extends Handler {
             // refresh.
             case 101:
                 this.activity.hasMore = false;
-                this.activity.updateEmptyState();
+                Activity_Recommend.updateNoFetchDataTip(this.activity);
                 break;
         }
     }

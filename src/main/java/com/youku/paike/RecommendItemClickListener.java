@@ -19,7 +19,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
             final int position, final long id) {
         // The user id is kept in the name field, filled from "userid". Rows without an id are
         // ignored rather than opening an empty profile.
-        final String uid = ((ChannelInfo) this.activity.getAdapter().getItems()
+        final String uid = ((ChannelInfo) this.activity.getPager().getItems()
                 .get(position)).getName();
         if (!TextUtils.isEmpty(uid)) {
             final Intent intent = new Intent(this.activity,

@@ -29,7 +29,7 @@ final class RecommendLoadCallback implements PageListener {
         if (!this.activity.getAdapter().isEmpty()) {
             this.activity.loadProgress.setVisibility(0);
         } else {
-            this.activity.pullToRefreshGrid.setRefreshing();
+            this.activity.pullToRefreshGrid.settleHeader();
         }
     }
 

@@ -13,12 +13,12 @@ final class RecommendRefreshListener implements OnPullStartListener {
     public void onPullStart() {
         // Reload runs at once. If hasMore is still true from an unfinished load, the pull is only
         // closed.
-        this.activity.getAdapter().reload();
+        this.activity.getPager().reload();
         if (this.activity.hasMore) {
             this.activity.pullToRefreshGrid.onRefreshComplete();
             return;
         }
-        this.activity.pullToRefreshGrid.setRefreshing();
-        this.activity.getAdapter().reload();
+        this.activity.pullToRefreshGrid.settleHeader();
+        this.activity.getPager().reload();
     }
 }

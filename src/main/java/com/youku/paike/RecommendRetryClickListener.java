@@ -12,7 +12,7 @@ final class RecommendRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The spinner is shown before the reload so the grid shows loading at once.
-        this.activity.pullToRefreshGrid.setRefreshing();
-        this.activity.getAdapter().reload();
+        this.activity.pullToRefreshGrid.settleHeader();
+        this.activity.getPager().reload();
     }
 }

@@ -19,7 +19,7 @@ final class RefreshClickListener implements View.OnClickListener {
         // Ignored while loading is set. FollowClickListener and CancelFollowClickListener raise
         // that flag until the handler's reply clears it.
         if (!activity.loading) {
-            activity. refreshView.refresh();
+            activity.pullListView.settleHeader();
             activity.getPager().reload();
         }
     }

@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.view.View;
 
 import com.youku.paike.util.CommonUtil;
@@ -31,21 +32,21 @@ final class RefreshClickListener2 implements View.OnClickListener {
         }
         // A reload starts only when no video info load, comment load-more or pending refresh is
         // running.
-        if (!activity.hasPendingLoad && !activity.videoDetail.isLoading && !activity.commentList.isLoadingMore) {
+        if (!activity.hasPendingLoad && !activity.videoDetail.isLoading && !activity.commentList.flagged) {
         	activity.hasPendingLoad = true;
         	// The current page is kept in pendingCount before the list restarts at page 0.
-        	activity.pendingCount = activity.commentList.page;
+        	activity.pendingCount = activity.commentList.refCount;
         	
-        	activity.commentList.page = 0;
-        	activity.videoInfoTask = new VideoInfoTask(activity.videoDetail, activity.videoId);
+        	activity.commentList.refCount = 0;
+        	activity.detailLoadTask = new VideoInfoTask(activity.videoDetail, activity.videoId);
 
             if (Youku.sdkVersion < 11)
-            	activity.videoInfoTask.execute(activity.handler);
+            	activity.detailLoadTask.execute(new Handler[] { activity.dataHandler });
             else
-            	activity.videoInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.handler);
+            	activity.detailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[] { activity.dataHandler });
         	activity.errorInfoText.setVisibility(View.GONE);
         	activity.noNetworkText.setVisibility(View.GONE);
-        	activity.pullRefreshList.setRefreshing();
+        	activity.pullRefreshList.settleHeader();
         }
     }
 }

@@ -17,7 +17,7 @@ final class RefreshHandler extends Handler {
             // ignored.
             case 101: {
                 activity.refreshListView.hideLoadingFooter();
-                activity.reloadList();
+                Activity_More_App_Recommend.updateEmptyView(activity);
                 break;
             }
         }

@@ -16,6 +16,6 @@ final class RefreshRunnable
   @Override
   public final void run()
   {
-    this.listener.activity.refreshList();
+    this.listener.activity.refresh();
   }
 }

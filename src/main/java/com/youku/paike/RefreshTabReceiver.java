@@ -37,7 +37,7 @@ final class RefreshTabReceiver extends BroadcastReceiver {
 							(new ProfileLoadTask(activity, true)).execute(new Void[0]);
 						}
 						// The pull indicator stops as soon as the load starts, not when it ends.
-						activity.pullListView.stopRefresh();
+						activity.pullListView.onRefreshComplete();
 					}
 				} else {
 					// A logged-out user on their own space gets neither a reload nor a toast.
@@ -54,7 +54,7 @@ final class RefreshTabReceiver extends BroadcastReceiver {
 						} else {
 							(new UserInfoLoadTask(activity, true)).execute(new Void[0]);
 						}
-						activity.pullListView.stopRefresh();
+						activity.pullListView.onRefreshComplete();
 					} else {
 						Youku.showToastById(R.string.none_network);
 					}

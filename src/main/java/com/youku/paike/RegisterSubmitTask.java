@@ -49,7 +49,7 @@ final class RegisterSubmitTask extends AsyncTask {
             // Other login screens receive this broadcast and can close themselves before this
             // activity finishes.
             this.clickListener.activity.sendBroadcast(new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success"));
-            Activity_Register_Confirm.notifyBindSuccess(this.clickListener.activity);
+            Activity_Register_Confirm.openEditInfo(this.clickListener.activity);
             this.clickListener.activity.finish();
         } else {
             Youku.showToastById(num.intValue());

@@ -55,7 +55,7 @@ final class RegisterTask extends AsyncTask<Void, Void, Integer> {
             if (!AppConfig.getLoggedIn()) {
                 return;
             }
-            this.owner.activity.onRegisterSuccess();
+            Activity_Register.startEditInfo(this.owner.activity);
             // The broadcast lets other login pages listening for this action close too.
             this.owner.activity
                     .sendBroadcast(new Intent(

@@ -16,6 +16,6 @@ final class ReloadEditInfoRunnable
     @Override
     public final void run()
     {
-        Activity_Space_EditInfo.reloadEditInfo(handler.activity);
+        Activity_Space_EditInfo.buildProfileUpdate(handler.activity);
     }
 }

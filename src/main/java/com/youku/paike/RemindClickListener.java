@@ -55,7 +55,7 @@ final class RemindClickListener implements View.OnClickListener {
 					// The service is started first, then the broadcast is sent, presumably so the
 					// running service can pick up the new interval.
 					activity.startService(intent);
-					activity.sendBroadcast(new Intent(PullService.broadcastName));
+					activity.sendBroadcast(new Intent(PullService.ACTION));
 				}
 			} else if (id == activity.twoMinuteBar.getId()) {
 				if (activity.twoMinuteImage.getVisibility() != View.VISIBLE) {
@@ -70,7 +70,7 @@ final class RemindClickListener implements View.OnClickListener {
 					Intent intent = new Intent(activity.getApplicationContext(),
 							PullService.class);
 					activity.startService(intent);
-					activity.sendBroadcast(new Intent(PullService.broadcastName));
+					activity.sendBroadcast(new Intent(PullService.ACTION));
 				}
 			} else if (id == activity.fiveMinuteBar.getId()) {
 				if (activity.fiveMinuteImage.getVisibility() != View.VISIBLE) {
@@ -85,7 +85,7 @@ final class RemindClickListener implements View.OnClickListener {
 					Intent intent = new Intent(activity.getApplicationContext(),
 							PullService.class);
 					activity.startService(intent);
-					activity.sendBroadcast(new Intent(PullService.broadcastName));
+					activity.sendBroadcast(new Intent(PullService.ACTION));
 				}
 			}
 			// Every tap, including on the option already chosen, closes the screen.

@@ -21,7 +21,7 @@ final class RemoveFriendTask extends AsyncTask {
 	protected Object doInBackground(Object params[]) {
 		String body = "";
 		body += (new StringBuilder()).append("friend_uid=").append(
-				activity.userInfo.getUserId()).toString();
+				activity.userInfo.getKey()).toString();
 
 		JSONObject json = CommonUtil.postForJson("http://api.videoapp.example/user/friends/del",
 				(new StringBuilder()).append(body).toString());

@@ -89,7 +89,7 @@ final class RenrenPushShareTask extends AsyncTask<Void, Void, Void> {
 				activity.loadingDialog.dismiss();
 
 			// Runs only on success, so the stored push state matches what the server accepted.
-			activity.savePushState();
+			Activity_More_Renren.savePushSetting(activity);
 			Youku.showToastById(R.string.more_share_renren_push_success);
 			activity.finish();
 		} else {

@@ -86,7 +86,7 @@ final class RenrenUnbindTask extends AsyncTask<Void, Void, Void> {
 				activity.unbindDialog.dismiss();
 			// This runs only after the server succeeds, so a failure keeps the local Renren
 			// binding.
-			AccountManager.clearRenrenBinding();
+			AccountManager.clearBinding(16);
 			Youku.showToastById(R.string.more_share_renren_unbind_success);
 			activity.finish();
 		} else {

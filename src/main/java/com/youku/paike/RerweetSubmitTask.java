@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.youku.paike.res.ThemeIdsB;
 import com.youku.paike.x86.R;
 
 import java.lang.reflect.Field;
@@ -45,8 +44,8 @@ final class RerweetSubmitTask extends AsyncTask {
                 if (!this.clickListener.activity.isStatus) {
                     this.clickListener.activity.setResult(104, intent2);
                     if (Activity_Rerweet.fromLogin) {
-                        PaikeStrings.clear = this.clickListener.activity.videoId;
-                        PaikeStrings.content = this.clickListener.activity.contentEdit.getText().toString();
+                        PaikeStrings.textB = this.clickListener.activity.videoId;
+                        PaikeStrings.textA = this.clickListener.activity.contentEdit.getText().toString();
                     }
                 }
             } else {
@@ -75,7 +74,7 @@ final class RerweetSubmitTask extends AsyncTask {
         try {
             // The error code picks a message field by name. For example, "-3" and "3" both select
             // status_add_error_3.
-            Field field = ThemeIdsB.class.getField("status_add_error_" + Math.abs(Integer.parseInt(str)));
+            Field field = R.string.class.getField("status_add_error_" + Math.abs(Integer.parseInt(str)));
             Activity_Rerweet rerweet = this.clickListener.activity;
             Activity_Rerweet.toast(this.clickListener.activity.getString(field.getInt(null)));
         } catch (Exception e) {

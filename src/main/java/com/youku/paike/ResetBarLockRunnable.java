@@ -10,6 +10,6 @@ final class ResetBarLockRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs animDuration after a show starts, from TabMainHandler case 10.
-        TabMain.resetBarLock(handler.tabMain);
+        handler.tabMain.clearHidingAndShowing();
     }
 }

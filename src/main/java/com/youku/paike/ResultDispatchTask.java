@@ -11,8 +11,8 @@ final class ResultDispatchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        // Runs on a background thread. doLogin() must return a non-null Integer.
-        return owner.activity.doLogin();
+        // Runs on a background thread. login() must return a non-null Integer.
+        return owner.activity.login();
     }
 
     @Override

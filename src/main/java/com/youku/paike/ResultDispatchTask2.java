@@ -11,7 +11,7 @@ final class ResultDispatchTask2 extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(final Object[] paramArrayOfObject) {
-        return this.owner.activity.fetchResultCode();
+        return this.owner.activity.login();
     }
 
     @Override
@@ -19,17 +19,17 @@ final class ResultDispatchTask2 extends AsyncTask<Object, Object, Object> {
         // 1400, 1402, 1403, 1405 and 1406 are forwarded unchanged. Any other code becomes 1401.
         final int resultCode = (int) (Integer) result;
         if (resultCode == 1400) {
-            this.owner.activity.receiver.sendEmptyMessage(1400);
+            this.owner.activity.handler.sendEmptyMessage(1400);
         } else if (resultCode == 1402) {
-            this.owner.activity.receiver.sendEmptyMessage(1402);
+            this.owner.activity.handler.sendEmptyMessage(1402);
         } else if (resultCode == 1403) {
-            this.owner.activity.receiver.sendEmptyMessage(1403);
+            this.owner.activity.handler.sendEmptyMessage(1403);
         } else if (resultCode == 1405) {
-            this.owner.activity.receiver.sendEmptyMessage(1405);
+            this.owner.activity.handler.sendEmptyMessage(1405);
         } else if (resultCode == 1406) {
-            this.owner.activity.receiver.sendEmptyMessage(1406);
+            this.owner.activity.handler.sendEmptyMessage(1406);
         } else {
-            this.owner.activity.receiver.sendEmptyMessage(1401);
+            this.owner.activity.handler.sendEmptyMessage(1401);
         }
     }
 }

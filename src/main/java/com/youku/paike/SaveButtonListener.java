@@ -25,18 +25,18 @@ final class SaveButtonListener
 	public final void onClick(View view) {
 		if (!Youku.isNetworkAvailable())
 			Youku.showToastById(R.string.none_network);
-		else if (!activity.saving) {
-			if (activity.fromFriends == null)
+		else if (!activity.saveRequested) {
+			if (activity.fromActivity == null)
 				CommonUtil.hideKeyboard(activity);
 			// The tip text has its '#' replaced by maxLength.
 			if (activity.signatureEdit.getText().toString()
-					.length() > activity.maxLength)
+					.length() > activity.signatureWordLimit)
 				Youku.showTips(activity
 						.getString(R.string.signature_alert_word_stat_signature)
 						.replace(
 								"#",
 								(new StringBuilder())
-										.append(activity.maxLength)
+										.append(activity.signatureWordLimit)
 										.toString()));
 			else {
 				// If neither button is checked, gender keeps its previous value.
@@ -59,28 +59,28 @@ final class SaveButtonListener
 					activity.signature = " ";
 				// From the friends flow, a change starts GenderUpdateTask. With no change it
 				// returns to Activity_Friends without a request.
-				if (activity.fromFriends != null) {
-					if ((activity.gender != activity.originalGender
-							|| activity.province != activity.originalProvince
-							|| !activity.originalCity
-									.equals(activity.city) || activity.originalSignature != null
-							&& !activity.originalSignature
+				if (activity.fromActivity != null) {
+					if ((activity.gender != activity.savedGender
+							|| activity.provinceIndex != activity.savedProvinceIndex
+							|| !activity.savedCity
+									.equals(activity.city) || activity.storedSignature != null
+							&& !activity.storedSignature
 									.equals(activity.signature
 											.trim()))) {
-						activity.saving = true;
-						if (activity.gender == activity.originalGender
-								&& activity.province == activity.originalProvince
-								&& activity.originalCity
+						activity.saveRequested = true;
+						if (activity.gender == activity.savedGender
+								&& activity.provinceIndex == activity.savedProvinceIndex
+								&& activity.savedCity
 										.equals(activity.city)
-								&& (activity.originalSignature == null || activity.originalSignature
+								&& (activity.storedSignature == null || activity.storedSignature
 										.equals(activity.signature
 												.trim())))
-							activity.finishOnSave = true;
+							activity.hasSaved = true;
 						else
 							(new GenderUpdateTask(
 									activity))
 									.execute(new Void[] {});
-						activity.progressDialog
+						activity.saveDialog
 								.show();
 					} else {
 						Intent intent = new Intent(
@@ -90,18 +90,18 @@ final class SaveButtonListener
 						activity.startActivity(intent);
 						activity.finish();
 					}
-				} else if (activity.gender != activity.originalGender
-						|| activity.province != activity.originalProvince
+				} else if (activity.gender != activity.savedGender
+						|| activity.provinceIndex != activity.savedProvinceIndex
 						|| activity.city != null
 						&& !activity.city
-								.equals(activity.originalCity)
-						|| activity.originalSignature != null
-						&& !activity.originalSignature
+								.equals(activity.savedCity)
+						|| activity.storedSignature != null
+						&& !activity.storedSignature
 								.equals(activity.signature
 										.trim())) {
 					String s1 = (new StringBuilder(
 							"signature_init=========='"))
-							.append(activity.originalSignature)
+							.append(activity.storedSignature)
 							.append("'").toString();
 					JsonUtils.logDebug();
 					String s2 = (new StringBuilder(
@@ -111,21 +111,21 @@ final class SaveButtonListener
 					JsonUtils.logDebug();
 					// Set before the request so repeated clicks are ignored until the handler
 					// clears it.
-					activity.saving = true;
+					activity.saveRequested = true;
 					// A missing original, a blank new signature or an unchanged one goes through
 					// saveSignature. Any other change goes through updateSignature.
-					if (activity.originalSignature == null
+					if (activity.storedSignature == null
 							|| "".equals(activity.signature
 									.trim())
-							|| activity.originalSignature
+							|| activity.storedSignature
 									.equals(activity.signature
 											.trim()))
 						Activity_Space_EditInfo
-								.saveSignature(activity);
+								.startSaveTask(activity);
 					else
 						Activity_Space_EditInfo
-								.updateSignature(activity);
-					activity.progressDialog.show();
+								.uploadIfOnline(activity);
+					activity.saveDialog.show();
 				} else {
 					// Nothing changed, so the screen just closes.
 					activity.finish();

@@ -32,7 +32,7 @@ final class SaveClickListener
         } else
         {
             CommonUtil.hideKeyboard(activity);
-            Activity_Space_EditNickName.saveNickName(activity);
+            Activity_Space_EditNickName.saveNickname(activity);
             return;
         }
     }

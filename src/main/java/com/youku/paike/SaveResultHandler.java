@@ -21,7 +21,7 @@ final class SaveResultHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 5:
-			Activity_Space_EditNickName.dismissProgress(activity);
+			Activity_Space_EditNickName.resetSaving(activity);
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
@@ -29,21 +29,21 @@ final class SaveResultHandler extends Handler {
 			// sent.
 			Youku.showToastById(R.string.nickname_edit_save_success);
 
-			Activity_Space_EditNickName.updateTitle(activity);
+			Activity_Space_EditNickName.saveUserName(activity);
 
-			Activity_Space_EditNickName.refreshNickname(activity);
+			Activity_Space_EditNickName.saveUserNamePref(activity);
 
-			Activity_Space_EditNickName.updateNickname(activity.newNick);
+			Activity_Space_EditNickName.updateLoginAccount(activity.newNick);
 
-			Activity_Space_EditNickName.finishSave(activity);
+			Activity_Space_EditNickName.syncNickname(activity);
 
-			new AccountStore().report(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+			new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
 
 			break;
 
 		case 4:
 			// 保存失败提示
-			Activity_Space_EditNickName.dismissProgress(activity);
+			Activity_Space_EditNickName.resetSaving(activity);
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}

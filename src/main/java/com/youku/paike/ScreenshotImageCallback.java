@@ -26,12 +26,12 @@ class ScreenshotImageCallback implements SwitchPicBitmapListener {
     }
 
     @Override
-    public void onImageFailed() {
+    public void onLoadFailed() {
         // Falls back to the cover image. No callback is passed, so only a drawable returned
         // immediately is shown. A null result leaves the background as it is.
-        Drawable drawable = parent.video.imageLoader.loadDrawable(item.video.imageUrl, (CoverImageCallback) null);
+        Drawable drawable = parent.video.imageLoader.loadDrawable(item.video.coverUrl, (DrawableCallback) null);
         if (drawable != null)
-        	holder.screenshot.setBackgroundDrawable(drawable);
+        	holder.coverImage.setBackgroundDrawable(drawable);
     }
 
     @Override
@@ -39,7 +39,7 @@ class ScreenshotImageCallback implements SwitchPicBitmapListener {
 		// A null bitmap keeps the current background.
 		if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(bitmap);
-            holder.screenshot.setBackgroundDrawable(drawable);
+            holder.coverImage.setBackgroundDrawable(drawable);
 		}
     }
 }

@@ -12,7 +12,7 @@ import com.youku.paike.util.CommonUtil;
  * Applies a loaded cover to a timeline card. It also resizes the screenshot area with the same
  * rule as TimelineAdapter.
  */
-class ScreenshotLoadCallback implements CoverImageCallback {
+class ScreenshotLoadCallback implements DrawableCallback {
 
 	private final TimelineAdapter parent;
 	private final int position;
@@ -33,8 +33,8 @@ class ScreenshotLoadCallback implements CoverImageCallback {
         // Skipped when the view has been rebound to another position (the tag no longer matches)
         // or when the load failed.
         if (imageView != null && drawable != null) {
-			float rate = (float) item.video.height / item.video.width;
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.screenshotPart.getLayoutParams();
+			float rate = (float) item.video.columns / item.video.maxLines;
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.coverContainer.getLayoutParams();
 			// Uses the current itemCount, 231 dp plus the extra over 320 dp, so late loads match
 			// the cards already bound.
 			lp.width = CommonUtil.dpToPx((float) (231 + parent.video.itemCount));
@@ -42,7 +42,7 @@ class ScreenshotLoadCallback implements CoverImageCallback {
 			parent.video.posterCount = lp.width;
 			parent.video.pageIndex2 = lp.height;
 			// Sizing is applied to the holder captured at bind time.
-			holder.screenshotPart.setLayoutParams(lp);
+			holder.coverContainer.setLayoutParams(lp);
             imageView.setBackgroundDrawable(drawable);
         }
     }

@@ -12,7 +12,7 @@ import com.youku.paike.util.CommonUtil;
  * Applies a cover that finishes loading after getView, resizing the container the same way getView
  * does.
  */
-final class ScreenshotLoadCallback2 implements CoverImageCallback{
+final class ScreenshotLoadCallback2 implements DrawableCallback{
 	final SpaceTimelineAdapter adapter;
 	final int mIndex;
 	final PublishDraft mItem;
@@ -30,12 +30,12 @@ final class ScreenshotLoadCallback2 implements CoverImageCallback{
 	public void onDrawableLoaded(Drawable drawable,
 			String imageUrl) {
 		// This is null once the row has been recycled to another draft, and then nothing changes.
-		ImageView imageView = (ImageView)  adapter.activity.listView.findViewWithTag(imageUrl + mIndex);
+		ImageView imageView = (ImageView)  adapter.activity.list_space.findViewWithTag(imageUrl + mIndex);
 		if (imageView != null && drawable != null)
 		{
 			// This must match the size math in SpaceTimelineAdapter.getView, or a late cover would
 			// change the row height.
-			float f = ((float) mItem.video.videoHeight) / ((float) mItem.video.videoWidth);
+			float f = ((float) mItem.video.columns) / ((float) mItem.video.maxLines);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coverContainer
 					.getLayoutParams();
 			layoutParams.width = CommonUtil.dpToPx(264 + widthOffset);

@@ -21,7 +21,7 @@ class ScreenshotLocationRunnable implements Runnable {
     public void run() {
 		// Reads video.loadTask when the runnable runs, so it plays whichever transition was
 		// assigned last.
-		parent.parent.video.loadTask.playTransition(parent.item.video.width, parent.item.video.height, 
+		parent.parent.video.loadTask.playTransition(parent.item.video.maxLines, parent.item.video.columns, 
 				width, height, location[0], location[1]);
 	}
 }

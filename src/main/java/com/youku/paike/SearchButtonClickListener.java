@@ -12,6 +12,6 @@ final class SearchButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Same entry point as the Enter key in SearchEnterKeyListener.
-		Activity_More_Search_Friend_Youku.access$3500(activity);
+		Activity_More_Search_Friend_Youku.doSearch(activity);
 	}
 }

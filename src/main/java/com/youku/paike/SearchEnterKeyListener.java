@@ -17,7 +17,7 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 		// consumed.
 		if ((keyCode == 66)
 				&& (event.getAction() == 0)) {
-			Activity_More_Search_Friend_Youku.access$3500(activity);
+			Activity_More_Search_Friend_Youku.doSearch(activity);
 			ret = true;
 		}
 		return ret;

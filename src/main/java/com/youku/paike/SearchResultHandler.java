@@ -21,7 +21,7 @@ final class SearchResultHandler extends Handler {
 		switch (paramMessage.what) {
 		case 0:
 			// setVisibility values here: 8 is View.GONE, 0 VISIBLE, 4 INVISIBLE.
-			activity.loadProgress.setVisibility(8);
+			activity.progressBar.setVisibility(8);
 			activity.adapter.notifyDataSetChanged();
 			activity.searchingFlags[0] = false;
 			activity.searchButton.setEnabled(true);
@@ -31,31 +31,31 @@ final class SearchResultHandler extends Handler {
 		case 1:
 			activity.searchingFlags[0] = false;
 			activity.searchButton.setEnabled(true);
-			activity.loadProgress.setVisibility(8);
+			activity.progressBar.setVisibility(8);
 			Activity_More_Search_Friend_Youku localActivity = activity;
 			// Reverts the page step taken in case 2, so the next load-more asks for the failed
 			// page again.
-			localActivity.pageOffset -= 1;
-			activity.emptyTipView.setVisibility(8);
+			localActivity.pageIndex -= 1;
+			activity.noDataTip.setVisibility(8);
 			Youku.showToastById(R.string.load_error);
 			break;
 		case 2:
 			// Marks a search in progress until case 0 or 1 clears it.
 			activity.searchingFlags[0] = true;
 			activity.searchButton.setEnabled(false);
-			activity.loadProgress.setVisibility(0);
+			activity.progressBar.setVisibility(0);
 			Activity_More_Search_Friend_Youku localActivity1 = activity;
 			// The offset is advanced before the request, which is sent with the new value.
-			localActivity1.pageOffset += 1;
-			Activity_More_Search_Friend_Youku.access$2400(activity,
-					activity.keyword, activity.pageOffset);
+			localActivity1.pageIndex += 1;
+			Activity_More_Search_Friend_Youku.startSearchTask(activity,
+					activity.keyword, activity.pageIndex);
 			break;
 		case 3:
 			if (activity.friends.size() == 0) {
-				activity.emptyTipView.setVisibility(0);
+				activity.noDataTip.setVisibility(0);
 			} else {
 				// INVISIBLE keeps the tip's space in the layout, unlike GONE in case 1.
-				activity.emptyTipView.setVisibility(4);
+				activity.noDataTip.setVisibility(4);
 			}
 			break;
 		}

@@ -17,10 +17,10 @@ final class SearchTextWatcher implements TextWatcher {
 		// Non-empty text shows both buttons; empty text hides close (INVISIBLE, keeps its space)
 		// and removes search (GONE).
 		if (paramCharSequence.toString().length() > 0) {
-			activity.closeButton.setVisibility(0);
+			activity.clearButton.setVisibility(0);
 			activity.searchButton.setVisibility(0);
 		} else {
-			activity.closeButton.setVisibility(4);
+			activity.clearButton.setVisibility(4);
 			activity.searchButton.setVisibility(8);
 		}
 	}

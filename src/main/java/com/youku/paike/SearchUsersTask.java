@@ -91,7 +91,7 @@ final class SearchUsersTask extends AsyncTask {
 					// Page 1 replaces the list and scrolls to the top; later pages append.
 					if (1 == page) {
 						activity.friends.clear();
-						activity.listView.setSelection(0);
+						activity.resultList.setSelection(0);
 					}
 					// An empty page still sends message 0, so the empty tip is refreshed.
 					if (items.size() > 0) {

@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ClickStats clickStats = ClickStats.getInstance();
         clickStats.countWeixinShareClick();
-        StatsTracker.getInstance().logWeixinShareClick(activity);
+        StatsTracker.getInstance().logWeiboShareClick(activity);
         if (activity.sharePopup.isShowing()) {
             activity.sharePopup.dismiss();
         }

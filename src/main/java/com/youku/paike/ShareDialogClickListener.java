@@ -12,9 +12,9 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Closes the dialog and ends the share prompt before opening the share screen.
+        // Closes the dialog and marks it answered before opening the share screen.
         dialog.dismiss();
-        TabMain.finishSharePrompt(tabMain);
+        tabMain.accountExpiredHandled = true;
         Intent intent = new Intent(tabMain, Activity_More_Share.class);
         tabMain.startActivity(intent);
     }

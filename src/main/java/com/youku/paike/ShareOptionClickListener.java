@@ -29,10 +29,10 @@ final class ShareOptionClickListener implements View.OnClickListener {
         // uid matches the video's userId. In debug mode ShortUrlTask3 gets the web share URL
         // instead.
         if (!CommonUtil.isDebugMode()) {
-        	if (AppPrefs.getStringPref("uid").equals(activity.videoDetail.userId)) {
-        		CommonUtil.shareSms(activity.getOwnShareSmsText(activity.webShareUrl), activity); 
+        	if (AppPrefs.getStringPref("uid").equals(activity.videoDetail.owner)) {
+        		CommonUtil.shareSms(Activity_VideoInfo.getMyShareSmsText(activity, activity.webShareUrl), activity); 
         	} else {
-        		CommonUtil.shareSms(activity.getShareSmsText(activity.webShareUrl), activity); 
+        		CommonUtil.shareSms(Activity_VideoInfo.getOthersShareSmsText(activity, activity.webShareUrl), activity); 
         	}
         } else {
         	new ShortUrlTask3(activity).execute(new String[]{activity.webShareUrl});

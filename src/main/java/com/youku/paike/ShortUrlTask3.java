@@ -55,7 +55,7 @@ final class ShortUrlTask3 extends AsyncTask
       String str = JsonUtils.getString(localJSONObject, "status");
       if (!str.equals("success"))
       {
-        this.activity.handler.sendEmptyMessage(40031);
+        this.activity.dataHandler.sendEmptyMessage(40031);
         return;
       }
       try
@@ -63,17 +63,17 @@ final class ShortUrlTask3 extends AsyncTask
         // If reading "shorturl" throws, videoPlayUrl keeps its old value and 40031 is sent.
         String str1 = JsonUtils.getString(localJSONObject, "shorturl");
         this.activity.videoPlayUrl = str1;
-        this.activity.handler.sendEmptyMessage(40032);
+        this.activity.dataHandler.sendEmptyMessage(40032);
         return;
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
-        this.activity.handler.sendEmptyMessage(40031);
+        this.activity.dataHandler.sendEmptyMessage(40031);
         return;
       }
     }
-    this.activity.handler.sendEmptyMessage(40031);
+    this.activity.dataHandler.sendEmptyMessage(40031);
   }
 
   @Override

@@ -23,21 +23,21 @@ final class SignatureTextWatcher
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		if (editable.length() > activity.maxLength) {
-			activity.wordCountView
+		if (editable.length() > activity.signatureWordLimit) {
+			activity.wordLimitView
 					.setText(String
-							.valueOf(activity.maxLength
+							.valueOf(activity.signatureWordLimit
 									- editable.length()));
-			activity.wordCountView.setTextColor(activity
+			activity.wordLimitView.setTextColor(activity
 					.getResources()
 					.getColor(
 							R.color.red));
 		} else {
-			activity.wordCountView
+			activity.wordLimitView
 					.setText(String
-							.valueOf(activity.maxLength
+							.valueOf(activity.signatureWordLimit
 									- editable.length()));
-			activity.wordCountView.setTextColor(activity
+			activity.wordLimitView.setTextColor(activity
 					.getResources().getColor(
 							R.color.add_comment_start_color));
 		}

@@ -22,8 +22,8 @@ final class SinaFollowTask implements Runnable {
             JSONObject result = CommonUtil.postForJson(
                     "http://api.videoshare.example/user/connection/follow",
                     "type=1"
-                            + "&token=" + Youku.accessToken
-                            + "&secret=" + Youku.tokenSecret
+                            + "&token=" + Youku.sinaToken
+                            + "&secret=" + Youku.sinaSecret
                             + "&screen_name="
                             + URLEncoder.encode(screenName, "utf-8"));
             if (result != null) {

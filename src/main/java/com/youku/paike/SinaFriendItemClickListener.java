@@ -24,7 +24,7 @@ final class SinaFriendItemClickListener implements AdapterView.OnItemClickListen
 		if (selection.position != 1) {
 			return;
 		} else {
-			String uid = selection.media.getUid();
+			String uid = selection.media.getKey();
 			if (!TextUtils.isEmpty(uid)) {
 				Intent intent = new Intent(activity,
 						Activity_Space_Mine_New.class);

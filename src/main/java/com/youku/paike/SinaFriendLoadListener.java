@@ -27,13 +27,13 @@ final class SinaFriendLoadListener implements PageListener{
 	public void onLoading() {
 		// A pull-to-refresh reload shows the list's refresh header; any other load shows the
 		// loading bar.
-		if(!activity.getPager().isRefreshing())
+		if(!activity.getPager().isExhausted())
 		{
 			activity.loadingBar.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			activity.pullRefreshList.setRefreshing();
+			activity.pullRefreshList.settleHeader();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class SinaFriendsHandler extends Handler {
 			int sinaIndex = message.getData().getInt("position");
 			((MediaSelection) activity.getPager().getItems()
 					.get(sinaIndex)).uploaded = false;
-			activity.setAdapterData();
+			Activity_More_Search_Friend_Sina.refreshList(activity);
 			activity.loading = false;
 			break;
 
@@ -37,11 +37,11 @@ final class SinaFriendsHandler extends Handler {
 			// flag.
 			if (message.arg1 == 101)
 				((MediaSelection) activity.getPager().getItems()
-						.get(index)).media.setFollowed(true);
+						.get(index)).media.setSelected(true);
 			else if (message.arg1 == 102)
 				((MediaSelection) activity.getPager().getItems()
-						.get(index)).media.setFollowed(false);
-			activity.setAdapterData();
+						.get(index)).media.setSelected(false);
+			Activity_More_Search_Friend_Sina.refreshList(activity);
 			activity.loading = false;
 			break;
 
@@ -53,7 +53,7 @@ final class SinaFriendsHandler extends Handler {
 			activity.loading = true;
 			((MediaSelection) activity.getPager().getItems()
 					.get(message.arg1)).uploaded = true;
-			activity.setAdapterData();
+			Activity_More_Search_Friend_Sina.refreshList(activity);
 			new FriendTask(activity.handler, 101,
 					(String) message.obj, activity.pageArgs)
 					.execute(new Void[0]);
@@ -65,7 +65,7 @@ final class SinaFriendsHandler extends Handler {
 			activity.loading = true;
 			((MediaSelection) activity.getPager().getItems()
 					.get(message.arg1)).uploaded = true;
-			activity.setAdapterData();
+			Activity_More_Search_Friend_Sina.refreshList(activity);
 			new FriendTask(activity.handler, 102,
 					(String) message.obj, activity.pageArgs)
 					.execute(new Void[0]);
@@ -77,7 +77,7 @@ final class SinaFriendsHandler extends Handler {
 					.getPager().getItems()
 					.get(message.arg1);
 			selection.uploaded = true;
-			activity.setAdapterData();
+			Activity_More_Search_Friend_Sina.refreshList(activity);
 			String url = null;
 			if (selection.remoteUrl != null) {
 				url = selection.remoteUrl;
@@ -85,12 +85,12 @@ final class SinaFriendsHandler extends Handler {
 				// A null remoteUrl is sent as an empty string.
 				url = "";
 			}
-			activity.doRequestSinaAuthInfo(AppConfig
+			Activity_More_Search_Friend_Sina.startFriendTask(activity, AppConfig
 					.getCountryName(), url, message.arg1);
 			break;
 
 		case 101:
-			activity.getWeiboUserInfo();
+			Activity_More_Search_Friend_Sina.updateEmptyTip(activity);
 			break;
 
 		default:

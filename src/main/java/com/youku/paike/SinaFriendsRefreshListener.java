@@ -15,7 +15,7 @@ final class SinaFriendsRefreshListener implements OnPullStartListener {
 		if (activity.getPager() == null) {
 			activity.loadData();
 		} else {
-			activity.getPager().refresh();
+			activity.getPager().reload();
 		}
 	}
 }

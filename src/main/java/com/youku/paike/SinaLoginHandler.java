@@ -82,7 +82,7 @@ final class SinaLoginHandler extends Handler {
                     activity.sendBroadcast(new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success"));
                     activity.loadingDialog.cancel();
                     activity.followPaikeIfChecked();
-                    activity.setNeedSync();
+                    Activity_Login_Sina.openTargetActivity(activity);
                     activity.finish();
                 }
                 break;

@@ -94,13 +94,13 @@ final class SinaPushTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
 		// Both paths clear syncFlag and dismiss the progress dialog before finishing; only success
-		// calls access$3800.
+		// saves the push mode.
 		if (this.succeeded) {
 			activity.syncFlag = false;
 			if (activity.bindProgress != null) {
 				activity.bindProgress.dismiss();
 			}
-			Activity_More_Sina.access$3800(activity);
+			Activity_More_Sina.applyPushMode(activity);
 			Youku.showToastById(R.string.more_share_sina_push_success);
 			activity.finish();
 		} else {

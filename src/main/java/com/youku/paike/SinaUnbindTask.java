@@ -111,7 +111,7 @@ final class SinaUnbindTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Remove Sina account
-            AccountManager.removeSinaBinding();
+            AccountManager.clearBinding(1);
             Youku.showToastById(R.string.more_share_sina_unbind_success);
             activity.finish();
         } else {

@@ -22,6 +22,6 @@ final class SortItemClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.activity.openItem(this.item);
+    this.activity.openVideoInfo(this.item);
   }
 }

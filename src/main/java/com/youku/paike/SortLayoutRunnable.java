@@ -25,7 +25,7 @@ final class SortLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // maxLines and columns are read from the item when this runs, not when it was posted.
-        sortActivity.flyAnimator.start(videoItem.maxLines,
+        sortActivity.flyAnimator.playTransition(videoItem.maxLines,
                 videoItem.columns, offsetX, offsetY, bounds[0], bounds[1]);
     }
 }

@@ -31,23 +31,25 @@ final class SortMessageHandler extends Handler {
             // Ends the refresh indicator, resets the page data and empties the waterfall.
             case 1601:
                 sort.pullToRefreshView.onRefreshComplete();
-                sort.currentPageData.refresh();
+                sort.currentPageData.counter = 0;
                 sort.clearWaterfall();
                 return;
             case 1602:
                 sort.pullToRefreshView.onRefreshComplete();
                 // updateWaterfall runs before the items are cleared. The reset below is skipped
                 // when keepPageData is set.
-                sort.updateWaterfall();
+                sort.appendItems();
                 if (sort.currentPageData.items != null && sort.currentPageData.items.size() > 0) {
                     sort.currentPageData.items.clear();
                 }
-                if (!sort.keepPageData) {
-                    sort.currentPageData.refresh();
+                if (!sort.channelSwitching) {
+                    sort.currentPageData.counter = 0;
                     sort.clearWaterfall();
                 }
                 sort.progressBar.setVisibility(View.GONE);
-                sort.handleLoadFailure();
+                if (sort.videoItems.isEmpty()) {
+                    sort.showEmptyContent();
+                }
                 return;
             case 1603:
 
@@ -58,18 +60,17 @@ final class SortMessageHandler extends Handler {
                 sort.loading = false;
                 // Saved page state is put back only when canShowItems is set.
                 if (sort.canShowItems) {
-                    sort.currentPageData.pageState = sort.savedPageState;
+                    sort.currentPageData.step = sort.scrollPosition;
                     sort.restorePageState();
-                    sort.restoreItems();
                 }
                 // With no data, the empty view takes the waterfall's place.
-                if (!sort.currentPageData.hasData) {
+                if (sort.videoItems.isEmpty()) {
                     sort.waterfallView.setVisibility(View.GONE);
                     sort.emptyContent.setVisibility(View.VISIBLE);
                 } else {
                     sort.waterfallView.setVisibility(View.VISIBLE);
                 }
-                sort.currentPageData.refresh();
+                sort.currentPageData.counter = 0;
                 sort.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 1604:
@@ -78,7 +79,7 @@ final class SortMessageHandler extends Handler {
                 // manager's items are cleared and the waterfall is rebuilt.
                 sort.loading = false;
                 if (sort.canLoadMore) {
-                    sort.updateWaterfall();
+                    sort.appendItems();
                     sort.canLoadMore = false;
                 } else {
                     if (sort.videoItems != null && sort.videoItems.size() > 0) {
@@ -86,10 +87,9 @@ final class SortMessageHandler extends Handler {
                     }
                     if (sort.canShowItems) {
                         sort.restorePageState();
-                        sort.restoreItems();
                     }
-                    sort.waterfallManager.clearItems();
-                    sort.updateWaterfall();
+                    sort.waterfallManager.refresh();
+                    sort.appendItems();
                 }
                 sort.progressBar.setVisibility(View.INVISIBLE);
                 return;
@@ -115,8 +115,8 @@ final class SortMessageHandler extends Handler {
             case 1802:
                 // Channels already fetched are shown and cached first.
                 if (sort.channels.size() > 0) {
-                    sort.buildChannelTabs();
-                    sort.cacheChannels();
+                    sort.showChannels();
+                    sort.channelLoaded = true;
                 }
                 Activity_WaterFall_Sort activityWaterfallSort1 = sort;
                 if (!CommonUtil.isDebugMode()) {
@@ -144,11 +144,11 @@ final class SortMessageHandler extends Handler {
                 // Without channelLoaded, falls back to onChannelsUnavailable and skips the tab
                 // setup.
                 if (!sort.channelLoaded) {
-                    sort.onChannelsUnavailable();
+                    sort.showEmptyContent();
                     return;
                 }
                 sort.channels.addAll(sort.channelCache);
-                sort.buildChannelTabs();
+                sort.showChannels();
                 // performClick runs the tab's click listener to select a channel. firstChannelView
                 // is the fallback when no tagged tab is found.
                 if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
@@ -164,7 +164,7 @@ final class SortMessageHandler extends Handler {
                 // Tab selection happens only for a non-empty list, but the empty view is hidden
                 // either way.
                 if (sort.channels.size() > 0) {
-                    sort.buildChannelTabs();
+                    sort.showChannels();
                     if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
                             sort.channelIndex).toString()) != null) {
                         sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
@@ -182,7 +182,7 @@ final class SortMessageHandler extends Handler {
                     ((VideoInfo) sort.videoItems.get(position)).playCount--;
                 }
                 ((VideoInfo) sort.videoItems.get(position)).hidden = false;
-                sort.refreshVisibleItems();
+                sort.waterfallView.invalidate();
                 return;
             case 10003:
                 // Only non-negative counts are incremented, and the item is hidden.
@@ -190,7 +190,7 @@ final class SortMessageHandler extends Handler {
                     ((VideoInfo) sort.videoItems.get(position)).playCount++;
                 }
                 ((VideoInfo) sort.videoItems.get(position)).hidden = true;
-                sort.refreshVisibleItems();
+                sort.waterfallView.invalidate();
                 return;
             default:
                 return;

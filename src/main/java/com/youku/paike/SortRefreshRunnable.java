@@ -16,6 +16,6 @@ final class SortRefreshRunnable
   @Override
   public final void run()
   {
-    this.listener.activity.reloadChannels();
+    this.listener.activity.refresh();
   }
 }

@@ -52,21 +52,21 @@ final class SpaceBgUploadCallback implements PageListener {
 			Drawable back;
 			// The new background is either a bundled resource or the uploaded image bytes
 			if (useResource) {
-				// When useResource is true, selectedImage must be a BgEntry whose count is a
+				// When useResource is true, selectedImage must be a BgEntry whose resId is a
 				// drawable resource id.
 				BgEntry entry = (BgEntry) selectedImage;
 				back = activity.getResources().getDrawable(
-						entry.count);
-				data.setBackgroundPath(imagePath);
-				data.setBackgroundDrawable(back);
+						entry.resId.intValue());
+				data.setBackgroundUrl(imagePath);
+				data.setBackground(back);
 			} else {
 				// Otherwise imageData must hold encoded image bytes, and the whole array is
 				// decoded.
-				Bitmap bm = BitmapFactory.decodeByteArray(imageData.getBytes(),
-						0, imageData.getBytes().length);
+				Bitmap bm = BitmapFactory.decodeByteArray(imageData.getData(),
+						0, imageData.getData().length);
 				back = new BitmapDrawable(bm);
-				data.setBackgroundPath(imagePath);
-				data.setBackgroundDrawable(back);
+				data.setBackgroundUrl(imagePath);
+				data.setBackground(back);
 
 			}
 

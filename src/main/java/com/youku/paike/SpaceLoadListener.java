@@ -24,8 +24,8 @@ final class SpaceLoadListener implements PageListener {
     public final void onLoading() {
         // A pull-to-refresh shows its own indicator, so the progress bar is used only for other
         // loads.
-        if (!activity.getPageLoader().isRefreshing()) {
-            activity.progressBar.setVisibility(View.VISIBLE);
+        if (!activity.getPager().isExhausted()) {
+            activity.progress.setVisibility(View.VISIBLE);
         }
         // While this is true, the follow and unfollow clicks are ignored.
         Activity_Space_Mine_New.sDataChanged = true;
@@ -45,13 +45,13 @@ final class SpaceLoadListener implements PageListener {
 
     @Override
     public final void onFinished(boolean flag) {
-        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.progress.setVisibility(View.GONE);
         if (flag) {
             this.activity.handler.sendEmptyMessage(1);
         }
         // With an empty list the empty view is shown (0 = VISIBLE); otherwise it is hidden (4 =
         // INVISIBLE).
-        if (this.activity.getPageLoader().getItems().size() == 0) {
+        if (this.activity.getPager().getItems().size() == 0) {
             this.activity.emptyPart.setVisibility(0);
         } else {
             this.activity.emptyPart.setVisibility(4);

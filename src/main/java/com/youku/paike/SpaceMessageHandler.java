@@ -33,12 +33,12 @@ final class SpaceMessageHandler extends Handler {
             // else's space. This case only shows buttons and never hides one.
             case 6:
             {
-                this.activity.otherTitle.setText(this.activity.userInfo.getUserName() + this.activity.getString(R.string.space_other_title_string));
-                if (AppConfig.getLoggedIn() && !this.activity.isMine && !this.activity.userInfo.isFollowed()) {
+                this.activity.otherTitle.setText(this.activity.userInfo.getName() + this.activity.getString(R.string.space_other_title_string));
+                if (AppConfig.getLoggedIn() && !this.activity.isMine && !this.activity.userInfo.isSelected()) {
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.getLoggedIn() && !this.activity.isMine && this.activity.userInfo.isFollowed()) {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                if (AppConfig.getLoggedIn() && !this.activity.isMine && this.activity.userInfo.isSelected()) {
+                    if (this.activity.userInfo.isVisible()) {
                         // A mutual follow uses the double-arrow cancel background; a one-way
                         // follow uses the single one.
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
@@ -47,8 +47,8 @@ final class SpaceMessageHandler extends Handler {
                     }
                     this.activity.cancelAttention.setVisibility(View.VISIBLE);
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
-                Activity_Space_Mine_New.access$3800(this.activity);
+                this.activity.getAdapter().notifyDataSetChanged();
+                Activity_Space_Mine_New.showUserCounts(this.activity);
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
@@ -56,14 +56,14 @@ final class SpaceMessageHandler extends Handler {
             {
                 // Follow succeeded. The flag is set before the check, so the followed branch below
                 // is the one that runs.
-                this.activity.userInfo.setFollowed(true);
+                this.activity.userInfo.setSelected(true);
                 this.activity.progressLoad.setVisibility(View.INVISIBLE);
-                if (!this.activity.userInfo.isFollowed()) {
+                if (!this.activity.userInfo.isSelected()) {
                     this.activity.progressLoad.setVisibility(View.INVISIBLE);
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                     this.activity.cancelAttention.setVisibility(View.INVISIBLE);
                 } else {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                    if (this.activity.userInfo.isVisible()) {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
                     } else {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_single_btn_1);
@@ -76,10 +76,10 @@ final class SpaceMessageHandler extends Handler {
                 if (SelectionManager.getSelectedCount() != 0) {
                     SelectionManager.insertItemFirst(this.activity.userInfo);
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 // The event goes out only when viewing someone else's space.
                 if (!this.activity.isMine) {
-                    EventPublisher.postEvent(this.activity.userInfo.getUid(), true);
+                    EventPublisher.postEvent(this.activity.userInfo.getKey(), true);
                 }
                 break;
             }
@@ -88,12 +88,12 @@ final class SpaceMessageHandler extends Handler {
                 // Follow failed. Followed state is left alone and the buttons are redrawn from it.
                 Youku.showToastById(R.string.space_add_focus_failure);
                 this.activity.progressLoad.setVisibility(View.INVISIBLE);
-                if (!this.activity.userInfo.isFollowed()) {
+                if (!this.activity.userInfo.isSelected()) {
                     this.activity.progressLoad.setVisibility(View.INVISIBLE);
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                     this.activity.cancelAttention.setVisibility(View.INVISIBLE);
                 } else {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                    if (this.activity.userInfo.isVisible()) {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
                     } else {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_single_btn_1);
@@ -102,21 +102,21 @@ final class SpaceMessageHandler extends Handler {
                     this.activity.cancelAttention.setVisibility(View.VISIBLE);
                     this.activity.addAttention.setVisibility(View.INVISIBLE);
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 break;
             }
             case 12:
             {
                 // Unfollow succeeded. The flag is cleared first, so the add button is the one
                 // shown.
-                this.activity.userInfo.setFollowed(false);
+                this.activity.userInfo.setSelected(false);
                 this.activity.progressLoad.setVisibility(View.INVISIBLE);
-                if (!this.activity.userInfo.isFollowed()) {
+                if (!this.activity.userInfo.isSelected()) {
                     this.activity.progressLoad.setVisibility(View.INVISIBLE);
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                     this.activity.cancelAttention.setVisibility(View.INVISIBLE);
                 } else {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                    if (this.activity.userInfo.isVisible()) {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
                     } else {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_single_btn_1);
@@ -126,11 +126,11 @@ final class SpaceMessageHandler extends Handler {
                     this.activity.addAttention.setVisibility(View.INVISIBLE);
                 }
                 if (SelectionManager.getSelectedCount() != 0) {
-                    SelectionManager.removeItem(this.activity.userInfo.getUid());
+                    SelectionManager.removeItem(this.activity.userInfo.getKey());
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 if (!this.activity.isMine) {
-                    EventPublisher.postEvent(this.activity.userInfo.getUid(), false);
+                    EventPublisher.postEvent(this.activity.userInfo.getKey(), false);
                 }
                 break;
             }
@@ -139,12 +139,12 @@ final class SpaceMessageHandler extends Handler {
                 // Unfollow failed. The buttons are redrawn from the unchanged followed state.
                 Youku.showToastById(R.string.space_cancel_focus_failure);
                 this.activity.progressLoad.setVisibility(View.INVISIBLE);
-                if (!this.activity.userInfo.isFollowed()) {
+                if (!this.activity.userInfo.isSelected()) {
                     this.activity.progressLoad.setVisibility(View.INVISIBLE);
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                     this.activity.cancelAttention.setVisibility(View.INVISIBLE);
                 } else {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                    if (this.activity.userInfo.isVisible()) {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
                     } else {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_single_btn_1);
@@ -153,7 +153,7 @@ final class SpaceMessageHandler extends Handler {
                     this.activity.cancelAttention.setVisibility(View.VISIBLE);
                     this.activity.addAttention.setVisibility(View.INVISIBLE);
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 break;
             }
             case 205:
@@ -174,8 +174,8 @@ final class SpaceMessageHandler extends Handler {
                 // removes items[3]. Positions 0 and 1 remove nothing.
                 int location = msg.arg1 - 2;
                 if (location >= 0) {
-                    this.activity.getPageLoader().getItems().remove(location);
-                    this.activity.getFeedAdapter().notifyDataSetChanged();
+                    this.activity.getPager().getItems().remove(location);
+                    this.activity.getAdapter().notifyDataSetChanged();
                     this.activity.handler.sendEmptyMessage(207);
                 }
                 Youku.showToastById(R.string.space_dynamic_del_success);
@@ -185,45 +185,45 @@ final class SpaceMessageHandler extends Handler {
             case 5:
             {
                 Youku.showToastById(R.string.space_load_userinfo_failure);
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             case 7:
             {
                 Youku.showToastById(R.string.space_load_userinfo_failure);
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             case 9:
             {
                 Youku.showToastById(R.string.space_load_userinfo_failure);
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             case 5001:
             {
                 // arg2 counts the two header rows, so arg2 = 4 updates items[2].
-                if (this.activity.getPageLoader().getItems().size() > msg.arg2) {
-                    PublishDraft item = (PublishDraft) this.activity.getPageLoader().getItems().get(msg.arg2 - 2);
-                    item.video.isLiked = true;
+                if (this.activity.getPager().getItems().size() > msg.arg2) {
+                    PublishDraft item = (PublishDraft) this.activity.getPager().getItems().get(msg.arg2 - 2);
+                    item.video.hidden = true;
                     ++item.video.likeCount;
-                    this.activity.getFeedAdapter().notifyDataSetChanged();
+                    this.activity.getAdapter().notifyDataSetChanged();
                 }
                 break;
             }
             case 5002:
             {
-                if (this.activity.getPageLoader().getItems().size() > msg.arg2) {
-                    PublishDraft item = (PublishDraft) this.activity.getPageLoader().getItems().get(msg.arg2 - 2);
-                    item.video.isLiked = false;
+                if (this.activity.getPager().getItems().size() > msg.arg2) {
+                    PublishDraft item = (PublishDraft) this.activity.getPager().getItems().get(msg.arg2 - 2);
+                    item.video.hidden = false;
                     // likeCount never drops below zero.
                     if (item.video.likeCount > 0) {
                         --item.video.likeCount;
                     }
-                    this.activity.getFeedAdapter().notifyDataSetChanged();
+                    this.activity.getAdapter().notifyDataSetChanged();
                 }
                 break;
             }
@@ -231,44 +231,44 @@ final class SpaceMessageHandler extends Handler {
             case 2:
             {
                 this.activity.isOther = false;
-                this.activity.getFeedAdapter().notifyDataSetChanged();
-                Activity_Space_Mine_New.access$3200(this.activity);
+                this.activity.getAdapter().notifyDataSetChanged();
+                Activity_Space_Mine_New.refreshMyProfile(this.activity);
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             case 4:
             {
                 this.activity.isOther = false;
-                this.activity.getFeedAdapter().notifyDataSetChanged();
-                Activity_Space_Mine_New.access$3200(this.activity);
-                this.activity.refreshFeed(false);
+                this.activity.getAdapter().notifyDataSetChanged();
+                Activity_Space_Mine_New.refreshMyProfile(this.activity);
+                this.activity.getPager().reload();
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             case 3:
             {
                 Youku.showToastById(R.string.space_load_userinfo_failure);
-                this.activity.getFeedAdapter().notifyDataSetChanged();
+                this.activity.getAdapter().notifyDataSetChanged();
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
             // Matches case 6.
             case 8:
             {
-                this.activity.otherTitle.setText(this.activity.userInfo.getUserName() + this.activity.getString(R.string.space_other_title_string));
-                if (AppConfig.getLoggedIn() && !this.activity.isMine && !this.activity.userInfo.isFollowed()) {
+                this.activity.otherTitle.setText(this.activity.userInfo.getName() + this.activity.getString(R.string.space_other_title_string));
+                if (AppConfig.getLoggedIn() && !this.activity.isMine && !this.activity.userInfo.isSelected()) {
                     this.activity.addAttention.setVisibility(View.VISIBLE);
                 }
-                if (AppConfig.getLoggedIn() && !this.activity.isMine && this.activity.userInfo.isFollowed()) {
-                    if (this.activity.userInfo.isMutualFollow()) {
+                if (AppConfig.getLoggedIn() && !this.activity.isMine && this.activity.userInfo.isSelected()) {
+                    if (this.activity.userInfo.isVisible()) {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_double_btn);
                     } else {
                         this.activity.cancelAttention.setBackgroundResource(R.drawable.cancle_single_btn_1);
                     }
                     this.activity.cancelAttention.setVisibility(View.VISIBLE);
                 }
-                this.activity.getFeedAdapter().notifyDataSetChanged();
-                Activity_Space_Mine_New.access$3800(this.activity);
+                this.activity.getAdapter().notifyDataSetChanged();
+                Activity_Space_Mine_New.showUserCounts(this.activity);
                 this.activity.pullListView.onRefreshComplete();
                 break;
             }
@@ -278,7 +278,7 @@ final class SpaceMessageHandler extends Handler {
                 Bundle bundle = msg.getData();
                 Uri uri = (Uri) bundle.getParcelable("DELAY_CROP_URI_KEY");
                 int reqCode = bundle.getInt("DELAY_CROP_REQCODE_KEY");
-                Activity_Space_Mine_New.access$6100(this.activity, uri, reqCode);
+                Activity_Space_Mine_New.startCrop(this.activity, uri, reqCode);
                 break;
             }
             case 206:
@@ -286,7 +286,7 @@ final class SpaceMessageHandler extends Handler {
                 // headerOffset is a list position, so subtracting 2 gives the item index. The
                 // item's title is used as the delete id.
                 int location = this.activity.headerOffset;
-                String id = ((PublishDraft) this.activity.getPageLoader().getItems().get(location - 2)).title;
+                String id = ((PublishDraft) this.activity.getPager().getItems().get(location - 2)).title;
                 if (!TextUtils.isEmpty(id) && location >= 0) {
                     // The dialog is built on the parent activity's context. It can't be cancelled,
                     // so it stays until case 204 or 205 dismisses it.
@@ -294,7 +294,7 @@ final class SpaceMessageHandler extends Handler {
                     this.activity.loadingDialog.setMessage(this.activity.getString(R.string.space_dynamic_del_commiting));
                     this.activity.loadingDialog.setCancelable(false);
                     this.activity.loadingDialog.show();
-                    Activity_Space_Mine_New.access$6300(this.activity, id, location);
+                    Activity_Space_Mine_New.startSpaceRequest(this.activity, id, location);
                 } else {
                     Youku.showToastById(R.string.space_dynamic_del_error);
                 }

@@ -111,13 +111,13 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			holder.container = (ViewGroup) view.findViewById(R.id.first_item_big);
 			holder.container.setTag("top_big_bg_tag");
 			activity.contentContainer  = holder.container;
-			activity.refreshListener = new RefreshHeaderView(activity,activity.getResources().getString(R.string.pull_to_refresh_release_label)
+			activity.refreshHeader = new RefreshHeaderView(activity,activity.getResources().getString(R.string.pull_to_refresh_release_label)
 					,activity.getResources().getString(R.string.pull_to_refresh_pull_label)
 					,activity.getResources().getString(R.string.pull_to_refresh_refreshing_label));
-			activity.refreshListener.applyTextShadow();
+			activity.refreshHeader.applyTextShadow();
 			// Index 1 puts the refresh header right after the container's first child. The
 			// inflated layout must already hold at least one child, or addView throws.
-			holder.container.addView(activity.refreshListener, 1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, PullToRefreshListView.HEADER_HEIGHT));
+			holder.container.addView(activity.refreshHeader, 1,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, PullToRefreshListView.HEADER_HEIGHT));
 			break;
 		}
 		case SECOND_ITEM:{
@@ -173,7 +173,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				// Height over width keeps the video aspect. A 640x480 video gives 0.75, so a 304dp
 				// cover is 228dp tall. A videoWidth of 0 yields Infinity or NaN, which the int
 				// cast turns into Integer.MAX_VALUE or 0.
-				f = ((float) draft.video.videoHeight) / ((float) draft.video.videoWidth);
+				f = ((float) draft.video.columns) / ((float) draft.video.maxLines);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coverContainer
 						.getLayoutParams();
 				layoutParams.width = CommonUtil.dpToPx(264 + widthOffset);
@@ -187,7 +187,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			} else {
 
 				float f;
-				f = ((float) draft.video.videoHeight) / ((float) draft.video.videoWidth);
+				f = ((float) draft.video.columns) / ((float) draft.video.maxLines);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.coverContainer
 						.getLayoutParams();
 				layoutParams.width = CommonUtil.dpToPx(264 + widthOffset);
@@ -198,7 +198,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				holder.coverImage.setBackgroundDrawable(coverDrawable);
 			}
 
-			holder.coverImage.resetUrls(draft.video.imageUrls);
+			holder.coverImage.resetUrls(draft.video.images);
 			holder.coverImage.setOnBitmapListener(new ScreenshotSizeCallback(
 					this, draft ,holder ));
 			holder.coverImage.setOnCacheClearListener(
@@ -210,9 +210,9 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				// Only retweet rows show the avatar; source rows hide it with INVISIBLE so the
 				// layout keeps its space. The "src" suffix keeps this tag distinct from the cover
 				// tag.
-				holder.playIcon.setTag(draft.video.avatarUrl + index + "src");
+				holder.playIcon.setTag(draft.video.shareUrl + index + "src");
 				Drawable drawable2 = imageLoader.loadDrawable(
-						draft.video.avatarUrl, new FeedImageCallback(this, draft, index));
+						draft.video.shareUrl, new FeedImageCallback(this, draft, index));
 				if (drawable2 == null)
 					holder.playIcon.setBackgroundResource(R.drawable.head48_48);
 				else
@@ -222,16 +222,16 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			//标题
 			holder.titleText.setText(draft.video.title);
 			//播放数
-			holder.subtitleText.setText(CommonUtil.formatCount(draft.video.playCount));
+			holder.subtitleText.setText(CommonUtil.formatCount(draft.video.videoHeight));
 			//评论数
-			holder.viewCountText.setText(CommonUtil.formatCount(draft.video.viewCount));
+			holder.viewCountText.setText(CommonUtil.formatCount(draft.video.commentCount));
 			//分享数
-			holder.likeCountText.setText(CommonUtil.formatCount(draft.video.likeCount));
+			holder.likeCountText.setText(CommonUtil.formatCount(draft.video.playCount));
 			//时间
 			holder.commentCountText.setText(CommonUtil.formatDuration(draft.duration));
 			// INVISIBLE rather than GONE keeps the row height the same with or without the
 			// location icon.
-			if (draft.video.hasLocation)
+			if (draft.video.publicFlag)
 			{
 				holder.levelIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -246,7 +246,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 
 
 				// The status icon shows while any upload task is queued.
-				if(UploadTask.getTaskList().size()!=0)
+				if(UploadTask.getUnfinishedUploads().size()!=0)
 				{
 					holder.vipIcon.setVisibility(View.VISIBLE);
 				}
@@ -286,9 +286,9 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				holder.moreButton.setOnClickListener(new OpenLocalVideoListener(this));
 			}
 			else{
-				holder.placeText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getVideoCount()));
-				holder.distanceText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getAttentionCount()));
-				holder.extraText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getFansCount()));
+				holder.placeText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getProgress()));
+				holder.distanceText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getMinValue()));
+				holder.extraText.setText(CommonUtil.formatCountLocalized(activity.userInfo.getMaxValue()));
 				holder.footer.setOnClickListener(new OpenOtherVideoListListener(this));
 				holder.header.setOnClickListener(new OpenFollowListener(this));
 				holder.divider.setOnClickListener(new OpenFriendsListener(this));
@@ -303,7 +303,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 					//已经登陆了，要检查下当前登陆用户和主页是否有关注关系
 					holder.overlay.setVisibility(View.VISIBLE);
 					// While the follow relation is loading, only the progress bar shows.
-					if (activity.userInfo.isLoading())
+					if (activity.userInfo.isPending())
 					{
 						holder.shareButton.setVisibility(View.INVISIBLE);
 						holder.commentButton.setVisibility(View.INVISIBLE);
@@ -311,17 +311,17 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 					}else
 					{
 						// Exactly one of these two blocks runs, depending on isFollowed.
-						if (AppConfig.getLoggedIn() && !activity.userInfo.isFollowed())//not followed
+						if (AppConfig.getLoggedIn() && !activity.userInfo.isSelected())//not followed
 						{
 							//没有关注，增加按钮
 							holder.progressBar.setVisibility(View.INVISIBLE);
 							holder.shareButton.setVisibility(View.VISIBLE);
 							holder.commentButton.setVisibility(View.INVISIBLE);
 						}
-						if (AppConfig.getLoggedIn() && activity.userInfo.isFollowed())
+						if (AppConfig.getLoggedIn() && activity.userInfo.isSelected())
 						{
 							//已经关注，显示取消按钮
-							if (activity.userInfo.isMutual())
+							if (activity.userInfo.isVisible())
 								holder.commentButton.setBackgroundResource(R.drawable.cancle_double_btn);
 							else
 								holder.commentButton.setBackgroundResource(R.drawable.cancle_single_btn_1);
@@ -350,8 +350,8 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 		else if(viewType == FIRST_ITEM){
 			if(activity.isMine){
 				holder.tagText.setText(AppConfig.getCountryName());
-				holder.tagText.setOnClickListener(activity.clickListener);
-				holder.durationText.setText(Activity_Space_Mine_New.formatDescription(AppConfig.getLastQuery(), true));
+				holder.tagText.setOnClickListener(activity.nicknameClickListener);
+				holder.durationText.setText(Activity_Space_Mine_New.normalizeText(AppConfig.getLastQuery(), true));
 				holder.dateText.setText(activity.buildTitleText());
 				holder.tagIcon.setBackgroundResource(R.drawable.head48_48);
 				// registerForContextMenu is needed for the click and long click below to open the
@@ -374,7 +374,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 					holder.tagIcon.setImageDrawable(AppConfig.getIcon());
 				// getItemCount() must be a valid index into largeAvatarIds.
 				holder.flagIcon.setImageDrawable(activity.getResources().getDrawable(AppConstants.largeAvatarIds[AppConfig.getItemCount()]));
-				holder.flagIcon.setOnClickListener(activity.clickListener);
+				holder.flagIcon.setOnClickListener(activity.nicknameClickListener);
 				// The background image gets the same context menu setup. HeadImageTouchListener
 				// darkens it while pressed.
 				activity.registerForContextMenu(holder.badgeImage);
@@ -387,7 +387,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				{
 					if (!TextUtils.isEmpty(AppConfig.getAvatarPath()) && AppConfig.getAvatarPath().startsWith("system:"))
 					{
-						Drawable drawable = Activity_Space_Mine_New.loadSystemDrawable(activity,AppConfig.getAvatarPath());
+						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getAvatarPath());
 						if (drawable != null)
 							holder.badgeImage.setImageDrawable(drawable);
 					}else{
@@ -398,7 +398,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 
 					if (!TextUtils.isEmpty(AppConfig.getAvatarPath()) && AppConfig.getAvatarPath().startsWith("system:"))
 					{
-						Drawable drawable = Activity_Space_Mine_New.loadSystemDrawable(activity,AppConfig.getAvatarPath());
+						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getAvatarPath());
 						// Unlike the branch above, a null drawable here clears the image.
 						holder.badgeImage.setImageDrawable(drawable);
 					}else{
@@ -413,14 +413,14 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 					}
 				}
 
-				holder.infoPanel.setOnClickListener(activity.clickListener);
+				holder.infoPanel.setOnClickListener(activity.nicknameClickListener);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
-				// Height is 244dp plus pendingAction added as raw pixels. At density 2 with
-				// pendingAction 0 that is 488px. Layout params are reset only when the height
+				// Height is 244dp plus headerOffset added as raw pixels. At density 2 with
+				// headerOffset 0 that is 488px. Layout params are reset only when the height
 				// changes.
-				if (layoutParams.height != CommonUtil.dpToPx(244)+activity.pendingAction*1)
+				if (layoutParams.height != CommonUtil.dpToPx(244)+activity.headerOffset*1)
 				{
-					layoutParams.height = CommonUtil.dpToPx(244)+activity.pendingAction*1;
+					layoutParams.height = CommonUtil.dpToPx(244)+activity.headerOffset*1;
 					// -1 is MATCH_PARENT.
 					layoutParams.width = -1;
 					holder.container .setLayoutParams(layoutParams);
@@ -428,42 +428,42 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			}else{
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
-				if (layoutParams.height != CommonUtil.dpToPx(Activity_Space_Mine_New.otherHeadHeight))
+				if (layoutParams.height != CommonUtil.dpToPx(Activity_Space_Mine_New.headerHeight))
 				{
-					layoutParams.height = CommonUtil.dpToPx(Activity_Space_Mine_New.otherHeadHeight);
+					layoutParams.height = CommonUtil.dpToPx(Activity_Space_Mine_New.headerHeight);
 					layoutParams.width = -1;
 					holder.container.setLayoutParams(layoutParams);
 				}
-				holder.tagText.setText(activity.userInfo.getNickName());
-				holder.durationText.setText(Activity_Space_Mine_New.formatDescription(activity.userInfo.getDescription(),false));
+				holder.tagText.setText(activity.userInfo.getName());
+				holder.durationText.setText(Activity_Space_Mine_New.normalizeText(activity.userInfo.getSummary(),false));
 				holder.dateText.setText(activity.buildTitleText());
 				holder.tagIcon.setBackgroundResource(R.drawable.head48_48);
 				holder.tagIcon.setOnClickListener(new EditPartClickListener(this));
 				// These tags let HeadAvatarCallback and GenderIconCallback find their views after
 				// a download.
-				holder.tagIcon.setTag(activity.userInfo.getAvatarUrl());
-				Drawable drawable = imageLoader.loadDrawable(activity.userInfo.getAvatarUrl(), new HeadAvatarCallback(this));
+				holder.tagIcon.setTag(activity.userInfo.getUrl());
+				Drawable drawable = imageLoader.loadDrawable(activity.userInfo.getUrl(), new HeadAvatarCallback(this));
 				if (drawable != null)
 					holder.tagIcon.setBackgroundDrawable(drawable);
 
-				if (!TextUtils.isEmpty(activity.userInfo.getBgUrl()) && activity.userInfo.getBgUrl().startsWith("system:"))
+				if (!TextUtils.isEmpty(activity.userInfo.getCaption()) && activity.userInfo.getCaption().startsWith("system:"))
 				{
-					Drawable drawable2 = Activity_Space_Mine_New.loadSystemDrawable(activity,activity.userInfo.getBgUrl());
+					Drawable drawable2 = Activity_Space_Mine_New.getCoverDrawable(activity,activity.userInfo.getCaption());
 					holder.badgeImage.setImageDrawable(drawable2);
 				}else{
-					holder.badgeImage.setTag(activity.userInfo.getBgUrl());
-					Drawable drawable2 = imageLoader.loadDrawable(activity.userInfo.getBgUrl(), new GenderIconCallback(this));
+					holder.badgeImage.setTag(activity.userInfo.getCaption());
+					Drawable drawable2 = imageLoader.loadDrawable(activity.userInfo.getCaption(), new GenderIconCallback(this));
 					if (drawable2 != null)
 						holder.badgeImage.setImageDrawable(drawable2);
 				}
 
 				// The same avatar URL is requested again so HeadBgDrawableCallback can store it on
 				// the activity.
-				Drawable drawable2 = imageLoader.loadDrawable(activity.userInfo.getAvatarUrl(), new HeadBgDrawableCallback(this));
+				Drawable drawable2 = imageLoader.loadDrawable(activity.userInfo.getUrl(), new HeadBgDrawableCallback(this));
 				if (drawable2 != null)
 					activity.headDrawable = drawable2;
 				// getGenderIndex() must be a valid index into largeAvatarIds.
-				holder.flagIcon.setImageDrawable(activity.getResources().getDrawable(AppConstants.largeAvatarIds[activity.userInfo.getGenderIndex()]));
+				holder.flagIcon.setImageDrawable(activity.getResources().getDrawable(AppConstants.largeAvatarIds[activity.userInfo.getRank()]));
 			}
 		}
 		return view;

@@ -18,7 +18,7 @@ final class StarDataCallback implements PageListener {
 
     @Override
     public void onLoading() {
-        star.pullToRefreshGrid.setRefreshing();
+        star.pullToRefreshGrid.settleHeader();
     }
 
     @Override
@@ -43,7 +43,7 @@ final class StarDataCallback implements PageListener {
 
     @Override
     public void onFinished(boolean hasNextPage) {
-        // Message 101 makes StarHandler call loadData again.
+        // Message 101 makes StarHandler show or hide the no-data tip.
         star.handler.sendEmptyMessage(101);
         star.pullToRefreshGrid.onRefreshComplete();
     }

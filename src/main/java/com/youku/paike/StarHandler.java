@@ -17,7 +17,7 @@ final class StarHandler extends Handler {
             // Case 101 falls through to default, which only returns; other codes are ignored.
             case 101:
                 star.pullToRefreshGrid.setFocusableInTouchMode(true);
-                star.loadData();
+                Activity_Category_Star.updateFetchTipVisibility(star);
             default:
                 return;
         }

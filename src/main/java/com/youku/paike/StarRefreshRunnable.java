@@ -11,6 +11,6 @@ final class StarRefreshRunnable implements Runnable {
     public void run() {
         listener.star.getPager().reload();
         // Indicator is set after reload starts; onFinished clears it.
-        listener.star.pullToRefreshGrid.setRefreshing();
+        listener.star.pullToRefreshGrid.settleHeader();
     }
 }

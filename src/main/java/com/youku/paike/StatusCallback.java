@@ -30,10 +30,10 @@ final class StatusCallback implements PageListener
     // Sends 204 on success and 205 on failure; the handler must keep these codes.
     if (paramBoolean)
     {
-      this.activity.handler.sendEmptyMessage(204);
+      this.activity.dataHandler.sendEmptyMessage(204);
       return;
     }
-    this.activity.handler.sendEmptyMessage(205);
+    this.activity.dataHandler.sendEmptyMessage(205);
   }
 
   @Override

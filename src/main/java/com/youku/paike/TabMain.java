@@ -32,7 +32,7 @@ import com.youku.paike.camera.ActivityCamera;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.pull.MessageApi;
 import com.youku.paike.pull.NoticeCounters;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.square.Activity_Block_Square;
 import com.youku.paike.upload.UploadInfo;
 import com.youku.paike.upload.UploadTask;
@@ -144,6 +144,8 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 	boolean expiredDialogShown;
 	
 	boolean bottomBarLowered = false;
+	// 升级对话框是否为强制升级
+	boolean updateCheckFlag = false;
 	
 	Handler handler = new TabMainHandler(this);
 
@@ -315,29 +317,29 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		downloadDialog.setTitle(getString(R.string.init_dowloading));
 		downloadDialog.setMessage(Youku.updateTitle + "\n" + Youku.updateDescription);
 		if (CommonUtil.currentFileTimestampOk()) {
-			new ApkDownloadThread(this, optional).start();
+			new DownloadApkThread(this, optional).start();
 		}
 		if (optional) {
-			downloadDialog.setButton(getString(R.string.cancel), new DownloadCancelListener(this));
+			downloadDialog.setButton(getString(R.string.cancel), new DeleteApkFileListener(this));
 		}
 		downloadDialog.setCancelable(false);
 		downloadDialog.show();
 		if (!CommonUtil.currentFileTimestampOk() && optional) {
-			Youku.showToast(getString(R.string.init_none_sdcard));
+			Youku.showTips(getString(R.string.init_none_sdcard));
 			downloadDialog.dismiss();
 			downloadCanceled = true;
 		} else if (!CommonUtil.currentFileTimestampOk() && !optional) {
-			Youku.showToast(getString(R.string.init_none_sdcard));
+			Youku.showTips(getString(R.string.init_none_sdcard));
 			downloadDialog.dismiss();
 			finish();
-			AppExit.exit();
+			Youku.exitApp();
 		}
 	}
 
 	/**
 	 * 账户过期,弹出对话框
 	 */
-	private void showAccountExpiredDialog(String name) {
+	void showAccountExpiredDialog(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(this.getString(R.string.account_expired_dialog_title));
@@ -346,7 +348,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 					R.string.account_expired_dialog_message:R.string.account_will_expired_dialog_message);
 			msg = msg.replace("#", name);
 			builder.setMessage(msg);
-			builder.setPositiveButton(this.getString(R.string.account_expired_dialog_btn), new AccountExpiredOkListener(this));
+			builder.setPositiveButton(this.getString(R.string.account_expired_dialog_btn), new ShareDialogClickListener(this));
 			builder.setCancelable(true);
 			builder.setOnCancelListener(new DialogCancelListener(this));
 			builder.show();
@@ -377,8 +379,8 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.init_can_update_force));
 			builder.setMessage(Youku.updateTitle + "\n" + Youku.updateDescription);
-			builder.setPositiveButton(getString(R.string.init_update_now), new ForceUpdateNowListener(this));
-			builder.setNegativeButton(getString(R.string.exit), new ForceUpdateExitListener(this));
+			builder.setPositiveButton(getString(R.string.init_update_now), new NetworkRetryExitListener(this));
+			builder.setNegativeButton(getString(R.string.exit), new ExitDirectListener(this));
 			builder.setCancelable(false);
 			builder.show();
 		}
@@ -388,8 +390,8 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.init_can_update));
 		builder.setMessage(Youku.updateTitle + "\n" + Youku.updateDescription);
-		builder.setPositiveButton(getString(R.string.init_update_now), new UpdateNowListener(this));
-		builder.setNegativeButton(getString(R.string.init_update_nexttime), new UpdateLaterListener(this));
+		builder.setPositiveButton(getString(R.string.init_update_now), new NetworkRetryListener(this));
+		builder.setNegativeButton(getString(R.string.init_update_nexttime), new CancelDialogClickListener(this));
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -415,48 +417,48 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 	}
 
 	protected final void handlePendingJump() {
-		if (Youku.hasPendingJump) {
-			Youku.hasPendingJump = false;
-			if (Youku.pendingJumpToUser) {
-				if (!"null".equals(Youku.pendingUid) && Youku.pendingUid != null) {
+		if (Youku.deepLinkPending) {
+			Youku.deepLinkPending = false;
+			if (Youku.deepLinkIsUid) {
+				if (!"null".equals(Youku.deepLinkUid) && Youku.deepLinkUid != null) {
 					Intent intent = new Intent(TabMain.this, Activity_Space_Mine_New.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("uid", Youku.pendingUid);
+					bundle.putString("uid", Youku.deepLinkUid);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
 			} else {
-				if (!"null".equals(Youku.pendingVid) && Youku.pendingVid != null) {
+				if (!"null".equals(Youku.deepLinkVid) && Youku.deepLinkVid != null) {
 					Intent intent = new Intent(TabMain.this, Activity_VideoInfo.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("vid", Youku.pendingVid);
+					bundle.putString("vid", Youku.deepLinkVid);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
 			}
 		}
-		if (Youku.hasPushJump) {
+		if (Youku.pushPending) {
 			/*按类型跳转到空间、视频或网页*/
-			Youku.hasPushJump = false;
-			if ((Youku.pushJumpType == 1)
-					|| (Youku.pushJumpType == 2)
-					|| (Youku.pushJumpType == 3)) {
-				if (!TextUtils.isEmpty(Youku.pushJumpTarget)) {
+			Youku.pushPending = false;
+			if ((Youku.pushLinkType == 1)
+					|| (Youku.pushLinkType == 2)
+					|| (Youku.pushLinkType == 3)) {
+				if (!TextUtils.isEmpty(Youku.pushLinkContent)) {
 					Intent intent = new Intent();
-					switch (Youku.pushJumpType) {
+					switch (Youku.pushLinkType) {
 					case 1:
 						intent.setClass(this, Activity_Space_Mine_New.class);
-						intent.putExtra("uid", Youku.pushJumpTarget);
+						intent.putExtra("uid", Youku.pushLinkContent);
 						startActivity(intent);
 						break;
 					case 2:
 						intent.setClass(this, Activity_VideoInfo.class);
-						intent.putExtra("vid", Youku.pushJumpTarget);
+						intent.putExtra("vid", Youku.pushLinkContent);
 						startActivity(intent);
 						break;
 					case 3:
 						intent.setClass(this, Activity_WebView.class);
-						intent.putExtra("url", Youku.pushJumpTarget);
+						intent.putExtra("url", Youku.pushLinkContent);
 						startActivity(intent);
 						break;
 					}
@@ -630,7 +632,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			TabMain.startTab = (AppPrefs.isLoggedIn() ? 0 : 1);
 		}
 		uploadCheckPending = true;
-		if ((Youku.needWelcomeLoad) && (Youku.isConnected)) {
+		if ((!Youku.welcomeShown) && (Youku.isConnected)) {
 			AccountManager.loadAccountInfo();
 			ActivityWelcome.startBackgroundLoad();
 		}

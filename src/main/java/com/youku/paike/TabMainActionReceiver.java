@@ -53,11 +53,11 @@ final class TabMainActionReceiver extends BroadcastReceiver {
 			// flag and does nothing else.
 			if (Youku.updateCheckPending) {
 				Youku.updateCheckPending = false;
-				if (Youku.updateCheckResult == 3) {
-					TabMain.access$3800(this.tabMain);
+				if (Youku.updateType == 3) {
+					this.tabMain.showForceUpdateDialog();
 					this.tabMain.updateCheckFlag = true;
-				} else if (Youku.updateCheckResult == 2) {
-					TabMain.access$3900(this.tabMain);
+				} else if (Youku.updateType == 2) {
+					this.tabMain.showUpdateDialog();
 					this.tabMain.updateCheckFlag = false;
 				}
 			}

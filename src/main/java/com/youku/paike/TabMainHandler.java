@@ -32,7 +32,7 @@ final class TabMainHandler extends Handler {
                 // it is false. hidingBottomBar blocks all three while an animation runs.
                 if ((tabMain.hidingBottomBar) || (!tabMain.showingBottomBar))
                     return;
-                TabMain.showBottomBarAnim(tabMain);
+                tabMain.setHidingOnly();
                 // The lock is released after animDuration, the same delay used by every direction.
                 postDelayed(new ResetBarLockRunnable(this), TabMain.animDuration);
                 // When the bar is lowered, the bar animations are skipped but the top-move
@@ -48,7 +48,7 @@ final class TabMainHandler extends Handler {
             case 11:
                 if ((tabMain.hidingBottomBar) || (tabMain.showingBottomBar))
                     return;
-                TabMain.hideBottomBarAnim(tabMain);
+                tabMain.setHidingAndShowing();
                 postDelayed(new HideBarEndRunnable(this), TabMain.animDuration);
                 if (!tabMain.bottomBarLowered) {
                     tabMain.bottomBar.startAnimation(tabMain.bottomSlideIn);
@@ -62,7 +62,7 @@ final class TabMainHandler extends Handler {
             case 12:
                 if ((tabMain.hidingBottomBar) || (tabMain.showingBottomBar))
                     return;
-                TabMain.hideBottomBarAnim(tabMain);
+                tabMain.setHidingAndShowing();
                 postDelayed(new HideBarEndRunnableAlt(this), TabMain.animDuration);
                 tabMain.bottomBar.startAnimation(tabMain.bottomSlideIn);
                 tabMain.bottomUpPart.startAnimation(tabMain.bottomUpPartSlideOut);

@@ -13,11 +13,11 @@ final class TabRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Acts only while tab index 1 is current. prepareRefresh must run before the pull view
+        // Acts only while tab index 1 is current. refresh must run before the pull view
         // starts refreshing.
         if (TabMain.getCurrentTab() == 1) {
-            sort.prepareRefresh();
-            sort.pullToRefreshView.startRefresh();
+            sort.refresh();
+            sort.pullToRefreshView.settleHeader();
         }
     }
 }

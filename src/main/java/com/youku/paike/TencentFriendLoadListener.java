@@ -27,13 +27,13 @@ final class TencentFriendLoadListener implements PageListener{
 	@Override
 	public void onLoading() {
 		// A pull-to-refresh reload shows the refresh header; other loads show the loading bar.
-		if(!activity.getPager().isRefreshing())
+		if(!activity.getPager().isExhausted())
 		{
 			activity.loadingBar.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			activity.pullRefreshList.setRefreshing();
+			activity.pullRefreshList.settleHeader();
 		}
 	}
 
@@ -73,7 +73,7 @@ final class TencentFriendLoadListener implements PageListener{
 				if(data.getInt("hasnext")==0) {
 					nextTotal = list.size()+1;
 				}
-				activity.getPager().setTotalCount(nextTotal);
+				activity.getPager().setTotal(nextTotal);
 			}
 		} catch (JSONException e) {
 			

@@ -26,7 +26,7 @@ final class TencentMessageHandler extends Handler{
 			activity.pageArgs.putInt("position", position);
 			activity.loading = true;
 			((SelectedMedia)activity.getPager().getItems().get(position)).uploaded = true;
-			activity.notifyListChanged();
+			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			new FriendTask(activity.handler, 101, (String) msg.obj, activity.pageArgs).execute();
 			break;
 
@@ -36,7 +36,7 @@ final class TencentMessageHandler extends Handler{
 			activity.pageArgs.putInt("position", removePosition);
 			activity.loading = true;
 			((SelectedMedia)activity.getPager().getItems().get(removePosition)).uploaded = true;
-			activity.notifyListChanged();
+			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			new FriendTask(activity.handler, 102, (String) msg.obj, activity.pageArgs)
 					.execute();
 			break;
@@ -45,7 +45,7 @@ final class TencentMessageHandler extends Handler{
 		case 0:
 			int resultPostion = msg.getData().getInt("position");
 			((SelectedMedia)activity.getPager().getItems().get(resultPostion)).uploaded = false;
-			activity.notifyListChanged();
+			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			activity.loading = false;
 			break;
 			
@@ -61,7 +61,7 @@ final class TencentMessageHandler extends Handler{
 			{
 				((SelectedMedia)activity.getPager().getItems().get(loadPostion)).media.setSelected(false);
 			}
-			activity.notifyListChanged();
+			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			activity.loading = false;
 			break;
 
@@ -71,14 +71,14 @@ final class TencentMessageHandler extends Handler{
 			activity.loading = true;
 			SelectedMedia item = ((SelectedMedia)activity.getPager().getItems().get(msg.arg1));
 			item.uploaded = true;
-			activity.notifyListChanged();
+			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			String sname = item.remoteUrl == null ? "" : item.localPath;
-			activity.addFriend(AppConfig.getCountryName(), sname, msg.arg1);
+			Activity_More_Search_Friend_Tencent.startFriendTask(activity, AppConfig.getCountryName(), sname, msg.arg1);
 			break;
 			
 		// TencentFriendLoadListener.onFinished also sends 101 to the activity handler.
 		case 101: 
-			 activity.reloadList();
+			 Activity_More_Search_Friend_Tencent.updateEmptyTip(activity);
 			 break;
 
 		default:

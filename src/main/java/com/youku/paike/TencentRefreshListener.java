@@ -16,7 +16,7 @@ final class TencentRefreshListener implements OnPullStartListener {
 		if (activity.getPager()==null) {
 			activity.loadData();
 		}else {
-			activity.getPager().refresh();
+			activity.getPager().reload();
 		}
 	}
 }

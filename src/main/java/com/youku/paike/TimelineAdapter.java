@@ -41,23 +41,23 @@ final class TimelineAdapter implements ListItemBinder {
 		final PublishDraft item = (PublishDraft) video.getPager().getItems().get(index);
 		VideoCardViewHolder holder = (VideoCardViewHolder) page.getViewHolder();
 		int type = item.rank;
-		holder.userName.setText(item.videoPath);
+		holder.nameText.setText(item.videoPath);
 		// Tags combine the URL and the position, so a late image callback finds the view only
 		// while it still shows this position. A recycled view gets a new tag and the stale image
 		// is dropped.
-		holder.userAvatar.setTag(item.tagsText + index);
+		holder.avatarImage.setTag(item.tagsText + index);
 		Drawable image = video.imageLoader.loadDrawable(item.tagsText, new ImageTagCallback(this, index));
 		// A null result means the image is still loading. The placeholder stays until
 		// ImageTagCallback sets the real image.
 		if(image == null) {
-			holder.userAvatar.setBackgroundResource(R.drawable.head32_32);
+			holder.avatarImage.setBackgroundResource(R.drawable.head32_32);
 		} else {
-			holder.userAvatar.setBackgroundDrawable(image);
+			holder.avatarImage.setBackgroundDrawable(image);
 		}
 
 		// New listeners on each bind capture the current item, not the one the recycled view
 		// showed before.
-		holder.userPart.setOnClickListener(new UserAvatarClickListener(this, item));
+		holder.actionBar.setOnClickListener(new UserAvatarClickListener(this, item));
 
 		// Screens wider than 320 dp add the extra width to the 231 dp screenshot. At 360 dp,
 		// itemCount is 40 and the screenshot is 271 dp wide. At 320 dp or less, itemCount keeps
@@ -66,69 +66,69 @@ final class TimelineAdapter implements ListItemBinder {
 		if(dp > 320) {
 			video.itemCount = dp - 320;
 		}
-		holder.screenshot.setTag(item.video.imageUrl + index);
-		Drawable drawable = video.imageLoader.loadDrawable(item.video.imageUrl, new ScreenshotLoadCallback(this, index, item, holder));
+		holder.coverImage.setTag(item.video.coverUrl + index);
+		Drawable drawable = video.imageLoader.loadDrawable(item.video.coverUrl, new ScreenshotLoadCallback(this, index, item, holder));
 		if(drawable == null) {
 			// Height follows the video's aspect ratio. A 640x360 video gives rate 0.5625, so the
 			// height is 0.5625 of the pixel width.
-			float rate = (float) item.video.height / item.video.width;
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.screenshotPart.getLayoutParams();
+			float rate = (float) item.video.columns / item.video.maxLines;
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.coverContainer.getLayoutParams();
 			lp.width = CommonUtil.dpToPx((float) (231 + video.itemCount));
 			lp.height = (int) (rate * CommonUtil.dpToPx((float) (231 + video.itemCount)));
 			// posterCount and pageIndex2 keep the last computed screenshot size in pixels.
 			video.posterCount = lp.width;
 			video.pageIndex2 = lp.height;
-			holder.screenshotPart.setLayoutParams(lp);
+			holder.coverContainer.setLayoutParams(lp);
 
 			// Placeholder until ScreenshotLoadCallback supplies the cover.
-			holder.screenshot.setBackgroundDrawable(video.getResources().getDrawable(R.drawable.video137_103));
+			holder.coverImage.setBackgroundDrawable(video.getResources().getDrawable(R.drawable.video137_103));
 		} else {
 			// Sized the same way as the branch above, so the card has the same size whether or not
 			// the cover is cached.
-			float rate = (float) item.video.height / item.video.width;
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.screenshotPart.getLayoutParams();
+			float rate = (float) item.video.columns / item.video.maxLines;
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.coverContainer.getLayoutParams();
 			lp.width = CommonUtil.dpToPx((float) (231 + video.itemCount));
 			lp.height = (int) (rate * CommonUtil.dpToPx((float) (231 + video.itemCount)));
 			video.posterCount = lp.width;
 			video.pageIndex2 = lp.height;
-			holder.screenshotPart.setLayoutParams(lp);
+			holder.coverContainer.setLayoutParams(lp);
 
-			holder.screenshot.setBackgroundDrawable(drawable);
+			holder.coverImage.setBackgroundDrawable(drawable);
 		}
 
 		// SwitchPicImageView receives the picture URLs. Its bitmap and click callbacks are rebound
 		// for this item.
-		holder.screenshot.resetUrls(item.video.urls);
-		holder.screenshot.setOnBitmapListener(new ScreenshotImageCallback(this, item, holder));
-		holder.screenshot.setOnCacheClearListener(new ScreenshotClickCallback(this, item, holder));
+		holder.coverImage.resetUrls(item.video.images);
+		holder.coverImage.setOnBitmapListener(new ScreenshotImageCallback(this, item, holder));
+		holder.coverImage.setOnCacheClearListener(new ScreenshotClickCallback(this, item, holder));
 		if (type == 0) {
 			// INVISIBLE rather than GONE keeps the space, so the card layout does not shift for
 			// rank 0.
-			holder.videoAvatar.setVisibility(View.INVISIBLE);
-			holder.srcHeadPart.setVisibility(View.INVISIBLE);
+			holder.playIcon.setVisibility(View.INVISIBLE);
+			holder.bottomBar.setVisibility(View.INVISIBLE);
 		} else {
 			// The "src" suffix keeps this tag distinct from the screenshot tag even when the URLs
 			// match.
-			holder.videoAvatar.setTag(item.video.avatarUrl + index + "src");
-			Drawable image2 = video.imageLoader.loadDrawable(item.video.avatarUrl, new AvatarLoadCallback(this, item, index));
+			holder.playIcon.setTag(item.video.shareUrl + index + "src");
+			Drawable image2 = video.imageLoader.loadDrawable(item.video.shareUrl, new AvatarLoadCallback(this, item, index));
 			if(image2 == null) {
-				holder.videoAvatar.setBackgroundResource(R.drawable.head32_32);
+				holder.playIcon.setBackgroundResource(R.drawable.head32_32);
 			} else {
-				holder.videoAvatar.setBackgroundDrawable(image2);
+				holder.playIcon.setBackgroundDrawable(image2);
 			}
 
-			holder.srcHeadPart.setOnClickListener(new AvatarClickListener(this, item));
+			holder.bottomBar.setOnClickListener(new AvatarClickListener(this, item));
 		}
-		holder.videoTitle.setText(item.video.title);
-		holder.playCount.setText(CommonUtil.formatCount(item.video.playCount));
-		holder.commentCount.setText(CommonUtil.formatCount(item.video.commentCount));
-		holder.repostCount.setText(CommonUtil.formatCount(item.video.repostCount));
-		holder.time.setText(CommonUtil.formatDuration(item.duration));
-		if(item.video.hasLocation) {
-			holder.location.setVisibility(View.VISIBLE);
+		holder.titleText.setText(item.video.title);
+		holder.subtitleText.setText(CommonUtil.formatCount(item.video.videoHeight));
+		holder.viewCountText.setText(CommonUtil.formatCount(item.video.commentCount));
+		holder.likeCountText.setText(CommonUtil.formatCount(item.video.playCount));
+		holder.commentCountText.setText(CommonUtil.formatDuration(item.duration));
+		if(item.video.publicFlag) {
+			holder.levelIcon.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the icon's space so the row stays aligned.
-			holder.location.setVisibility(View.INVISIBLE);
+			holder.levelIcon.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
@@ -157,19 +157,19 @@ final class TimelineAdapter implements ListItemBinder {
 
 				View userPart = container2.findViewById(R.id.RelativeLayout_Left);
 				View srcHeadPart = container2.findViewById(R.id.src_head_part);
-				holder.userAvatar = userAvatar;
-				holder.userName = userName;
-				holder.screenshot = screenshot;
-				holder.screenshotPart = screenshotPart;
-				holder.videoAvatar = videoAvatar;
-				holder.videoTitle = videoTitle;
-				holder.playCount = playCount;
-				holder.commentCount = commentCount;
-				holder.repostCount = repostCount;
-				holder.time = time;
-				holder.location = location;
-				holder.userPart = userPart;
-				holder.srcHeadPart = srcHeadPart;
+				holder.avatarImage = userAvatar;
+				holder.nameText = userName;
+				holder.coverImage = screenshot;
+				holder.coverContainer = screenshotPart;
+				holder.playIcon = videoAvatar;
+				holder.titleText = videoTitle;
+				holder.subtitleText = playCount;
+				holder.viewCountText = commentCount;
+				holder.likeCountText = repostCount;
+				holder.commentCountText = time;
+				holder.levelIcon = location;
+				holder.actionBar = userPart;
+				holder.bottomBar = srcHeadPart;
 				break;
 			}
 			case 1: {
@@ -190,19 +190,19 @@ final class TimelineAdapter implements ListItemBinder {
 
 				View userPart = container2.findViewById(R.id.RelativeLayout_Left);
 				View srcHeadPart = container2.findViewById(R.id.src_head_part);
-				holder.userAvatar = userAvatar;
-				holder.userName = userName;
-				holder.screenshot = screenshot;
-				holder.screenshotPart = screenshotPart;
-				holder.videoAvatar = videoAvatar;
-				holder.videoTitle = videoTitle;
-				holder.playCount = playCount;
-				holder.commentCount = commentCount;
-				holder.repostCount = repostCount;
-				holder.time = time;
-				holder.location = location;
-				holder.userPart = userPart;
-				holder.srcHeadPart = srcHeadPart;
+				holder.avatarImage = userAvatar;
+				holder.nameText = userName;
+				holder.coverImage = screenshot;
+				holder.coverContainer = screenshotPart;
+				holder.playIcon = videoAvatar;
+				holder.titleText = videoTitle;
+				holder.subtitleText = playCount;
+				holder.viewCountText = commentCount;
+				holder.likeCountText = repostCount;
+				holder.commentCountText = time;
+				holder.levelIcon = location;
+				holder.actionBar = userPart;
+				holder.bottomBar = srcHeadPart;
 				break;
 			}
 		}

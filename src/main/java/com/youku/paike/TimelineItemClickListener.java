@@ -30,18 +30,18 @@ class TimelineItemClickListener implements View.OnClickListener {
 		
 		// Action 1 opens the item's link. Action 2 opens a user space. Any other action does
 		// nothing apart from the stats.
-		if (((PosterItem) video.posterItems.get(position)).action == 1) {
+		if (((AdItem) video.posterItems.get(position)).action == 1) {
 			/*
 			 * 处理网页连接
 			 */
-			if (((PosterItem) video.posterItems.get(position)).openType == 1) {
+			if (((AdItem) video.posterItems.get(position)).openType == 1) {
 				/*
 				 * 默认浏览器打开
 				 */
 			    try {
 			    	Intent i = new Intent();
 					i.setAction(Intent.ACTION_VIEW);
-					i.setData(Uri.parse(((PosterItem) video.posterItems.get(position)).link.trim()));
+					i.setData(Uri.parse(((AdItem) video.posterItems.get(position)).link.trim()));
 					// Names the stock browser component explicitly. If it is not installed,
 					// ActivityNotFoundException is thrown.
 					i.setClassName("com.android.browser",
@@ -54,7 +54,7 @@ class TimelineItemClickListener implements View.OnClickListener {
 					try {
 						Intent i = new Intent();
 						i.setAction(Intent.ACTION_VIEW);
-						i.setData(Uri.parse(((PosterItem) video.posterItems.get(position)).link.trim()));
+						i.setData(Uri.parse(((AdItem) video.posterItems.get(position)).link.trim()));
 						video.startActivity(i);
 					} catch (Exception e1) {
 						e1.printStackTrace();
@@ -68,21 +68,21 @@ class TimelineItemClickListener implements View.OnClickListener {
 					Intent intent = new Intent(video, Activity_WebView.class);
 					Bundle bundle = new Bundle();
 					// The in-app web view reads the link from the "url" extra.
-					bundle.putString("url", ((PosterItem) video.posterItems.get(position)).link.trim());
+					bundle.putString("url", ((AdItem) video.posterItems.get(position)).link.trim());
 					intent.putExtras(bundle);
 					video.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		} else if (((PosterItem) video.posterItems.get(position)).action == 2) {
+		} else if (((AdItem) video.posterItems.get(position)).action == 2) {
 			/*
 			 * 处理跳转到个人空间
 			 */
 			Intent intent = new Intent(video, Activity_Space_Mine_New.class);
 			Bundle bundle = new Bundle();
 			// Here the link field carries a user id and, unlike the URL paths, it is not trimmed.
-			bundle.putString("uid", ((PosterItem) video.posterItems.get(position)).link);
+			bundle.putString("uid", ((AdItem) video.posterItems.get(position)).link);
 			intent.putExtras(bundle);
 			video.startActivity(intent);
 		}

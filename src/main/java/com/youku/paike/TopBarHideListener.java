@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Moves bottomUpPart, not bottomBar. At the end, it pins bottomUpPart below the screen by
- * bottomBarOffset and sets showingBottomBar true.
+ * bottomOffset and sets showingBottomBar true.
  */
 final class TopBarHideListener implements Animation.AnimationListener {
     final TabMain tabMain;
@@ -22,7 +22,7 @@ final class TopBarHideListener implements Animation.AnimationListener {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 tabMain.bottomUpPart.getHeight());
         uploadIconLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        uploadIconLp.bottomMargin = (-tabMain.bottomBarOffset);
+        uploadIconLp.bottomMargin = (-tabMain.bottomOffset);
         tabMain.bottomUpPart.setLayoutParams(uploadIconLp);
     }
 

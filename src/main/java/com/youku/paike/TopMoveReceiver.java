@@ -20,11 +20,11 @@ final class TopMoveReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Applies only while loading and when the flag extra equals activity.startTime. Broadcasts
 		// tagged with another start time are ignored. getExtras() must be non-null here.
-		if (activity.isLoading
+		if (activity.headerMoved
 				&& activity.startTime == intent.getExtras().getLong(
 						"com.youku.paike.receiver.space.mine_top_move_var_flag")) {
 			// The padding extra is in pixels and is added to the header height.
-			activity.pendingAction = intent
+			activity.headerOffset = intent
 					.getExtras()
 					.getInt(
 							"com.youku.paike.receiver.space.mine_top_move_var_padding");
@@ -32,26 +32,26 @@ final class TopMoveReceiver extends BroadcastReceiver {
 			// Stretch the header background by the pulled distance
 			if (activity.contentContainer == null) {
 				// Each view is found by tag once and then cached on the activity.
-				activity.contentContainer = (ViewGroup) activity.listView14.findViewWithTag("top_big_bg_tag");
+				activity.contentContainer = (ViewGroup) activity.list_space.findViewWithTag("top_big_bg_tag");
 			}
 			if (activity.contentContainer != null) {
 				RelativeLayout.LayoutParams relativeparams = (RelativeLayout.LayoutParams) activity.contentContainer.getLayoutParams();
 				// Height is 244dp in pixels plus the padding. For example, if 244dp is 488px, a
 				// padding of 30 gives 518px.
-				relativeparams.height = (CommonUtil.dpToPx(244.0F) + (1 * activity.pendingAction));
+				relativeparams.height = (CommonUtil.dpToPx(244.0F) + (1 * activity.headerOffset));
 				relativeparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				activity.contentContainer.setLayoutParams(relativeparams);
 			}
 
 			// The header image grows with it, but no higher than the screen width
 			if (activity.uploadIcon == null) {
-				activity.uploadIcon = (ImageView) activity.listView14.findViewWithTag("top_big_img_tag");
+				activity.uploadIcon = (ImageView) activity.list_space.findViewWithTag("top_big_img_tag");
 			}
 			if (activity.uploadIcon != null) {
 				RelativeLayout.LayoutParams relativeparams = (RelativeLayout.LayoutParams) activity.uploadIcon.getLayoutParams();
 				// The image fills its parent while that height is at most screenWidth. Beyond that
 				// it is capped at screenWidth; for example, width 720 with height 750 gives 720.
-				if (CommonUtil.dpToPx(244.0F) + (1 * activity.pendingAction) <= Youku.screenWidth)
+				if (CommonUtil.dpToPx(244.0F) + (1 * activity.headerOffset) <= Youku.screenWidth)
 					relativeparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				else
 					relativeparams.height = Youku.screenWidth;

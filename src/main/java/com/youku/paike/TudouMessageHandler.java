@@ -56,7 +56,7 @@ final class TudouMessageHandler extends Handler
                 Youku.showTips(activity.getString(R.string.user_login_success));
                 Intent intent = new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success");
                 activity.sendBroadcast(intent);
-                activity.onLoginFinished();
+                ActivityTudouWebView.jumpToTargetActivity(activity);
             } else
             {
                 Youku.showTips(activity.getString(R.string.sina_bind_havebind));

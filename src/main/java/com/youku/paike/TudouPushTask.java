@@ -115,7 +115,7 @@ final class TudouPushTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Update data
-            activity.updateSettingCache();
+            Activity_More_Tudou.applyPushMode(activity);
             Youku.showToastById(R.string.more_share_tudou_push_success);
             activity.finish();
         } else {

@@ -117,7 +117,7 @@ final class TudouUnbindTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Clear Tudou binding info
-            AccountManager.removeTudouBinding();
+            AccountManager.clearBinding(8);
             Youku.showToastById(R.string.more_share_tudou_unbind_success);
             activity.finish();
         } else {

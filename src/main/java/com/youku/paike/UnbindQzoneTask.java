@@ -90,7 +90,7 @@ final class UnbindQzoneTask extends AsyncTask<Void, Void, Void> {
 				qzone.unbindDialog.dismiss();
 			// This runs only after the server succeeds, so a failed call leaves the local binding
 			// intact.
-			AccountManager.clearQzoneBinding();
+			AccountManager.clearBinding(2);
 			Youku.showToastById(R.string.more_share_qzone_unbind_success);
 			qzone.finish();
 		} else {

@@ -16,7 +16,7 @@ final class UnfollowClickListener implements View.OnClickListener {
 		StatsTracker.getInstance();
 		com.umeng.analytics.MobclickAgent.onEvent(activity, "VideoDetailPage", "取消关注点击数");
 		// Does nothing when unfollow is disabled.
-		if (!activity.videoDetail.unfollowDisabled) {
+		if (!activity.videoDetail.pinned) {
 			if (!Youku.isConnected) {
 				Youku.showToastById(R.string.none_network);
 			} else {

@@ -183,10 +183,10 @@ final class UploadAvatarTask extends AsyncTask {
 				activity.uploadProgressDialog.dismiss();
 			}
 			Youku.showToastById(R.string.information_edit_upload_avatar_success);
-			AccountStore accountStore = new AccountStore();
+			UserInfoCache accountStore = new UserInfoCache();
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			AppConfig.setIcon(drawable);
-			accountStore.setDrawable(drawable);
+			accountStore.setAvatar(drawable);
 			
 			// 上传头像成功后友盟统计
 			StatsTracker.getInstance();

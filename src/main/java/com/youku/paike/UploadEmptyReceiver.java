@@ -18,7 +18,7 @@ final class UploadEmptyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Acts only once no uploads are pending. INVISIBLE hides the icon but keeps its layout
         // space.
-        if (UploadTask.getPendingUploads().size() == 0) {
+        if (UploadTask.getUnfinishedUploads().size() == 0) {
             activity.uploadStatusIcon.setVisibility(View.INVISIBLE);
             activity.getAdapter().notifyDataSetChanged();
         }

@@ -16,8 +16,7 @@ final class UploadSettingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stamps the upload check time with the current moment, passing null as the second
-        // argument.
-        UploadTask.setLastCheckTime(System.currentTimeMillis(), null);
+        // Under the new setting, a waiting upload starts if uploading is possible now.
+        UploadTask.isUploadLimited(System.currentTimeMillis(), null);
     }
 }

@@ -24,21 +24,21 @@ final class UploadSignatureRunnable
 				&& !activity.signatureEdit.getText().toString()
 						.equals("")
 				&& UploadClient.login(
-						TokenStore.getLoginName(),
-						TokenStore.getLoginToken())) {
+						TokenStore.getUsername(),
+						TokenStore.getPassword())) {
 			UploadInfo uploadinfo = new UploadInfo();
 			uploadinfo.setSourcePath(activity.signatureEdit
 					.getText().toString());
 			// Only check again when the text differs from the last checked one
-			if (!activity.lastSignature.equals(uploadinfo
+			if (!activity.cacheSignature.equals(uploadinfo
 					.getDraftTitle())) {
-				activity.lastSignature = uploadinfo
+				activity.cacheSignature = uploadinfo
 						.getDraftTitle();
-				activity.signatureValid = UploadClient
-						.isInfoValid(uploadinfo);
+				activity.retryUpload = UploadClient
+						.validateDescription(uploadinfo);
 				// Both results lead to message 6, one directly and one after the error dialog.
 				// Text equal to lastSignature sends nothing.
-				if (!activity.signatureValid)
+				if (!activity.retryUpload)
 					activity.runOnUiThread(new SignatureErrorRunnable(this));
 				else
 					activity.handler

@@ -30,30 +30,30 @@ final class UserInfoLoadTask extends AsyncTask {
 		boolean flag;
 		try {
 			JSONObject results = json.getJSONObject("results");
-			activity.userInfo.setUserId(JsonUtils.getString(results,"userid"));
-			activity.userInfo.setUserName(JsonUtils.getString(results,"username"));
-			activity.userInfo.setFollowersCount(JsonUtils.getInt(results,"followers_count"));
-			activity.userInfo.setFriendsCount(JsonUtils.getInt(results,"friends_count"));
-			activity.userInfo.setStatusesCount(JsonUtils.getInt(results,"statuses_count"));
-			activity.userInfo.setVideosCount(JsonUtils.getInt(results,"videos_count"));
-			activity.userInfo.setAvatar(JsonUtils.getString(results,"avatar"));
-			activity.userInfo.setCity(JsonUtils.getString(results,"city"));
-			activity.userInfo.setAvatarHd(JsonUtils.getString(results,"avatar_hd"));
-			activity.userInfo.setFriend(JsonUtils.getBoolean(results,"is_friend"));
-			activity.userInfo.setFollower(JsonUtils.getBoolean(results,"is_follower"));
-			activity.userInfo.setSignature(JsonUtils.getString(results,"signature"));
-			activity.userInfo.setCover(JsonUtils.getString(results,"cover"));
-			activity.userInfo.setRegisterTime(JsonUtils.getInt(results,"paike_register_time"));
+			activity.userInfo.setKey(JsonUtils.getString(results,"userid"));
+			activity.userInfo.setName(JsonUtils.getString(results,"username"));
+			activity.userInfo.setMaxValue(JsonUtils.getInt(results,"followers_count"));
+			activity.userInfo.setMinValue(JsonUtils.getInt(results,"friends_count"));
+			activity.userInfo.setOffset(JsonUtils.getInt(results,"statuses_count"));
+			activity.userInfo.setProgress(JsonUtils.getInt(results,"videos_count"));
+			activity.userInfo.setUrl(JsonUtils.getString(results,"avatar"));
+			activity.userInfo.setExtra(JsonUtils.getString(results,"city"));
+			activity.userInfo.setSubtitle(JsonUtils.getString(results,"avatar_hd"));
+			activity.userInfo.setSelected(JsonUtils.getBoolean(results,"is_friend"));
+			activity.userInfo.setVisible(JsonUtils.getBoolean(results,"is_follower"));
+			activity.userInfo.setSummary(JsonUtils.getString(results,"signature"));
+			activity.userInfo.setCaption(JsonUtils.getString(results,"cover"));
+			activity.userInfo.setFlags(JsonUtils.getInt(results,"paike_register_time"));
 			// Out-of-range gender or province values fall back to the first entry
 			if (JsonUtils.getInt(results, "gender") >= 0 && JsonUtils.getInt(results, "gender") <= AppConstants.titleNames.length - 1)
-				activity.userInfo.setGender(JsonUtils.getInt(results,"gender"));
+				activity.userInfo.setRank(JsonUtils.getInt(results,"gender"));
 			else
-				activity.userInfo.setGender(0);
+				activity.userInfo.setRank(0);
 			// With n names the accepted range is 0 to n-1, so -1 or n both store 0.
 			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= AppConstants.provinceNames.length - 1)
-				activity.userInfo.setProvince(JsonUtils.getInt(results, "province"));
+				activity.userInfo.setCount(JsonUtils.getInt(results, "province"));
 			else
-				activity.userInfo.setProvince(0);
+				activity.userInfo.setCount(0);
 			flag = true;
 		} catch (Exception exception) {
 			flag = false;
@@ -83,8 +83,8 @@ final class UserInfoLoadTask extends AsyncTask {
 		JSONObject jsonobject = (JSONObject) obj;
 		
 		// These run before the status check, so the bar hides and loading clears on every outcome.
-		activity.progressBar.setVisibility(4);
-		activity.userInfo.setLoading(false);		
+		activity.progress.setVisibility(4);
+		activity.userInfo.setPending(false);		
 
 		if (jsonobject != null) {
 			if (!JsonUtils.getString(jsonobject, "status").equals("success")) {
@@ -118,10 +118,10 @@ final class UserInfoLoadTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();					
-		activity.pullListView.stopRefresh();
+		activity.pullListView.onRefreshComplete();
 		// This pairs with setLoading(false) in onPostExecute; userInfo reports loading until the
 		// reply is handled.
-		activity.userInfo.setLoading(true);
+		activity.userInfo.setPending(true);
 	}
 
 	boolean isRefresh;

@@ -10,7 +10,7 @@ import com.youku.paike.util.CommonUtil;
 import org.json.JSONObject;
 
 /**
- * Loads the profile for videoDetail.shareUrl. It copies is_friend, is_follower, username and
+ * Loads the profile for videoDetail.owner. It copies is_friend, is_follower, username and
  * avatar into videoDetail, then sends 40020.
  */
 final class UserInfoTask extends AsyncTask
@@ -27,7 +27,7 @@ final class UserInfoTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String str1 = this.activity.videoDetail.shareUrl;
+    String str1 = this.activity.videoDetail.owner;
     // An empty id returns null, and onPostExecute then sends no message at all.
     if (TextUtils.isEmpty(str1))
       return null;
@@ -46,18 +46,18 @@ final class UserInfoTask extends AsyncTask
       // A status other than "success" sends 40030 and changes no fields.
       if (!str.equals("success"))
       {
-        this.activity.handler.sendEmptyMessage(40030);
+        this.activity.dataHandler.sendEmptyMessage(40030);
         return;
       }
       // If reading "results" throws, the trace is printed and no message is sent.
       try
       {
         JSONObject localJSONObject2 = localJSONObject1.getJSONObject("results");
-        this.activity.videoDetail.publicFlag = JsonUtils.getBoolean(localJSONObject2, "is_friend");
-        this.activity.videoDetail.hidden = JsonUtils.getBoolean(localJSONObject2, "is_follower");
-        this.activity.videoDetail.selectedIndex = JsonUtils.getString(localJSONObject2, "username");
-        this.activity.videoDetail.videoKey = JsonUtils.getString(localJSONObject2, "avatar");
-        this.activity.handler.sendEmptyMessage(40020);
+        this.activity.videoDetail.followed = JsonUtils.getBoolean(localJSONObject2, "is_friend");
+        this.activity.videoDetail.cancelDouble = JsonUtils.getBoolean(localJSONObject2, "is_follower");
+        this.activity.videoDetail.userName = JsonUtils.getString(localJSONObject2, "username");
+        this.activity.videoDetail.avatarUrl = JsonUtils.getString(localJSONObject2, "avatar");
+        this.activity.dataHandler.sendEmptyMessage(40020);
         return;
       }
       catch (Exception localException)

@@ -31,12 +31,12 @@ final class VideoDeleteCallback implements PageListener {
 	@Override
 	public final void onFinished(boolean success) {
 		if (success) {
-			activity.handler.sendEmptyMessage(201);
+			activity.dataHandler.sendEmptyMessage(201);
 		} else {
 			int code = 0;
-			if (activity.deleteVideoRequest.getResponse() != null) {
+			if (activity.deleteVideoRequest.getMessage() != null) {
 				try {
-					JSONObject jb = new JSONObject(activity.deleteVideoRequest.getResponse());
+					JSONObject jb = new JSONObject(activity.deleteVideoRequest.getMessage());
 					code = JsonUtils.getInt(jb, "code");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -57,7 +57,7 @@ final class VideoDeleteCallback implements PageListener {
 				break;
 			}
 			// 202 is always sent after a failure so the handler closes the progress dialog.
-			activity.handler.sendEmptyMessage(202);
+			activity.dataHandler.sendEmptyMessage(202);
 		}
 
 	}

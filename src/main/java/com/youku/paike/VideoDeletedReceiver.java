@@ -20,7 +20,7 @@ final class VideoDeletedReceiver extends BroadcastReceiver {
 			for (int i = 0; i < activity.getPager().getItems().size(); i++) {
 				// Every item must be a PublishDraft with a video; any other item throws
 				// ClassCastException. Matching is on video.vid.
-				if (((PublishDraft) activity.getPager().getItems().get(i)).video.vid.equals(vid))
+				if (((PublishDraft) activity.getPager().getItems().get(i)).video.videoKey.equals(vid))
 					activity.getPager().getItems().remove(i);
 			}
 			// The list is redrawn even when no item matched.

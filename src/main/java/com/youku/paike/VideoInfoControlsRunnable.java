@@ -13,7 +13,7 @@ final class VideoInfoControlsRunnable implements Runnable {
 	 */
 	public final void run() {
 		if (this.playerListener.activity.isLoadingMore) {
-			this.playerListener.activity.pullRefreshList.setRefreshEnabled(true);
+			this.playerListener.activity.pullRefreshList.setPullToRefreshEnabled(true);
 		}
 	}
 };

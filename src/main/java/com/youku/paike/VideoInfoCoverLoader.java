@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.graphics.drawable.Drawable;
 
-final class VideoInfoCoverLoader implements CoverImageCallback {
+final class VideoInfoCoverLoader implements DrawableCallback {
 	final Activity_VideoInfo activity;
 
 	VideoInfoCoverLoader(final Activity_VideoInfo activity) {

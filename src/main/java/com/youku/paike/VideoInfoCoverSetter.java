@@ -2,7 +2,7 @@ package com.youku.paike;
 
 import android.graphics.drawable.Drawable;
 
-final class VideoInfoCoverSetter implements CoverImageCallback {
+final class VideoInfoCoverSetter implements DrawableCallback {
 	final Activity_VideoInfo activity;
 
 	VideoInfoCoverSetter(final Activity_VideoInfo activity) {

@@ -14,36 +14,36 @@ final class VideoInfoHandler extends Handler {
 	}
 
 	/**
-	 * Each failure case clears playerPreparing and hides the loader even when the activity is
+	 * Each failure case clears isCheckingAccess and hides the loader even when the activity is
 	 * inactive. Toasts and player calls happen only while it is active.
 	 */
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 1010:
-			this.activity.playerPreparing = false;
+			this.activity.isCheckingAccess = false;
 			this.activity.playerLoading.setVisibility(View.GONE);
-			if (this.activity.isActive) {
+			if (this.activity.isActivityAlive) {
 				Youku.showToastById(R.string.play_video_error);
-				this.activity.videoView.showError(-1);
+				this.activity.videoView.showCover();
 			}
 			break;
 		case 1020:
-			this.activity.playerPreparing = false;
+			this.activity.isCheckingAccess = false;
 			this.activity.playerLoading.setVisibility(View.GONE);
-			if (this.activity.isActive) {
+			if (this.activity.isActivityAlive) {
 				if (message.arg1 == 0) {
-					this.activity.videoView.play();
+					this.activity.videoView.clickPlayButton();
 				} else if (!this.activity.videoView
 						.isFullScreen()) {
-					this.activity.videoView.enterFullScreen();
+					this.activity.videoView.clickFullscreenButton();
 				}
 			}
 			break;
 		case 1030:
-			this.activity.playerPreparing = false;
+			this.activity.isCheckingAccess = false;
 			this.activity.playerLoading.setVisibility(View.GONE);
-			if (this.activity.isActive) {
+			if (this.activity.isActivityAlive) {
 				if (message.getData() != null) {
 					new PlayingStatsTask(this.activity,
 							this.activity.videoId, false, message.getData().getInt("code"),
@@ -53,9 +53,9 @@ final class VideoInfoHandler extends Handler {
 			}
 			break;
 		case 1040:
-			this.activity.playerPreparing = false;
+			this.activity.isCheckingAccess = false;
 			this.activity.playerLoading.setVisibility(View.GONE);
-			if (this.activity.isActive) {
+			if (this.activity.isActivityAlive) {
 				if (message.getData() != null) {
 					new PlayingStatsTask(this.activity,
 							this.activity.videoId, false, message.getData().getInt("code"),
@@ -65,12 +65,12 @@ final class VideoInfoHandler extends Handler {
 					if (-102 == message.getData().getInt("code")) {
 						Youku.showTips(this.activity
 								.getString(R.string.play_limit_only_friend_code));
-						this.activity.videoDetail.playLimit = 1;
+						this.activity.videoDetail.type = 1;
 						break;
 					} else if (-105 == message.getData().getInt("code")) {
 						Youku.showTips(this.activity
 								.getString(R.string.play_limit_password_code));
-						this.activity.videoDetail.playLimit = 4;
+						this.activity.videoDetail.type = 4;
 						break;
 					}
 				}

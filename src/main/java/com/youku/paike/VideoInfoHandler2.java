@@ -33,7 +33,7 @@ final class VideoInfoHandler2 extends Handler {
     }
 
     /**
-     * message.what selects the event. Follow cases set isFollowed to the state the server now
+     * message.what selects the event. Follow cases set followed to the state the server now
      * holds, so the attention buttons never show a change that failed.
      */
     @Override
@@ -42,36 +42,36 @@ final class VideoInfoHandler2 extends Handler {
         switch (message.what) {
             // Follow failed: fall back to not followed.
             case 11:
-                activity.videoDetail.isFollowed = false;
+                activity.videoDetail.followed = false;
                 Youku.showToastById(R.string.space_add_focus_failure);
                 activity.updateAttentionButtons();
                 break;
             // Follow succeeded; the event tells other listeners that this owner is now followed.
             case 10:
-                activity.videoDetail.isFollowed = true;
+                activity.videoDetail.followed = true;
                 activity.updateAttentionButtons();
-                EventPublisher.postEvent(activity.videoDetail.ownerId, true);
+                EventPublisher.postEvent(activity.videoDetail.owner, true);
                 break;
             // Unfollow failed: the user stays followed.
             case 130:
-                activity.videoDetail.isFollowed = true;
+                activity.videoDetail.followed = true;
                 Youku.showToastById(R.string.space_cancel_focus_failure);
                 activity.updateAttentionButtons();
                 break;
             // Unfollow succeeded; the event carries false so other listeners drop the follow.
             case 12:
-                activity.videoDetail.isFollowed = false;
+                activity.videoDetail.followed = false;
                 activity.updateAttentionButtons();
-                EventPublisher.postEvent(activity.videoDetail.ownerId, false);
+                EventPublisher.postEvent(activity.videoDetail.owner, false);
                 break;
             // A comment was deleted. arg1 is one-based, so arg1 of 3 removes the item at index 2.
             case 40000:
                 activity.commentLoading.setVisibility(8);
-                activity.commentList.items.remove(message.arg1 - 1);
+                activity.commentList.entries.remove(message.arg1 - 1);
                 // Both counters drop together so the loaded count and the total stay in step with
                 // the list.
-                activity.commentList.loadedCount--;
-                activity.commentList.totalCount--;
+                activity.commentList.position--;
+                activity.commentList.index--;
                 activity.commentAdapter.notifyDataSetChanged();
                 break;
             case 40010:
@@ -85,18 +85,18 @@ final class VideoInfoHandler2 extends Handler {
                 activity.commentAdapter.notifyDataSetChanged();
                 activity.updateAttentionButtons();
                 break;
-            // Cases 101 to 105 all end an access check. Clearing verifyInProgress lets the next
+            // Cases 101 to 105 all end an access check. Clearing isVerifyingAccess lets the next
             // AccessVerifyTask start.
             case 101:
                 activity.commentLoading.setVisibility(8);
-                activity.verifyInProgress = false;
+                activity.isVerifyingAccess = false;
                 break;
             // Verification passed. The returned "url" is opened in an external video player.
             case 102: {
                 activity.commentLoading.setVisibility(8);
-                activity.verifyInProgress = false;
+                activity.isVerifyingAccess = false;
                 // Nothing is launched once the screen has left the foreground.
-                if (activity.isInForeground) {
+                if (activity.isActivityAlive) {
                     try {
                         Uri uri = Uri.parse(message.getData().getString("url"));
                         Intent intent = new Intent();
@@ -104,8 +104,8 @@ final class VideoInfoHandler2 extends Handler {
                         intent.setDataAndType(uri, "video/*");
                         // When a player component is configured, the intent targets it directly
                         // instead of letting the system choose.
-                        if (Youku.playerComponent != null) {
-                            intent.setClassName(Youku.playerComponent[0], Youku.playerComponent[1]);
+                        if (Youku.videoPlayers != null) {
+                            intent.setClassName(Youku.videoPlayers[0], Youku.videoPlayers[1]);
                         }
                         activity.externalPlayerStarted = true;
                         activity.startActivity(intent);
@@ -119,11 +119,11 @@ final class VideoInfoHandler2 extends Handler {
             // when one is installed.
             case 103: {
                 activity.commentLoading.setVisibility(8);
-                activity.verifyInProgress = false;
-                if (activity.isInForeground) {
+                activity.isVerifyingAccess = false;
+                if (activity.isActivityAlive) {
                     // The report is skipped when the message carries no data.
                     if (message.getData() != null) {
-                        new PlayErrorReportTask(activity, activity.videoId, false,
+                        new PlayingStatsTask(activity, activity.videoId, false,
                                 message.getData().getInt("code"), 1).execute();
                     }
                     // The play token goes along as "password" so the Flash player can pass a
@@ -142,21 +142,21 @@ final class VideoInfoHandler2 extends Handler {
             // Access refused. The server code decides whether the Flash fallback is tried.
             case 104: {
                 activity.commentLoading.setVisibility(8);
-                activity.verifyInProgress = false;
-                if (activity.isInForeground) {
+                activity.isVerifyingAccess = false;
+                if (activity.isActivityAlive) {
                     if (message.getData() != null) {
-                        new PlayErrorReportTask(activity, activity.videoId, false,
+                        new PlayingStatsTask(activity, activity.videoId, false,
                                 message.getData().getInt("code"), 1).execute();
                         // -102 marks the video friends-only (type 1), and -105 marks it
                         // password-protected (type 4). Both stop here without the Flash fallback.
                         if (-102 == message.getData().getInt("code")) {
                             Youku.showTips(activity.getString(R.string.play_limit_only_friend_code));
-                            activity.videoDetail.permissionType = 1;
+                            activity.videoDetail.type = 1;
                             break;
                         }
                         if (-105 == message.getData().getInt("code")) {
                             Youku.showTips(activity.getString(R.string.play_limit_password_code));
-                            activity.videoDetail.permissionType = 4;
+                            activity.videoDetail.type = 4;
                             break;
                         }
                     }
@@ -174,10 +174,10 @@ final class VideoInfoHandler2 extends Handler {
             // A plain playback error: it is reported and a toast is shown, with no fallback.
             case 105:
                 activity.commentLoading.setVisibility(8);
-                activity.verifyInProgress = false;
-                if (activity.isInForeground) {
+                activity.isVerifyingAccess = false;
+                if (activity.isActivityAlive) {
                     if (message.getData() != null) {
-                        new PlayErrorReportTask(activity, activity.videoId, false,
+                        new PlayingStatsTask(activity, activity.videoId, false,
                                 message.getData().getInt("code"), 1).execute();
                     }
                     Youku.showToastById(R.string.play_video_error);
@@ -187,17 +187,17 @@ final class VideoInfoHandler2 extends Handler {
             // is cleared.
             case 1403:
                 if (activity.hasPendingLoad) {
-                    activity.commentList.isLoadingMore = false;
-                    activity.commentList.onLoadEnd();
+                    activity.commentList.flagged = false;
+                    activity.commentList.release();
                     activity.hasPendingLoad = false;
                 }
                 // In full screen the total is zeroed, so the comment list shows no entries behind
                 // the player.
                 if (activity.videoView.isFullScreen()) {
-                    activity.commentList.totalCount = 0;
+                    activity.commentList.index = 0;
                 }
                 activity.commentLoading.setVisibility(8);
-                activity.commentList.onLoadEnd();
+                activity.commentList.release();
                 activity.pullRefreshList.onRefreshComplete();
                 break;
             // Comments loaded. A pending pull-to-refresh scrolls back to the first comment.
@@ -208,17 +208,17 @@ final class VideoInfoHandler2 extends Handler {
                 }
                 if (!activity.videoView.isFullScreen()) {
                     activity.updateNoCommentView();
-                    activity.commentList.loadedCount = activity.commentList.items.size();
+                    activity.commentList.position = activity.commentList.entries.size();
                     activity.commentAdapter.notifyDataSetChanged();
                 } else {
                     // In full screen the list size and comment count are saved before the total is
                     // zeroed, so they can be restored when full screen ends.
-                    activity.savedListSize = activity.commentList.items.size();
-                    activity.savedCommentCount = activity.commentList.totalCount;
-                    activity.commentList.totalCount = 0;
+                    activity.commentPageIndex = activity.commentList.entries.size();
+                    activity.commentPageCount = activity.commentList.index;
+                    activity.commentList.index = 0;
                 }
                 activity.commentLoading.setVisibility(8);
-                int j = activity.commentList.totalCount;
+                int j = activity.commentList.index;
                 // User info is fetched after every successful comment load.
                 UserInfoTask userInfoTask = new UserInfoTask(activity, activity);
                 userInfoTask.execute();
@@ -243,48 +243,48 @@ final class VideoInfoHandler2 extends Handler {
                     activity.bindVideoInfo();
                     // Auto-play is skipped when the video is the one M3u8Playlist already holds as
                     // its source, so a playing stream is not restarted.
-                    if (Youku.canAutoPlay()
+                    if (Youku.isWifiNetwork()
                             && (!TextUtils.isEmpty(activity.videoId))
                             && (!activity.videoId.equals(M3u8Playlist
                                     .getSourceUrl()))) {
                         // Password-protected videos (type 4) never auto-start, because they need
                         // the password dialog first.
-                        if (activity.videoDetail.permissionType == 4) {
+                        if (activity.videoDetail.type == 4) {
                         } else {
-                            activity.preparePlayback();
-                            // checkInProgress and verifyInProgress each stop a second check task
+                            Activity_VideoInfo.clearPendingPlay(activity);
+                            // isCheckingAccess and isVerifyingAccess each stop a second check task
                             // from starting while one is running.
-                            if (Youku.useAccessCheckTask) {
-                                if (!activity.checkInProgress) {
-                                    activity.checkInProgress = true;
+                            if (Youku.isOfflineMode) {
+                                if (!activity.isCheckingAccess) {
+                                    activity.isCheckingAccess = true;
                                     AccessCheckTask accessCheckTask = new AccessCheckTask(
-                                            activity.videoDetail.accessVideoId,
-                                            activity.videoDetail.permissionType,
+                                            activity.videoDetail.videoKey,
+                                            activity.videoDetail.type,
                                             activity.playToken, activity,
-                                            activity.accessKey,
+                                            activity.messageHandler,
                                             activity.playPosition);
                                     accessCheckTask.start();
                                 }
                             } else {
-                                if (!activity.verifyInProgress) {
-                                    activity.verifyInProgress = true;
+                                if (!activity.isVerifyingAccess) {
+                                    activity.isVerifyingAccess = true;
                                     AccessVerifyTask accessVerifyTask = new AccessVerifyTask(
-                                            activity.videoDetail.accessVideoId,
-                                            activity.videoDetail.permissionType,
+                                            activity.videoDetail.videoKey,
+                                            activity.videoDetail.type,
                                             activity.playToken, activity,
-                                            activity.handler);
+                                            activity.dataHandler);
                                     accessVerifyTask.start();
                                 }
                             }
                         }
                     }
                     activity.videoView
-                            .setDuration(activity.videoDetail.duration);
-                    activity.videoView.setTitle(
+                            .setTimeText((double) activity.videoDetail.duration);
+                    activity.videoView.setFileName(
                             activity.videoDetail.title);
-                    activity.videoView.setThumbnails(
-                            activity.videoDetail.thumbUrl,
-                            activity.videoDetail.bigThumbUrl);
+                    activity.videoView.setVideoSize(
+                            activity.videoDetail.videoWidth,
+                            activity.videoDetail.videoHeight);
                     activity.videoView
                             .setPlayUrl(activity.videoDetail.playUrl);
                     activity.bottomPart.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ final class VideoInfoHandler2 extends Handler {
                 // isOwnVideo changes only when the user is logged in and both ids are present.
                 // Otherwise it keeps its earlier value.
                 if (AppConfig.getLoggedIn()
-                        && (activity.videoDetail.ownerId != null)
+                        && (activity.videoDetail.owner != null)
                         && (AppConfig.getUserId() != null)) {
-                    activity.isOwnVideo = activity.videoDetail.ownerId
+                    activity.isOwnVideo = activity.videoDetail.owner
                             .equals(AppConfig.getUserId());
                 }
 
@@ -308,11 +308,11 @@ final class VideoInfoHandler2 extends Handler {
                 // comment load run alongside other tasks.
                 if (Youku.sdkVersion < 11) {
                     activity.commentLoadTask
-                            .execute(activity.handler);
+                            .execute(new Handler[] { activity.dataHandler });
                 } else {
                     activity.commentLoadTask.executeOnExecutor(
                             AsyncTask.THREAD_POOL_EXECUTOR,
-                            activity.handler);
+                            new Handler[] { activity.dataHandler });
                 }
                 activity.commentLoading.setVisibility(View.GONE);
 
@@ -321,19 +321,19 @@ final class VideoInfoHandler2 extends Handler {
                         .getStringPref("uid");
                 // The status-owner check applies only when both statusId and statusUid are
                 // non-empty.
-                if (master.equals(activity.videoDetail.ownerId)) {
-                    activity.ownerType = 1;
+                if (master.equals(activity.videoDetail.owner)) {
+                    activity.ownerRole = 1;
                 } else if (!TextUtils.isEmpty(activity
                         .statusId)
                         && !TextUtils
                                 .isEmpty(activity.statusUid)) {
                     if (master.equals(activity.statusUid)) {
-                        activity.ownerType = 2;
+                        activity.ownerRole = 2;
                     } else {
-                        activity.ownerType = 0;
+                        activity.ownerRole = 0;
                     }
                 } else {
-                    activity.ownerType = 0;
+                    activity.ownerRole = 0;
                 }
 
                 break;
@@ -344,7 +344,7 @@ final class VideoInfoHandler2 extends Handler {
                 activity.errorInfoText.setVisibility(View.VISIBLE);
                 activity.commentLoading.setVisibility(View.GONE);
                 if (activity.hasPendingLoad) {
-                    activity.commentList.onLoadEnd();
+                    activity.commentList.release();
                     activity.hasPendingLoad = false;
                 }
                 activity.pullRefreshList.onRefreshComplete();
@@ -381,7 +381,7 @@ final class VideoInfoHandler2 extends Handler {
                 as.setFillAfter(false);
                 activity.likeButton.startAnimation(as);
                 activity.likeButton.setVisibility(View.GONE);
-                activity.videoDetail.isLiked = true;
+                activity.videoDetail.liked = true;
                 activity.updateLikeButton();
                 activity.updateLikeCount(1);
                 break;
@@ -413,7 +413,7 @@ final class VideoInfoHandler2 extends Handler {
                 dis.setFillAfter(false);
                 activity.likeButton.startAnimation(dis);
                 activity.likeButton.setVisibility(View.GONE);
-                activity.videoDetail.isLiked = false;
+                activity.videoDetail.liked = false;
                 activity.updateLikeButton();
                 activity.updateLikeCount(-1);
                 break;
@@ -421,17 +421,17 @@ final class VideoInfoHandler2 extends Handler {
             // viewers.
             case 40031:
                 if (AppPrefs.getStringPref("uid")
-                        .equals(activity.videoDetail.ownerId)) {
+                        .equals(activity.videoDetail.owner)) {
                     CommonUtil
                             .shareSms(
-                                    activity
-                                            .getShareSmsMessage(activity.webShareUrl),
+                                    Activity_VideoInfo.getMyShareSmsText(activity,
+                                            activity.webShareUrl),
                                     activity);
                 } else {
                     CommonUtil
                             .shareSms(
-                                    activity
-                                            .getOtherShareSmsMessage(activity.webShareUrl),
+                                    Activity_VideoInfo.getOthersShareSmsText(activity,
+                                            activity.webShareUrl),
                                     activity);
                 }
                 break;
@@ -444,13 +444,13 @@ final class VideoInfoHandler2 extends Handler {
                     shareUrl = activity.webShareUrl;
                 }
                 if (AppPrefs.getStringPref("uid")
-                        .equals(activity.videoDetail.ownerId)) {
+                        .equals(activity.videoDetail.owner)) {
                     CommonUtil.shareSms(
-                            activity.getShareSmsMessage(shareUrl),
+                            Activity_VideoInfo.getMyShareSmsText(activity, shareUrl),
                             activity);
                 } else {
                     CommonUtil.shareSms(
-                            activity.getOtherShareSmsMessage(shareUrl),
+                            Activity_VideoInfo.getOthersShareSmsText(activity, shareUrl),
                             activity);
                 }
                 break;
@@ -493,7 +493,7 @@ final class VideoInfoHandler2 extends Handler {
                                             .getString(R.string.space_video_del_video_commiting));
                     activity.progressDialog.setCancelable(true);
                     activity.progressDialog.show();
-                    activity.deleteVideo(activity.videoId);
+                    Activity_VideoInfo.deleteVideo(activity, activity.videoId);
                 }
                 break;
             // The status was deleted. The broadcast carries the statusid, then this screen closes.
@@ -533,7 +533,7 @@ final class VideoInfoHandler2 extends Handler {
                                             .getString(R.string.space_dynamic_del_commiting));
                     activity.progressDialog.setCancelable(true);
                     activity.progressDialog.show();
-                    activity.deleteStatus(activity.statusId);
+                    Activity_VideoInfo.deleteStatus(activity, activity.statusId);
                 }
                 break;
             default:

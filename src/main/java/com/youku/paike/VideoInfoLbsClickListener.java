@@ -30,7 +30,7 @@ final class VideoInfoLbsClickListener implements View.OnClickListener {
 		
 		Intent intent = new Intent(this.activity,MapHomeActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("loc_name", this.activity.videoDetail.locName);
+		bundle.putString("loc_name", this.activity.videoDetail.location);
 		bundle.putString("loc_address", this.activity.videoDetail.locAddress);
 		bundle.putString("latitude", this.activity.videoDetail.latitude);
 		bundle.putString("longitude", this.activity.videoDetail.longitude);

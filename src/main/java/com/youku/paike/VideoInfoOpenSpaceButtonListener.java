@@ -17,7 +17,7 @@ final class VideoInfoOpenSpaceButtonListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(this.activity, Activity_Space_Mine_New.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("uid", this.activity.videoDetail.uid);
+		bundle.putString("uid", this.activity.videoDetail.owner);
 		intent.putExtras(bundle);
 		this.activity.startActivity(intent);
 	}

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.View;
 
-import com.youku.paike.task.LikeTask;
+import com.youku.paike.session.LikeTask;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.util.StatsTracker;
@@ -34,13 +34,13 @@ final class VideoInfoPlayerListener implements VideoControls {
 		// This flag lets the delayed restore run. A hide() within 200ms clears it, so the restore
 		// is skipped.
 		this.activity.isLoadingDetail = true;
-		this.activity.handler.postDelayed(
+		this.activity.dataHandler.postDelayed(
 				new VideoInfoRestoreRunnable(this), 200L);
 
-		// Refresh is re-enabled after 1000ms only if playInFullScreen has not cleared this flag in
+		// Refresh is re-enabled after 1000ms only if isFullScreen has not cleared this flag in
 		// the meantime.
 		this.activity.isLoadingMore = true;
-		this.activity.handler.postDelayed(
+		this.activity.dataHandler.postDelayed(
 				new VideoInfoControlsRunnable(this), 1000L);
 
 		this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -50,17 +50,17 @@ final class VideoInfoPlayerListener implements VideoControls {
 		// The auto-rotate setting is re-read on every hide. Mode 1 follows the sensor from the
 		// last orientation; any other mode locks rotation and resets lastOrientation to -1.
 		this.activity.readAutoRotateSetting();
-		if (1 == this.activity.orientationMode) {
+		if (1 == this.activity.accelerometerRotation) {
 			if ((this.activity.orientationListener != null)
 					&& (this.activity.orientationListener
 							.canDetectOrientation())) {
-				Activity_VideoInfo.applyOrientation(
+				Activity_VideoInfo.applyRequestedOrientation(
 						this.activity, this.activity.lastOrientation);
 				this.activity.orientationListener.enable();
 			}
 		} else if (this.activity.orientationListener != null) {
 			this.activity.orientationListener.disable();
-			this.activity.orientationLocked = true;
+			this.activity.orientationEnabled = true;
 			this.activity.lastOrientation = -1;
 		}
 
@@ -69,11 +69,11 @@ final class VideoInfoPlayerListener implements VideoControls {
 		if (this.activity.isLoadingDetail) {
 			this.activity.isLoadingDetail = false;
 		} else {
-			this.activity.savedScrollTop = this.activity.commentList.scrollTop;
-			this.activity.savedScrollPos = this.activity.commentList.scrollPos;
+			this.activity.commentPageCount = this.activity.commentList.index;
+			this.activity.commentPageIndex = this.activity.commentList.position;
 		}
-		this.activity.commentList.scrollTop = 0;
-		this.activity.commentList.scrollPos = 0;
+		this.activity.commentList.index = 0;
+		this.activity.commentList.position = 0;
 		this.activity.commentAdapter.notifyDataSetChanged();
 		this.activity.noCommentView.setVisibility(View.GONE);
 
@@ -82,10 +82,10 @@ final class VideoInfoPlayerListener implements VideoControls {
 		this.activity.relativeLayout.setVisibility(View.GONE);
 		this.activity.bottomPart.setVisibility(View.GONE);
 		this.activity.borderView.setVisibility(View.GONE);
-		this.activity.videoView.setFullScreen(this.activity.orientationLocked);
+		this.activity.videoView.setLandscape(this.activity.orientationEnabled);
 	}
 
-	public final boolean playInSmallWindow() {
+	public final boolean isShowing() {
 		boolean b = true;
 		// For the source already loaded, a play is counted only at position 0 while not paused,
 		// and the visible count is bumped locally. A different source starts a fresh load and
@@ -95,7 +95,7 @@ final class VideoInfoPlayerListener implements VideoControls {
 			StatsTracker.getInstance();
 			MobclickAgent.onEvent(this.activity, "VideoDetailPage", "小窗口播放次数");
 
-			if ((this.activity.videoView.getCurrentPosition() == 0)&&(!this.activity.videoView.isPaused())) {
+			if ((this.activity.videoView.getCurrentPosition() == 0)&&(!this.activity.videoView.isReady())) {
 				new PlayingStatsTask(this.activity, this.activity.videoId, true, 0, 0).execute(new Void[0]);
 				this.activity.videoDetail.playCount = (this.activity.videoDetail.playCount + 1);
 				this.activity.playCountText.setText(
@@ -104,8 +104,8 @@ final class VideoInfoPlayerListener implements VideoControls {
 		} else {
 			// The like task runs only with a non-empty uid and while no info fetch or player
 			// preparation is in progress.
-			if (!"".equals(AppPrefs.getStringPref("uid"))&&!this.activity.fetchingInfo&&!this.activity.playerPreparing) {
-				new LikeTask(AppPrefs.getStringPref("uid"), this.activity.videoId).execute(new Handler[] { this.activity.handler });
+			if (!"".equals(AppPrefs.getStringPref("uid"))&&!this.activity.isVerifyingAccess&&!this.activity.isCheckingAccess) {
+				new LikeTask(AppPrefs.getStringPref("uid"), this.activity.videoId).execute(new Handler[] { this.activity.dataHandler });
 			}
 			this.activity.playPosition = 0;
 			this.activity.playVideo();
@@ -114,7 +114,7 @@ final class VideoInfoPlayerListener implements VideoControls {
 		return b;
 	}
 
-	public final boolean playInFullScreen() {
+	public final boolean isFullScreen() {
 		// When offline, this toasts and refuses without touching the player.
 		if (!Youku.isConnected) {
 			Youku.showToastById(R.string.none_network);
@@ -126,20 +126,20 @@ final class VideoInfoPlayerListener implements VideoControls {
 			StatsTracker.getInstance();
 			MobclickAgent.onEvent(this.activity, "VideoDetailPage", "全屏播放次数");
 			
-			if ((this.activity.videoView.getCurrentPosition() == 0)&&(!this.activity.videoView.isPaused())) {
+			if ((this.activity.videoView.getCurrentPosition() == 0)&&(!this.activity.videoView.isReady())) {
 				new PlayingStatsTask(this.activity, this.activity.videoId, true, 0, 1).execute(new Void[0]);
 				this.activity.videoDetail.playCount = (this.activity.videoDetail.playCount + 1);
 				this.activity.playCountText.setText(
 						CommonUtil.formatCount(this.activity.videoDetail.playCount));
 			}
-			if (!"".equals(AppPrefs.getStringPref("uid"))&&!this.activity.fetchingInfo&&!this.activity.playerPreparing) {
-				new LikeTask(AppPrefs.getStringPref("uid"), this.activity.videoId).execute(new Handler[] { this.activity.handler });
+			if (!"".equals(AppPrefs.getStringPref("uid"))&&!this.activity.isVerifyingAccess&&!this.activity.isCheckingAccess) {
+				new LikeTask(AppPrefs.getStringPref("uid"), this.activity.videoId).execute(new Handler[] { this.activity.dataHandler });
 			}
 			// Clearing isLoadingMore stops the pending runnable from re-enabling pull-to-refresh
 			// during full-screen play.
 			this.activity.isLoadingMore = false;
-			this.activity.pullRefreshList.setRefreshEnabled(false);
-			this.activity.pullRefreshList.refresh();
+			this.activity.pullRefreshList.setPullToRefreshEnabled(false);
+			this.activity.pullRefreshList.onRefreshComplete();
 			return true;
 		} else {
 			// playPosition is later passed to PlayingStatsTask on failure. It is 1 here and 0 in

@@ -13,8 +13,8 @@ final class VideoInfoRestoreRunnable implements Runnable {
 	 */
 	public final void run() {
 		if (this.playerListener.activity.isLoadingDetail) {
-			this.playerListener.activity.commentList.scrollTop = this.playerListener.activity.savedScrollTop;
-			this.playerListener.activity.commentList.scrollPos = this.playerListener.activity.savedScrollPos;
+			this.playerListener.activity.commentList.index = this.playerListener.activity.commentPageCount;
+			this.playerListener.activity.commentList.position = this.playerListener.activity.commentPageIndex;
 			this.playerListener.activity.commentAdapter.notifyDataSetChanged();
 			this.playerListener.activity.updateNoCommentView();
 			this.playerListener.activity.isLoadingDetail = false;

@@ -43,37 +43,37 @@ public final class VideoInfoTask extends AsyncTask {
 			JSONObject resultsObj = jsonObj.getJSONObject("results");
 			// A username already present is kept; only a null or empty one is filled from the
 			// response.
-			if(this.videoInfo.username == null || "".equals(this.videoInfo.username)){
-				this.videoInfo.username = JsonUtils.getString(resultsObj, "username");
+			if(this.videoInfo.userName == null || "".equals(this.videoInfo.userName)){
+				this.videoInfo.userName = JsonUtils.getString(resultsObj, "username");
 			}
-			this.videoInfo.imgHd = JsonUtils.getString(resultsObj, "img_hd");
+			this.videoInfo.coverUrl = JsonUtils.getString(resultsObj, "img_hd");
 
-			this.videoInfo.img = JsonUtils.getString(resultsObj, "img");
+			this.videoInfo.thumbUrl = JsonUtils.getString(resultsObj, "img");
 
-			this.videoInfo.avatar = JsonUtils.getString(resultsObj, "avatar");
+			this.videoInfo.avatarUrl = JsonUtils.getString(resultsObj, "avatar");
 
 			this.videoInfo.title = JsonUtils.getString(resultsObj, "title");
 
-			this.videoInfo.pubdate = JsonUtils.getString(resultsObj, "pubdate");
+			this.videoInfo.createdAt = JsonUtils.getString(resultsObj, "pubdate");
 
-			this.videoInfo.publicType = JsonUtils.getInt(resultsObj, "publicType");
-			this.videoInfo.userId = JsonUtils.getString(resultsObj, "userid");
-			this.videoInfo.videoId = JsonUtils.getString(resultsObj, "videoid");
-			this.videoInfo.totalPv = JsonUtils.getInt(resultsObj, "total_pv");
-			this.videoInfo.totalLiked = JsonUtils.getInt(resultsObj, "total_liked");
-			this.videoInfo.totalReshared = JsonUtils.getInt(resultsObj, "total_reshared");
-			this.videoInfo.totalComment = JsonUtils.getInt(resultsObj, "total_comment");
-			this.videoInfo.source = JsonUtils.getInt(resultsObj, "source");
-			this.videoInfo.locName = JsonUtils.getString(resultsObj, "loc_name");
+			this.videoInfo.type = JsonUtils.getInt(resultsObj, "publicType");
+			this.videoInfo.owner = JsonUtils.getString(resultsObj, "userid");
+			this.videoInfo.videoKey = JsonUtils.getString(resultsObj, "videoid");
+			this.videoInfo.playCount = JsonUtils.getInt(resultsObj, "total_pv");
+			this.videoInfo.likeCount = JsonUtils.getInt(resultsObj, "total_liked");
+			this.videoInfo.rerweetCount = JsonUtils.getInt(resultsObj, "total_reshared");
+			this.videoInfo.commentCount = JsonUtils.getInt(resultsObj, "total_comment");
+			this.videoInfo.postFromCode = JsonUtils.getInt(resultsObj, "source");
+			this.videoInfo.location = JsonUtils.getString(resultsObj, "loc_name");
 			this.videoInfo.locAddress = JsonUtils.getString(resultsObj, "loc_address");
 			this.videoInfo.longitude = JsonUtils.getString(resultsObj, "longitude");
 			this.videoInfo.latitude = JsonUtils.getString(resultsObj, "latitude");
 			this.videoInfo.duration = JsonUtils.getInt(resultsObj, "duration");
-			this.videoInfo.isLiked = JsonUtils.getBoolean(resultsObj, "is_liked");
-			this.videoInfo.width = JsonUtils.getInt(resultsObj, "width");
-			this.videoInfo.height = JsonUtils.getInt(resultsObj, "height");
+			this.videoInfo.liked = JsonUtils.getBoolean(resultsObj, "is_liked");
+			this.videoInfo.videoWidth = JsonUtils.getInt(resultsObj, "width");
+			this.videoInfo.videoHeight = JsonUtils.getInt(resultsObj, "height");
 			this.videoInfo.state = JsonUtils.getLong(resultsObj, "state");
-			this.videoInfo.desc = JsonUtils.getString(resultsObj, "desc");
+			this.videoInfo.description = JsonUtils.getString(resultsObj, "desc");
 			// A null or absent "tags" leaves the old tags; an array present replaces them and
 			// skips null entries.
 			if (!resultsObj.isNull("tags")) {
@@ -98,10 +98,10 @@ public final class VideoInfoTask extends AsyncTask {
 	protected Object doInBackground(Object[] paramArrayOfObject) {
 		// The argument array itself is cast to Handler[], so callers must pass a Handler[] whose
 		// first element gets the result.
-		this.handler = ((Handler[]) paramArrayOfObject)[0];
+		this.handler = (Handler) paramArrayOfObject[0];
 		// loading stays true until onPostExecute clears it on the main thread, after the message
 		// has been sent.
-		this.videoInfo.loading = true;
+		this.videoInfo.isLoading = true;
 
 		this.requestUrl = "http://pkapi.m.youku.com/openapi-wireless/videos/" + this.videoId;
 		return CommonUtil.getJson(this.requestUrl);
@@ -113,7 +113,7 @@ public final class VideoInfoTask extends AsyncTask {
 		Message msg = Message.obtain();
 		msg.what = this.resultCode;
 		this.handler.sendMessage(msg);
-		this.videoInfo.loading = false;
+		this.videoInfo.isLoading = false;
 		super.onPostExecute(jsonObj);
 	}
 

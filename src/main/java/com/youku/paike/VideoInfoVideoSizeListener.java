@@ -14,7 +14,7 @@ final class VideoInfoVideoSizeListener implements MediaPlayer.OnVideoSizeChanged
 		// While in full screen, a size change reapplies the full-screen layout with the current
 		// orientation lock.
 		if (this.activity.videoView.isFullScreen()) {
-			this.activity.videoView.setFullScreen(this.activity.orientationLocked);
+			this.activity.videoView.setLandscape(this.activity.orientationEnabled);
 		}
 	}
 };

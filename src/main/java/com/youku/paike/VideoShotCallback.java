@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Sets a late-loaded video cover on the view still tagged with this position and key.
  */
-final class VideoShotCallback implements CoverImageCallback {
+final class VideoShotCallback implements DrawableCallback {
     final CommentAdapter2 owner;
     final int position;
 

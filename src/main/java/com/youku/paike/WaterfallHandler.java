@@ -35,7 +35,7 @@ final class WaterfallHandler extends Handler
     case 1701:
       if (!CommonUtil.isDebugMode())
         Youku.showTips(this.activity.getString(R.string.none_network));
-      this.activity.videoListResult.reset();
+      this.activity.videoListResult.counter = 0;
       this.activity.videoLoader = new PaikeDataTask(this.activity.videoListResult, false);
       if (Youku.sdkVersion < 11)
       {
@@ -54,14 +54,14 @@ final class WaterfallHandler extends Handler
     // 1702 stops the pull animation, refreshes the adapter and clears errors before clearing
     // items, then reloads from scratch.
     case 1702:
-      this.activity.pullToRefreshView.stopRefreshing();
+      this.activity.pullToRefreshView.onRefreshComplete();
       this.activity.refreshAdapter();
       this.activity.resetErrorState();
       if (!CommonUtil.isDebugMode())
         Youku.showTips(this.activity.getString(R.string.none_network));
       if ((this.activity.videoListResult.items != null) && (this.activity.videoListResult.items.size() > 0))
         this.activity.videoListResult.items.clear();
-      this.activity.videoListResult.reset();
+      this.activity.videoListResult.counter = 0;
       this.activity.videoLoader = new PaikeDataTask(this.activity.videoListResult, false);
       // Below API 11 execute() is used, since executeOnExecutor is unavailable there.
       if (Youku.sdkVersion < 11)
@@ -81,12 +81,12 @@ final class WaterfallHandler extends Handler
     // 1703 ends both refreshing and loading. When canRefresh holds, pageIndex moves into startPage
     // and is reset to 0.
     case 1703:
-      this.activity.pullToRefreshView.stopRefreshing();
+      this.activity.pullToRefreshView.onRefreshComplete();
       this.activity.refreshing = false;
       this.activity.loading = false;
       if (this.activity.canRefresh)
       {
-        this.activity.videoListResult.startPage = this.activity.pageIndex;
+        this.activity.videoListResult.start = this.activity.pageIndex;
         this.activity.pageIndex = 0;
         this.activity.applyPendingPage();
       }
@@ -104,7 +104,7 @@ final class WaterfallHandler extends Handler
     // 1704 stops the pull animation and clears loading. During a refresh only the adapter is
     // redrawn.
     case 1704:
-      this.activity.pullToRefreshView.stopRefreshing();
+      this.activity.pullToRefreshView.onRefreshComplete();
       this.activity.loading = false;
       if (this.activity.refreshing)
       {
@@ -123,7 +123,7 @@ final class WaterfallHandler extends Handler
         this.activity.videoItems.clear();
       if ((this.activity.videoListResult.items != null) && (this.activity.videoListResult.items.size() > 0))
       {
-        this.activity.waterfallManager.reset();
+        this.activity.waterfallManager.refresh();
         this.activity.refreshAdapter();
       }
       return;

@@ -18,6 +18,6 @@ final class WaterfallPageListener implements OnCacheClearListener {
 
     @Override
     public void onCacheClear() {
-        sort.recycleCell(page);
+        sort.openVideoInfo(page);
     }
 }

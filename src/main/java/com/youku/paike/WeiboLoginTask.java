@@ -97,7 +97,7 @@ public final class WeiboLoginTask extends AsyncTask {
     }
 
     /**
-     * On success, fills the Youku.weibo* fields from access_token, expires_in and uid and clears
+     * On success, fills the Youku.sina* fields from access_token, expires_in and uid and clears
      * the user name. On failure, only errorCode is set. A null body or unparsable JSON changes
      * nothing.
      */
@@ -110,12 +110,12 @@ public final class WeiboLoginTask extends AsyncTask {
                     String str = "--------sina-------------" + responseBody;
                     JsonUtils.getInstance();
                     jsonObject = new JSONObject(responseBody);
-                    Youku.weiboAccessToken = JsonUtils.getString(jsonObject,
+                    Youku.sinaToken = JsonUtils.getString(jsonObject,
                             "access_token");
-                    Youku.weiboExpiresIn = JsonUtils.getString(jsonObject,
+                    Youku.sinaExpiresIn = JsonUtils.getString(jsonObject,
                             "expires_in");// access token 有效期
-                    Youku.weiboUid = JsonUtils.getString(jsonObject, "uid");
-                    Youku.weiboUserName = "";
+                    Youku.sinaUid = JsonUtils.getString(jsonObject, "uid");
+                    Youku.sinaUserName = "";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,7 +204,7 @@ public final class WeiboLoginTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return login((Handler[]) params);
+        return login(new Handler[] { (Handler) params[0] });
     }
 
     @Override

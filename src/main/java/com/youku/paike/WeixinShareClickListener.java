@@ -25,9 +25,9 @@ final class WeixinShareClickListener implements View.OnClickListener {
         	activity.shareDialog.dismiss();
         }
 		// Installation is checked before support, so a missing app gets the install tip.
-		if (!activity.wxApi.isWeixinInstalled()) {
+		if (!activity.wxApi.isInstalled()) {
 			activity.showTipDialog(activity.getString(R.string.videoinfo_share_use_weixin_install_title));
-        } else if (!activity.wxApi.isWeixinSupported()) {
+        } else if (!activity.wxApi.isApiSupported()) {
 			activity.showTipDialog(activity.getString(R.string.videoinfo_share_use_weixin_upinstall_title));
 		} 
 	}

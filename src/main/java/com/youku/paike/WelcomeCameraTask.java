@@ -17,7 +17,7 @@ final class WelcomeCameraTask extends TimerTask
 			activity.onLeaveWelcome();
 			if(Youku.isConnected)
 				ActivityWelcome.startBackgroundLoad();
-			if(AppPrefs.getStartPage() == 1 && !skipCamera && !Youku.skipCameraOnStart && !Youku.openMainOnStart)
+			if(AppPrefs.getDefaultModeState() == 1 && !skipCamera && !Youku.deepLinkPending && !Youku.pushPending)
 			{
 				Intent intent = new Intent(activity.getApplicationContext(), ActivityCamera.class);
 				activity.startActivity(intent);

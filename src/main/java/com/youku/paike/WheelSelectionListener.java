@@ -1,6 +1,6 @@
 package com.youku.paike;
 
-import com.youku.paike.widget.ArrayWheelAdapter;
+import com.youku.paike.widget.StringWheelAdapter;
 import com.youku.paike.widget.OnWheelSelectedListener;
 import com.youku.paike.widget.WheelView;
 
@@ -21,7 +21,7 @@ final class WheelSelectionListener implements OnWheelSelectedListener {
     @Override
     public final void onSelected(int index) {
         // index must be a valid row of values, or the array access throws.
-        wheel.setAdapter(new ArrayWheelAdapter(values[index], (byte) 0));
+        wheel.setAdapter(new StringWheelAdapter(values[index], (byte) 0));
         // Resetting to 0 keeps the position inside the new list, which may be shorter.
         wheel.setCurrentItem(0);
     }

@@ -56,6 +56,18 @@ public class Youku extends Application {
     public static String refreshTokenKey = "refresh_token";
     public static String expiresInKey = "expires_in";
 
+    // 第三方登录取得的token: 新浪, QQ, 腾讯微博, 土豆, 人人
+    public static String sinaToken, sinaSecret, sinaExpiresIn, sinaUid, sinaUserName;
+    public static String qqToken, qqSecret, qqOpenId;
+    public static String qweiboToken, qweiboSecret;
+    public static String tudouToken, tudouSecret, tudouOpenId;
+    public static String renrenToken, renrenSecret;
+    // 自动登录进行中 / 自动登录密码错误
+    public static boolean autoLoginRunning, autoLoginFailed;
+    // 有过期的第三方帐号时的名称
+    public static boolean accountExpired;
+    public static String expiredAccountName;
+
     public static String versionName; // app版本号
     public static String marketChannel = ""; // 渠道标识
     public static String deviceBrand = ""; // 设备品牌
@@ -96,6 +108,7 @@ public class Youku extends Application {
     public static String userAgent; // 用户代理头
 
     public static boolean guideShown = false;
+    public static boolean adLoaded = false; // 关注页海报广告已加载
     public static String[] savedTitles = null;
     public static String[] savedLinks = null;
 
@@ -147,6 +160,37 @@ public class Youku extends Application {
     public IWXAPI wxApi;
     public static boolean exitPending = false;
     public static String pendingValue = "";
+
+    // 启动页离开后为true；TabMain在它未经启动页打开时补做启动加载，通知跳转据此判断应用是否已在运行
+    public static boolean welcomeShown = false;
+    public static boolean isNotFirstTimeStartup = false;
+    // 启动页收到的 paike://vid|uid 链接和推送跳转，TabMain起来后打开
+    public static boolean deepLinkPending = false;
+    public static boolean deepLinkIsUid = false;
+    public static String deepLinkVid;
+    public static String deepLinkUid;
+    public static boolean pushPending = false;
+    public static int pushLinkType;
+    public static String pushLinkContent;
+    // 播放器：uplayer是否可用、是否装有Flash播放器、系统播放网络视频/本地视频的组件(包名,类名)
+    public static boolean uplayerSupported = false;
+    public static boolean hasFlashPlayer = false;
+    public static String[] videoPlayers;
+    public static String[] otherVideoPlayers;
+    // true: 应用内播放器播放分段播放列表(AccessCheckTask)；false: 取播放地址交给外部播放器(AccessVerifyTask)
+    public static boolean isOfflineMode = true;
+    // 外部播放器可播m3u8(HLS)；播放器显示全屏按钮
+    public static boolean supportsHls = true;
+    public static boolean fullscreenEnabled = true;
+    // 初始化接口返回的升级信息：updateType 2 可选升级，3 强制升级
+    public static int updateType = 0;
+    public static boolean updateCheckPending = false;
+    public static String updateTitle = "";
+    public static String updateDescription = "";
+    public static String apkUrl = "";
+    public static boolean openMyVideoList = false;
+    public static boolean fromSendIntent = false; // 视频由其他应用分享进入编辑
+    public static boolean showEditTips = true; // 提交时提示视频正在处理
 
     public static String[] timeArray;
     public static String[] timeArrayComeToPaike;
@@ -243,8 +287,8 @@ public class Youku extends Application {
             date.setMinutes(0);
             date.setSeconds(0);
         }
-        // Each call creates its own Timer and schedules a single run of DaytimeSwitchTask.
-        new Timer().schedule(new DaytimeSwitchTask(youku), CommonUtil.millisUntil(date));
+        // Each call creates its own Timer and schedules a single run of DayNightTimerTask.
+        new Timer().schedule(new DayNightTimerTask(youku), CommonUtil.millisUntil(date));
     }
 
     /**
@@ -350,14 +394,14 @@ public class Youku extends Application {
     }
 
     /**
-     * Only a reconnect does work here: it starts NetworkRestoreTask on a new thread. A disconnect
+     * Only a reconnect does work here: it starts LoginRefreshTask on a new thread. A disconnect
      * does nothing.
      */
     public final void onInternetChange(boolean connected) {
         String message = "Youku::onInternetChange->" + connected;
         JsonUtils.debugLog();
         if (connected) {
-            new Thread(new NetworkRestoreTask(this)).start();
+            new Thread(new LoginRefreshTask(this)).start();
         }
     }
 
@@ -464,7 +508,7 @@ public class Youku extends Application {
                 isWifi = NetworkUtil.isWifiNetwork(this);
             } else {
                 isNetworkDisconnected = true;
-                connectivityReceiver = new ConnectivityReceiver(this);
+                connectivityReceiver = new BackgroundLoadReceiver(this);
                 registerReceiver(connectivityReceiver,
                         new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             }
@@ -495,6 +539,16 @@ public class Youku extends Application {
             exitApp();
         }
       }
+
+    /**
+     * Only emulated processes terminate this way (a phone just kills the process): the bus is
+     * process-wide, so the next Application's onCreate can register the manager again.
+     */
+    @Override
+    public void onTerminate() {
+        de.greenrobot.event.EventBus.getDefault().unregister(AutoCompleteManager.getInstance());
+        super.onTerminate();
+    }
 
     @Override
     public void onLowMemory() {

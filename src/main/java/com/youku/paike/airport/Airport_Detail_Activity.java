@@ -132,8 +132,8 @@ public class Airport_Detail_Activity extends Activity{
 	Bitmap snapshotBitmap;
 	
 	static void startGifAnimation(Airport_Detail_Activity activity) {
-		activity.gifView.setFrameListener(new DetailGifFrameListener(activity));
-		activity.gifView.play();
+		activity.gifView.setFrameListener(new PlaneDataListener(activity));
+		activity.gifView.startAnimation();
 	}
 	
 	// Captures both layers of the screen and hands them to the page flip effect
@@ -141,15 +141,15 @@ public class Airport_Detail_Activity extends Activity{
 		activity.paperEffectView = new PageFlipView(activity);
 		activity.snapshotBitmap = captureView(activity.rootContainer, Youku.screenWidth,
 				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
-		activity.paperEffectView.setFrontBitmap(activity.snapshotBitmap);
+		activity.paperEffectView.setCurrentBitmap(activity.snapshotBitmap);
 		activity.snapshotBitmap = captureView(activity.bgLayout, Youku.screenWidth,
 				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
-		activity.paperEffectView.setBackBitmap(activity.snapshotBitmap);
+		activity.paperEffectView.setNextBitmap(activity.snapshotBitmap);
 		if (activity.snapshotBitmap == null) {
 			activity.finish();
 		} else {
 			activity.rootContainer.setVisibility(View.GONE);
-			activity.paperEffectView.setOnPageFlipListener(new PageFlipListener(activity));
+			activity.paperEffectView.setCallback(new FinishCallback(activity));
 			activity.effectContainer.addView(activity.paperEffectView);
 			activity.effectContainer.setVisibility(View.VISIBLE);
 			// Message 6 goes to layoutHandler 100 ms after the effect view is added.
@@ -300,7 +300,7 @@ public class Airport_Detail_Activity extends Activity{
 		activity.rotateLoopAnimation.setFillAfter(true);
 		activity.rotateLoopAnimation.setRepeatCount(Animation.INFINITE);
 		activity.rotateLoopAnimation.setRepeatMode(Animation.REVERSE);
-		activity.rotateLoopAnimation.setAnimationListener(new RotateLoopListener(activity));
+		activity.rotateLoopAnimation.setAnimationListener(new HideViewAnimationListener(activity));
 	}
 	
 	/**
@@ -312,7 +312,7 @@ public class Airport_Detail_Activity extends Activity{
 		activity.slideOutAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, activity.slideDistance / 2);
 		activity.slideOutAnimation.setDuration(300L);
 		activity.slideOutAnimation.setFillAfter(true);
-		activity.slideOutAnimation.setAnimationListener(new SlideOutListener(activity));
+		activity.slideOutAnimation.setAnimationListener(new ShowDetailAnimationListener(activity));
 		activity.airplaneBigContainer.startAnimation(activity.slideOutAnimation);
 	}
 	
@@ -324,7 +324,7 @@ public class Airport_Detail_Activity extends Activity{
 				Animation.RELATIVE_TO_SELF, 1.0F);
 		activity.rotateInAnimation.setDuration(500L);
 		activity.rotateInAnimation.setFillAfter(true);
-		activity.rotateInAnimation.setAnimationListener(new RotateInListener(activity));
+		activity.rotateInAnimation.setAnimationListener(new AnimationEndListener(activity));
 	}
 	
 	/**
@@ -335,11 +335,11 @@ public class Airport_Detail_Activity extends Activity{
 		activity.fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
 		activity.fadeInAnimation.setDuration(20L);
 		activity.fadeInAnimation.setFillAfter(true);
-		activity.fadeInAnimation.setAnimationListener(new FadeInListener(activity));
+		activity.fadeInAnimation.setAnimationListener(new FirstAnimationListener(activity));
 		activity.fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
 		activity.fadeOutAnimation.setDuration(20L);
 		activity.fadeOutAnimation.setFillAfter(true);
-		activity.fadeOutAnimation.setAnimationListener(new FadeOutListener(activity));
+		activity.fadeOutAnimation.setAnimationListener(new RepeatAnimationListener(activity));
 	}
 	
 	/**
@@ -349,7 +349,7 @@ public class Airport_Detail_Activity extends Activity{
 	static void initSlideInAnimation(Airport_Detail_Activity activity) {
 		activity.slideInAnimation = new TranslateAnimation(0.0F, 0.0F, activity.slideDistance / 2, 0.0F);
 		activity.slideInAnimation.setDuration(300L);
-		activity.slideInAnimation.setAnimationListener(new SlideInListener(activity));
+		activity.slideInAnimation.setAnimationListener(new ShowViewAnimationListener(activity));
 	}
 	
 	/**
@@ -360,7 +360,45 @@ public class Airport_Detail_Activity extends Activity{
 				Animation.RELATIVE_TO_SELF, 1.0F);
 		activity.rotateHalfAnimation.setDuration(500L);
 		activity.rotateHalfAnimation.setFillAfter(true);
-		activity.rotateHalfAnimation.setAnimationListener(new RotateHalfListener(activity));
+		activity.rotateHalfAnimation.setAnimationListener(new ViewHideListener(activity));
+	}
+	
+	/**
+	 * Builds the slide-in once LayoutRunnable has measured slideDistance.
+	 */
+	final void initAnimations() {
+		initSlideInAnimation(this);
+	}
+	
+	/**
+	 * The gauge's swings: rotateHalfAnimation brings it to -140 degrees, rotateLoopAnimation
+	 * swings it there while a refuel request runs.
+	 */
+	final void prepareGaugeRotation() {
+		initRotateHalfAnimation(this);
+		initRotateLoopAnimation(this);
+	}
+	
+	/**
+	 * Fresh fill and flash animations, so each start plays them from the beginning.
+	 */
+	final void prepareGaugeAnimation() {
+		initRotateInAnimation(this);
+		initFadeAnimations(this);
+	}
+	
+	/**
+	 * Stops the gauge's waiting swing.
+	 */
+	final void clearGasAnimation() {
+		oilGaugeGreenImage.clearAnimation();
+	}
+	
+	/**
+	 * Puts the gauge above the plane layout hidden for refuelling.
+	 */
+	final void overlayGasGreenImag() {
+		oilGaugeGreenImage.bringToFront();
 	}
 	
 	@Override
@@ -373,8 +411,8 @@ public class Airport_Detail_Activity extends Activity{
 	 */
 	@Override
 	public void onBackPressed() {
-		if (videoView.isVideoActive()) {
-			videoView.handleBack();
+		if (videoView.isFullScreen()) {
+			videoView.clickFullscreenButton();
 		}
 	}
 	
@@ -385,13 +423,13 @@ public class Airport_Detail_Activity extends Activity{
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (!videoView.isVideoActive()) {
+		if (!videoView.isFullScreen()) {
 			return;
 		}
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			 videoView.switchToPortrait();
+			 videoView.setControlsLayoutSmall();
 		} else {
-			 videoView.switchToLandscape();
+			 videoView.setControlsLayoutLarge();
 		}
 	}
 
@@ -533,7 +571,7 @@ public class Airport_Detail_Activity extends Activity{
 				}
 			}
 			
-			videoView.setFileName(aircraftInfo.score);
+			videoView.setTimeText(aircraftInfo.score);
 			videoView.setFileName(aircraftInfo.model);
 			videoView.setVideoSize(aircraftInfo.width, aircraftInfo.height);
 			videoView.setTouchMode(3);
@@ -547,7 +585,7 @@ public class Airport_Detail_Activity extends Activity{
 		super.onDestroy();
 		
 		if (videoView != null) {
-			if (videoView.hasStartedPlay()) {
+			if (videoView.isStarted()) {
 				Message msg = new Message();
 				msg.what = 1008;
 				msg.arg1 = 0;
@@ -567,7 +605,7 @@ public class Airport_Detail_Activity extends Activity{
 		}
 		needsRefresh = false;
 		if (paperEffectView != null) {
-			paperEffectView.release();
+			paperEffectView.recycle();
 			paperEffectView = null;
 		}
 		// Only the back snapshot is held here. The front image was handed to paperEffectView.
@@ -580,7 +618,7 @@ public class Airport_Detail_Activity extends Activity{
 	}
 	
 	public void onEvent(AutoCompleteReset event) {
-		videoView.handleReset();
+		videoView.stopPlayback();
 	}
 	
 	/**
@@ -589,13 +627,13 @@ public class Airport_Detail_Activity extends Activity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (videoView.isVideoActive()) {
+		if (videoView.isFullScreen()) {
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_MENU:
 					return true;
 				case KeyEvent.KEYCODE_VOLUME_UP:
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
-					videoView.onVolumeKey(keyCode);
+					videoView.adjustVolume(keyCode);
 					return true;
 				default:
 					break;
@@ -609,12 +647,12 @@ public class Airport_Detail_Activity extends Activity{
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
 		
-		videoView.savePlayState();
-		videoView.pausePlay();
-		videoView.onHostPause();
+		videoView.showCover();
+		videoView.pause();
+		videoView.stopProgressTimer();
 		// Must stay balanced with the registration in onResume. Unregistering a receiver that is
 		// not registered throws IllegalArgumentException.
-		unregisterReceiver(videoView.getBatteryReceiver());
+		unregisterReceiver(videoView.getBatteryState());
 		if (orientationListener != null) {
 			orientationListener.disable();
 			// Resets the orientation state, so tracking after resume starts from no known
@@ -639,10 +677,10 @@ public class Airport_Detail_Activity extends Activity{
 			needsRefresh = false;
 		}
 		
-		if (videoView.isVideoActive()) {
-			videoView.onHostResume();
+		if (videoView.isFullScreen()) {
+			videoView.startProgressTimer();
 		}
-		registerReceiver(videoView.getBatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		registerReceiver(videoView.getBatteryState(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		
 		readAutoRotateSetting();
 		// Enabled only when system auto-rotate is on (1) and the sensor can report orientation.
@@ -702,11 +740,11 @@ public class Airport_Detail_Activity extends Activity{
 	 * Final and never null, and onDestroy relies on that.
 	 */
 	final Timer timer = new Timer();
-	Handler layoutHandler = new LayoutHandler(this);
+	Handler layoutHandler = new FlyAnimationHandler(this);
 	
-	Handler playbackHandler = new PlaybackHandler(this);
-	Handler controlHandler = new ControlHandler(this);
-	Handler requestHandler = new RequestHandler(this);
+	Handler playbackHandler = new GasResultHandler(this);
+	Handler controlHandler = new PlayResultHandler2(this);
+	Handler requestHandler = new PlayResultHandler(this);
 	
 	/**
 	 * Each mode has its own busy flag: isLoadingOnline online and isLoadingOffline offline. The

@@ -222,8 +222,8 @@ public class Airport_Main_Activity extends Activity
         activity.aircraft3FirstAnimation.setDuration(2000L);
         activity.aircraftLoading1.startAnimation(activity.aircraftAnimation1);
         activity.aircraftLoading3.startAnimation(activity.aircraft3FirstAnimation);
-        activity.aircraft2StartTask = new Aircraft2StartRunnable(activity);
-        activity.aircraft3StartTask = new Aircraft3StartRunnable(activity);
+        activity.aircraft2StartTask = new ShowPanelRunnable(activity);
+        activity.aircraft3StartTask = new ShowPanelRunnableB(activity);
         activity.aircraftLoading2.postDelayed(activity.aircraft2StartTask, 1000L);
         activity.aircraftLoading3.postDelayed(activity.aircraft3StartTask, 2000L);
         activity.pickupButton.postDelayed(activity.pickupTask, 2000L);
@@ -253,7 +253,7 @@ public class Airport_Main_Activity extends Activity
     {
         activity.helpButton.setClickable(false);
         activity.helpButton.startAnimation(activity.helpBlinkAnimation);
-        RuleLoader.loadRule(AppPrefs.getStringPref("uid"), new HelpRuleCallback(activity));
+        RuleLoader.loadRule(AppPrefs.getStringPref("uid"), new RuleResultCallback(activity));
     }
 
     /**

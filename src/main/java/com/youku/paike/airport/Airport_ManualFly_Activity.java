@@ -62,7 +62,7 @@ public class Airport_ManualFly_Activity extends Activity{
 	 * thread.
 	 */
 	static void postUpdate(Airport_ManualFly_Activity activity, int value) {
-		activity.bgLayout.post(new ManualFlyUpdateRunnable(activity, value));
+		activity.bgLayout.post(new ManualFlyHideTask(activity, value));
 	}
 
 	static void lowerAircraftLayout(Airport_ManualFly_Activity activity) {
@@ -73,7 +73,7 @@ public class Airport_ManualFly_Activity extends Activity{
 		int distance = layoutParams.bottomMargin + Math.abs(bottomParams.bottomMargin);
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, distance);
 		animation.setDuration(300L);
-		animation.setAnimationListener(new ManualFlyLowerListener(activity));
+		animation.setAnimationListener(new ManualFlyHideListener(activity));
 		activity.bigAircraftLayout.startAnimation(animation);
 	}
 
@@ -106,7 +106,7 @@ public class Airport_ManualFly_Activity extends Activity{
 		int distance = ((RelativeLayout.LayoutParams) activity.bigAircraftLayout.getLayoutParams()).bottomMargin + bottomMargin;
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -distance);
 		animation.setDuration(400L);
-		animation.setAnimationListener(new ManualFlyRaiseListener(activity));
+		animation.setAnimationListener(new ManualFlyShowListener(activity));
 		activity.bigAircraftBottom.startAnimation(animation);
 	}
 
@@ -115,13 +115,13 @@ public class Airport_ManualFly_Activity extends Activity{
 	 */
 	static void initGestureDetector(Airport_ManualFly_Activity activity) {
 		activity.flingListener = new SwipeUpGestureListener();
-		activity.flingListener.setOnSwipeListener(new ManualFlySwipeCallback(activity));
+		activity.flingListener.setListener(new GestureFlyCallback(activity));
 		activity.gestureDetector = new GestureDetector(activity.flingListener);
 	}
 
 	static void startFlyController(Airport_ManualFly_Activity activity) {
 		activity.flyController = VoiceRecorder.getInstance();
-		activity.flyController.setListener(new ManualFlyVoiceCallback(activity));
+		activity.flyController.setListener(new BlowFlyCallback(activity));
 		// onDestroy stops listening only if this has run.
 		activity.flyController.startListening();
 	}

@@ -89,7 +89,7 @@ public class Airport_MyVideoList_Activity extends FragmentActivity implements Re
 	}
 
 	@Override
-	public final boolean isActivityResumed()
+	public final boolean isForeground()
 	{
 		return resumed;
 	}
@@ -114,16 +114,16 @@ public class Airport_MyVideoList_Activity extends FragmentActivity implements Re
 		gifView.setFrames(gifFrames);
 		gifView.stopAnimation();
 
-		android.support.v4.app.t transaction = d().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		transaction.a(
+		transaction.add(
 				R.id.container,
 				VideoListFragment.newInstance(false, null, AppPrefs.getStringPref("uid"), true),
 				"NET_VIDEOS_TAB");
 
 		try
 		{
-			transaction.a();
+			transaction.commit();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -133,7 +133,7 @@ public class Airport_MyVideoList_Activity extends FragmentActivity implements Re
 	@Override
 	protected void onPause()
 	{
-		// Cleared before super and set before super in onResume; isActivityResumed reports this
+		// Cleared before super and set before super in onResume; isForeground reports this
 		// flag.
 		resumed = false;
 		super.onPause();

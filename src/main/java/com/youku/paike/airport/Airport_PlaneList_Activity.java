@@ -45,14 +45,14 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 	
 	private String uid;
 	/**
-	 * Set before super.onResume and cleared before super.onPause, so isActivityResumed is already
+	 * Set before super.onResume and cleared before super.onPause, so isForeground is already
 	 * false while the pause runs.
 	 */
 	private boolean resumed;
 	private ImageLoader listData;
 
 	@Override
-	public final boolean isActivityResumed() {
+	public final boolean isForeground() {
 		return resumed;
 	}
 	
@@ -85,15 +85,15 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 			case THROWNLIST:
 				Fragment previousThrownFragment = getSupportFragmentManager().findFragmentByTag("THROWN_PLANE_TAB");
 				if (previousThrownFragment != null
-						&& previousThrownFragment.f()) {
-					transaction.a(previousThrownFragment);
+						&& previousThrownFragment.isVisible()) {
+					transaction.hide(previousThrownFragment);
 				}
 				break;
 			case PICKEDLIST:
 				Fragment previousPickedFragment = getSupportFragmentManager().findFragmentByTag("PICKED_PLANE_TAB");
 				if (previousPickedFragment != null
-						&& previousPickedFragment.f()) {
-					transaction.a(previousPickedFragment);
+						&& previousPickedFragment.isVisible()) {
+					transaction.hide(previousPickedFragment);
 				}
 				break;
 			}
@@ -110,9 +110,9 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 				if (currentThrownFragment == null) {
 					// The boolean picks the list kind; the tag must match the lookup above, or a
 					// second fragment is added on each visit.
-					transaction.a(R.id.container, PlaneListFragment.newInstance(uid, TAG, true), "THROWN_PLANE_TAB");
+					transaction.add(R.id.container, PlaneListFragment.newInstance(uid, TAG, true), "THROWN_PLANE_TAB");
 				} else {
-					transaction.b(currentThrownFragment);
+					transaction.show(currentThrownFragment);
 				}
 
 				if (forceRefresh) {
@@ -128,9 +128,9 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 				
 				Fragment currentPickedFragment = getSupportFragmentManager().findFragmentByTag("PICKED_PLANE_TAB");
 				if (currentPickedFragment == null) {
-					transaction.a(R.id.container, PlaneListFragment.newInstance(uid, TAG, false), "PICKED_PLANE_TAB");
+					transaction.add(R.id.container, PlaneListFragment.newInstance(uid, TAG, false), "PICKED_PLANE_TAB");
 				} else {
-					transaction.b(currentPickedFragment);
+					transaction.show(currentPickedFragment);
 				}
 
 				if (forceRefresh) {
@@ -142,7 +142,7 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 			// Exceptions here are printed and swallowed; the tab views and currentTab have already
 			// been changed by then.
 			try {
-				transaction.a();
+				transaction.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

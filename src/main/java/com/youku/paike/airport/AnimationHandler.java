@@ -17,7 +17,7 @@ final class AnimationHandler extends Handler {
 		switch (message.what) {
 		case 10:
 			activity.videoView.stopPlayback();
-			activity.videoView.release();
+			activity.videoView.stopProgressTimer();
 			activity.clearGasAnimation();
 			activity.prepareGaugeAnimation();
 			activity.oilGaugeGreenImage.startAnimation(activity.rotateInAnimation);

@@ -1,7 +1,7 @@
 package com.youku.paike.airport;
 
 /**
- * Runnable wrapper that calls startAutoFly when run.
+ * Runnable wrapper that calls flyAway when run.
  */
 final class AutoFlyStarter implements Runnable {
     final Airport_AutoFly_Activity activity;
@@ -12,6 +12,6 @@ final class AutoFlyStarter implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.startAutoFly();
+        Airport_AutoFly_Activity.flyAway(this.activity);
     }
 }

@@ -28,9 +28,9 @@ final class BlowFlyCallback implements VoiceListener {
             if (AirportUtil.debug) {
                 AirportUtil.log("initBlowDetection2");
             }
-            // flyAircraft gets 2 here and 1 from the swipe path. Afterwards the thrown aircraft is
+            // postUpdate gets 2 here and 1 from the swipe path. Afterwards the thrown aircraft is
             // broadcast as MY_VIDEO_ON_AEROPLANE.
-            this.activity.flyAircraft(2);
+            Airport_ManualFly_Activity.postUpdate(this.activity, 2);
 
             ClickStats.getInstance();
             ClickStats.countBlowThrow();

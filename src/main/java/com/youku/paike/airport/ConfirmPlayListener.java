@@ -32,7 +32,7 @@ final class ConfirmPlayListener implements DialogInterface.OnClickListener {
 			activity.playLoadingBar.setVisibility(View.VISIBLE);
 			new AccessVerifyTask(activity.aircraftInfo.name, Airport_Detail_Activity
 					.parseAccessLevel(activity.aircraftInfo.imageUrl),
-					activity.password, activity, activity.requestHandler).request();
+					activity.password, activity, activity.requestHandler).start();
 		}
 	}
 }

@@ -23,17 +23,17 @@ final class FlyAnimationHandler extends Handler {
 		switch (message.what) {
 
 		case 0:
-			activity.paperEffectView.updateFrame(0,
+			activity.paperEffectView.handleTouch(0,
 					activity.screenWidth, activity.screenHeight);
 			break;
 
 		case 1:
-			activity.paperEffectView.updateFrame(1, 0, 0);
+			activity.paperEffectView.handleTouch(1, 0, 0);
 			activity.layoutHandler.sendEmptyMessageDelayed(7, 200L);
 			break;
 
 		case 2:
-			activity.paperEffectView.updateFrame(2,
+			activity.paperEffectView.handleTouch(2,
 					activity.screenWidth, activity.screenHeight);
 			// After the first tick refreshInterval is 50, so each tick takes 100 off the width and
 			// 50 off the height; from 720 wide, eight ticks reach -80.
@@ -53,7 +53,7 @@ final class FlyAnimationHandler extends Handler {
 			break;
 
 		case 6:
-			activity.paperEffectView.setScreenSize(Youku.screenWidth, Youku.screenHeight);
+			activity.paperEffectView.setCorner(Youku.screenWidth, Youku.screenHeight);
 			Message instantMessage = Message.obtain();
 			instantMessage.what = 0;
 			activity.layoutHandler.sendMessage(instantMessage);

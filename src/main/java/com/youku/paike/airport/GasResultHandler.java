@@ -49,12 +49,12 @@ final class GasResultHandler extends Handler {
 			break;
 
 		case 5:
-			Airport_Detail_Activity.restartFlight(activity);
+			Airport_Detail_Activity.openAutoFly(activity);
 			break;
 
 		// Both 5 and 6 restart the flight.
 		case 6:
-			Airport_Detail_Activity.restartFlight(activity);
+			Airport_Detail_Activity.openAutoFly(activity);
 			break;
 
 		default:

@@ -28,7 +28,7 @@ final class GestureFlyCallback implements SwipeUpListener {
             if (AirportUtil.debug) {
                 AirportUtil.log("initGestureDetection2");
             }
-            this.activity.flyAircraft(1);
+            Airport_ManualFly_Activity.postUpdate(this.activity, 1);
 
             ClickStats.getInstance();
             ClickStats.countSwipeThrow();

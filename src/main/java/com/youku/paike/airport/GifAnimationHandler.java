@@ -18,10 +18,10 @@ final class GifAnimationHandler extends Handler {
             default:
                 return;
             case 1:
-                this.activity.finishAnimation();
+                Airport_GifAnimation_Activity.startDetailActivity(this.activity);
                 return;
             case 2:
         }
-        this.activity.finishAnimation();
+        Airport_GifAnimation_Activity.startDetailActivity(this.activity);
     }
 }

@@ -30,8 +30,8 @@ final class InputConfirmListener implements DialogInterface.OnClickListener {
             activity.playLoadingBar.setVisibility(View.VISIBLE);
             
             // 身份验证
-            new AccessVerifyTask(activity.aircraftInfo.videoId, 
-                    Airport_Detail_Activity.parseAccessLevel(activity.aircraftInfo.accessType),
+            new AccessVerifyTask(activity.aircraftInfo.name, 
+                    Airport_Detail_Activity.parseAccessLevel(activity.aircraftInfo.imageUrl),
                     activity.password, activity, activity.requestHandler).start();
         }
         else {

@@ -18,24 +18,24 @@ final class LayoutRunnable implements Runnable {
 		// The video container must already be laid out; before that getHeight() is 0. Example:
 		// screen 800, status bar 38, video 360 gives (800 - 38 - 360) * 2 = 804, and each half is
 		// 402.
-		activity.contentHeight = (Youku.screenHeight
+		activity.slideDistance = (Youku.screenHeight
 				- CommonUtil.getStatusBarHeight(activity) - activity.videoContainer
 				.getHeight()) * 2;
 
 		ViewGroup.LayoutParams container = activity.airplaneBigContainer
 				.getLayoutParams();
 		container.width = ViewGroup.LayoutParams.FILL_PARENT;
-		container.height = activity.contentHeight;
+		container.height = activity.slideDistance;
 
 		ViewGroup.LayoutParams airplaneContainer = activity.airplaneContainer
 				.getLayoutParams();
 		airplaneContainer.width = ViewGroup.LayoutParams.FILL_PARENT;
-		airplaneContainer.height = activity.contentHeight / 2;
+		airplaneContainer.height = activity.slideDistance / 2;
 
 		ViewGroup.LayoutParams whiteTop = activity.topWhiteImage
 				.getLayoutParams();
 		whiteTop.width = ViewGroup.LayoutParams.FILL_PARENT;
-		whiteTop.height = activity.contentHeight / 2;
+		whiteTop.height = activity.slideDistance / 2;
 
 		// Posted so the slide-in starts in a later pass, after the new layout params are set.
 		activity.airplaneBigContainer.post(new LayoutDoneRunnable(this));

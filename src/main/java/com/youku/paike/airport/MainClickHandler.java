@@ -30,18 +30,18 @@ final class MainClickHandler implements View.OnClickListener {
 
             StatsTracker.getInstance();
             MobclickAgent.onEvent(this.activity, "PaperAircraft", "捡飞机-捡飞机次数");
-            this.activity.pickupAircraft();
+            Airport_Main_Activity.startLoadingAnimation(this.activity);
         } else if (this.activity.throwButton.getId() == id) {
-            this.activity.showThrowWindow();
+            Airport_Main_Activity.showThrowPopup(this.activity);
         } else if (this.activity.helpButton.getId() == id) {
-            // Reuses rule credentials cached by an earlier load. If either one is empty, loadRule
+            // Reuses rule credentials cached by an earlier load. If either one is empty, requestHelp
             // runs instead.
-            if (!(TextUtils.isEmpty(Airport_Main_Activity.cachedUid)) && (!TextUtils.isEmpty(Airport_Main_Activity.cachedToken))) {
-                this.activity.showRuleWindow(Airport_Main_Activity.cachedUid, Airport_Main_Activity.cachedToken);
+            if (!(TextUtils.isEmpty(Airport_Main_Activity.cachedString)) && (!TextUtils.isEmpty(Airport_Main_Activity.cachedToken))) {
+                Airport_Main_Activity.showRulePopup(this.activity, Airport_Main_Activity.cachedString, Airport_Main_Activity.cachedToken);
             }
             else
             {
-                this.activity.loadRule();
+                Airport_Main_Activity.requestHelp(this.activity);
             }
         } else if (this.activity.myButton.getId() == id) {
             Intent intent = new Intent(this.activity.getApplicationContext(), Airport_PlaneList_Activity.class);

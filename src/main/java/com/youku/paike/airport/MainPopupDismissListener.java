@@ -10,13 +10,13 @@ final class MainPopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * However noneWindow closes, the activity is told through onPopupDismissed.
+     * However noneWindow closes, the activity is told through clearPopupShowing.
      */
     @Override
     public final void onDismiss() {
         if (AirportUtil.debug) {
             AirportUtil.log("pop_none onDismiss");
         }
-        this.activity.onPopupDismissed();
+        Airport_Main_Activity.clearPopupShowing(this.activity);
     }
 }

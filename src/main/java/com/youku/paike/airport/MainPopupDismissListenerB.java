@@ -10,13 +10,13 @@ final class MainPopupDismissListenerB implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * However ruleWindow closes, the activity is told through onPopupDismissed.
+     * However ruleWindow closes, the activity is told through clearPopupShowing.
      */
     @Override
     public final void onDismiss() {
         if (AirportUtil.debug) {
             AirportUtil.log("pop_rule onDismiss");
         }
-        this.activity.onPopupDismissed();
+        Airport_Main_Activity.clearPopupShowing(this.activity);
     }
 }

@@ -10,13 +10,13 @@ final class MainPopupDismissListenerC implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * However throwWindow closes, the activity is told through onPopupDismissed.
+     * However throwWindow closes, the activity is told through clearPopupShowing.
      */
     @Override
     public final void onDismiss() {
         if (AirportUtil.debug) {
             AirportUtil.log("pop_throw onDismiss");
         }
-        this.activity.onPopupDismissed();
+        Airport_Main_Activity.clearPopupShowing(this.activity);
     }
 }

@@ -19,7 +19,7 @@ final class ManualFlyHideListener implements Animation.AnimationListener {
 		// the animation stops applying.
 		activity.bigAircraftBottom.clearAnimation();
 	
-		Airport_ManualFly_Activity.access$3400(activity);
+		Airport_ManualFly_Activity.flyAircraftAway(activity);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -16,8 +16,8 @@ final class ManualFlyHideTask implements Runnable {
 	}
 
 	/**
-	 * Mode 1 runs access$3000 and then access$3100. Mode 0 and any other value run only
-	 * access$3100.
+	 * Mode 1 (swipe) runs playHandHint and then lowerAircraftLayout. Mode 0 and any other value
+	 * (2 is the blow) run only lowerAircraftLayout.
 	 */
 	public final void run() {
 		// promptTask must be removed from promptLayout, the view it is posted on, or it could fire
@@ -28,12 +28,12 @@ final class ManualFlyHideTask implements Runnable {
 		switch (mode) {
 		default:
 		case 0:
-			Airport_ManualFly_Activity.access$3100(activity);
+			Airport_ManualFly_Activity.lowerAircraftLayout(activity);
 			return;
 		case 1:
-			Airport_ManualFly_Activity.access$3000(this.activity);
+			Airport_ManualFly_Activity.playHandHint(this.activity);
 			break;
 		}
-		Airport_ManualFly_Activity.access$3100(this.activity);
+		Airport_ManualFly_Activity.lowerAircraftLayout(this.activity);
 	}
 }

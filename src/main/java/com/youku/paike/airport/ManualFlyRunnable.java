@@ -1,7 +1,7 @@
 package com.youku.paike.airport;
 
 /**
- * Runnable wrapper that calls startManualFly when run.
+ * Runnable wrapper that calls raiseAircraftBottom when run.
  */
 final class ManualFlyRunnable implements Runnable {
     final Airport_ManualFly_Activity activity;
@@ -12,6 +12,6 @@ final class ManualFlyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.startManualFly();
+        Airport_ManualFly_Activity.raiseAircraftBottom(this.activity);
     }
 }

@@ -19,8 +19,8 @@ final class ManualFlyShowListener implements Animation.AnimationListener {
 		// The prompt task runs 3000 ms later. ManualFlyHideTask cancels it through promptLayout,
 		// so both places must keep using that same view.
 		activity.promptLayout.postDelayed(activity.promptTask, 3000L);
-		Airport_ManualFly_Activity.access$3200(activity);
-		Airport_ManualFly_Activity.access$3300(activity);
+		Airport_ManualFly_Activity.initGestureDetector(activity);
+		Airport_ManualFly_Activity.startFlyController(activity);
 	}
 	
 	public final void onAnimationRepeat(Animation animation) {

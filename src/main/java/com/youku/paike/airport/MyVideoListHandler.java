@@ -13,14 +13,14 @@ final class MyVideoListHandler extends Handler {
 
 	public final void handleMessage(Message message)
 	{
-		// Finish (1) and error (2) both run access$2400 on this handler's thread. Other codes are
+		// Finish (1) and error (2) both run startManualFly on this handler's thread. Other codes are
 		// ignored.
 		switch (message.what) {
 		case 1:
-			Airport_MyVideoList_Activity.access$2400(activity);
+			Airport_MyVideoList_Activity.startManualFly(activity);
 			break;
 		case 2:
-			Airport_MyVideoList_Activity.access$2400(activity);
+			Airport_MyVideoList_Activity.startManualFly(activity);
 			break;
 		default:
 			break;

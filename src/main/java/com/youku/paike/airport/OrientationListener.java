@@ -48,7 +48,7 @@ final class OrientationListener extends OrientationEventListener {
 		}
 		if (currentOrientation != activity.lastOrientation) {
 			if (activity.videoView.isFullScreen()) {
-				activity.changeOrientation(activity.lastOrientation);
+				Airport_Detail_Activity.applyOrientationMode(activity, activity.lastOrientation);
 			}
 		}
 		// Turning to 4 or 3 during windowed playback switches to full screen.
@@ -57,7 +57,7 @@ final class OrientationListener extends OrientationEventListener {
 					|| activity.lastOrientation == 3) {
 				if (!activity.videoView.isFullScreen()) {
 					if (activity.videoView.isPlaying()) {
-						activity.videoView.enterFullScreen();
+						activity.videoView.clickFullscreenButton();
 					}
 				}
 			}

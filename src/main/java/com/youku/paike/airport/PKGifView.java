@@ -11,7 +11,7 @@ import com.youku.paike.Youku;
 
 /**
  * Plays a Movie decoded from a raw resource once, scaled by scaleX and scaleY. The listener gets
- * progress on each frame and onStart when the loops run out.
+ * progress on each frame and onCompletion when the loops run out.
  */
 public class PKGifView extends View {
 
@@ -97,7 +97,7 @@ public class PKGifView extends View {
 			paused = true;
 			playing = true;
 			if (this.movieListener != null) {
-				this.movieListener.onPause();
+				this.movieListener.onStart();
 			}
 			invalidate();
 		}
@@ -168,7 +168,7 @@ public class PKGifView extends View {
 					movie.draw(canvas, 0, 0);
 					this.paused = false;
 					if (this.movieListener != null) {
-						this.movieListener.onStart();
+						this.movieListener.onCompletion();
 					}
 
 					return;
@@ -177,7 +177,7 @@ public class PKGifView extends View {
 			// 得到当前的时时间，对Movie做时间偏移
 			int time = (int) ((now - startTime) % duration);
 			if (this.movieListener != null) {
-				this.movieListener.onProgress(duration, time);
+				this.movieListener.onPlay(duration, time);
 			}
 			// 跳转到指定的时间上
 			movie.setTime(time);

@@ -32,7 +32,7 @@ final class PickedConfirmListener implements DialogInterface.OnClickListener {
 			activity.playerLoadingBar.setVisibility(View.VISIBLE);
 			new AccessCheckTask(activity.aircraftInfo.name, Airport_Detail_Activity
 					.parseAccessLevel(activity.aircraftInfo.imageUrl),
-					activity.password, activity, activity.controlHandler, activity.playMode).request();
+					activity.password, activity, activity.controlHandler, activity.playMode).start();
 		}
 	}
 }

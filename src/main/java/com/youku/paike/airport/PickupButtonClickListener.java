@@ -20,7 +20,7 @@ final class PickupButtonClickListener implements View.OnClickListener {
 			activity.bigAircraft.setClickable(false);
 			activity.bigAircraft.clearAnimation();
 			activity.bigAircraft.removeCallbacks(activity.promptTask);
-			Airport_Pickup_Activity.access$2900(activity);
+			Airport_Pickup_Activity.startGifAnimation(activity);
 		}
 		
 	}

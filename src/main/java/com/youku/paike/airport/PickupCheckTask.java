@@ -6,7 +6,7 @@ import com.youku.paike.Youku;
 import com.youku.paike.prefs.AppPrefs;
 
 /**
- * Starts a pickup request stamped with the current time. lastClickTime lets PickupResultCallback
+ * Starts a pickup request stamped with the current time. timestamp lets PickupResultCallback
  * drop results that belong to older taps.
  */
 final class PickupCheckTask implements Runnable {
@@ -18,11 +18,11 @@ final class PickupCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.lastClickTime = System.currentTimeMillis();
+        this.activity.timestamp = System.currentTimeMillis();
         String uid = AppPrefs.getStringPref("uid");
         String vid = null;
         AircraftInfoCallback callback = new PickupResultCallback(this);
-        long requestTime = this.activity.lastClickTime;
+        long requestTime = this.activity.timestamp;
 
         AirportUtil.log("pick uid = " + uid + " , vid = " + vid);
         // Without a network or a uid, failure is reported at once with the same timestamp, so it

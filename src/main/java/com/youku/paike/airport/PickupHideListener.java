@@ -15,9 +15,9 @@ final class PickupHideListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation animation) {
 		// Runs when the hide animation ends. The small aircraft layout is hidden before
-		// access$3000 runs.
+		// dropBigAircraft runs.
 		activity.smallAircraftLayout.setVisibility(View.INVISIBLE);
-		Airport_Pickup_Activity.access$3000(activity);
+		Airport_Pickup_Activity.dropBigAircraft(activity);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

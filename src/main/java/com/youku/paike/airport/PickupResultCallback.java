@@ -13,11 +13,11 @@ final class PickupResultCallback implements AircraftInfoCallback {
     public final void onResult(boolean success, AircraftInfo info, long requestTime) {
         if (AirportUtil.debug) {
             AirportUtil.log("xx onPickResult = " + success + " - " +
-                    info + " - " + this.pickupTask.activity.lastClickTime + " - " + requestTime);
+                    info + " - " + this.pickupTask.activity.timestamp + " - " + requestTime);
         }
 
         // ignore results of outdated requests
-        if ((this.pickupTask.activity.lastClickTime != requestTime) || (!this.pickupTask.activity.flying)) {
+        if ((this.pickupTask.activity.timestamp != requestTime) || (!this.pickupTask.activity.loading)) {
             return;
         }
 
@@ -36,10 +36,10 @@ final class PickupResultCallback implements AircraftInfoCallback {
             return;
         }
 
-        // On failure noneWindow is shown centred (17 = Gravity.CENTER), unless popups are locked
+        // On failure noneWindow is shown centred (17 = Gravity.CENTER), unless a popup is flagged
         // or it is already showing. Errors from showing it are swallowed.
-        if ((this.pickupTask.activity.popupLocked == false) && (this.pickupTask.activity.noneWindow != null) && (!this.pickupTask.activity.noneWindow.isShowing())) {
-            this.pickupTask.activity.prepareNoneWindow();
+        if ((this.pickupTask.activity.popupShowing == false) && (this.pickupTask.activity.noneWindow != null) && (!this.pickupTask.activity.noneWindow.isShowing())) {
+            Airport_Main_Activity.markPopupShowing(this.pickupTask.activity);
             try {
                 this.pickupTask.activity.noneWindow.showAtLocation(this.pickupTask.activity.bgLayout, 17, 0, 0);
             }

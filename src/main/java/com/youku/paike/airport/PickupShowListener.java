@@ -16,10 +16,10 @@ final class PickupShowListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation animation) {
 		activity.bigAircraft.setVisibility(View.VISIBLE);
-		// The click handler is attached when the show animation ends, before access$3100 runs.
+		// The click handler is attached when the show animation ends, before shakeBigAircraft runs.
 		// PickupButtonClickListener later turns clicking off again.
 		activity.bigAircraft.setOnClickListener(activity.clickListener);
-		Airport_Pickup_Activity.access$3100(activity);
+		Airport_Pickup_Activity.shakeBigAircraft(activity);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

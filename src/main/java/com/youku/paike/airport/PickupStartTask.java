@@ -9,9 +9,9 @@ final class PickupStartTask implements Runnable {
 	}
 
 	/**
-	 * Wraps access$2700 so it can be posted to a view or handler.
+	 * Wraps flySmallAircraftOut so it can be posted to a view or handler.
 	 */
 	public final void run() {
-		Airport_Pickup_Activity.access$2700(activity);
+		Airport_Pickup_Activity.flySmallAircraftOut(activity);
 	}
 }

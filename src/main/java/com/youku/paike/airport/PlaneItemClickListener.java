@@ -33,7 +33,7 @@ final class PlaneItemClickListener implements AdapterView.OnItemClickListener {
 			// index goes straight into the pager's items; the page gets both the vid and the
 			// serialized item.
 			targetBundle.putString("vid",
-					((AircraftInfo) fragment.request.getItems().get(index)).vid);
+					((AircraftInfo) fragment.request.getItems().get(index)).name);
 			targetBundle.putSerializable("VIDEOINFO_KEY",
 					((AircraftInfo) fragment.request.getItems().get(index)).toPoItem());
 			targetIntent.putExtras(targetBundle);

@@ -45,9 +45,9 @@ final class PlaneListAdapter implements ListItemBinder {
 			// The tag must match what ThumbnailCallback builds from aircraftCode plus the loaded
 			// url, or the async image is dropped.
 			holder.thumbnail.setTag(aircraftInfo.aircraftCode
-					+ aircraftInfo.pic_cover);
+					+ aircraftInfo.company);
 			Drawable targetDrawable = fragment.imageLoader.loadDrawable(
-					aircraftInfo.pic_cover, new ThumbnailCallback(this,
+					aircraftInfo.company, new ThumbnailCallback(this,
 							aircraftInfo));
 			// A drawable returned at once is shown now; otherwise ThumbnailCallback sets it later.
 			if (targetDrawable != null) {

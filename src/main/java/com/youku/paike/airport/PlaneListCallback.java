@@ -30,7 +30,7 @@ final class PlaneListCallback implements PageListener {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 		} else {
 			fragment.refreshing = true;
-			fragment.pullRefreshList.f();
+			fragment.pullRefreshList.settleHeader();
 		}
 	}
 
@@ -49,28 +49,28 @@ final class PlaneListCallback implements PageListener {
 				jsonObject = resultArray.getJSONObject(index);
 				AircraftInfo aircraftInfo = new AircraftInfo();
 				aircraftInfo.aircraftCode = JsonUtils.getString(jsonObject, "aid");
-				aircraftInfo.name = JsonUtils.getString(jsonObject, "apid");
+				aircraftInfo.aircraftDesc = JsonUtils.getString(jsonObject, "apid");
 				aircraftInfo.startTime = JsonUtils.getLong(jsonObject,"gas_time");
 				aircraftInfo.endTime = JsonUtils.getLong(jsonObject,"ctime");
-				aircraftInfo.modelTime = JsonUtils.getLong(jsonObject,"mtime");
+				aircraftInfo.updateTime = JsonUtils.getLong(jsonObject,"mtime");
 				aircraftInfo.rank = JsonUtils.getInt(jsonObject, "gased_times");
 				// Without "creator" or "video" those fields keep their defaults.
 				if (!jsonObject.isNull("creator")) {
 					JSONObject userJson = jsonObject.getJSONObject("creator");
-					aircraftInfo.password = JsonUtils.getString(userJson, "uid");
-					aircraftInfo.company = JsonUtils.getString(userJson, "avatar");
+					aircraftInfo.brand = JsonUtils.getString(userJson, "uid");
+					aircraftInfo.series = JsonUtils.getString(userJson, "avatar");
 					aircraftInfo.modelName = JsonUtils.getString(userJson, "nickname");
-					aircraftInfo.gender = JsonUtils.getInt(userJson, "gender");
+					aircraftInfo.level = JsonUtils.getInt(userJson, "gender");
 				}
 				if (!jsonObject.isNull("video")) {
 					JSONObject videoJson = jsonObject.getJSONObject("video");
-					aircraftInfo.vid = JsonUtils.getString(videoJson, "vid");
+					aircraftInfo.name = JsonUtils.getString(videoJson, "vid");
 					aircraftInfo.model = JsonUtils.getString(videoJson, "title");
-					aircraftInfo.pic_cover = JsonUtils.getString(videoJson, "cover");
-					aircraftInfo.pic_width = JsonUtils.getInt(videoJson, "width");
-					aircraftInfo.pic_height = JsonUtils.getInt(videoJson, "height");
-					aircraftInfo.duration = JsonUtils.getDouble(videoJson, "duration");
-					aircraftInfo.access_type = JsonUtils.getString(videoJson,
+					aircraftInfo.company = JsonUtils.getString(videoJson, "cover");
+					aircraftInfo.width = JsonUtils.getInt(videoJson, "width");
+					aircraftInfo.height = JsonUtils.getInt(videoJson, "height");
+					aircraftInfo.score = (float) JsonUtils.getDouble(videoJson, "duration");
+					aircraftInfo.imageUrl = JsonUtils.getString(videoJson,
 							"access_type");
 				}
 				items.add(aircraftInfo);
@@ -85,7 +85,7 @@ final class PlaneListCallback implements PageListener {
 	public final void onFinished(boolean successful) {
 
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.pullRefreshList.e();
+		fragment.pullRefreshList.onRefreshComplete();
 
 		if (fragment.refreshing) {
 			fragment.refreshing = false;

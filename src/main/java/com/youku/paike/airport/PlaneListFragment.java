@@ -48,7 +48,7 @@ public final class PlaneListFragment extends Fragment {
 	private View emptyView;
 
 	/**
-	 * Fills fields directly instead of using fragment arguments; a() and b() carry them across
+	 * Fills fields directly instead of using fragment arguments; onCreate and onSaveInstanceState carry them across
 	 * saved state under the same four keys.
 	 */
 	public static PlaneListFragment newInstance(String uid, String receiverStr,
@@ -85,7 +85,7 @@ public final class PlaneListFragment extends Fragment {
 
 		request.setAutoRefresh(true);
 		request.setReloading(true);
-		// activity is assigned only in a(), so that must have run before this method.
+		// activity is assigned only in onCreate, so that must have run before this method.
 		adapter = new PagedAdapter(activity);
 		adapter.setColumns(1);
 		adapter.setBinder(new PlaneListAdapter(this));
@@ -96,15 +96,15 @@ public final class PlaneListFragment extends Fragment {
 				.findViewById(R.id.progress_load);
 		pullRefreshList = (PullToRefreshListView) rootView
 				.findViewById(R.id.list_plane);
-		listView = (ListView) pullRefreshList.b();
+		listView = (ListView) pullRefreshList.getScrollableView();
 		emptyView = rootView
 				.findViewById(R.id.empty_content);
-		pullRefreshList.a(emptyView);
+		pullRefreshList.setEmptyView2(emptyView);
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new PlaneItemClickListener(this));
 
-		pullRefreshList.a(new PlaneRefreshListener(this));
+		pullRefreshList.setRefreshListener(new PlaneRefreshListener(this));
 
 		// Started only after progressBar, pullRefreshList and listView are assigned, because
 		// PlaneListCallback reads them.
@@ -115,7 +115,7 @@ public final class PlaneListFragment extends Fragment {
 			Youku.showToastById(R.string.none_network);
 		}
 
-		// Registers at most once per fragment instance; o() unregisters it.
+		// Registers at most once per fragment instance; onDestroy unregisters it.
 		if (refreshReceiver == null) {
 			refreshReceiver = new RefreshReceiver(this);
 			IntentFilter filter;
@@ -131,8 +131,8 @@ public final class PlaneListFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		// Reads back the four keys that b() writes; without saved state the values from
+	public final void onCreate(Bundle savedInstanceState) {
+		// Reads back the four keys that onSaveInstanceState writes; without saved state the values from
 		// newInstance stay.
 		if (savedInstanceState != null) {
 			isThrownList = savedInstanceState.getBoolean("isThrownList");
@@ -140,14 +140,14 @@ public final class PlaneListFragment extends Fragment {
 			uid = savedInstanceState.getString("uid");
 			isCached = savedInstanceState.getBoolean("isCached");
 		}
-		activity = c();
+		activity = getActivity();
 		imageLoader = new ImageLoader();
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void b(Bundle outState) {
-		super.b(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBoolean("isThrownList", isThrownList);
 		outState.putString("receiverStr", receiverStr);
 		outState.putString("uid", uid);
@@ -155,23 +155,23 @@ public final class PlaneListFragment extends Fragment {
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onResume() {
+		super.onResume();
 		com.umeng.analytics.MobclickAgent.onResume(activity);
 	}
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onPause() {
+		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(activity);
 	}
 
 	@Override
-	public final void o() {
+	public final void onDestroy() {
 		// Only unregisters when a receiver was registered in onCreateView.
 		if (refreshReceiver != null) {
 			activity.unregisterReceiver(refreshReceiver);
 		}
-		super.o();
+		super.onDestroy();
 	}
 }

@@ -19,14 +19,14 @@ final class PlaneRefreshListener implements OnPullStartListener {
 	public final void onPullStart() {
 		if (!Youku.isNetworkAvailable()) {
 			Youku.showToastById(R.string.none_network);
-			// Whenever no reload starts, e() is called on the list, as onFinished does after a
+			// Whenever no reload starts, onRefreshComplete() is called on the list, as onFinished does after a
 			// load.
-			fragment.pullRefreshList.e();
+			fragment.pullRefreshList.onRefreshComplete();
 		} else {
 			if (!fragment.request.isLoading()) {
 				fragment.request.reload();
 			} else {
-				fragment.pullRefreshList.e();
+				fragment.pullRefreshList.onRefreshComplete();
 			}
 		}
 	}

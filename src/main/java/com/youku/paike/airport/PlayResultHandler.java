@@ -43,7 +43,7 @@ final class PlayResultHandler extends Handler {
 							message.getData().getInt("code"), 1).execute();
 				}
 
-				if (Youku.useFlashPlayer) {
+				if (Youku.hasFlashPlayer) {
 					Intent intent = new Intent(activity, FlashPlayer.class);
 					intent.putExtra("vid", activity.aircraftInfo.name);
 					intent.putExtra("password", activity.password);
@@ -73,10 +73,10 @@ final class PlayResultHandler extends Handler {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setDataAndType(uri, "video/*");
-					// When set, flashComponent pins the intent to one package and class.
-					if (Youku.flashComponent != null) {
-						intent.setClassName(Youku.flashComponent[0],
-								Youku.flashComponent[1]);
+					// When set, playerComponent pins the intent to one package and class.
+					if (Youku.videoPlayers != null) {
+						intent.setClassName(Youku.videoPlayers[0],
+								Youku.videoPlayers[1]);
 					}
 					activity.needsRefresh = true;
 
@@ -116,7 +116,7 @@ final class PlayResultHandler extends Handler {
 						break;
 					}
 				}
-				if (Youku.useFlashPlayer) {
+				if (Youku.hasFlashPlayer) {
 					Intent intent = new Intent(activity, FlashPlayer.class);
 					intent.putExtra("vid", activity.aircraftInfo.name);
 					intent.putExtra("password", activity.password);

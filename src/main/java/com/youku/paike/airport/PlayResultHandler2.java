@@ -29,7 +29,7 @@ final class PlayResultHandler2 extends Handler {
                 activity.playerLoadingBar.setVisibility(View.GONE);
                 if (activity.hasClickedPlay) {
                     if (msg.getData() != null) {
-                        new PlayingStatsTask(activity, activity.aircraftInfo.videoId, true, msg.getData().getInt("code"), 0).execute();
+                        new PlayingStatsTask(activity, activity.aircraftInfo.name, true, msg.getData().getInt("code"), 0).execute();
                     }
                     // 弹出播放地址错误提示
                     Youku.showToastById(R.string.play_url_fetch_failure);
@@ -42,12 +42,12 @@ final class PlayResultHandler2 extends Handler {
                 if (activity.hasClickedPlay) {
                     // 播放错误
                     Youku.showToastById(R.string.play_video_error);
-                    activity.videoView.showError(-1);
+                    activity.videoView.showCover();
                 }
                 break;
             // 播放结束，统计播放
             case 1008:
-                new PlayingStatsTask(activity, activity.aircraftInfo.videoId, false, msg.getData().getInt("code"), msg.arg1).execute();
+                new PlayingStatsTask(activity, activity.aircraftInfo.name, false, msg.getData().getInt("code"), msg.arg1).execute();
                 break;
             // 根据arg1停止或开始播放
             case 1020:
@@ -60,7 +60,7 @@ final class PlayResultHandler2 extends Handler {
                     else {
                         if (!activity.videoView.isPlaying()) {
                             // 开始播放
-                            activity.videoView.startPlayback();
+                            activity.videoView.play();
                         }
                     }
                 }
@@ -70,7 +70,7 @@ final class PlayResultHandler2 extends Handler {
                 activity.playerLoadingBar.setVisibility(View.GONE);
                 if (activity.hasClickedPlay) {
                     if (msg.getData() != null) {
-                        new PlayingStatsTask(activity, activity.aircraftInfo.videoId, true, msg.getData().getInt("code"), 0).execute();
+                        new PlayingStatsTask(activity, activity.aircraftInfo.name, true, msg.getData().getInt("code"), 0).execute();
                         if (-102 == msg.getData().getInt("code")) {
                             Youku.showTips(activity.getString(R.string.play_limit_only_friend_code));
                             break;

@@ -1,11 +1,12 @@
 package com.youku.paike.airport;
 
 /**
- * onProgress reports the current time against the total time.
+ * onStart when playback begins, onPlay with the total time and the current time on each frame,
+ * onCompletion when the loops run out, onStop when the movie cannot be played.
  */
 public interface PlaybackListener {
     public abstract void onStart();
-    public abstract void onProgress(long curTime, long totalTime);
-    public abstract void onPause();
+    public abstract void onPlay(long duration, long relTime);
+    public abstract void onCompletion();
     public abstract void onStop();
 }

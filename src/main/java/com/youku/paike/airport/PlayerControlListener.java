@@ -44,7 +44,7 @@ final class PlayerControlListener implements VideoControls {
 		// it is disabled and lastOrientation reset to -1.
 		if (1 == activity.autoRotateSetting) {
 			if (activity.orientationListener != null && activity.orientationListener.canDetectOrientation()) {
-				Airport_Detail_Activity.applyOrientation(activity, activity.lastOrientation);
+				Airport_Detail_Activity.applyOrientationMode(activity, activity.lastOrientation);
 				activity.orientationListener.enable();
 			}
 		}
@@ -62,7 +62,7 @@ final class PlayerControlListener implements VideoControls {
 		activity.topPart.setVisibility(View.GONE);
 		activity.titlePart.setVisibility(View.GONE);
 		// Passes the needsReset flag set above to the video view.
-		activity.videoView.setNeedsReset(activity.needsReset);
+		activity.videoView.setLandscape(activity.needsReset);
 	}
 
 	/**
@@ -74,15 +74,15 @@ final class PlayerControlListener implements VideoControls {
 		
 		boolean needHidePart = true;
 		// 当前播放的不是该视频时重新开始播放
-		if (!activity.aircraftInfo.vid.equals(M3u8Playlist.getSourceUrl())) {
-			new PlayingStatsTask(activity, activity.aircraftInfo.vid, true, 0, 0).execute();
+		if (!activity.aircraftInfo.name.equals(M3u8Playlist.getSourceUrl())) {
+			new PlayingStatsTask(activity, activity.aircraftInfo.name, true, 0, 0).execute();
 			// The like task runs only with a stored uid and while neither online nor offline
 			// loading is in progress.
 			if (!"".equals(AppPrefs.getStringPref("uid"))
 					&& !activity.isLoadingOnline
 					&& !activity.isLoadingOffline) {
 				new LikeTask(AppPrefs.getStringPref("uid"),
-						activity.aircraftInfo.vid)
+						activity.aircraftInfo.name)
 						.execute(activity.requestHandler);
 			}
 			activity.playMode = 0;
@@ -105,15 +105,15 @@ final class PlayerControlListener implements VideoControls {
 		if (!Youku.isConnected) {
 			Youku.showToastById(R.string.none_network);
 		} else {
-			new PlayingStatsTask(activity, activity.aircraftInfo.vid, true, 0, 1).execute();
-			if (activity.aircraftInfo.vid.equals(M3u8Playlist
+			new PlayingStatsTask(activity, activity.aircraftInfo.name, true, 0, 1).execute();
+			if (activity.aircraftInfo.name.equals(M3u8Playlist
 					.getSourceUrl())) {
 				isFullscreen = true;
 				if (!"".equals(AppPrefs.getStringPref("uid"))
 						&& !activity.isLoadingOnline
 						&& !activity.isLoadingOffline) {
 					new LikeTask(AppPrefs.getStringPref("uid"),
-							activity.aircraftInfo.vid)
+							activity.aircraftInfo.name)
 							.execute(activity.requestHandler);
 				}
 			} else {

@@ -22,7 +22,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 		// Broadcasts are dropped unless the activity is a resumed ResumeAware and no load is
 		// running.
 		if (fragment.activity instanceof ResumeAware) {
-			if (((ResumeAware) fragment.activity).isResumed()) {
+			if (((ResumeAware) fragment.activity).isForeground()) {
 				if (!fragment.request.isLoading()) {
 					fragment.request.reload();
 				}

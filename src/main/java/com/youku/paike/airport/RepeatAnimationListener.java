@@ -23,7 +23,7 @@ final class RepeatAnimationListener implements Animation.AnimationListener {
 			activity.oilGaugeFlashImage.setVisibility(View.INVISIBLE);
 			activity.layoutHandler.postDelayed(new RepeatAnimationRunnable(this), 300);
 		} else if (activity.animState == 2) {
-			Airport_Detail_Activity.hideFlyScene(activity);
+			Airport_Detail_Activity.startGifAnimation(activity);
 			activity.rootContainer.setVisibility(View.INVISIBLE);
 			activity.effectContainer.setVisibility(View.INVISIBLE);
 			activity.throwPaperContainer.setVisibility(View.INVISIBLE);

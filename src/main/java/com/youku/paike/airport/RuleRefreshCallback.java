@@ -10,14 +10,14 @@ final class RuleRefreshCallback implements RuleCallback {
     }
 
     /**
-     * Refreshes the cached rule credentials without showing anything. onRuleLoaded runs even on
+     * Refreshes the cached rule credentials without showing anything. resetRuleRequested runs even on
      * failure, and empty values never overwrite the cache.
      */
     @Override
     public final void onResult(boolean success, String uid, String token) {
-        Airport_Main_Activity.onRuleLoaded();
+        Airport_Main_Activity.resetRuleRequested();
         if ((success) && (!TextUtils.isEmpty(uid)) && (!TextUtils.isEmpty(token))) {
-            Airport_Main_Activity.cachedUid = uid;
+            Airport_Main_Activity.cachedString = uid;
             Airport_Main_Activity.cachedToken = token;
         }
     }

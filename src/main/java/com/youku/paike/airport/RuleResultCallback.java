@@ -19,9 +19,9 @@ final class RuleResultCallback implements RuleCallback {
         this.activity.helpButton.setClickable(true);
         this.activity.helpButton.clearAnimation();
         if ((success) && (!TextUtils.isEmpty(uid)) && (!TextUtils.isEmpty(token))) {
-            Airport_Main_Activity.cachedUid = uid;
+            Airport_Main_Activity.cachedString = uid;
             Airport_Main_Activity.cachedToken = token;
-            this.activity.showRuleWindow(uid, token);
+            Airport_Main_Activity.showRulePopup(this.activity, uid, token);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ShowDetailAnimationListener implements Animation.AnimationListener {
 
 		try {
 			// Any exception from playback start closes the activity.
-			Airport_Detail_Activity.startPlayback(activity);
+			activity.playVideo();
 		} catch (Exception e) {
 			activity.finish();
 		}

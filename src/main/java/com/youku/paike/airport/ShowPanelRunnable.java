@@ -1,7 +1,7 @@
 package com.youku.paike.airport;
 
 /**
- * Starts aircraftAnim2 on aircraftLoading2 when run.
+ * Starts aircraftAnimation2 on aircraftLoading2 when run.
  */
 final class ShowPanelRunnable implements Runnable {
     final Airport_Main_Activity activity;
@@ -12,6 +12,6 @@ final class ShowPanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.aircraftLoading2.startAnimation(this.activity.aircraftAnim2);
+        this.activity.aircraftLoading2.startAnimation(this.activity.aircraftAnimation2);
     }
 }

@@ -1,7 +1,7 @@
 package com.youku.paike.airport;
 
 /**
- * Starts cloudAnim1 on aircraftLoading3 when run.
+ * Starts aircraft3RepeatAnimation on aircraftLoading3 when run.
  */
 final class ShowPanelRunnableB implements Runnable {
     final Airport_Main_Activity activity;
@@ -12,6 +12,6 @@ final class ShowPanelRunnableB implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.aircraftLoading3.startAnimation(this.activity.cloudAnim1);
+        this.activity.aircraftLoading3.startAnimation(this.activity.aircraft3RepeatAnimation);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Must run off the UI thread, since it sleeps 20 ms between steps. Moves topBar's top margin from
- * 0 to -ICON_SIZE in steps of 4, then sets toggleState false.
+ * 0 to -TOP_BAR_HEIGHT in steps of 4, then sets barsVisible false.
  */
 final class SlideDownRunnable implements Runnable {
     final Airport_Main_Activity activity;
@@ -17,17 +17,17 @@ final class SlideDownRunnable implements Runnable {
     public final void run() {
         int i = 0;
         while (true) {
-            if (i >= Airport_Main_Activity.ICON_SIZE) {
-                this.activity.toggleState = false;
-                this.activity.onSlideFinished();
+            if (i >= Airport_Main_Activity.TOP_BAR_HEIGHT) {
+                this.activity.barsVisible = false;
+                Airport_Main_Activity.clearSliding(this.activity);
                 return;
             }
 
-            // The clamp makes the last step land exactly on ICON_SIZE. For example, 10 sends -4,
-            // -8, -10.
+            // The clamp makes the last step land exactly on TOP_BAR_HEIGHT. For example, 10 sends
+            // -4, -8, -10.
             i += 4;
-            if (i > Airport_Main_Activity.ICON_SIZE){
-            	i = Airport_Main_Activity.ICON_SIZE;
+            if (i > Airport_Main_Activity.TOP_BAR_HEIGHT){
+            	i = Airport_Main_Activity.TOP_BAR_HEIGHT;
             }
             Message message = Message.obtain();
             message.what = 100;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Must run off the UI thread, since it sleeps 20 ms between steps. Moves topBar's top margin from
- * -ICON_SIZE back to 0 in steps of 4, then sets toggleState true.
+ * -TOP_BAR_HEIGHT back to 0 in steps of 4, then sets barsVisible true.
  */
 final class SlideUpRunnable implements Runnable {
     final Airport_Main_Activity activity;
@@ -15,16 +15,16 @@ final class SlideUpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = Airport_Main_Activity.ICON_SIZE;
+        int i = Airport_Main_Activity.TOP_BAR_HEIGHT;
         while (true) {
             if (i <= 0) {
-                this.activity.toggleState = true;
-                this.activity.onSlideFinished();
+                this.activity.barsVisible = true;
+                Airport_Main_Activity.clearSliding(this.activity);
                 return;
             }
 
-            // The clamp makes the last step land exactly on 0. For example, ICON_SIZE 10 sends -6,
-            // -2, 0.
+            // The clamp makes the last step land exactly on 0. For example, TOP_BAR_HEIGHT 10
+            // sends -6, -2, 0.
             i -= 4;
             if (i < 0){
             	i = 0;

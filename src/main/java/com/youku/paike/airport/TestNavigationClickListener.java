@@ -25,7 +25,7 @@ final class TestNavigationClickListener
     int id = view.getId();
 
     // main
-    if (id == this.activity.mainButton.getId()) {
+    if (id == this.activity.throwButton.getId()) {
       Intent intent = new Intent(this.activity, Airport_Main_Activity.class);
       this.activity.startActivity(intent);
       this.activity.overridePendingTransition(0, 0);

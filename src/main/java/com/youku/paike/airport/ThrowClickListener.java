@@ -25,8 +25,8 @@ final class ThrowClickListener implements View.OnClickListener {
 		// when offline.
 		activity.throwButton.setClickable(false);
 		activity.videoView.stopPlayback();
-		activity.videoView.release();
-		activity.startGasAnimation();
+		activity.videoView.stopProgressTimer();
+		Airport_Detail_Activity.showPageFlip(activity);
 
 		if (Youku.isConnected) {
 			new AbandonAircraftTask(activity).execute();

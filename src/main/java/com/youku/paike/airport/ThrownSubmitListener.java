@@ -29,7 +29,7 @@ final class ThrownSubmitListener implements DialogInterface.OnClickListener {
 			activity.playerLoadingBar.setVisibility(View.VISIBLE);
 			new AccessCheckTask(activity.aircraftInfo.name, Airport_Detail_Activity
 					.parseAccessLevel(activity.aircraftInfo.imageUrl),
-					activity.password, activity, activity.controlHandler, activity.playMode).request();
+					activity.password, activity, activity.controlHandler, activity.playMode).start();
 		} else {
 			// Blank or whitespace-only input is treated like cancel and clears the offline-loading
 			// flag.

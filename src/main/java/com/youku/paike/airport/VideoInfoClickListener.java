@@ -19,16 +19,16 @@ final class VideoInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Without a vid the video page is not opened.
-		if (TextUtils.isEmpty(activity.aircraftInfo.vid)) {
+		if (TextUtils.isEmpty(activity.aircraftInfo.name)) {
 			Youku.showTips(activity.getString(R.string.error_data));
 		} else {
 			Intent targetIntent = new Intent(activity,
 					Activity_VideoInfo.class);
-			targetIntent.putExtra("vid", activity.aircraftInfo.vid);
+			targetIntent.putExtra("vid", activity.aircraftInfo.name);
 			// The player is paused and released before the video page opens; the result comes back
 			// with request code 201.
 			activity.videoView.pause();
-			activity.videoView.release();
+			activity.videoView.stopProgressTimer();
 			activity.startActivityForResult(targetIntent, 201);
 		}
 	}

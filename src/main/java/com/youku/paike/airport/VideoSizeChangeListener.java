@@ -16,7 +16,7 @@ final class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeChangedLis
     @Override
     public final void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height) {
         if (activity.videoView.isPlaying()) {
-            activity.videoView.updateVideoSize(activity.needsReset);
+            activity.videoView.setLandscape(activity.needsReset);
         }
     }
 }

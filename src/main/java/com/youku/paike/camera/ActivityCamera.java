@@ -59,7 +59,7 @@ import com.youku.paike.renderengine.GestureRect;
 import com.youku.paike.renderengine.RenderEngine;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.util.EventLogger;
-import com.youku.paike.util.StatTracker;
+import com.youku.paike.util.StatsTracker;
 import com.youku.paike.location.LocationProvider;
 import com.youku.paike.videoedit.ActivityVideoEdit;
 import com.youku.paike.widget.ObservableHorizontalScrollView;
@@ -155,7 +155,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     boolean hasFlash = false;
     private String tag = null;
     boolean isFromAeroplane = false;
-    private boolean cameraFailed = false;
+    boolean cameraFailed = false;
     int surfaceHeight;
     int surfaceWidth;
     private OrientationEventListener orientationListener;
@@ -185,7 +185,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     boolean zoomConfigApplied = false;
     boolean filterConfigApplied = false;
     
-    Handler statusHandler = new CamcorderStatusHandler(this);
+    Handler statusHandler = new GestureMessageHandler(this);
     
     static void startCameraThread(ActivityCamera activity) {
         new Thread(new StartCameraRunnable(activity)).start();
@@ -296,7 +296,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             // Focus and metering areas exist on Camera.Parameters only from API level 14, hence
             // apiLevel > 13. A null rect, or a camera reporting no focus areas, centres the marker
             // instead.
-            boolean useArea = rect != null && Youku.sdkVersion > 13 && activity.cameraController.getMaxNumFocusAreas() > 0;
+            boolean useArea = rect != null && Youku.sdkVersion > 13 && activity.cameraController.getMaxFocusAreas() > 0;
             Parameters parameters;
             try {
                 parameters = activity.camera.getParameters();
@@ -323,7 +323,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 // the weight only has to be in range.
                 areas.add(new Camera.Area(focusRect, 1000));
                 parameters.setFocusAreas(areas);
-                if (activity.cameraController.getMaxNumMeteringAreas() > 0) {
+                if (activity.cameraController.getMaxMeteringAreas() > 0) {
                     parameters.setMeteringAreas(areas);
                 }
             } else if (Youku.sdkVersion > 13) {
@@ -353,15 +353,15 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             // While autoFocusing is true, the guard above ignores further focus requests.
             // clearAutoFocusing sets it back to false.
             activity.autoFocusing = true;
-            new Thread(new AutoFocusResetRunnable(activity)).start();
+            new Thread(new AutoFocusTask(activity)).start();
         }
     }
     
     /**
      * Sets countDownSeconds to 3, then runs a one-second shrink four times in all: the first run
-     * plus three repeats. CountDownAnimationListener receives the callbacks of these runs.
+     * plus three repeats. CountdownAnimationListener receives the callbacks of these runs.
      */
-    static void startCountDown(ActivityCamera activity, CountDownFinishCallback callback) {
+    static void startCountDown(ActivityCamera activity, DoneCallback callback) {
         JsonUtils.debug();
         activity.countDownStopped = false;
         activity.countDownSeconds = 3;
@@ -369,7 +369,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         animation.setDuration(1000);
         animation.setRepeatCount(3);
         animation.setRepeatMode(Animation.RESTART);
-        animation.setAnimationListener(new CountDownAnimationListener(activity, callback));
+        animation.setAnimationListener(new CountdownAnimationListener(activity, callback));
         activity.countDownText.startAnimation(animation);
     }
     
@@ -457,27 +457,27 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         activity.showGestureTip(0, activity.recording);
         activity.gestureRunning = true;
         activity.gestureState = 2;
-        new Thread(new GestureRunnable(activity)).start();
+        new Thread(new FistClenchStartRunnable(activity)).start();
     }
     
     static void startPending(ActivityCamera activity) {
         JsonUtils.debug();
         activity.pendingActive = true;
         activity.gestureState = 3;
-        new Thread(new PendingRunnable(activity)).start();
+        new Thread(new EndHandRectPollRunnable(activity)).start();
     }
     
     static void startTimer(ActivityCamera activity) {
         activity.timerRunning = true;
         activity.gestureState = 1;
-        new Thread(new TimerRunnable(activity)).start();
+        new Thread(new StartHandRectPollRunnable(activity)).start();
     }
     
     static void startFistDetection(ActivityCamera activity) {
         activity.showGestureTip(0, activity.recording);
         activity.countDownRunning = true;
         activity.gestureState = 4;
-        new Thread(new FistDetectRunnable(activity)).start();
+        new Thread(new FistClenchEndRunnable(activity)).start();
     }
     
     /**
@@ -524,7 +524,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
      */
     static void startRecording(ActivityCamera activity) {
         if (activity.previewing) {
-            activity.cameraHandler.post(new RecordStartUiRunnable(activity));
+            activity.cameraHandler.post(new StartAnimationRunnable(activity));
             // Below API level 14, the shake listener stops and the flash, filter and zoom controls
             // are hidden for the recording.
             if (Youku.sdkVersion < 14) {
@@ -568,8 +568,8 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 activity.chronometer.startAnimation(activity.fadeInAnimation);
                 activity.lastRecordTime = 0;
                 try {
-                    activity.camcorderView.setOutputFile(activity.outputPath);
-                    activity.camcorderView.startRecording();
+                    activity.camcorderView.prepareRecord(activity.outputPath);
+                    activity.camcorderView.startRecord();
                     activity.recording = true;
                     JsonUtils.debug();
                 } catch (Exception e) {
@@ -580,17 +580,17 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 }
                 activity.stopSensorListener();
                 activity.recording = true;
-                StatTracker.getInstance();
+                StatsTracker.getInstance();
                 if (activity.selectedFilterButton != null) {
                     String filterTag = "" + activity.selectedFilterButton.getTag();
                 }
-                StatTracker.trackRecordStart();
+                StatsTracker.trackRecordStart(activity);
             } else {
                 activity.fallbackToSystemCapture();
             }
-            // The record button stays disabled until EnableRecordButtonRunnable runs one second
+            // The record button stays disabled until EnableButtonRunnable runs one second
             // later.
-            activity.recordButton.postDelayed(new EnableRecordButtonRunnable(activity), 1000);
+            activity.recordButton.postDelayed(new EnableButtonRunnable(activity), 1000);
             activity.startLocationTracking();
         }
     }
@@ -633,14 +633,14 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         if (activity.frontCameraId >= 0) {
             activity.switchCameraIcon.setVisibility(View.VISIBLE);
         }
-        if (activity.cameraController.getSupportedFilters() != null) {
+        if (activity.cameraController.getZoomLabels() != null) {
             activity.filterFootButton.setVisibility(View.VISIBLE);
             activity.filterFootName.setVisibility(View.INVISIBLE);
             activity.filterFootLayout.setVisibility(View.VISIBLE);
             int index = 0;
             // Supported keys with no entry in filterEffects are skipped. filterKeys and
             // filterViews therefore keep the same order and length, which switchFilter relies on.
-            for (String key : (List<String>) activity.cameraController.getSupportedFilters()) {
+            for (String key : (List<String>) activity.cameraController.getZoomLabels()) {
                 FilterEffect effect = (FilterEffect) activity.filterEffects.get(key);
                 if (effect != null) {
                     String name = effect == null ? key : effect.getName();
@@ -657,7 +657,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                             : effect.getIconRes());
                     button.setTag(key);
                     button.setOnClickListener(new FilterClickListener(activity));
-                    button.setOnTouchListener(new FilterTouchListener(activity));
+                    button.setOnTouchListener(new TouchDismissListener(activity));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     if (activity.filterViews == null) {
                         activity.filterViews = new ArrayList();
@@ -841,10 +841,10 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         window.setFocusable(true);
         window.setTouchable(true);
         window.setOutsideTouchable(true);
-        window.setTouchInterceptor(new GuideTouchInterceptor(activity, window));
-        window.setOnDismissListener(new GuideDismissListener(activity));
+        window.setTouchInterceptor(new DismissWindowOnTouchListener(activity, window));
+        window.setOnDismissListener(new EmptyDismissListener(activity));
         window.setContentView(view);
-        activity.gestureHelpButton.post(new ShowGuideRunnable(activity, window));
+        activity.gestureHelpButton.post(new ShowPopupRunnable(activity, window));
     }
     
     static boolean markGestureGuideSeen(ActivityCamera activity) {
@@ -1215,8 +1215,8 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     
     static void switchCamera(ActivityCamera activity) {
         if (activity.camera != null && activity.previewing) {
-            StatTracker.getInstance();
-            StatTracker.trackSwitchCamera();
+            StatsTracker.getInstance();
+            StatsTracker.trackSwitchCamera(activity);
             EventLogger.getInstance();
             EventLogger.logSwitchCamera(activity);
             activity.filterFootLayout.setVisibility(View.INVISIBLE);
@@ -1232,9 +1232,9 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             activity.camera.stopPreview();
             activity.camera.release();
             activity.startPreview();
-            // Taps on the switch do nothing until EnableSwitchRunnable runs one second later.
+            // Taps on the switch do nothing until EnableClickRunnable runs one second later.
             activity.switchLayout.setClickable(false);
-            activity.switchLayout.postDelayed(new EnableSwitchRunnable(activity), 1000);
+            activity.switchLayout.postDelayed(new EnableClickRunnable(activity), 1000);
         }
     }
     
@@ -1257,7 +1257,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     ImageView gestureHelpImage;
     AnimationDrawable gestureHelpAnimation;
     boolean gestureMode;
-    boolean gestureHandled;
+    volatile boolean gestureHandled;
     
     /**
      * States passed to showGestureTip. gestureState also returns to GESTURE_NONE on every reset.
@@ -1265,7 +1265,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     final static int GESTURE_NONE = 0;
     final static int GESTURE_HANDLED = 1;
     final static int GESTURE_CANCEL = 2;
-    int gestureState;
+    volatile int gestureState;
     
     boolean hasStartPoint;
     boolean hasEndPoint;
@@ -1273,16 +1273,16 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     int screenHeight;
     int statusBarHeight;
     
-    boolean countDownRunning;
+    volatile boolean countDownRunning;
     boolean countDownStopped;
     int countDownSeconds = 3;
-    boolean timerRunning;
-    boolean gestureRunning; 
-    boolean gesturePending; 
-    boolean pendingActive;
-    boolean gestureHelpSeen = AppPrefs.getBoolean("flag_visit_gesture_help");
-    boolean gestureGuideSeen = AppPrefs.getBoolean("flag_visit_gesture_guide");
-    Runnable helpAnimationEndRunnable = new HelpAnimationEndRunnable(this);
+    volatile boolean timerRunning;
+    volatile boolean gestureRunning; 
+    volatile boolean gesturePending; 
+    volatile boolean pendingActive;
+    boolean gestureHelpSeen = AppPrefs.getBooleanPref("flag_visit_gesture_help");
+    boolean gestureGuideSeen = AppPrefs.getBooleanPref("flag_visit_gesture_guide");
+    Runnable helpAnimationEndRunnable = new StopDetectAndDismissRunnable(this);
     
     public final void showGestureTip(int state, boolean isEndPoint) {
         // Cancels any pending hide first; otherwise a hide scheduled earlier could remove the tip
@@ -1328,7 +1328,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     
     Runnable hideGestureViewsRunnable = new HideGestureViewsRunnable(this);
     
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
     /**
      * A negative delay is treated as 0, so the hide runs on the next pass of the UI loop.
      */
@@ -1737,9 +1737,9 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     }
     
     Thread thread = null;
-    List gesturePoints = new ArrayList();
-    List gestureFrames = new ArrayList();
-    boolean frameReady;
+    volatile List gesturePoints = new ArrayList();
+    volatile List gestureFrames = new ArrayList();
+    volatile boolean frameReady;
     byte[] frameBuffer;
 
     CountdownTimer fistTimer;

@@ -16,12 +16,12 @@ final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback {
       this.task.callbackReceived = true;
       if(success) {
          JsonUtils.trace();
-         this.task.activity.focusIndicator.setImageResource(R.drawable.autofocus_finish);
-         this.task.activity.focusIndicator.postDelayed(new FocusIndicatorHideTask(this), 1000L);
+         this.task.activity.autofocusImage.setImageResource(R.drawable.autofocus_finish);
+         this.task.activity.autofocusImage.postDelayed(new FocusIndicatorHideTask(this), 1000L);
       } else {
          JsonUtils.trace();
-         this.task.activity.handler.sendEmptyMessage(4);
-         ActivityCamera.access$7800(this.task.activity);
+         this.task.activity.cameraHandler.sendEmptyMessage(4);
+         ActivityCamera.clearAutoFocusing(this.task.activity);
       }
    }
 }

@@ -20,8 +20,8 @@ final class AutoFocusTask implements Runnable {
          camera.autoFocus(callback);
       } catch (Exception e) {
          JsonUtils.trace();
-         this.activity.handler.sendEmptyMessage(4);
-         ActivityCamera.access$7800(this.activity);
+         this.activity.cameraHandler.sendEmptyMessage(4);
+         ActivityCamera.clearAutoFocusing(this.activity);
          e.printStackTrace();
          return;
       }
@@ -31,8 +31,8 @@ final class AutoFocusTask implements Runnable {
          Thread.sleep(2000L);
          if(!this.callbackReceived) {
             JsonUtils.trace();
-            this.activity.handler.sendEmptyMessage(4);
-            ActivityCamera.access$7800(this.activity);
+            this.activity.cameraHandler.sendEmptyMessage(4);
+            ActivityCamera.clearAutoFocusing(this.activity);
          }
       } catch (InterruptedException e) {
          e.printStackTrace();

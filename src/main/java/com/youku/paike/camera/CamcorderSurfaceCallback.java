@@ -25,18 +25,18 @@ final class CamcorderSurfaceCallback implements SurfaceHolder.Callback {
 
         // 建立渲染引擎
         // Create render engine
-        view.createRenderEngine(holder.getSurface());
+        CamcorderView.createRenderEngine(view, holder.getSurface());
 
         // 开始预览
         // Start preview
-        view.startPreview();
+        CamcorderView.startDetectThread(view);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // Engine is released first, then preview stops.
-        view.releaseRenderEngine();
+        CamcorderView.releaseRenderEngine(view);
         // 释放资源
-        view.stopPreview();
+        CamcorderView.stopDetectThread(view);
     }
 }

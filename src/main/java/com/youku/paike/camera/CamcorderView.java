@@ -43,10 +43,10 @@ public class CamcorderView extends SurfaceView {
 
     SurfaceHolder.Callback surfaceCallback;
 
-    boolean isReady;
+    volatile boolean isReady;
     boolean audioReady;
-    boolean detecting;
-    boolean recording;
+    volatile boolean detecting;
+    volatile boolean recording;
     boolean endRequested;
 
     /**

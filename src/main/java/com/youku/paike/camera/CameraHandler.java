@@ -20,61 +20,61 @@ final class CameraHandler extends Handler {
          int elapsedSeconds = (int)(System.currentTimeMillis() - this.activity.recordStartTime) / 1000;
          if(elapsedSeconds > 330) {
             long now = System.currentTimeMillis();
-            if(now - this.activity.lastColorChangeTime >= 500L) {
-               TextView textView = this.activity.countdownText;
+            if(now - this.activity.lastRecordTime >= 500L) {
+               TextView textView = this.activity.chronometer;
                int color;
-               if(this.activity.countdownText.getCurrentTextColor() == -65536) {
+               if(this.activity.chronometer.getCurrentTextColor() == -65536) {
                   color = -1;
                } else {
                   color = -65536;
                }
 
                textView.setTextColor(color);
-               this.activity.lastColorChangeTime = now;
+               this.activity.lastRecordTime = now;
             }
          }
          break;
       case 1:
-         ActivityCamera.access$10100(this.activity);
+         ActivityCamera.startRecording(this.activity);
          break;
       case 2:
          if(this.activity.stopRecording()) {
-            ActivityCamera.access$10300(this.activity);
+            ActivityCamera.openVideoEditForNew(this.activity);
          }
          break;
       case 3:
-         this.activity.guideView.setBackgroundDrawable(null);
-         this.activity.shutterButton.setClickable(true);
-         ActivityCamera.access$10400(this.activity);
-         if(!ActivityCamera.access$10500(this.activity)) {
-            ActivityCamera.access$10600(this.activity);
+         this.activity.camcorderView.setBackgroundDrawable(null);
+         this.activity.recordButton.setClickable(true);
+         ActivityCamera.initFilterPanel(this.activity);
+         if(!ActivityCamera.restoreFilterEffect(this.activity)) {
+            ActivityCamera.reapplyFilterEffect(this.activity);
          }
 
-         ActivityCamera.access$10700(this.activity);
-         ActivityCamera.access$10800(this.activity);
-         if(this.activity.guideRequired) {
-            ActivityCamera.access$11000(this.activity);
+         ActivityCamera.restoreFlashLight(this.activity);
+         ActivityCamera.restoreZoomScale(this.activity);
+         if(this.activity.showGestureGuide) {
+            ActivityCamera.showTipsOnce(this.activity);
          }
 
-         if(this.activity.previewReady) {
-            ActivityCamera.access$11200(this.activity);
-            ActivityCamera.access$11300(this.activity);
+         if(this.activity.showFirstTip) {
+            ActivityCamera.rotateControls(this.activity);
+            ActivityCamera.hideFirstTip(this.activity);
          }
 
-         if(!this.activity.guideVisited) {
-            ActivityCamera.access$11500(this.activity);
-            ActivityCamera.access$11600(this.activity);
+         if(!this.activity.gestureGuideSeen) {
+            ActivityCamera.showGestureGuidePopup(this.activity);
+            ActivityCamera.markGestureGuideSeen(this.activity);
             AppPrefs.setBooleanPref("flag_visit_gesture_guide", Boolean.valueOf(true));
          }
 
-         this.activity.gestureTipView.setVisibility(0);
-         if(this.activity.gestureModeConfig && !this.activity.gestureTipDismissed) {
-            this.activity.gestureTipView.performClick();
+         this.activity.gestureSwitchButton.setVisibility(0);
+         if(this.activity.gestureModeConfig && !this.activity.gestureMode) {
+            this.activity.gestureSwitchButton.performClick();
          }
          break;
       case 4:
-         this.activity.focusIndicator.setVisibility(4);
-         this.activity.focusIndicator.setImageResource(R.drawable.autofocus_default);
+         this.activity.autofocusImage.setVisibility(4);
+         this.activity.autofocusImage.setImageResource(R.drawable.autofocus_default);
          break;
       case 6:
          this.activity.tipsImage.setVisibility(4);
@@ -88,7 +88,7 @@ final class CameraHandler extends Handler {
          }
          break;
       case 9:
-         ActivityCamera.access$12200(this.activity);
+         ActivityCamera.adjustSurfaceSize(this.activity);
       default:
       }
    }

@@ -18,25 +18,25 @@ final class CameraModeToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Taps are ignored while the toggle is invisible.
-        if (activity.cameraModeToggle.getVisibility() != View.INVISIBLE) {
+        if (activity.switchCameraIcon.getVisibility() != View.INVISIBLE) {
             StatsTracker.getInstance();
             StatsTracker.logCameraIconClick(this.activity);
 
-            activity.isFrontCamera = !activity.isFrontCamera;
+            activity.frontCamera = !activity.frontCamera;
             // A lit flash is toggled through flashLayout before the camera UI is rebuilt.
             if (activity.flashOn) {
                 // 闪光灯状态
                 activity.flashLayout.performClick();
             }
             // The front camera hides the flash button. The back camera shows it only when
-            // flashAvailable, otherwise visibility is left as is.
-            if (activity.isFrontCamera) {
+            // hasFlash, otherwise visibility is left as is.
+            if (activity.frontCamera) {
                 activity.flashButton.setVisibility(View.INVISIBLE);
-            } else if (activity.flashAvailable) {
+            } else if (activity.hasFlash) {
                 // 普通摄像头
                 activity.flashButton.setVisibility(View.VISIBLE);
             }
-            ActivityCamera.refreshCameraUi(activity);
+            ActivityCamera.switchCamera(activity);
         }
     }
 }

@@ -24,18 +24,18 @@ final class CameraTouchListener implements View.OnTouchListener {
 		final int action = e.getAction();
 		// Before API 14, pinch zoom works only outside video mode. From API 14 on it works in both
 		// modes.
-		if(Youku.sdkVersion >= 14 || (Youku.sdkVersion < 14 && !camera.isVideoMode)) {
+		if(Youku.sdkVersion >= 14 || (Youku.sdkVersion < 14 && !camera.recording)) {
 		    if(action == MotionEvent.ACTION_DOWN) {
 				// A new gesture clears the stored pinch distance and the multi-touch flag, so the
 				// next pinch starts with no reference.
-				camera.zoomRatio = 0;
-				camera.hasMultiTouch = false;
+				camera.touchDistance = 0;
+				camera.touchHandled = false;
 			}
 
 			// 单指抬起，显示缩放条
 			if(MotionEvent.ACTION_UP == action && camera.seekbarLayout.getVisibility() == View.INVISIBLE) {
 				camera.seekbarLayout.setVisibility(View.VISIBLE);
-				camera.seekbarLayout.startAnimation(camera.showAnimation);
+				camera.seekbarLayout.startAnimation(camera.fadeInAnimation);
 			}
 
 			// 两指，缩放
@@ -49,19 +49,19 @@ final class CameraTouchListener implements View.OnTouchListener {
 				float dist = (float) Math.sqrt(x * x + y * y);
 
 				// 如果第一次的缩放比例为0
-				if(camera.zoomRatio == 0) {
-				    camera.zoomRatio = dist;
+				if(camera.touchDistance == 0) {
+				    camera.touchDistance = dist;
 				} else {
 				    // 如果新的间距与原来的间距相差超过10
-				    if(dist - camera.zoomRatio >= 10 || (dist - camera.zoomRatio <= -10)) {
+				    if(dist - camera.touchDistance >= 10 || (dist - camera.touchDistance <= -10)) {
 
 					    // 计算新的缩放比例
-					    float size = dist / camera.zoomRatio;
+					    float size = dist / camera.touchDistance;
 					    if(size > 1) camera.zoomIn();
 
 					    if(size < 1) camera.zoomOut();
 
-					    camera.zoomRatio = 0;
+					    camera.touchDistance = 0;
 				    }
 				}
 				// Consuming the pinch move keeps the swipe and focus logic below from seeing it.
@@ -73,24 +73,24 @@ final class CameraTouchListener implements View.OnTouchListener {
         // Once a second finger goes down or up, the swipe check on release is skipped, so ending a
         // pinch never changes the filter.
         if(action == MotionEvent.ACTION_POINTER_2_DOWN || action == MotionEvent.ACTION_POINTER_2_UP) {
-            camera.hasMultiTouch = true;
+            camera.touchHandled = true;
         }
 
-        if(!camera.isVideoMode) {
+        if(!camera.recording) {
 
             // 单指，滑动切换滤镜
             if(e.getPointerCount() == 1) {
 
                 // Touch down
                 if (action == MotionEvent.ACTION_DOWN) {
-                    camera.touchStartX = e.getX();
+                    camera.touchDownX = e.getX();
                 } else if (action == MotionEvent.ACTION_UP) {
-                    if (!camera.hasMultiTouch) {
-                        final float dist = e.getX() - camera.touchStartX;
+                    if (!camera.touchHandled) {
+                        final float dist = e.getX() - camera.touchDownX;
                         // Swipes of 50 px or less are ignored. A leftward swipe (negative
                         // distance) passes true.
                         if (Math.abs(dist) > 50) {
-                            camera.selectFilter(dist < 0);
+                            ActivityCamera.switchFilter(camera, dist < 0);
                         }
                     }
                 }
@@ -98,29 +98,29 @@ final class CameraTouchListener implements View.OnTouchListener {
         }
 
         //======================================= 对焦模块 =======================================//
-		if (!camera.isTouchLocked && camera.isActive) {
+		if (!camera.frontCamera && camera.previewing) {
 
             // No tap focus while busy, without a camera, or when continuous video focus is
             // available. The event is still consumed.
-            if(camera.isBusy || camera.camera == null || camera.cameraController.isContinuousVideoSupported()) {
+            if(camera.autoFocusing || camera.camera == null || camera.cameraController.isContinuousVideoSupported()) {
                 return true;
 			}
 
 			// Touch down
 			if (action == MotionEvent.ACTION_DOWN) {
 
-                camera.zoomRatio = 0;
-				camera.touchStartX = e.getX();
+                camera.touchDistance = 0;
+				camera.touchDownX = e.getX();
 
 				// Before API 14, focus gets no area, and video mode gets no tap focus at all.
 				if (Youku.sdkVersion < 14) {
-					if(!camera.isVideoMode) camera.autoFocusCamera(null);
+					if(!camera.recording) ActivityCamera.focusOnArea(camera, null);
 				} else {
 
 					final float x = e.getX();
 					final float y = e.getY();
-					final int targetSize = camera.focusIndicator.getMeasuredWidth();
-					final int _targetSize = camera.focusIndicator.getMeasuredHeight();
+					final int targetSize = camera.autofocusImage.getMeasuredWidth();
+					final int _targetSize = camera.autofocusImage.getMeasuredHeight();
 
 					final int previewWidth = camera.camcorderView.getMeasuredWidth();
 					final int previewHeight = camera.camcorderView.getMeasuredHeight();
@@ -147,7 +147,7 @@ final class CameraTouchListener implements View.OnTouchListener {
 
 					Rect targetRect = new Rect(left, top, left + targetSize,
 							top + _targetSize);
-					camera.autoFocusCamera(targetRect);
+					ActivityCamera.focusOnArea(camera, targetRect);
 				}
 
 				return true;

@@ -16,12 +16,12 @@ final class CancelShootListener implements View.OnClickListener {
     }
 
     /**
-     * The event is logged before cancelShoot runs.
+     * The event is logged before exitCamera runs.
      */
     @Override
     public final void onClick(final View v) {
         StatsTracker.getInstance();
         MobclickAgent.onEvent(activity, "CameraPage", "取消拍摄成功次数");
-        activity.cancelShoot();
+        activity.exitCamera();
     }
 }

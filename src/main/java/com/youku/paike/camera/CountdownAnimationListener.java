@@ -26,15 +26,15 @@ final class CountdownAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationRepeat(final Animation animation) {
         JsonUtils.logInfo();
-        // With countdownValue 3, the repeats show 3, 2, 1.
-        this.activity.countdownText.setText("" + this.activity.countdownValue);
+        // With countDownSeconds 3, the repeats show 3, 2, 1.
+        this.activity.countDownText.setText("" + this.activity.countDownSeconds);
         ActivityCamera camera = this.activity;
-        --camera.countdownValue;
+        --camera.countDownSeconds;
     }
 
     @Override
     public final void onAnimationStart(final Animation animation) {
         JsonUtils.logInfo();
-        this.activity.countdownText.setText("");
+        this.activity.countDownText.setText("");
     }
 }

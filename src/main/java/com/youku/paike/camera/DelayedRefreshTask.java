@@ -15,13 +15,13 @@ final class DelayedRefreshTask implements Runnable {
          e.printStackTrace();
       }
 
-      ActivityCamera.access$12300(this.activity);
-      if(!this.activity.isPaused && this.activity.cameraReady && !this.activity.skipPreview) {
+      ActivityCamera.markSurfaceReady(this.activity);
+      if(!this.activity.paused && this.activity.surfaceReady && !this.activity.cameraFailed) {
          this.activity.startPreview();
       }
 
-      if(this.activity.skipPreview) {
-         this.activity.skipPreview = false;
+      if(this.activity.cameraFailed) {
+         this.activity.cameraFailed = false;
       }
 
    }

@@ -15,49 +15,49 @@ final class DeviceOrientationListener extends OrientationEventListener {
 
    public final void onOrientationChanged(int orientation) {
       if(orientation != -1) {
-         int previousIndex = this.activity.orientationIndex;
+         int previousIndex = this.activity.cameraState;
          if(orientation >= 315 || orientation < 45) {
-            this.activity.rotateDegree = 0;
-            if(this.activity.orientationIndex != 1) {
-               this.activity.orientationIndex = 1;
+            this.activity.lastOrientation = 0;
+            if(this.activity.cameraState != 1) {
+               this.activity.cameraState = 1;
             }
          } else if(orientation < 315 && orientation >= 225) {
-            this.activity.rotateDegree = 270;
-            if(this.activity.orientationIndex != 3) {
-               this.activity.orientationIndex = 3;
+            this.activity.lastOrientation = 270;
+            if(this.activity.cameraState != 3) {
+               this.activity.cameraState = 3;
             }
          } else if(orientation < 225 && orientation >= 135) {
-            this.activity.rotateDegree = 180;
-            if(this.activity.orientationIndex != 2) {
-               this.activity.orientationIndex = 2;
+            this.activity.lastOrientation = 180;
+            if(this.activity.cameraState != 2) {
+               this.activity.cameraState = 2;
             }
          } else if(orientation < 135 && orientation >= 45) {
-            this.activity.rotateDegree = 90;
-            if(this.activity.orientationIndex != 4) {
-               this.activity.orientationIndex = 4;
+            this.activity.lastOrientation = 90;
+            if(this.activity.cameraState != 4) {
+               this.activity.cameraState = 4;
             }
          } else {
-            this.activity.rotateDegree = 0;
+            this.activity.lastOrientation = 0;
          }
 
-         RenderEngine.setRotateDegree(this.activity.rotateDegree);
-         if(previousIndex != this.activity.orientationIndex) {
+         RenderEngine.setRotateDegree(this.activity.lastOrientation);
+         if(previousIndex != this.activity.cameraState) {
             ActivityCamera previousTarget = this.activity;
             ActivityCamera previousAlias = this.activity;
-            previousTarget.previousOrientation = ActivityCamera.access$5300(previousIndex);
+            previousTarget.fromAngle = ActivityCamera.orientationToDegrees(previousIndex);
             ActivityCamera newTarget = this.activity;
             ActivityCamera newAlias = this.activity;
-            newTarget.newOrientation = ActivityCamera.access$5300(this.activity.orientationIndex);
-            if(this.activity.previousOrientation == 0 && 270 == this.activity.newOrientation) {
-               this.activity.previousOrientation = 0;
-               this.activity.newOrientation = -90;
-            } else if(270 == this.activity.previousOrientation && this.activity.newOrientation == 0) {
-               this.activity.previousOrientation = -90;
-               this.activity.newOrientation = 0;
+            newTarget.toAngle = ActivityCamera.orientationToDegrees(this.activity.cameraState);
+            if(this.activity.fromAngle == 0 && 270 == this.activity.toAngle) {
+               this.activity.fromAngle = 0;
+               this.activity.toAngle = -90;
+            } else if(270 == this.activity.fromAngle && this.activity.toAngle == 0) {
+               this.activity.fromAngle = -90;
+               this.activity.toAngle = 0;
             }
 
-            if(this.activity.isPaused) {
-               ActivityCamera.access$11200(this.activity);
+            if(this.activity.previewing) {
+               ActivityCamera.rotateControls(this.activity);
             }
          }
       }

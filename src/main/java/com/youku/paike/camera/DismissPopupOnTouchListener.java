@@ -17,8 +17,8 @@ final class DismissPopupOnTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
-                this.activity.popupWindow.dismiss();
+            if (this.activity.gestureHelpPopup != null && this.activity.gestureHelpPopup.isShowing()) {
+                this.activity.gestureHelpPopup.dismiss();
             }
             return true;
         }

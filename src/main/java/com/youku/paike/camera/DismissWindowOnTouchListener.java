@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Acts on the popup passed in, not activity.popupWindow. ACTION_DOWN is consumed even when popup
+ * Acts on the popup passed in, not activity.gestureHelpPopup. ACTION_DOWN is consumed even when popup
  * is null.
  */
 final class DismissWindowOnTouchListener implements View.OnTouchListener {

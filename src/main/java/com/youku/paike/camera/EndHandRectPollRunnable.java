@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import com.youku.paike.JsonUtils;
 
 /**
- * Polls until shootPollRunning is cleared.
+ * Polls until pendingActive is cleared.
  */
 final class EndHandRectPollRunnable implements Runnable {
     final ActivityCamera activity;
@@ -14,12 +14,12 @@ final class EndHandRectPollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while ((this.activity.shootPollRunning)) {
-            if ((this.activity.shootHandRects != null) && (this.activity.shootHandRects.size() != 0))
-                if ((this.activity.shootHandRects != null) && (this.activity.shootHandRects.size() > 0)) {
+        while ((this.activity.pendingActive)) {
+            if ((this.activity.gestureFrames != null) && (this.activity.gestureFrames.size() != 0))
+                if ((this.activity.gestureFrames != null) && (this.activity.gestureFrames.size() > 0)) {
                     // Each pass with rects present posts message 200.
                     this.activity.resetPendingState();
-                    this.activity.gestureHandler.sendEmptyMessage(200);
+                    this.activity.statusHandler.sendEmptyMessage(200);
                     JsonUtils.logInfo();
                 }
         }

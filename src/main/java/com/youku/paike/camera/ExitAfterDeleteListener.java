@@ -18,12 +18,12 @@ final class ExitAfterDeleteListener implements DialogInterface.OnClickListener {
 
    public final void onClick(DialogInterface dialog, int which) {
       this.activity.stopRecording();
-      CommonUtil.deleteRecursively(new File(this.activity.videoPath));
+      CommonUtil.deleteRecursively(new File(this.activity.outputPath));
       this.activity.startActivity(new Intent(this.activity, TabMain.class));
       this.activity.overridePendingTransition(R.anim.none, R.anim.shrink_from_top);
       this.activity.finish();
-      if(ActivityCamera.instance != null) {
-         ActivityCamera.instance.stopSensorListener();
+      if(ActivityCamera.locationHelper != null) {
+         ActivityCamera.locationHelper.stop();
       }
 
    }

@@ -2,9 +2,8 @@ package com.youku.paike.camera;
 
 import android.hardware.Camera;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
-import android.view.animation.RotateAnimation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -35,17 +34,17 @@ final class FilterClickListener implements View.OnClickListener {
 
         // Get effect and change status
         final FilterEffect filterEffect = (FilterEffect)camera.filterEffects.get(index);
-        // The tag string is the filterEffects key and is also passed to setFilter as an int. With
+        // The tag string is the filterEffects key and is also passed to setPreviewMode as an int. With
         // no matching effect, the tag itself is shown as the name.
         final Camera.Parameters params = camera.camera.getParameters();
 
         // Check effect exists
         String effectName = (filterEffect != null) ? filterEffect.getName() : index;
-        camera.selectedFilterId = index;
-        camera.camcorderView.setFilter(Integer.valueOf(index).intValue());
+        camera.filterEffect = index;
+        camera.camcorderView.setPreviewMode(Integer.valueOf(index).intValue());
 
         // Unchanged parameters are written back. If that throws, stats, name and highlight are
-        // skipped, though setFilter has already run.
+        // skipped, though setPreviewMode has already run.
         try {
             camera.camera.setParameters(params);
         } catch (Exception e) {
@@ -54,7 +53,7 @@ final class FilterClickListener implements View.OnClickListener {
         }
 
         // Statistics
-        if(camera.isVideoMode) {
+        if(camera.recording) {
             ClickStats.getInstance();
             ClickStats.trackVideoFilterClick();
         }
@@ -77,22 +76,22 @@ final class FilterClickListener implements View.OnClickListener {
                 return;
 
             // Start scale animation
-            ScaleAnimation scaleAnim = camera.createScaleAnimation(1.0f, 1.0f);
+            Animation scaleAnim = ActivityCamera.buildScaleAnimation(camera, 1.0f, 1.0f);
             // Previous item shrinks back to 1.0 and loses its selected state.
-            RotateAnimation rotateAnim = camera.createCenterRotateAnimation(camera.pivotOffset, camera.pivotOffset);
-            AnimationSet animSet = camera.createAnimationSet(scaleAnim, rotateAnim);
+            Animation rotateAnim = camera.createCenterRotateAnimation(camera.toAngle, camera.toAngle);
+            AnimationSet animSet = ActivityCamera.buildAnimationSet(camera, scaleAnim, rotateAnim);
             camera.selectedFilterView.startAnimation(animSet);
 
             // The previous loses foreground
-            camera.selectedFilterIcon.setSelected(false);
+            camera.selectedFilterButton.setSelected(false);
             camera.selectedFilterName.setSelected(false);
         }
 
         // Start animation
-        ScaleAnimation scaleAnim = camera.createScaleAnimation(1.15f, 1.15f);
+        Animation scaleAnim = ActivityCamera.buildScaleAnimation(camera, 1.15f, 1.15f);
         // Newly selected item grows to 1.15.
-        RotateAnimation rotateAnim = camera.createCenterRotateAnimation(camera.pivotOffset, camera.pivotOffset);
-        AnimationSet animSet = camera.createAnimationSet(scaleAnim, rotateAnim);
+        Animation rotateAnim = camera.createCenterRotateAnimation(camera.toAngle, camera.toAngle);
+        AnimationSet animSet = ActivityCamera.buildAnimationSet(camera, scaleAnim, rotateAnim);
         parent.startAnimation(animSet);
 
         // Set foreground
@@ -101,7 +100,7 @@ final class FilterClickListener implements View.OnClickListener {
 
         // Remember current selection
         camera.selectedFilterView = parent;
-        camera.selectedFilterIcon = image;
+        camera.selectedFilterButton = image;
         // The name view is looked up under the parent, so the item layout needs R.id.filterName.
         camera.selectedFilterName = (TextView)parent.findViewById(R.id.filterName);
         camera.selectedFilterName.setSelected(true);

@@ -16,7 +16,7 @@ final class FistClenchEndCallback implements CountdownListener {
     public final void onFinish() {
         // Timeout posts 204. onTick only logs the elapsed count.
         this.outer.activity.resetCountDownState();
-        this.outer.activity.gestureHandler.sendEmptyMessage(204);
+        this.outer.activity.statusHandler.sendEmptyMessage(204);
         JsonUtils.logInfo();
     }
 

@@ -12,12 +12,12 @@ final class FistClenchEndRunnable implements Runnable {
     @Override
     public final void run() {
         // The countdown starts before polling; its timeout (204) races the fist check (203).
-        this.activity.endCountdown = new CountdownTimer(new FistClenchEndCallback(this));
-        this.activity.endCountdown.start();
-        while ((this.activity.endPollRunning)) {
-            if (this.activity.fistClenchedEnd) {
+        this.activity.fistTimer = new CountdownTimer(new FistClenchEndCallback(this));
+        this.activity.fistTimer.start();
+        while ((this.activity.countDownRunning)) {
+            if (this.activity.gestureHandled) {
                 this.activity.resetCountDownState();
-                this.activity.gestureHandler.sendEmptyMessage(203);
+                this.activity.statusHandler.sendEmptyMessage(203);
                 JsonUtils.logInfo();
             }
         }

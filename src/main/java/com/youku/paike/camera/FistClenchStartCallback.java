@@ -16,7 +16,7 @@ final class FistClenchStartCallback implements CountdownListener {
     public final void onFinish() {
         // Timeout posts 104. onTick only logs the elapsed count.
         this.outer.activity.resetGestureState();
-        this.outer.activity.gestureHandler.sendEmptyMessage(104);
+        this.outer.activity.statusHandler.sendEmptyMessage(104);
         JsonUtils.logInfo();
     }
 

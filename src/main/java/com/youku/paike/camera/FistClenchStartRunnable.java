@@ -12,12 +12,12 @@ final class FistClenchStartRunnable implements Runnable {
     @Override
     public final void run() {
         // The countdown starts before polling, so its timeout (104) races the fist check (103).
-        this.activity.startCountdown = new CountdownTimer(new FistClenchStartCallback(this));
-        this.activity.startCountdown.start();
-        while ((this.activity.startPollRunning)) {
-            if (this.activity.fistClenchedStart) {
+        this.activity.gestureTimer = new CountdownTimer(new FistClenchStartCallback(this));
+        this.activity.gestureTimer.start();
+        while ((this.activity.gestureRunning)) {
+            if (this.activity.gesturePending) {
                 this.activity.resetGestureState();
-                this.activity.gestureHandler.sendEmptyMessage(103);
+                this.activity.statusHandler.sendEmptyMessage(103);
                 JsonUtils.logInfo();
             }
         }

@@ -17,7 +17,7 @@ final class FlashToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The event is counted only when this guard passes.
-        if ((false == activity.flashSupported)||(activity.isFrontCamera)||(null==activity.zoomSeekBar)||(activity.zoomSeekBar.isEnabled())) {
+        if ((false == activity.galaxyNexus)||(activity.frontCamera)||(null==activity.zoomSeekBar)||(activity.zoomSeekBar.isEnabled())) {
             StatsTracker.getInstance();
             MobclickAgent.onEvent(activity, "CameraPage", "闪光灯点击数");
             if (activity.camera != null) {

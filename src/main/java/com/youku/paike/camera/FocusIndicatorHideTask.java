@@ -8,7 +8,7 @@ final class FocusIndicatorHideTask implements Runnable {
    }
 
    public final void run() {
-      this.callback.task.activity.handler.sendEmptyMessage(4);
-      ActivityCamera.access$7800(this.callback.task.activity);
+      this.callback.task.activity.cameraHandler.sendEmptyMessage(4);
+      ActivityCamera.clearAutoFocusing(this.callback.task.activity);
    }
 }

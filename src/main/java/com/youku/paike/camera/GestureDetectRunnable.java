@@ -4,7 +4,7 @@ import com.youku.paike.JsonUtils;
 import com.youku.paike.renderengine.RenderEngine;
 
 /**
- * Detection loop that runs until stopDetectGesture is set. While gestureDetecting is false it
+ * Detection loop that runs until stopRequested is set. While frameReady is false it
  * spins without detecting.
  */
 final class GestureDetectRunnable implements Runnable {
@@ -16,42 +16,42 @@ final class GestureDetectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while (!this.activity.stopDetectGesture) {
-            if (this.activity.gestureDetecting) {
+        while (!this.activity.stopRequested) {
+            if (this.activity.frameReady) {
                 int cameraMode;
                 // cameraMode is 1 for the front camera and 0 for the back.
-                if (this.activity.isFrontCamera) {
+                if (this.activity.frontCamera) {
                     cameraMode = 1;
                 } else {
                     cameraMode = 0;
                 }
                 // Orientation is read once per pass, so the map setup and the detection use the
                 // same value.
-                int orientation = this.activity.deviceOrientation;
-                String message = "x86 gesture cameraMode,deviceOriention,gestureDetectState = " + cameraMode + "," + orientation + "," + this.activity.gestureDetectState;
+                int orientation = this.activity.lastOrientation;
+                String message = "x86 gesture cameraMode,deviceOriention,gestureDetectState = " + cameraMode + "," + orientation + "," + this.activity.gestureState;
                 JsonUtils.logInfo();
                 // State 1 finds hands to start, 2 a start fist, 3 hands to end, 4 an end fist.
                 // Each writes the field its poller reads. Frames are 320x240.
-                switch (this.activity.gestureDetectState) {
+                switch (this.activity.gestureState) {
                     case 1:
                         RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
-                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
-                        this.activity.recordHandRects = RenderEngine.getStableHandRects();
+                        RenderEngine.gestureDetect(this.activity.frameBuffer, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.gesturePoints = RenderEngine.getStableHandRects();
                         break;
                     case 2:
                         RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
-                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
-                        this.activity.fistClenchedStart = RenderEngine.gestureSign();
+                        RenderEngine.gestureDetect(this.activity.frameBuffer, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.gesturePending = RenderEngine.gestureSign();
                         break;
                     case 3:
                         RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
-                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
-                        this.activity.shootHandRects = RenderEngine.getStableHandRects();
+                        RenderEngine.gestureDetect(this.activity.frameBuffer, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.gestureFrames = RenderEngine.getStableHandRects();
                         break;
                     case 4:
                         RenderEngine.initStmapAsRotate(320, 240, orientation, cameraMode);
-                        RenderEngine.gestureDetect(this.activity.gestureFrame, 320, 240, 2, 1, orientation, cameraMode);
-                        this.activity.fistClenchedEnd = RenderEngine.gestureSign();
+                        RenderEngine.gestureDetect(this.activity.frameBuffer, 320, 240, 2, 1, orientation, cameraMode);
+                        this.activity.gestureHandled = RenderEngine.gestureSign();
                         break;
                     // Any other state does no detection.
                     default:
@@ -59,7 +59,7 @@ final class GestureDetectRunnable implements Runnable {
                 }
             }
         }
-        String message = "x86 gesture bStopDetectGesture = " + this.activity.stopDetectGesture;
+        String message = "x86 gesture bStopDetectGesture = " + this.activity.stopRequested;
         JsonUtils.logInfo();
     }
 }

@@ -25,63 +25,63 @@ final class GestureMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         
         switch (msg.what) {
-            // Sent only after the poller saw recordHandRects non-empty, so get(0) uses the first
+            // Sent only after the poller saw gesturePoints non-empty, so get(0) uses the first
             // stable rect.
             case 100:
-                activity.soundPlayer.play("sound_success");
-                ActivityCamera.processGestureRecord(activity, (GestureRect) activity.recordHandRects.get(0), activity.frameBuffer);
-                ActivityCamera.finishRecordGesture(activity);
+                activity.soundPlayer.playSound("sound_success");
+                ActivityCamera.showGestureRect(activity, (GestureRect) activity.gesturePoints.get(0), activity.gestureBox);
+                ActivityCamera.startGestureDetection(activity);
                 break;
 
             case 103:
-                activity.soundPlayer.play("sound_success");
+                activity.soundPlayer.playSound("sound_success");
                 activity.hideGestureBox();
-                activity.showGestureTip(1, this.activity.isRecording);
+                activity.showGestureTip(1, this.activity.recording);
                 activity.scheduleGestureTipHide(1000L);
-                // Recording begins only after the countdown ends. contentView stays hidden
+                // Recording begins only after the countdown ends. gestureHelpButton stays hidden
                 // meanwhile.
-                ActivityCamera.startRecordCountdown(activity, new GestureRecordCallback(this));
-                activity.contentView.setVisibility(View.INVISIBLE);
+                ActivityCamera.startCountDown(activity, new GestureRecordCallback(this));
+                activity.gestureHelpButton.setVisibility(View.INVISIBLE);
                 JsonUtils.logInfo();
                 break; 
 
             case 200:
-                activity.soundPlayer.play("sound_success");
-                ActivityCamera.processGestureRecord(this.activity, (GestureRect) this.activity.shootHandRects.get(0), this.activity.frameBuffer);
-                ActivityCamera.finishShootGesture(activity);
+                activity.soundPlayer.playSound("sound_success");
+                ActivityCamera.showGestureRect(this.activity, (GestureRect) this.activity.gestureFrames.get(0), this.activity.gestureBox);
+                ActivityCamera.startFistDetection(activity);
                 break;
             case 203:
-                activity.soundPlayer.play("sound_success");
+                activity.soundPlayer.playSound("sound_success");
                 activity.hideGestureBox();
-                activity.showGestureTip(1, this.activity.isRecording);
+                activity.showGestureTip(1, this.activity.recording);
                 // With -1 the tip has no timed hide. Gesture mode is left before the tagged click.
                 activity.scheduleGestureTipHide(-1L);
                 activity.setGestureMode(false);
                 activity.resetRecordingState();
                 // The tag makes RecordButtonClickListener take the gesture branch; it clears the
                 // tag afterwards.
-                activity.gestureRecordButton.setTag("gestureRecordTag");
-                activity.gestureRecordButton.performClick();
+                activity.recordButton.setTag("gestureRecordTag");
+                activity.recordButton.performClick();
                 break;
             // On timeout the rect list is cleared so the poller does not fire again on stale
             // rects, then detection restarts.
             case 204:
-                activity.soundPlayer.play("sound_failure");
+                activity.soundPlayer.playSound("sound_failure");
                 activity.hideGestureBox();
-                activity.showGestureTip(2, this.activity.isRecording);
+                activity.showGestureTip(2, this.activity.recording);
                 activity.scheduleGestureTipHide(2000L);
-                activity.shootHandRects.clear();
+                activity.gestureFrames.clear();
                 RenderEngine.resetGlobalVar();
-                ActivityCamera.restartShootGesture(activity);
+                ActivityCamera.startPending(activity);
                 break;
             case 104:
-                activity.soundPlayer.play("sound_failure");
+                activity.soundPlayer.playSound("sound_failure");
                 activity.hideGestureBox();
-                activity.showGestureTip(2, this.activity.isRecording);
+                activity.showGestureTip(2, this.activity.recording);
                 activity.scheduleGestureTipHide(2000L);
-                activity.recordHandRects.clear();
+                activity.gesturePoints.clear();
                 RenderEngine.resetGlobalVar();
-                ActivityCamera.restartRecordGesture(activity);
+                ActivityCamera.startTimer(activity);
                 break;
             // Unknown codes are ignored.
             default:

@@ -15,14 +15,14 @@ final class GestureRecordCallback implements DoneCallback {
     @Override
     public final void onDone() {
         // Does nothing if recording was cancelled during the countdown.
-        if(!this.parent.activity.recordCancelled) {
-            this.parent.activity.gestureRecordButton.setEnabled(false);
-            this.parent.activity.gestureRecordButton.setTag("gestureRecordTag");
-            this.parent.activity.gestureRecordButton.performClick();
-            this.parent.activity.gestureRecordButton.setEnabled(true);
+        if(!this.parent.activity.countDownStopped) {
+            this.parent.activity.recordButton.setEnabled(false);
+            this.parent.activity.recordButton.setTag("gestureRecordTag");
+            this.parent.activity.recordButton.performClick();
+            this.parent.activity.recordButton.setEnabled(true);
             RenderEngine.resetGlobalVar();
             // Recording has started, so detection now watches for the end gesture.
-            ActivityCamera.restartShootGesture(this.parent.activity);
+            ActivityCamera.startPending(this.parent.activity);
         }
     }
 }

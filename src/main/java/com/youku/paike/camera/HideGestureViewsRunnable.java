@@ -13,10 +13,10 @@ final class HideGestureViewsRunnable implements Runnable {
     public final void run() {
         // The views are hidden and the cartoon and count reset, so the next showing starts fresh.
         this.activity.gestureBox.setVisibility(4);
-        this.activity.gestureHint.setVisibility(4);
-        this.activity.gestureCartoon.setVisibility(4);
-        this.activity.gestureCountText.setVisibility(4);
-        this.activity.gestureCartoon.setBackgroundResource(R.drawable.gesture_detect_cartoon_during);
-        this.activity.gestureCountText.setText("");
+        this.activity.gestureTipLayout.setVisibility(4);
+        this.activity.gestureTipContent.setVisibility(4);
+        this.activity.gestureTipText.setVisibility(4);
+        this.activity.gestureTipContent.setBackgroundResource(R.drawable.gesture_detect_cartoon_during);
+        this.activity.gestureTipText.setText("");
     }
 }

@@ -22,14 +22,14 @@ final class OpenLocalVideoClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         StatsTracker.getInstance();
         MobclickAgent.onEvent(this.activity, "CameraPage", "本地视频按钮点击数");
-        // Ignored while launching. The flag is set before the grid opens.
-        if (!activity.launching) {
-            activity.launchingLocalVideo = true;
+        // Ignored while a camera is opening. The flag is set before the grid opens.
+        if (!activity.openingCamera) {
+            activity.paused = true;
             Intent intent = new Intent(activity, Activity_LocalVideo_Grid.class);
             // The grid is told where the user came from. putCameraConfig adds the camera settings.
-            intent.putExtra("isFromAeroplane", activity.fromAeroplane);
+            intent.putExtra("isFromAeroplane", activity.isFromAeroplane);
             intent.putExtra("isFromCamera", true);
-            ActivityCamera.putCameraConfig(activity, intent);
+            ActivityCamera.putCameraConfigTo(activity, intent);
 
             activity.startActivity(intent);
             ClickStats.startSession();

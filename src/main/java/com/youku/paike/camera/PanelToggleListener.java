@@ -1,9 +1,8 @@
 package com.youku.paike.camera;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
-import android.view.animation.RotateAnimation;
-import android.view.animation.ScaleAnimation;
 
 /**
  * Toggles between the filter panel and the zoom seekbar. Clicks are ignored while the camera is
@@ -20,7 +19,7 @@ final class PanelToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (camera.isActive) {
+        if (camera.previewing) {
 
             // 在滤镜视图处于哪个状态
             // Filter view is in visible?
@@ -37,25 +36,25 @@ final class PanelToggleListener implements View.OnClickListener {
 
                     // 显示滤镜视图，动画效果
                     camera.filterScrollView.setVisibility(View.VISIBLE);
-                    camera.filterScrollView.startAnimation(camera.panelShowAnim);
+                    camera.filterScrollView.startAnimation(camera.pushRightInAnimation);
                     // Re-highlights the current filter at 1.1 scale so the opened panel shows the
                     // active choice.
                     if (camera.selectedFilterView != null) {
 
                         // 缩放动画效果
-                        ScaleAnimation scaleAnim = camera.createScaleAnimation(1.1f, 1.1f);
+                        Animation scaleAnim = ActivityCamera.buildScaleAnimation(camera, 1.1f, 1.1f);
 
                         // 旋转动画效果
-                        RotateAnimation rotateAnim = camera.createCenterRotateAnimation(camera.pivotOffset, camera.pivotOffset);
+                        Animation rotateAnim = camera.createCenterRotateAnimation(camera.toAngle, camera.toAngle);
 
                         // 给混合动画添加动画
-                        AnimationSet animSet = camera.createAnimationSet(scaleAnim, rotateAnim);
+                        AnimationSet animSet = ActivityCamera.buildAnimationSet(camera, scaleAnim, rotateAnim);
 
                         // 开始动画
                         camera.selectedFilterView.startAnimation(animSet);
                     }
 
-                    ActivityCamera.onFilterPanelActive();
+                    ActivityCamera.ignoreEvent();
                 }
 
             }
@@ -65,7 +64,7 @@ final class PanelToggleListener implements View.OnClickListener {
 
                 // 如果camera支持缩放，缩放显示，动画效果
                 if(camera.cameraController.isZoomSupported() && camera.cameraController.getMaxZoom() > 0) {
-                    camera.seekbarLayout.startAnimation(camera.showAnimation);
+                    camera.seekbarLayout.startAnimation(camera.fadeInAnimation);
                     camera.seekbarLayout.setVisibility(View.VISIBLE);
                 } else {
                     camera.seekbarLayout.setVisibility(View.GONE);
@@ -76,7 +75,7 @@ final class PanelToggleListener implements View.OnClickListener {
                 if (camera.cameraController.getZoomLabels() != null) {
 
                     // 滤镜视图，动画效果，隐藏
-                    camera.filterScrollView.startAnimation(camera.panelHideAnim);
+                    camera.filterScrollView.startAnimation(camera.pushLeftOutAnimation);
                     camera.filterScrollView.setVisibility(View.INVISIBLE);
 
                 }
@@ -85,7 +84,7 @@ final class PanelToggleListener implements View.OnClickListener {
                 if (camera.selectedFilterView != null) {
 
                     // 缩放动画效果
-                    ScaleAnimation scaleAnim = camera.createScaleAnimation(1.0f, 1.0f);
+                    Animation scaleAnim = ActivityCamera.buildScaleAnimation(camera, 1.0f, 1.0f);
 
                     // 开始动画
                     camera.selectedFilterView.startAnimation(scaleAnim);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.youku.paike.widget.PanelListener;
 
 /**
- * Reports the filter panel as active when it is touched while visible. Scroll and release have no
+ * Reports the filter panel as active when it is scrolled while visible. Reaching either end has no
  * effect.
  */
 final class PanelVisibilityListener implements PanelListener {
@@ -17,20 +17,20 @@ final class PanelVisibilityListener implements PanelListener {
     }
 
     @Override
-    public final void onPanelTouched() {
+    public final void onScrolled() {
         if(camera.filterScrollView.getVisibility() == View.VISIBLE) {
-            ActivityCamera.onFilterPanelActive();
+            ActivityCamera.ignoreEvent();
         }
     }
 
     @Override
-    public final void onPanelScrolled() {
+    public final void onReachedStart() {
         if(camera.filterScrollView.getVisibility() != View.VISIBLE) {
         }
     }
 
     @Override
-    public final void onPanelReleased() {
+    public final void onReachedEnd() {
         if(camera.filterScrollView.getVisibility() != View.VISIBLE) {
         }
     }

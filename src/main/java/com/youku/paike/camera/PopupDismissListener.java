@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import android.widget.PopupWindow;
 
 /**
- * Stops detectTimer and resumes detection in the phase that matches the recording state.
+ * Stops the help animation and resumes detection in the phase that matches the recording state.
  */
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     private final ActivityCamera activity;
@@ -14,11 +14,11 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        activity.detectTimer.stop();
-        ActivityCamera.updateGestureUi(activity);
-        if (this.activity.isRecording)
-            ActivityCamera.restartShootGesture(this.activity);
+        activity.gestureHelpAnimation.stop();
+        ActivityCamera.startGestureThread(activity);
+        if (this.activity.recording)
+            ActivityCamera.startPending(this.activity);
         else
-            ActivityCamera.restartRecordGesture(this.activity);
+            ActivityCamera.startTimer(this.activity);
     }
 }

@@ -4,8 +4,8 @@ import android.hardware.Camera;
 import android.os.Message;
 
 /**
- * Posts every preview frame to previewHandler and copies every fifth frame into frameBuffer for
- * frameThread.
+ * Posts every preview frame to camcorderHandler and copies every fifth frame into frameBuffer for
+ * the detection thread.
  */
 final class PreviewFrameCallback implements Camera.PreviewCallback {
 
@@ -27,17 +27,17 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
             final Message msg = Message.obtain();
             msg.what = 100;
             msg.obj = data;
-            this.camera.previewHandler.sendMessage(msg);
+            this.camera.camcorderHandler.sendMessage(msg);
 
         }
 
         // Send preview frame to frame thread
-        if(this.camera.frameThread != null && this.camera.frameThread.isAlive()) {
+        if(this.camera.thread != null && this.camera.thread.isAlive()) {
 
             // Create buffer if missing
             if(this.camera.frameBuffer == null) {
                 // Buffer is sized once from the first frame, so the preview size must not change
-                // while frameThread runs.
+                // while the detection thread runs.
                 this.camera.frameBuffer = new byte[data.length];
             }
 

@@ -22,16 +22,16 @@ final class RecordButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        final String gestureTag = (String)activity.gestureRecordButton.getTag();
+        final String gestureTag = (String)activity.recordButton.getTag();
 
         // The tag marks a click made by the gesture code. Such a click moves the gesture phase; a
         // manual click turns gesture mode off.
         if (gestureTag != null && gestureTag.equals("gestureRecordTag")) {
-            if (!activity.isRecording) {
-                ActivityCamera.startRecordGesture(activity);
+            if (!activity.recording) {
+                ActivityCamera.markStartPoint(activity);
             }
             else {
-                ActivityCamera.startShootGesture(activity);
+                ActivityCamera.markEndPoint(activity);
             }
 
         } else {
@@ -40,13 +40,13 @@ final class RecordButtonClickListener implements View.OnClickListener {
             activity.scheduleGestureTipHide(-1L);
         }
         // The tag is cleared so it applies to one click only.
-        activity.gestureRecordButton.setTag(null);
+        activity.recordButton.setTag(null);
 
         
         
         // While recording, the button is made unclickable and message 2 is sent.
-        if (activity.isRecording) {
-            this.activity.gestureRecordButton.setClickable(false);
+        if (activity.recording) {
+            this.activity.recordButton.setClickable(false);
             this.activity.cameraHandler.sendEmptyMessage(2);
         } else {
             // Without a mounted SD card only a tip is shown and message 1 is not sent.

@@ -23,18 +23,18 @@ final class RecordToggleClickListener implements View.OnClickListener {
         // The button stays locked for 1000 ms so quick taps can't toggle twice.
         activity.recordButton.setEnabled(false);
         activity.recordButton.postDelayed(new EnableRecordButtonRunnable(this), 1000L);
-        if (!activity.gestureModeActive) {  // 开启隔空拍
+        if (!activity.gestureMode) {  // 开启隔空拍
             JsonUtils.logInfo();
             activity.gestureModeConfig = true;
-            if ((activity.selectedIndex >= 0) && (!activity.isRecording) && (!activity.isFrontCamera))
+            if ((activity.frontCameraId >= 0) && (!activity.recording) && (!activity.frontCamera))
                 activity.switchLayout.performClick();
             activity.setGestureMode(true);
-            ActivityCamera.updateGestureUi(activity);
+            ActivityCamera.startGestureThread(activity);
             // When idle the start gesture is watched for; when recording, the end gesture.
-            if (!activity.isRecording)
-                ActivityCamera.restartRecordGesture(activity);
+            if (!activity.recording)
+                ActivityCamera.startTimer(activity);
             else
-                ActivityCamera.restartShootGesture(activity);
+                ActivityCamera.startPending(activity);
         } else {   // 关闭隔空拍
             JsonUtils.logInfo();
             activity.gestureModeConfig = false;
@@ -43,9 +43,9 @@ final class RecordToggleClickListener implements View.OnClickListener {
             activity.scheduleGestureTipHide(-1L);
         }
         // Help is shown once. The pref keeps that across launches.
-        if (!activity.gestureHelpShown) {
+        if (!activity.gestureHelpSeen) {
             ActivityCamera.showGestureHelp(activity);
-            ActivityCamera.markGestureHelpShown(activity);
+            ActivityCamera.markGestureHelpSeen(activity);
             AppPrefs.setBooleanPref("flag_visit_gesture_help", Boolean.valueOf(true));
         }
     }

@@ -14,7 +14,7 @@ final class ShakeResetRunnable implements Runnable {
     @Override
     public final void run() {
         if (!shakeListener.shaking) {
-            shakeListener.camera.autoFocusCamera(null);
+            ActivityCamera.focusOnArea(shakeListener.camera, null);
         }
     }
 }

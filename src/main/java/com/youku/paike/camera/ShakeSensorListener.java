@@ -27,7 +27,7 @@ final class ShakeSensorListener implements SensorEventListener {
         float x, y, z;
         float dx, dy, dz;
 
-        if (camera.isActive) {
+        if (camera.previewing) {
 
             long now = System.currentTimeMillis();
             // Samples closer than 200 ms to the last kept one are dropped and do not update the
@@ -39,20 +39,20 @@ final class ShakeSensorListener implements SensorEventListener {
                 y = sensorEvent.values[1];
                 z = sensorEvent.values[2];
 
-                dx = x - camera.lastSensorX;
-                dy = y - camera.lastSensorY;
-                dz = z - camera.lastSensorZ;
+                dx = x - camera.zoomLevel;
+                dy = y - camera.touchDownY;
+                dz = z - camera.touchLastY;
 
-                camera.lastSensorX = x;
-                camera.lastSensorY = y;
-                camera.lastSensorZ = z;
+                camera.zoomLevel = x;
+                camera.touchDownY = y;
+                camera.touchLastY = z;
 
                 if (Math.abs(dx) > 0.5 || Math.abs(dy) > 0.5 || Math.abs(dz) > 0.5) {
 
                     // handle turbulance
                     shaking = true;
                     // Refocus check runs 1 s later. It focuses only if shaking is false by then.
-                    camera.focusIndicator.postDelayed(new ShakeResetRunnable(this), 1000);
+                    camera.autofocusImage.postDelayed(new ShakeResetRunnable(this), 1000);
 
                 } else {
                     shaking = false;

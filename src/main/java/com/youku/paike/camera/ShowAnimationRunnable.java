@@ -15,7 +15,7 @@ final class ShowAnimationRunnable implements Runnable {
     public final void run() {
 
         // 开始动画
-        camera.recordButton.setImageDrawable(camera.recordAnimDrawable);
-        camera.recordAnimDrawable.start();
+        camera.recordButton.setImageDrawable(camera.rotateCameraIconReverse);
+        camera.rotateCameraIconReverse.start();
     }
 }

@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import android.widget.PopupWindow;
 
 /**
- * Gravity 0 and x 0 leave popupYOffset as the only placement. contentView supplies the window.
+ * Gravity 0 and x 0 leave statusBarHeight as the only placement. gestureHelpButton supplies the window.
  */
 final class ShowPopupRunnable implements Runnable {
     final ActivityCamera activity;
@@ -16,6 +16,6 @@ final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        popup.showAtLocation(activity.contentView, 0, 0, activity.popupYOffset);
+        popup.showAtLocation(activity.gestureHelpButton, 0, 0, activity.statusBarHeight);
     }
 }

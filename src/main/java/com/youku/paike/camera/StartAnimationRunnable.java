@@ -16,10 +16,10 @@ final class StartAnimationRunnable implements Runnable {
     public final void run() {
 
         // The background
-        camera.recordButton.setBackgroundDrawable(camera.recordBgDrawable);
-        camera.recordButton.setImageDrawable(camera.recordIconDrawable);
+        camera.recordButton.setBackgroundDrawable(camera.repeatRecordIcon);
+        camera.recordButton.setImageDrawable(camera.rotateCameraIcon);
 
-        camera.recordBgDrawable.start();
-        camera.recordIconDrawable.start();
+        camera.repeatRecordIcon.start();
+        camera.rotateCameraIcon.start();
     }
 }

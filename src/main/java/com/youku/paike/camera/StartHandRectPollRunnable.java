@@ -3,7 +3,7 @@ package com.youku.paike.camera;
 import com.youku.paike.JsonUtils;
 
 /**
- * Polls until recordPollRunning is cleared elsewhere.
+ * Polls until timerRunning is cleared elsewhere.
  */
 final class StartHandRectPollRunnable implements Runnable {
     final ActivityCamera activity;
@@ -14,12 +14,12 @@ final class StartHandRectPollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        while ((this.activity.recordPollRunning)) {
-            if ((this.activity.recordHandRects != null) && (this.activity.recordHandRects.size() != 0))
-                if ((this.activity.recordHandRects != null) && (this.activity.recordHandRects.size() > 0)) {
+        while ((this.activity.timerRunning)) {
+            if ((this.activity.gesturePoints != null) && (this.activity.gesturePoints.size() != 0))
+                if ((this.activity.gesturePoints != null) && (this.activity.gesturePoints.size() > 0)) {
                     // Each pass with rects present resets the timer state and posts message 100.
                     this.activity.resetTimerState();
-                    this.activity.gestureHandler.sendEmptyMessage(100);
+                    this.activity.statusHandler.sendEmptyMessage(100);
                     JsonUtils.logInfo();
                 }
         }

@@ -1,7 +1,7 @@
 package com.youku.paike.camera;
 
 /**
- * Stops the timer before dismissing. popupWindow must be set here.
+ * Stops the help animation before dismissing the help popup.
  */
 final class StopDetectAndDismissRunnable implements Runnable {
     final ActivityCamera activity;
@@ -12,7 +12,7 @@ final class StopDetectAndDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.detectTimer.stop();
-        this.activity.popupWindow.dismiss();
+        this.activity.gestureHelpAnimation.stop();
+        this.activity.gestureHelpPopup.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.youku.paike.camera;
 
 /**
- * Sends message 8 unless watchdogStart moves during the 5 s sleep. A later watchdog run setting it
+ * Sends message 8 unless startTimeMs moves during the 5 s sleep. A later watchdog run setting it
  * again stops an earlier one from firing.
  */
 final class WatchdogRunnable implements Runnable {
@@ -15,7 +15,7 @@ final class WatchdogRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-        camera.watchdogStart = System.currentTimeMillis();
+        camera.startTimeMs = System.currentTimeMillis();
         try {
             Thread.sleep(5000);
         } catch (InterruptedException e) {
@@ -23,7 +23,7 @@ final class WatchdogRunnable implements Runnable {
         }
 
         final long finalTime = System.currentTimeMillis();
-        if(finalTime - camera.watchdogStart >= 5000) {
+        if(finalTime - camera.startTimeMs >= 5000) {
 
             camera.cameraHandler.sendEmptyMessage(8);
 

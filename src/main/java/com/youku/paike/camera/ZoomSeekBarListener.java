@@ -14,7 +14,7 @@ final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    }
 
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      if(fromUser && this.activity.camera != null && (!this.activity.smoothZoomSupported || this.activity.zoomTrackingAllowed)) {
+      if(fromUser && this.activity.camera != null && (!this.activity.galaxyNexus || this.activity.frontCamera)) {
          try {
             float zoom = (float)progress / (float)seekBar.getMax() * (float)this.activity.cameraController.getMaxZoom();
             if(this.activity.cameraController.isZoomSupported() && this.activity.cameraController.isSmoothZoomSupported()) {
@@ -37,7 +37,7 @@ final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final void onStopTrackingTouch(SeekBar seekBar) {
       StatsTracker.getInstance();
       MobclickAgent.onEvent(this.activity, "CameraPage", "焦距栏焦距按钮点击数");
-      if(this.activity.camera != null && this.activity.smoothZoomSupported && !this.activity.zoomTrackingAllowed) {
+      if(this.activity.camera != null && this.activity.galaxyNexus && !this.activity.frontCamera) {
          seekBar.setEnabled(false);
 
          try {

@@ -141,10 +141,10 @@ public class MapHomeActivity extends Activity {
 									cell.initCover(width, height, info.coverUrl);
 									cell.initAvatar(info.shareUrl);
 									cell.buildLayout();
-									cell.getCover().setTags(info.tags);
+									cell.getCover().setUrls(info.tags);
 									cell.setClickable(true);
 									cell.getFooterLayout().setOnClickListener(new UserSpaceClickListener(MapHomeActivity.this, info));
-									cell.getCover().setOnActionListener(new MapItemActionListener(MapHomeActivity.this, cell));
+									cell.getCover().setOnCacheClearListener(new MapItemActionListener(MapHomeActivity.this, cell));
 									cell.getInfoLayout().setOnClickListener(new OnClickListener() {
 										@Override
 										public final void onClick(View view) {
@@ -206,10 +206,10 @@ public class MapHomeActivity extends Activity {
 									cell.initCover(width, height, info.coverUrl);
 									cell.initAvatar(info.shareUrl);
 									cell.buildLayout();
-									cell.getCover().setTags(info.tags);
+									cell.getCover().setUrls(info.tags);
 									cell.setClickable(true);
 									cell.getFooterLayout().setOnClickListener(new UserSpaceClickListener(MapHomeActivity.this, info));
-									cell.getCover().setOnActionListener(new MapItemActionListener(MapHomeActivity.this, cell));
+									cell.getCover().setOnCacheClearListener(new MapItemActionListener(MapHomeActivity.this, cell));
 									cell.getInfoLayout().setOnClickListener(new OnClickListener() {
 										@Override
 										public final void onClick(View view) {
@@ -298,8 +298,8 @@ public class MapHomeActivity extends Activity {
 			final int[] location = { 0, 0 };
 			cell.getLocationInWindow(location);
 
-			int coverX = cell.getCover().getOffsetX();
-			int coverY = cell.getCover().getOffsetY();
+			int coverX = cell.getCover().getImageWidth();
+			int coverY = cell.getCover().getImageHeight();
 
 			final int coverW = cell.getCover().getMeasuredWidth();
 			final int coverH = cell.getCover().getMeasuredHeight();

@@ -16,6 +16,6 @@ final class MapWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		// Hides the loading view once the page finishes; GONE also frees its layout space.
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

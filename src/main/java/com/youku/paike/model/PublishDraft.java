@@ -20,7 +20,7 @@ public final class PublishDraft {
     
     public String videoPath;
     public int duration;
-    public int width;
+    public int height;
     public String coverUrl;
     public String tagsText;
     public int likes = 0;

@@ -15,7 +15,7 @@ public final class PublishMeta {
     public int rank = -1;
 
     public int duration;// 时间
-    public int width;// 宽度
+    public int height;// 来源
     public int likes = 0;// 赞
     public int comments = 0;// 评论
 	}

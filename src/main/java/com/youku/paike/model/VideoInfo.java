@@ -24,6 +24,7 @@ public final class VideoInfo implements Serializable {
     public int videoWidth;
     public int videoHeight;
     public int commentCount;
+    public int likeCount;// 赞
 
     public String encodedTitle;// 视频时间
 

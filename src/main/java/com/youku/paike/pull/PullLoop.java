@@ -50,31 +50,31 @@ final class PullLoop implements Runnable {
                                     NoticeCounters.setNotifiCounter(NoticeCounters.getNotifiCounter() + summary.getEngagementCount());
                                 // A stats count adds to the notifi counter on top of any
                                 // engagement count.
-                                if (summary.hasStats() && summary.getStats().getCount() > 0)
-                                    NoticeCounters.setNotifiCounter(NoticeCounters.getNotifiCounter() + summary.getStats().getCount());
+                                if (summary.hasStats() && summary.getStats().getViews() > 0)
+                                    NoticeCounters.setNotifiCounter(NoticeCounters.getNotifiCounter() + summary.getStats().getViews());
                                 // The title shows total plus stats count. For example, total 3 and
                                 // stats 2 put 5 in place of '#' in message_title.
                                 int j = summary.getTotalCount();
-                                if (summary.hasStats() && summary.getStats().getCount() > 0)
-                                    j += summary.getStats().getCount();
+                                if (summary.hasStats() && summary.getStats().getViews() > 0)
+                                    j += summary.getStats().getViews();
                                 TextUtils.isEmpty(summary.getStatus());
                                 String s = service.getString(R.string.message_title).replace("#", (new StringBuilder()).append(j).toString());
-                                PullService.showNotification(service, s);
+                                service.showNotice(s);
                                 // A non-empty status gets a second, separate publish notification.
                                 if (!TextUtils.isEmpty(summary.getStatus())) {
                                     s1 = service.getString(R.string.message_title_video_publish);
                                     String s2 = summary.getStatus();
-                                    PullService.showPublishNotification(service, s1, s2);
+                                    service.showMessage(s1, s2);
                                 }
-                            } else if (summary.hasStats() && summary.getStats().getCount() > 0) {
-                                if (summary.hasStats() && summary.getStats().getCount() > 0)
-                                    NoticeCounters.setNotifiCounter(NoticeCounters.getNotifiCounter() + summary.getStats().getCount());
-                                s1 = service.getString(R.string.message_title).replace("#", (new StringBuilder()).append(summary.getStats().getCount()).toString());
-                                String s2 = summary.getStats().getText();
+                            } else if (summary.hasStats() && summary.getStats().getViews() > 0) {
+                                if (summary.hasStats() && summary.getStats().getViews() > 0)
+                                    NoticeCounters.setNotifiCounter(NoticeCounters.getNotifiCounter() + summary.getStats().getViews());
+                                s1 = service.getString(R.string.message_title).replace("#", (new StringBuilder()).append(summary.getStats().getViews()).toString());
+                                String s2 = summary.getStats().getSummary();
                                 // An empty stats text shows nothing and sends no feedback, but the
                                 // notifi counter above has already been raised.
                                 if (!TextUtils.isEmpty(s2)) {
-                                    int i = summary.getStats().type;
+                                    int i = summary.getStats().count;
                                     // A type other than 1, 2 or 3 leaves the target as an empty
                                     // string.
                                     String s4 = "";
@@ -82,24 +82,24 @@ final class PullLoop implements Runnable {
                                     if (i == 1 || i == 2 || i == 3) {
                                         switch (i) {
                                             case 1:
-                                                s4 = summary.getStats().firstTarget;
+                                                s4 = summary.getStats().name;
                                                 break;
                                             case 2:
-                                                s4 = summary.getStats().secondTarget;
+                                                s4 = summary.getStats().label;
                                                 break;
                                             case 3:
-                                                s4 = summary.getStats().thirdTarget;
+                                                s4 = summary.getStats().url;
                                                 break;
                                             default:
                                                 break;
                                         }
                                     }
-                                    String s3 = summary.getStats().mid;
+                                    String s3 = summary.getStats().note;
                                     // Feedback is posted to service.handler, so the feedback task
                                     // is started from that handler's thread rather than from this
                                     // loop.
                                     service.handler.post(new ReceiveFeedbackRunnable(this, s3));
-                                    PullService.showDetailNotification(service, s1, s2, i, s4, s3);
+                                    service.showLinkMessage(s1, s2, i, s4, s3);
                                 }
                             }
                             // The broadcasts below go out whether or not a notification was shown.
@@ -111,12 +111,12 @@ final class PullLoop implements Runnable {
                             }
                             // TabMain gets BROADCAST_TYPE 101 for new messages. Type 102, further
                             // down, carries the unread count.
-                            if (summary.getTotalCount() > 0 || summary.hasStats() && summary.getStats().getCount() > 0) {
+                            if (summary.getTotalCount() > 0 || summary.hasStats() && summary.getStats().getViews() > 0) {
                                 Intent intent2 = new Intent(TabMain.tabMainClassName);
                                 intent2.putExtra("BROADCAST_TYPE", 101);
                                 service.sendBroadcast(intent2);
                             }
-                            if (summary.getTotalCount() > 0 || summary.hasStats() && summary.getStats().getCount() > 0) {
+                            if (summary.getTotalCount() > 0 || summary.hasStats() && summary.getStats().getViews() > 0) {
                                 Intent intent3 = new Intent(Activity_Message.CLASS_NAME);
                                 intent3.putExtra("isMsgNumUpdateType", true);
                                 service.sendBroadcast(intent3);
@@ -127,30 +127,30 @@ final class PullLoop implements Runnable {
                                 Intent intent4 = new Intent("com.youku.paike.videolist.broadcast_refresh_net_list");
                                 service.sendBroadcast(intent4);
                             }
-                        } else if (summary.hasStats() && summary.getStats().getCount() > 0) {
-                            String s5 = service.getString(R.string.message_title).replace("#", (new StringBuilder()).append(summary.getStats().getCount()).toString());
-                            String s6 = summary.getStats().getText();
+                        } else if (summary.hasStats() && summary.getStats().getViews() > 0) {
+                            String s5 = service.getString(R.string.message_title).replace("#", (new StringBuilder()).append(summary.getStats().getViews()).toString());
+                            String s6 = summary.getStats().getSummary();
                             if (!TextUtils.isEmpty(s6)) {
-                                int k = summary.getStats().type;
+                                int k = summary.getStats().count;
                                 String s7 = "";
                                 if (k == 1 || k == 2 || k == 3) {
                                     switch (k) {
                                         case 1:
-                                            s7 = summary.getStats().firstTarget;
+                                            s7 = summary.getStats().name;
                                             break;
                                         case 2:
-                                            s7 = summary.getStats().secondTarget;
+                                            s7 = summary.getStats().label;
                                             break;
                                         case 3:
-                                            s7 = summary.getStats().thirdTarget;
+                                            s7 = summary.getStats().url;
                                             break;
                                         default:
                                             break;
                                     }
                                 }
-                                String s9 = summary.getStats().mid;
+                                String s9 = summary.getStats().note;
                                 service.handler.post(new ActiveFeedbackRunnable(this, s9));
-                                PullService.showDetailNotification(service, s5, s6, k, s7, s9);
+                                service.showLinkMessage(s5, s6, k, s7, s9);
                             }
                         }
                     }

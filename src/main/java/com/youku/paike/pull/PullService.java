@@ -50,7 +50,7 @@ public class PullService extends Service {
 		intent.putExtra("msg_type", 1);
 		// 以时间戳作 action，使每个 Intent 互不相同
 		intent.setAction(String.valueOf(System.currentTimeMillis()));
-		notification.setLatestEventInfo(this, title, null,
+		setEventInfo(notification, title, null,
 				PendingIntent.getActivity(this, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notificationManager.notify(101, notification);
 	}
@@ -66,7 +66,7 @@ public class PullService extends Service {
 		intent.putExtra("msg_type", 2);
 		intent.putExtra("msg_content", content);
 		intent.setAction(String.valueOf(System.currentTimeMillis()));
-		notification.setLatestEventInfo(this, title, content,
+		setEventInfo(notification, title, content,
 				PendingIntent.getActivity(this, 201, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notificationManager.notify(201, notification);
 	}
@@ -85,11 +85,19 @@ public class PullService extends Service {
 		intent.putExtra("msg_link_content", linkContent);
 		intent.putExtra("msg_link_mid", linkMid);
 		intent.setAction(String.valueOf(System.currentTimeMillis()));
-		notification.setLatestEventInfo(this, title, content,
+		setEventInfo(notification, title, content,
 				PendingIntent.getActivity(this, 201, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notificationManager.notify(201, notification);
 	}
 	
+	// Notification.setLatestEventInfo is gone from the platform: title, text and tap intent are
+	// set the way it set them.
+	private static void setEventInfo(Notification notification, String title, String content, PendingIntent intent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
+		notification.contentIntent = intent;
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

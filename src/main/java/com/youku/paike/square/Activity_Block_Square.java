@@ -156,7 +156,7 @@ public class Activity_Block_Square extends Activity {
 
     private ImageView posterImage;
     ImageView firstPosterImage;
-    ImageView currentPosterImage;
+    ImageView placeholderImage;
     Animation outAnim = null;
     Animation inAnim = null;
 
@@ -180,8 +180,8 @@ public class Activity_Block_Square extends Activity {
             outAnim = AnimationUtils.loadAnimation(this, R.anim.silde_top_out);
             inAnim = AnimationUtils.loadAnimation(this, R.anim.silde_top_in);
         }
-        outAnim.setAnimationListener(new BlockOutAnimationListener(this));
-        inAnim.setAnimationListener(new BlockInAnimationListener(this));
+        outAnim.setAnimationListener(new PosterFadeOutListener(this));
+        inAnim.setAnimationListener(new PosterFadeInListener(this));
         uiHandler.sendMessage(message);
     }
 
@@ -189,7 +189,7 @@ public class Activity_Block_Square extends Activity {
     void buildBlockViews(ArrayList rows) {
         blockRows = new ArrayList<List<BlockUnitView>>();
         for (int i = 0; i < rows.size(); i++) {
-            BlockRowInfo row = (BlockRowInfo) rows.get(i);
+            BlockRow row = (BlockRow) rows.get(i);
             int heightUnits = row.heightUnits;
             // Row height is screenWidth / itemBaseWidth * heightUnits, e.g. 720 / 320 * 100 = 225
             // px.
@@ -224,7 +224,7 @@ public class Activity_Block_Square extends Activity {
             blockRows.add(blockViews);
         }
         // Hands all rows to the layout manager in one call, after every view has been built.
-        adapter.showBlocks(blockRows);
+        adapter.addBlocks(blockRows);
     }
 
     /**
@@ -233,7 +233,7 @@ public class Activity_Block_Square extends Activity {
      */
     void resetBlocks() {
         if (adapter != null) {
-            adapter.clearViews();
+            adapter.reset();
         }
         if (posterUrls != null) {
             posterUrls.clear();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class BlockInfo {
     public String videoUrl;
-    public String subtitle;
+    public String widthPercent;
     public String title;
   	public int type;
     public ArrayList subItems;

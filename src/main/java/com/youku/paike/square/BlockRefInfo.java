@@ -6,7 +6,7 @@ package com.youku.paike.square;
 public final class BlockRefInfo {
 	public String url;
 	public int position;
-	public String label;
+	public String imageUrl;
 	final BlockInfo info;
 	
 	public BlockRefInfo(BlockInfo blockInfo) {

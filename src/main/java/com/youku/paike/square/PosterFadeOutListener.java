@@ -15,14 +15,14 @@ final class PosterFadeOutListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		// Hides the outgoing poster, then moves to the next index. At the last URL index,
-		// access$6000 is called instead.
+		// Hides the outgoing poster, then moves to the next index. At the last URL index it
+		// wraps to 0, as 2007 does for the incoming poster.
 		if (activity.firstPosterImage != null) {
 			activity.firstPosterImage.setVisibility(8);
 			if (activity.pendingRefreshes < activity.posterUrls.size() - 1) {
 				activity.pendingRefreshes++;
 			} else {
-				Activity_Block_Square.access$6000(activity);
+				activity.pendingRefreshes = 0;
 			}
 		}
 	}

@@ -17,14 +17,14 @@ final class PullRefreshListener implements OnPullListener {
     }
 
     @Override
-    public final void onShowHeader() {
+    public final void onPullStart() {
         if (activity.refreshHeader != null) {
             activity.refreshHeader.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public final void onHideHeader() {
+    public final void onPullHide() {
         if (activity.refreshHeader != null) {
             // INVISIBLE, not GONE, so the header keeps its space in the layout.
             activity.refreshHeader.setVisibility(View.INVISIBLE);
@@ -32,7 +32,7 @@ final class PullRefreshListener implements OnPullListener {
     }
 
     @Override
-    public final void onReturnToPull() {
+    public final void onPullRelease() {
         if (activity.refreshHeader != null) {
             activity.refreshHeader.showReturningToPull();
         }
@@ -53,7 +53,7 @@ final class PullRefreshListener implements OnPullListener {
     }
 
     @Override
-    public final void onPullToRefresh() {
+    public final void onReset() {
         if (activity.refreshHeader != null) {
             activity.refreshHeader.showPullLabel();
         }

@@ -25,7 +25,7 @@ final class SquareMessageHandler extends Handler {
 		case 1901:
 			activity.loading = false;
 			activity.progressBar.setVisibility(8);
-			Activity_Block_Square.access$3200(activity, false);
+			activity.loadData(false, false);
 			break;
 
 		// The pull-to-refresh view is completed and the content is shown even when the list came
@@ -34,10 +34,10 @@ final class SquareMessageHandler extends Handler {
 			activity.loading = false;
 			activity.progressBar.setVisibility(8);
 			if (activity.dataList != null && activity.dataList.size() > 0) {
-				Activity_Block_Square.access$4800(activity);
+				activity.resetBlocks();
 				activity.setupPullToRefresh();
 				activity.adapter.createRows(activity.dataList.size());
-				Activity_Block_Square.access$3100(activity, activity.dataList);
+				activity.buildBlockViews(activity.dataList);
 				// The refresh timer starts only when both the data rows and their block views
 				// exist.
 				if (activity.dataList != null
@@ -61,7 +61,7 @@ final class SquareMessageHandler extends Handler {
 			} else {
 				activity.hasData = true;
 				activity.adapter.createRows(activity.dataList.size());
-				Activity_Block_Square.access$3100(activity, activity.dataList);
+				activity.buildBlockViews(activity.dataList);
 				if (activity.dataList != null
 						&& activity.blockRows != null
 						&& activity.dataList.size() > 0
@@ -70,7 +70,7 @@ final class SquareMessageHandler extends Handler {
 				activity.noneFetchTip.setVisibility(8);
 				activity.scrollView.setVisibility(0);
 				activity.pullRefreshScrollView.onRefreshComplete();
-				Activity_Block_Square.access$3200(activity, false);
+				activity.loadData(false, false);
 			}
 			break;
 
@@ -127,7 +127,7 @@ final class SquareMessageHandler extends Handler {
 									((BlockInfo) ((BlockRow) activity.dataList
 											.get(randomRowIndex)).blocks
 											.get(randomBlockIndex)).title);
-					Activity_Block_Square.access$3000(activity,
+					activity.startBlockAnimation(
 							refreshInfo.imageUrl, refreshBlockView);
 				} else {
 					activity.startRefreshTimer();

@@ -24,12 +24,12 @@ final class SpeedMonitor extends Thread {
 			}
 			long n2 = UploadClient.bytesSent;
 			this.speed = (int) ((n2 - n1) / 1024L / 5L);
-			UploadInfo currentTask = UploadTask.getCurrentTask();
+			UploadInfo currentTask = UploadTask.getCurrentUpload();
 			// Stops once there is no current task, the task leaves state 0, or progress reaches
 			// 100.
 			if ((currentTask == null)
 					|| (currentTask.getState() != 0)
-					|| (currentTask.getElapsedTime() == 100)) {
+					|| (currentTask.getProgress() == 100)) {
 				break;
 			}
 			// A drop in the counter between samples gives a negative rate, which is shown as 0.

@@ -56,7 +56,7 @@ final class UploadCallbacks implements UploadInfoListener {
 
 	@Override
 	public final void onComplete() {
-		uploadTask.uploadInfo.setFinishTime(System.currentTimeMillis());
+		uploadTask.uploadInfo.setLastTime(System.currentTimeMillis());
 		BaseUploadTask.saveInfo(uploadTask.uploadInfo);
 		uploadTask.updateNotification(uploadTask.context
 				.getString(R.string.uploaded));
@@ -94,7 +94,7 @@ final class UploadCallbacks implements UploadInfoListener {
 		long now = System.currentTimeMillis();
 		// Throttles updates to one every 2 s while uploading. For example, a call 1.5 s after the
 		// last update returns early. Progress 100 or any state other than 0 always updates.
-		if ((uploadTask.uploadInfo.getElapsedTime() != 100)
+		if ((uploadTask.uploadInfo.getProgress() != 100)
 				&& (uploadTask.uploadInfo.getState() == 0)
 				&& (uploadTask.uploadInfo.getFileSize() + 2000L >= now)) {
 			return;
@@ -112,7 +112,7 @@ final class UploadCallbacks implements UploadInfoListener {
 
 	@Override
 	public final void onNotify() {
-		if (uploadTask.uploadInfo.getElapsedTime() != 100) {
+		if (uploadTask.uploadInfo.getProgress() != 100) {
 			uploadTask.updateNotification(uploadTask.context
 					.getString(R.string.uploading)
 					+ " - "

@@ -267,11 +267,11 @@ public final class UploadClient {
             if (responseJson != null) {
                 try {
                     UploadCounters slice = new UploadCounters();
-                    slice.sliceTaskId = responseJson.getInt("slice_task_id");
-                    slice.offset = responseJson.getLong("offset");
-                    slice.length = responseJson.getInt("length");
-                    slice.transferred = responseJson.getLong("transferred");
-                    slice.finished = responseJson.getBoolean("finished");
+                    slice.uploadedCount = responseJson.getInt("slice_task_id");
+                    slice.uploadedBytes = responseJson.getLong("offset");
+                    slice.failedCount = responseJson.getInt("length");
+                    slice.lastUpdateTime = responseJson.getLong("transferred");
+                    slice.started = responseJson.getBoolean("finished");
                     counters = slice;
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -332,19 +332,19 @@ public final class UploadClient {
                     uploadServer);
             JSONObject responseJson = uploadChunked(URI, "ver=2.0"
                     + "&upload_token=" + uploadToken + "&slice_task_id="
-                    + counters.sliceTaskId + "&offset="
-                    + counters.offset + "&length="
-                    + counters.length + "&crc="
+                    + counters.uploadedCount + "&offset="
+                    + counters.uploadedBytes + "&length="
+                    + counters.failedCount + "&crc="
                     + Long.toHexString(crc.getValue()), bytes
             );
             if (responseJson != null) {
                 try {
                     UploadCounters slice = new UploadCounters();
-                    slice.sliceTaskId = responseJson.getInt("slice_task_id");
-                    slice.offset = responseJson.getLong("offset");
-                    slice.length = responseJson.getInt("length");
-                    slice.transferred = responseJson.getLong("transferred");
-                    slice.finished = responseJson.getBoolean("finished");
+                    slice.uploadedCount = responseJson.getInt("slice_task_id");
+                    slice.uploadedBytes = responseJson.getLong("offset");
+                    slice.failedCount = responseJson.getInt("length");
+                    slice.lastUpdateTime = responseJson.getLong("transferred");
+                    slice.started = responseJson.getBoolean("finished");
                     serverCounters = slice;
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -432,9 +432,9 @@ public final class UploadClient {
                         for (int i = 0; i < slices.length(); i++) {
                             JSONObject slice = slices.getJSONObject(i);
                             UploadCounters serverCounters = new UploadCounters();
-                            serverCounters.sliceTaskId = slice.getInt("sid");
-                            serverCounters.status = slice.getInt("status");
-                            if (serverCounters.status == 1) {
+                            serverCounters.uploadedCount = slice.getInt("sid");
+                            serverCounters.speedIndex = slice.getInt("status");
+                            if (serverCounters.speedIndex == 1) {
                                 counters.add(serverCounters);
                             }
                         }

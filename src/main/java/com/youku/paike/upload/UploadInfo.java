@@ -34,6 +34,10 @@ public class UploadInfo implements
 	private String extension;
 	private String uploadResult;
 	private String coverUrl;
+	/**
+	 * The watch password, set when the details screen submits ("" for none). It stays null until
+	 * then, so hasVideoId tells whether the user has confirmed the details.
+	 */
 	private String videoId;
 	private String sessionId;
 	private boolean autoPlay;
@@ -61,6 +65,8 @@ public class UploadInfo implements
 	private String localPath;
 	private String thumbUrl;
 	private int status;
+	private String userId;
+	private boolean newVideo;
 
 	public final int getProgress() {
 		return progress;
@@ -528,6 +534,33 @@ public class UploadInfo implements
 		return draftTitle;
 	}
 
+	public final void setDraftTitle(String title) {
+		draftTitle = title;
+	}
+
+	public final String getUserId() {
+		return userId;
+	}
+
+	public final void setUserId(String uid) {
+		userId = uid;
+	}
+
+	public final boolean isNewVideo() {
+		return newVideo;
+	}
+
+	public final void setNewVideo(boolean newVideo) {
+		this.newVideo = newVideo;
+	}
+
+	/**
+	 * True while the upload runs (state 0).
+	 */
+	public final boolean isUploading() {
+		return state == 0;
+	}
+
 	public final void setSpeedTextValue(String text) {
 		speedText = text;
 	}
@@ -575,7 +608,8 @@ public class UploadInfo implements
 	@Override
 	public void writeToParcel(Parcel out, int f) {
 		// The CREATOR must read fields back in exactly this order. Booleans are written as 1 or 0.
-		// fileSize, listener and callback are not written.
+		// fileSize, listener and callback are not written. The second elapsedTime slot is read
+		// back into the same field.
 		out.writeString(title);
 		out.writeString(draftTitle);
 		out.writeString(filePath);
@@ -619,8 +653,10 @@ public class UploadInfo implements
 		out.writeInt(paused ? 1 : 0);
 		out.writeInt(cancelled ? 1 : 0);
 		out.writeInt(finished ? 1 : 0);
-		// profile is written last with flags 0.
+		// profile is written with flags 0, then the owner's uid and the new-video flag.
 		out.writeParcelable(profile, 0);
+		out.writeString(userId);
+		out.writeInt(newVideo ? 1 : 0);
 	}
 
 	// Default constructor

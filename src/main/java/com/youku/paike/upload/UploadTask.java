@@ -259,22 +259,22 @@ public final class UploadTask extends BaseUploadTask {
 		if (!uploadInfo.hasVideoId()) {
 			return false;
 		}
-		if (uploadInfo.getCategoryId() == null) {
+		if (uploadInfo.getCategory() == null) {
 			uploadInfo.setState(0);
 			registerCallbacks();
 		}
 		if (uploadInfo.isFinished()) {
-			if (!UploadClient.createVideo(uploadInfo.getDraftTitle(),
+			if (!UploadClient.updateVideo(uploadInfo.getDraftTitle(),
 					uploadInfo.getDefaultDescription(),
 					TokenStore.categoryNames.get(Integer.valueOf(uploadInfo.getStatus())),
-					"original", uploadInfo.getListener(), "", "Original")) {
+					"original", uploadInfo.getVideoId(), "", "Original")) {
 				// This code marks the title as rejected, so the task stops (state 5) and the draft
 				// is cleared instead of being retried.
 				if (UploadClient.errorCode == 120010104) {
 					TokenStore.showToast(R.string.upload_error_title_invalidate);
 					uploadInfo.setState(5);
 					uploadInfo.setRetryCount(120010104);
-					saveTask(uploadInfo);
+					UploadDatabase.save(uploadInfo);
 					TokenStore.clearDraft(uploadInfo.getDraftTitle());
 				} else {
 					uploadInfo.setRetryCount(1006);
@@ -282,7 +282,7 @@ public final class UploadTask extends BaseUploadTask {
 				return false;
 			}
 			uploadInfo.setFinished(false);
-			saveTask(uploadInfo);
+			UploadDatabase.save(uploadInfo);
 		}
 		if (waitForUploadComplete && checkUploadState() != 1) {
 			uploadInfo.setRetryCount(2003);
@@ -334,7 +334,7 @@ public final class UploadTask extends BaseUploadTask {
 		notification.tickerText = null;
 		// Sound plays only for a completed upload when no other task is left.
 		if ((uploadInfo.getState() == 1)
-				&& (getTaskCount().size() == 0)) {
+				&& (getUnfinishedUploads().size() == 0)) {
 			notification.defaults = Notification.DEFAULT_SOUND;
 		}
 		notification.contentView.setTextViewText(R.id.notify_text,
@@ -345,7 +345,7 @@ public final class UploadTask extends BaseUploadTask {
 				(uploadInfo.getState() == 0)
 						&& SpeedMonitor.running ? uploadInfo.getSpeedText() : "");
 		notification.contentView.setProgressBar(R.id.notify_processbar, 100,
-				UploadUtil.clampPercent(uploadInfo.getElapsedTime(),
+				UploadUtil.clampPercent(uploadInfo.getProgress(),
 						uploadInfo.isCancelled()), false);
 		notificationManager.notify(Integer.parseInt(uploadInfo.getTitle()),
 				notification);
@@ -396,6 +396,14 @@ public final class UploadTask extends BaseUploadTask {
 		}
 	}
 
+	/**
+	 * Leaves the upload waiting in the queue (state 3) with the given status text.
+	 */
+	public final void queueWithMessage(String statusText) {
+		uploadInfo.setState(3);
+		showStatus(statusText);
+	}
+
 	public final void cancelUpload() {
 		// The flag is set before stopping so that workers and the checks in run() see the
 		// cancellation.
@@ -443,7 +451,9 @@ public final class UploadTask extends BaseUploadTask {
 			return;
 		}
 		uploadInfo.setListener(this);
+		uploadInfo.setCallback(this);
 		currentTask = uploadInfo;
+		taskMap.put(uploadInfo.getTitle(), this);
 		boolean canContinue = true;
 		String fileName = null;
 		if ((uploadInfo.getProfile() != null) && (!uploadInfo.getProfile().isEmpty())) {
@@ -459,13 +469,13 @@ public final class UploadTask extends BaseUploadTask {
 				uploadInfo.setState(5);
 				uploadInfo.setRetryCount(104);
 				canContinue = false;
-				saveTask(uploadInfo);
+				UploadDatabase.save(uploadInfo);
 				broadcastUpdate(uploadInfo);
 				currentTask = null;
 				finishTask(startOffset, uploadInfo);
 			} else {
 				uploadInfo.getProfile().setEdited(true);
-				saveTask(uploadInfo);
+				UploadDatabase.save(uploadInfo);
 				// The task may have been stopped while the export ran. In that case the new output
 				// is dropped.
 				if ((uploadInfo.getState() == 4)
@@ -502,6 +512,7 @@ public final class UploadTask extends BaseUploadTask {
 						// currentTask are pointed at the new object.
 						uploadInfo = taskInfo.copyInfo();
 						uploadInfo.setListener(this);
+						uploadInfo.setCallback(this);
 						uploadInfo.setTotalBytes(sourceFile.length());
 						currentTask = uploadInfo;
 						// Resume needs the same file size and a stored upload result. Anything
@@ -527,7 +538,7 @@ public final class UploadTask extends BaseUploadTask {
 									uploadInfo.getDefaultDescription(),
 									TokenStore.categoryNames.get(Integer.valueOf(uploadInfo
 											.getStatus())), "original",
-									uploadInfo.getListener(), "", fileName,
+									uploadInfo.getVideoId(), "", fileName,
 									uploadInfo.getEncodedName(),
 									uploadInfo.getTotalBytes(), "Original",
 									uploadInfo.getThumbUrl(), uploadInfo.getCoverUrl())) {
@@ -573,7 +584,7 @@ public final class UploadTask extends BaseUploadTask {
 								uploadInfo.getDefaultDescription(),
 								TokenStore.categoryNames.get(Integer.valueOf(uploadInfo
 										.getStatus())), "original",
-								uploadInfo.getListener(), "", fileName,
+								uploadInfo.getVideoId(), "", fileName,
 								uploadInfo.getEncodedName(), uploadInfo.getTotalBytes(),
 								"Original", uploadInfo.getThumbUrl(),
 								uploadInfo.getCoverUrl())) {

@@ -454,7 +454,7 @@ public final class CommonUtil {
             return false;
         }
         Uri parse = Uri.parse(str);
-        if (Youku.useInternalPlayer) {
+        if (Youku.uplayerSupported) {
             String str2 = null;
             // The title is looked up by exact _data path. It stays null when MediaStore has no row
             // for the file.
@@ -476,8 +476,8 @@ public final class CommonUtil {
             intent2.setDataAndType(parse, "video/*");
             // With no default player set, the system resolves or offers a chooser for the VIEW
             // intent.
-            if (Youku.defaultPlayer != null) {
-                intent2.setClassName(Youku.defaultPlayer[0], Youku.defaultPlayer[1]);
+            if (Youku.otherVideoPlayers != null) {
+                intent2.setClassName(Youku.otherVideoPlayers[0], Youku.otherVideoPlayers[1]);
             }
             context.startActivity(intent2);
         }

@@ -119,6 +119,24 @@ public final class StatsTracker
 	}
 	
 	/**
+	 * 拍摄页录制开始记录
+	 * @param context 上下文
+	 */
+	public static void trackRecordStart(Context context)
+	{
+		MobclickAgent.onEvent(context, "CameraPage", "录制开始次数");
+	}
+	
+	/**
+	 * 拍摄页前后摄像头切换记录
+	 * @param context 上下文
+	 */
+	public static void trackSwitchCamera(Context context)
+	{
+		MobclickAgent.onEvent(context, "CameraPage", "摄像头切换次数");
+	}
+	
+	/**
 	 * Qzone分享启用设置次数
 	 * @param context 上下文
 	 */

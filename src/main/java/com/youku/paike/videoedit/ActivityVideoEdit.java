@@ -29,12 +29,11 @@ import com.youku.paike.camera.ActivityCamera;
 import com.youku.paike.jni.VideoCliper;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.upload.UploadInfo;
-import com.youku.paike.upload.UploadTaskThread;
-import com.youku.paike.upload.UploadUtils;
+import com.youku.paike.upload.UploadTask;
+import com.youku.paike.upload.UploadUtil;
 import com.youku.paike.upload.ui.ActivityUpload;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.CommonUtil;
-import com.youku.paike.util.EditStats;
 import com.youku.paike.location.LocationProvider;
 import com.youku.paike.widget.VideoView;
 import com.youku.paike.x86.R;
@@ -372,7 +371,7 @@ public class ActivityVideoEdit extends Activity {
         		 firstResume = false;
          }
          
-         private void updateSeekBar(){
+         void updateSeekBar(){
         	 // Padding is scaled in whole percentages of duration, so duration must be positive.
         	 // Example: width 700, duration 20000 and range 3000 to 16000 give left 105 and right
         	 // 140.
@@ -424,7 +423,7 @@ public class ActivityVideoEdit extends Activity {
         		 edit.videoView.seekTo( position );
         		 if( !edit.videoView.isPlaying() )
         			 edit.videoView.start();
-        		 new Thread( new EndPreviewRunnable( edit ) ).start();
+        		 new Thread( new DelayedPauseTask( edit ) ).start();
         	 }
          }
          
@@ -440,27 +439,27 @@ public class ActivityVideoEdit extends Activity {
         		 intent.putExtra( "tag", edit.tag );
         	 // The upload task is created here only for a non-empty uid. Otherwise ActivityUpload
         	 // gets no taskId or title.
-        	 if( !AppPrefs.getString( "uid" ).equals( "" ) ){
+        	 if( !AppPrefs.getStringPref( "uid" ).equals( "" ) ){
         		 UploadInfo info = new UploadInfo();
-        		 info.setTitle( UploadUtils.getDefaultTitle( edit ) );
-        		 info.setFilePath( file );
-        		 info.setUserId( AppPrefs.getString( "uid" ) );
+        		 info.setDraftTitle( UploadUtil.getUploadTitle( edit ) );
+        		 info.setLocalPathAndName( file );
+        		 info.setUserId( AppPrefs.getStringPref( "uid" ) );
         		 // The task id is the millisecond clock with its first 5 digits dropped, so a
         		 // 13-digit value keeps its last 8.
-        		 info.setTaskId( ( "" + System.currentTimeMillis() ).substring( 5 ) );
-        		 info.setCreateTime( System.currentTimeMillis() );
-        		 info.setDuration( edit.endTime - edit.startTime );
+        		 info.setTitle( ( "" + System.currentTimeMillis() ).substring( 5 ) );
+        		 info.setStartOffset( System.currentTimeMillis() );
+        		 info.setStartTime( edit.endTime - edit.startTime );
         		 if( edit.editProfile != null ){
         			 // The profile carries the same task id as the upload it belongs to.
-        			 edit.editProfile.setTaskId( info.getTaskId() );
-        			 info.setEditProfile( edit.editProfile );
-        			 if( !AppPrefs.getString( "uid" ).equals( "" ) && Youku.showEditTips )
+        			 edit.editProfile.setTaskId( info.getTitle() );
+        			 info.setProfile( edit.editProfile );
+        			 if( !AppPrefs.getStringPref( "uid" ).equals( "" ) && Youku.showEditTips )
         				 Youku.showToastById( R.string.videoedit_videoediting );
         		 }
-        		 if( UploadTaskThread.shouldStart( info ) )
-        			 new UploadTaskThread( info ).start();
-        		 intent.putExtra( "taskId", info.getTaskId() );
-        		 intent.putExtra( "title", info.getTitle() );
+        		 if( UploadTask.shouldStart( info ) )
+        			 new UploadTask( info ).start();
+        		 intent.putExtra( "taskId", info.getTitle() );
+        		 intent.putExtra( "title", info.getDraftTitle() );
         	 }
         	 // This is passed even when null, which is the case when no clip was prepared.
         	 intent.putExtra( "editProfile", edit.editProfile );
@@ -503,7 +502,7 @@ public class ActivityVideoEdit extends Activity {
         			 if( edit.createVideoFile() != null ){
         				 ClickStats.init();
         				 ClickStats.onVideoClip();
-        				 EditStats.record();
+        				 ClickStats.recordClick();
         				 // Reached only once the output file exists. The profile records the
         				 // source, the output and the range in milliseconds.
         				 edit.editProfile = new EditProfile();

@@ -22,7 +22,7 @@ final class DelayedPauseTask implements Runnable {
         }
         if (activity.isPlayingToEnd) {
             activity.videoView.pause();
-            activity.handler.sendEmptyMessage(2);
+            activity.progressHandler.sendEmptyMessage(2);
         }
     }
 

@@ -35,7 +35,7 @@ final class DeleteAndCameraListener implements DialogInterface.OnClickListener {
         intent.putExtra("isFromAeroplane", activity.isFromAeroplane);
         activity.startActivity(intent);
         activity.finish();
-        ActivityVideoEdit.resetEditor(activity);
+        ActivityVideoEdit.deactivate(activity);
     }
 
 }

@@ -24,10 +24,10 @@ final class EditHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ActivityVideoEdit.resumePlayback(activity);
+                ActivityVideoEdit.previewStart(activity);
                 break;
             case 1:
-                ActivityVideoEdit.updateSeekBar(activity);
+                activity.updateSeekBar();
                 break;
             case 2:
                 activity.playButton.setVisibility(0);

@@ -25,6 +25,8 @@ public class EditProfile implements Parcelable {
     private boolean hasEdit;
     private String tag;
     private String title;
+    private boolean edited;
+    private boolean processing;
 	
 	public void setZoomScale( float zoomScale ){
 		this.zoomScale = zoomScale;
@@ -48,6 +50,40 @@ public class EditProfile implements Parcelable {
 	
 	public boolean isHasEdit(){
 		return hasEdit;
+	}
+	
+	/**
+	 * Nothing left to export: no trim or mix asked for, or the export already ran.
+	 */
+	public boolean isEmpty(){
+		return ( !hasEdit && !saved ) || edited;
+	}
+	
+	public void setEdited( boolean edited ){
+		this.edited = edited;
+	}
+	
+	public boolean isEdited(){
+		return edited;
+	}
+	
+	/**
+	 * Set while the upload task exports the clip.
+	 */
+	public void setProcessing( boolean processing ){
+		this.processing = processing;
+	}
+	
+	public boolean isProcessing(){
+		return processing;
+	}
+	
+	/**
+	 * An export cut off by the end of the process left a partial output, which is deleted; the
+	 * next upload run exports again.
+	 */
+	public boolean shouldDeleteLocal(){
+		return processing;
 	}
 	
 	public String getSourcePath(){
@@ -163,5 +199,7 @@ public class EditProfile implements Parcelable {
         out.writeString(this.filterEffect);
         out.writeInt((this.frontCamera ? 1 : 0));
         out.writeInt((this.flashLight ? 1 : 0));
+        out.writeInt((this.edited ? 1 : 0));
+        out.writeInt((this.processing ? 1 : 0));
 	}
 }

@@ -28,6 +28,8 @@ final class EditProfileCreator implements Parcelable.Creator {
         profile.setFilterEffect(source.readString());
         profile.setFrontCamera(source.readInt() == 1);
         profile.setFlashLight(source.readInt() == 1);
+        profile.setEdited(source.readInt() == 1);
+        profile.setProcessing(source.readInt() == 1);
         return profile;
     }
 

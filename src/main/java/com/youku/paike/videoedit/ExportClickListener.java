@@ -22,12 +22,12 @@ final class ExportClickListener implements View.OnClickListener {
         activity.submitButton.setClickable(false);
         activity.playButton.setVisibility(0);
         if (activity.isClipped) {
-            // The clipped output is loaded only when clipVideo returns true.
-            if (ActivityVideoEdit.clipVideo(activity)) {
-                ActivityVideoEdit.loadVideo(activity, activity.outputPath);
+            // The clipped output goes on to the upload screen only when prepareClip returns true.
+            if (ActivityVideoEdit.prepareClip(activity)) {
+                ActivityVideoEdit.startUpload(activity, activity.outputPath);
             }
         } else {
-            ActivityVideoEdit.loadVideo(activity, activity.videoPath);
+            ActivityVideoEdit.startUpload(activity, activity.videoPath);
         }
     }
 }

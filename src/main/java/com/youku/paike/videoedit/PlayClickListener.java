@@ -21,7 +21,7 @@ final class PlayClickListener implements View.OnClickListener {
         // After resuming, seekStep drops back to 1, so only the first click after an end-handle
         // drag takes this branch.
         if (activity.seekStep == 2) { // the end handle was dragged last
-            ActivityVideoEdit.resumePlayback(activity);
+            ActivityVideoEdit.previewEnd(activity);
             activity.seekStep = 1;
         } else {
             activity.videoView.setBackgroundDrawable(null);

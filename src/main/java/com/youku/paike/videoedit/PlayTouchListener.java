@@ -25,7 +25,7 @@ final class PlayTouchListener implements View.OnTouchListener {
                 } else {
                     activity.playButton.setVisibility(4);
                     if (activity.seekStep == 2) { // the end handle was dragged last
-                        ActivityVideoEdit.resumePlayback(activity);
+                        ActivityVideoEdit.previewEnd(activity);
                         activity.seekStep = 1;
                     } else {
                         activity.videoView.setBackgroundDrawable(null);

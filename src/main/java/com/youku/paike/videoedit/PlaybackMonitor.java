@@ -33,7 +33,7 @@ final class PlaybackMonitor implements Runnable {
                         // handler code 2.
                         activity.videoView.pause();
                         // displays the play button
-                        activity.handler.sendEmptyMessage(2);
+                        activity.progressHandler.sendEmptyMessage(2);
                     }
                 }
             } catch (Exception e) {

@@ -26,7 +26,7 @@ final class ReturnToCameraListener implements DialogInterface.OnClickListener {
         intent.putExtra("isFromAeroplane", activity.isFromAeroplane);
         activity.startActivity(intent);
         activity.finish();
-        ActivityVideoEdit.resetEditor(activity);
+        ActivityVideoEdit.deactivate(activity);
     }
 
 }

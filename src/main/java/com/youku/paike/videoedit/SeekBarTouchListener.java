@@ -110,7 +110,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                     // Per-mille of the bar times duration. With padding 150, totalLength 600 and
                     // duration 60000: 150*1000/600 = 250, and 60000*250/1000 = 15000 ms.
                     activity.startTime = activity.duration * (activity.seekBarLayout.getPaddingLeft() * 1000 / totalLength) / 1000L;
-                    activity.handler.sendEmptyMessage(0);
+                    activity.progressHandler.sendEmptyMessage(0);
                 }
 
                 if (activity.playbackRate == 1) {
@@ -126,7 +126,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                     // The selection never exceeds 360000 ms, even if the padding shows more.
                     activity.endTime = activity.endTime - activity.startTime > 360000L ? activity.startTime + 360000L
                             : activity.endTime;
-                    activity.handler.sendEmptyMessage(0);
+                    activity.progressHandler.sendEmptyMessage(0);
                 }
 
                 if (activity.playbackRate == 2
@@ -149,7 +149,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                             : activity.endTime;
                     // The end handle sends code 1 to update the seek bar rather than 0 to resume
                     // playback.
-                    activity.handler.sendEmptyMessage(1);
+                    activity.progressHandler.sendEmptyMessage(1);
                 }
 
                 if (activity.seekBarLayout.getPaddingLeft() == 0 && activity.seekBarLayout.getPaddingRight() == 0) {

@@ -82,16 +82,16 @@ public class Activity_LocalVideo_Grid extends Activity {
 	}
 
 	/**
-	 * Rebuilds uploadTitles from the current upload infos. Clearing first means a null list leaves
-	 * it empty rather than holding old titles.
+	 * Rebuilds uploadTitles from the local files of the queued uploads, which the grid marks as
+	 * uploaded. Clearing first means a null list leaves it empty rather than holding old paths.
 	 */
 	static void loadUploadTitles(Activity_LocalVideo_Grid grid) {
-		List list = UploadTask.getUploadInfos();
+		List list = UploadTask.getAllUploads();
 		grid.uploadTitles.clear();
 		if (list != null) {
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				grid.uploadTitles.add(((UploadInfo) iterator.next()).getTitle());
+				grid.uploadTitles.add(((UploadInfo) iterator.next()).getLocalPath());
 			}
 		}
 	}
@@ -102,12 +102,12 @@ public class Activity_LocalVideo_Grid extends Activity {
 		// toast.
 		grid.gridItems.clear();
 		if (!CommonUtil.currentFileTimestampOk()) {
-			Youku.showToast(grid.getString(R.string.space_not_sdcard));
+			Youku.showTips(grid.getString(R.string.space_not_sdcard));
 		} else {
 			String[] projection = {"_id", "_data", "title", "_size", "duration", "datetaken", "mime_type"};
 			String[] thumbProjection = {"_data", "video_id"};
 			// Thumbnail paths are cached by video id before the video query so each video can look
-			// up its thumbnail. Videos with no entry get a null thumbPath.
+			// up its thumbnail. Videos with no entry get a null date (the thumbnail path field).
 			grid.thumbCursor = grid.getContentResolver()
 					.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, null, null, null);
 			while (grid.thumbCursor.moveToNext()) {
@@ -124,9 +124,9 @@ public class Activity_LocalVideo_Grid extends Activity {
 				}
 				// item types: 0 = date header, 1 = video, 2 = empty filler
 				LocalVideoItem item = new LocalVideoItem(grid, 1);
-				item.id = grid.videoCursor.getInt(grid.videoCursor.getColumnIndexOrThrow("_id"));
-				item.path = grid.videoCursor.getString(grid.videoCursor.getColumnIndexOrThrow("_data"));
-				item.title = grid.videoCursor.getString(grid.videoCursor.getColumnIndexOrThrow("title"));
+				item.count = grid.videoCursor.getInt(grid.videoCursor.getColumnIndexOrThrow("_id"));
+				item.title = grid.videoCursor.getString(grid.videoCursor.getColumnIndexOrThrow("_data"));
+				item.name = grid.videoCursor.getString(grid.videoCursor.getColumnIndexOrThrow("title"));
 				// KB under 1024 shows as whole KB. Larger sizes are rounded half-up to one
 				// decimal: 2000 KB is 1.953 and shows "2.0MB"; 1572864 KB shows "1.5GB".
 				long sizeKb = grid.videoCursor.getLong(grid.videoCursor.getColumnIndexOrThrow("_size")) / 1024L;
@@ -140,8 +140,8 @@ public class Activity_LocalVideo_Grid extends Activity {
 				} else {
 					sizeText = sizeKb + "KB";
 				}
-				item.size = sizeText;
-				item.duration = CommonUtil.formatDuration(grid.videoCursor.getLong(grid.videoCursor.getColumnIndexOrThrow("duration")) / 1000L);
+				item.directory = sizeText;
+				item.thumbnailPath = CommonUtil.formatDuration(grid.videoCursor.getLong(grid.videoCursor.getColumnIndexOrThrow("duration")) / 1000L);
 				long dateTaken = grid.videoCursor.getLong(grid.videoCursor.getColumnIndexOrThrow("datetaken"));
 				// A value above 13 digits is divided by 1000, so a 16-digit value lands on the
 				// millisecond scale that DateFormat.format reads.
@@ -150,18 +150,18 @@ public class Activity_LocalVideo_Grid extends Activity {
 				}
 				// Day string without zero padding, e.g. "2013-5-7". Grouping compares these
 				// strings.
-				item.dateTaken = DateFormat.format("yyyy-M-d", dateTaken).toString();
-				item.thumbPath = (String) grid.thumbnails.get(item.id);
-				File file = new File(item.path);
+				item.path = DateFormat.format("yyyy-M-d", dateTaken).toString();
+				item.date = (String) grid.thumbnails.get(item.count);
+				File file = new File(item.title);
 				// Missing or zero-length files are dropped before any header is added for them.
 				if (file.isFile() && file.exists() && file.length() != 0L) {
 					int size = grid.gridItems.size();
 					if (size == 0) {
 						// The first kept video always starts with a header.
 						LocalVideoItem header = new LocalVideoItem(grid, 0);
-						header.dateTaken = item.dateTaken;
+						header.path = item.path;
 						grid.gridItems.add(header);
-					} else if (!((LocalVideoItem) grid.gridItems.get(size - 1)).dateTaken.equals(item.dateTaken)) {
+					} else if (!((LocalVideoItem) grid.gridItems.get(size - 1)).path.equals(item.path)) {
 						// Fills the previous day's last row with type-2 cells so the next header
 						// starts a new row of four. The size includes headers. Size 6 gives
 						// (4-2)%4 = 2 fillers, and size 8 gives none. The literal 4 matches
@@ -170,11 +170,11 @@ public class Activity_LocalVideo_Grid extends Activity {
 							LocalVideoItem filler = new LocalVideoItem(grid, 2);
 							// Fillers carry the previous day's date, so the date check against the
 							// last cell still means "same day".
-							filler.dateTaken = ((LocalVideoItem) grid.gridItems.get(size - 1)).dateTaken;
+							filler.path = ((LocalVideoItem) grid.gridItems.get(size - 1)).path;
 							grid.gridItems.add(filler);
 						}
 						LocalVideoItem header = new LocalVideoItem(grid, 0);
-						header.dateTaken = item.dateTaken;
+						header.path = item.path;
 						grid.gridItems.add(header);
 					}
 					grid.gridItems.add(item);
@@ -209,7 +209,7 @@ public class Activity_LocalVideo_Grid extends Activity {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
 		// The position indexes videoItems, the list held by the adapter. The ids 1 to 4 match
 		// those added in onCreateContextMenu.
-		String path = ((LocalVideoItem) videoItems.get(info.position)).path;
+		String path = ((LocalVideoItem) videoItems.get(info.position)).title;
 		switch (item.getItemId()) {
 		case 1:
 			Intent intent = new Intent(Activity_LocalVideo_Grid.this, ActivityVideoEdit.class);

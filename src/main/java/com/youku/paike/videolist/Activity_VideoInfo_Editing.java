@@ -102,7 +102,7 @@ public class Activity_VideoInfo_Editing extends Activity {
 }
 
 static void showMessageDialog(Activity_VideoInfo_Editing editing, String message) {
-    new AlertDialog.Builder(editing).setMessage(message).setPositiveButton(R.string.done, new AlertDoneListener(editing)).create().show();
+    new AlertDialog.Builder(editing).setMessage(message).setPositiveButton(R.string.done, new DismissDialogListener3(editing)).create().show();
 }
 
 static void showPasswordDialog(Activity_VideoInfo_Editing editing) {
@@ -114,8 +114,8 @@ static void showPasswordDialog(Activity_VideoInfo_Editing editing) {
     passwordInput.setInputType(129);
     passwordInput.setText(editing.password);
     new AlertDialog.Builder(editing).setMessage(R.string.upload_set_psd).setView(passwordInput)
-            .setPositiveButton(R.string.done, new PasswordConfirmListener(editing, passwordInput))
-            .setNegativeButton(R.string.cancel, new PasswordCancelListener(editing)).setCancelable(true).create().show();
+            .setPositiveButton(R.string.done, new PrivacyInputListener(editing, passwordInput))
+            .setNegativeButton(R.string.cancel, new EditDismissListener(editing)).setCancelable(true).create().show();
 }
 
 // Sends only the fields that were changed

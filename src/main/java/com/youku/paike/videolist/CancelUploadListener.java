@@ -32,10 +32,10 @@ final class CancelUploadListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        UploadInfo current = UploadTask.getCurrentInfo();
-        // Nothing happens when the running upload with this title has elapsed time 100. In that
+        UploadInfo current = UploadTask.getCurrentUpload();
+        // Nothing happens when the running upload with this title has progress 100. In that
         // case the dialog also stays open.
-        if(current == null || !current.getTitle().equals(uploadInfo.getTitle()) || current.getElapsedTime() != 100)
+        if(current == null || !current.getTitle().equals(uploadInfo.getTitle()) || current.getProgress() != 100)
         {
             ClickStats.logUploadClick();
             Context context = adapter.context;
@@ -44,11 +44,11 @@ final class CancelUploadListener
             com.umeng.analytics.MobclickAgent.onEvent(adapter.context, "SpaceNew", "\u4E0A\u4F20\u91CC\uFF1A\u53D6\u6D88(\u5220\u9664)\u4E0A\u4F20\u70B9\u51FB\u6570");
             // For the running task, the task is set to state 4 and its callback told to cancel
             // before removal. The record is then broadcast as state 6.
-            if(UploadTask.isCurrentTask(uploadInfo))
+            if(UploadTask.isUploading(uploadInfo.getTitle()))
             {
                 current.setState(4);
-                current.getCallback().onCancel();
-                UploadTask.removeTask(uploadInfo);
+                current.getCallback().stopUpload();
+                UploadTask.removeUpload(uploadInfo.getTitle());
                 uploadInfo.setState(6);
                 // The record travels under UploadInfo's class name, which is the key
                 // UploadEventReceiver reads.
@@ -62,7 +62,7 @@ final class CancelUploadListener
             {
                 // A queued record is broadcast as state 4 with file path "delete".
                 // UploadListFragment.updateUploadItem removes such entries from the list.
-                UploadTask.removeTask(uploadInfo);
+                UploadTask.removeUpload(uploadInfo.getTitle());
                 uploadInfo.setState(4);
                 uploadInfo.setFilePath("delete");
                 Intent intent1 = new Intent("com.youku.paike.broadcast_upload_event_fragment");

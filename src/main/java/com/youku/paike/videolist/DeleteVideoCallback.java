@@ -49,10 +49,10 @@ final class DeleteVideoCallback implements PageListener {
             // codeVal stays 0 when there is no response body or it is not valid JSON, which lands
             // on the generic failure toast.
             int codeVal = 0;
-            if (owner.deleteRequest.getResponse() != null) {
+            if (owner.deleteRequest.getMessage() != null) {
                 JSONObject response = null;
                 try {
-                    response = new JSONObject(owner.deleteRequest.getResponse());
+                    response = new JSONObject(owner.deleteRequest.getMessage());
                     codeVal = JsonUtils.getInt(response, "code");
                 } catch (JSONException e) {
                     e.printStackTrace();

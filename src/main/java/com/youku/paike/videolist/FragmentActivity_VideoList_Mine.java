@@ -6,13 +6,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.youku.paike.ListState;
+import com.youku.paike.ImageLoader;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.upload.UploadTask;
 import com.youku.paike.x86.R;
@@ -40,7 +41,7 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
 	
 	private ImageView likeIndicator;
 
-	private ListState videoListCache;
+	private ImageLoader videoListCache;
 
     private BroadcastReceiver refreshReceiver;
 
@@ -84,7 +85,7 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
      * super.onPause.
      */
     @Override
-    public final boolean isResumed() {
+    public final boolean isForeground() {
         return this.resumed;
     }
 
@@ -121,13 +122,13 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
         uploadIndicator = (ImageView)this.findViewById(R.id.indicate_upload);
         
         if (this.videoListCache == null) {
-            this.videoListCache = new ListState();
+            this.videoListCache = new ImageLoader();
         }
 
         // Pending uploads take priority. needsRefresh is cleared here so onResume does not switch
         // again. With no uploads and needsRefresh set, no tab is chosen here; onResume picks one
         // and clears the flag.
-        if (UploadTask.getTasks().size() > 0) { // hasUploadTasks
+        if (UploadTask.getAllUploads().size() > 0) { // hasUploadTasks
             switchTab(uploadTab, false);
             needsRefresh = false;
         } else if (needsRefresh == false) {
@@ -160,7 +161,7 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
         
         super.onResume();
         if (needsRefresh) {
-            if (UploadTask.getTasks().size() > 0) { // hasUploadTasks
+            if (UploadTask.getAllUploads().size() > 0) { // hasUploadTasks
                 switchTab(uploadTab, false);
             } else {
                 switchTab(netTab, false);
@@ -168,7 +169,7 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
             needsRefresh = false;
         }
         // Rechecked on every resume because tasks can finish while the screen is away.
-        if (UploadTask.getTasks().size() != 0 ) {
+        if (UploadTask.getAllUploads().size() != 0 ) {
         	uploadIcon.setVisibility(View.VISIBLE);
         } else {
         	uploadIcon.setVisibility(View.INVISIBLE);
@@ -182,12 +183,12 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
      */
     final void switchTab(int tab, boolean forceRefresh) {
         System.currentTimeMillis();
-    	android.support.v4.app.t transaction = d().a();
+    	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         {
             if (this.currentTab < tab) {
-                transaction.a(R.anim.push_left_in, R.anim.push_left_out);
+                transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out);
             } else if (this.currentTab > tab) {
-                transaction.a(R.anim.push_right_in, R.anim.push_right_out);
+                transaction.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out);
             }
             // Reselecting the current tab with forceRefresh only broadcasts a refresh and leaves
             // the fragments untouched. Without forceRefresh, it runs the full switch again.
@@ -210,22 +211,22 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
                 // overwrites currentTab. The initial -1 matches no case.
                 switch (this.currentTab) {
 	                case netTab:
-	                    Fragment f1 = d().a("NET_VIDEOS_TAB");
-	                    if ((f1 != null) && (f1.f())) {
-	                        transaction.a(f1);
+	                    Fragment f1 = getSupportFragmentManager().findFragmentByTag("NET_VIDEOS_TAB");
+	                    if ((f1 != null) && (f1.isVisible())) {
+	                        transaction.hide(f1);
 	                    }
 	                    
 	                    break;
 	                case likeTab:
-	                    Fragment f2 = d().a("LIKE_VIDEOS_TAB");
-	                    if ((f2 != null) && (f2.f())) {
-	                        transaction.a(f2);
+	                    Fragment f2 = getSupportFragmentManager().findFragmentByTag("LIKE_VIDEOS_TAB");
+	                    if ((f2 != null) && (f2.isVisible())) {
+	                        transaction.hide(f2);
 	                    }
 	                    break;
 	                case uploadTab:
-	                    Fragment f3 = d().a("UPLOAD_VIDEOS_TAB");
-	                    if ((f3 != null) && (f3.f())) {
-	                        transaction.a(f3);
+	                    Fragment f3 = getSupportFragmentManager().findFragmentByTag("UPLOAD_VIDEOS_TAB");
+	                    if ((f3 != null) && (f3.isVisible())) {
+	                        transaction.hide(f3);
 	                    }
 	                    break;
 	                default:
@@ -244,12 +245,12 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
 	                	
 	                    // An existing fragment is found by its tag, and a new one is added under
 	                    // the same tag. The tag strings must match those used in the switch above.
-	                    Fragment f1 = d().a("NET_VIDEOS_TAB");
+	                    Fragment f1 = getSupportFragmentManager().findFragmentByTag("NET_VIDEOS_TAB");
                         if (f1 != null) {
-                            transaction.b(f1);
+                            transaction.show(f1);
                         } else {
                             f1 = VideoListFragment.newInstance(true, null, AppPrefs.getStringPref("uid"));
-                            transaction.a(R.id.container, f1, "NET_VIDEOS_TAB");
+                            transaction.add(R.id.container, f1, "NET_VIDEOS_TAB");
                         }
 	                    if (forceRefresh) {
 	                    	sendBroadcast(new Intent("com.youku.paike.videolist.broadcast_refresh_net_list"));
@@ -264,12 +265,12 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
 	                    uploadIndicator.setVisibility(View.INVISIBLE);
 	                    this.currentTab = likeTab;
                 	
-	                    Fragment f2 = d().a("LIKE_VIDEOS_TAB");
+	                    Fragment f2 = getSupportFragmentManager().findFragmentByTag("LIKE_VIDEOS_TAB");
                         if (f2 != null) {
-                            transaction.b(f2);
+                            transaction.show(f2);
                         } else {
                             f2 = LikeListFragment.newInstance(true, null, AppPrefs.getStringPref("uid"));
-                            transaction.a(R.id.container, f2, "LIKE_VIDEOS_TAB");
+                            transaction.add(R.id.container, f2, "LIKE_VIDEOS_TAB");
                        }
 	                    if (forceRefresh) {
 	                    	sendBroadcast(new Intent("com.youku.paike.videolist.broadcast_refresh_like_list"));
@@ -284,12 +285,12 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
                     uploadIndicator.setVisibility(View.VISIBLE);
                     this.currentTab = uploadTab;
                 	
-	                    Fragment f3 = d().a("UPLOAD_VIDEOS_TAB");
+	                    Fragment f3 = getSupportFragmentManager().findFragmentByTag("UPLOAD_VIDEOS_TAB");
                         if (f3 != null) {
-                            transaction.b(f3);
+                            transaction.show(f3);
                         } else {
                             f3 = UploadListFragment.newInstance();
-                            transaction.a(R.id.container, f3, "UPLOAD_VIDEOS_TAB");
+                            transaction.add(R.id.container, f3, "UPLOAD_VIDEOS_TAB");
                         }
 	                    if (forceRefresh) {
 	                    	sendBroadcast(new Intent("com.youku.paike.videolist.broadcast_refresh_upload_list"));
@@ -301,7 +302,7 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
                 // Exceptions are printed and swallowed. The bars, indicators and currentTab have
                 // already changed even if this call fails.
                 try {
-                	transaction.a();
+                	transaction.commit();
                 } catch (Exception e) {
                 	e.printStackTrace();
 				}

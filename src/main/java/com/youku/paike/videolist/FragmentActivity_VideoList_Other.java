@@ -111,10 +111,10 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 			case 100:
 			{
 				Fragment netfFragment = manager.findFragmentByTag("NET_VIDEOS_TAB");
-				if (netfFragment!= null && !netfFragment.f()) {
+				if (netfFragment!= null && !netfFragment.isVisible()) {
 					
 				}else if (netfFragment!= null) {
-					transaction.a(netfFragment);
+					transaction.hide(netfFragment);
 				}
 				break;
 			}
@@ -122,10 +122,10 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 			case 102:
 			{
 				Fragment likeFragment = manager.findFragmentByTag("LIKE_VIDEOS_TAB");
-				if (likeFragment != null && !likeFragment.f()) {
+				if (likeFragment != null && !likeFragment.isVisible()) {
 					
 				}else if (likeFragment != null) {
-					transaction.a(likeFragment);
+					transaction.hide(likeFragment);
 				}
 				break;
 			}
@@ -147,9 +147,9 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 				Fragment netFragment = manager.findFragmentByTag("NET_VIDEOS_TAB");
 				if (netFragment == null) {
 					netFragment = VideoListFragment.newInstance(false, TAG, uid);
-					transaction.a(R.id.container, netFragment, "NET_VIDEOS_TAB");
+					transaction.add(R.id.container, netFragment, "NET_VIDEOS_TAB");
 				}else {
-					transaction.b(netFragment);
+					transaction.show(netFragment);
 				}
 				if(reload){
 					sendBroadcast(new Intent("com.youku.paike.videolist.broadcast_refresh_net_list"));
@@ -166,9 +166,9 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 				Fragment likeFragment = manager.findFragmentByTag("LIKE_VIDEOS_TAB");
 				if (likeFragment == null) {
 					likeFragment = LikeListFragment.newInstance(false, TAG, uid);
-					transaction.a(R.id.container, likeFragment, "LIKE_VIDEOS_TAB");
+					transaction.add(R.id.container, likeFragment, "LIKE_VIDEOS_TAB");
 				} else {
-					transaction.b(likeFragment);
+					transaction.show(likeFragment);
 				}
 				
 				if(reload){
@@ -185,7 +185,7 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 			// An exception here is only printed. currentTab and the tab highlights set above stay
 			// changed either way.
 			try{
-				transaction.a();
+				transaction.commit();
 			}catch ( Exception e) {
 				e.printStackTrace();
 			}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.youku.framework.PageLoader;
-import com.youku.paike.YoukuApp;
+import com.youku.paike.Youku;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.x86.R;
 
@@ -60,7 +60,7 @@ final class FragmentHandler extends Handler {
                 String delVid = (String) msg.obj;
                 // An empty id gives an error toast and sends no request.
                 if (TextUtils.isEmpty(delVid)) {
-                    YoukuApp
+                    Youku
                             .showToastById(
                                      R.string.space_video_del_video_error);
                     return;

@@ -38,36 +38,36 @@ final class LikeListAdapter implements ListItemBinder {
 		}
 		VideoItem videoItem = (VideoItem) fragment.dataSource.getItems().get(position);
 			
-			VideoViewHolder holder = (VideoViewHolder) adapter.getViewHolder();
+			NetVideoViewHolder holder = (NetVideoViewHolder) adapter.getViewHolder();
 
 			// The placeholder and FIT_XY are set first, so a reused row never keeps the previous
 			// video's picture.
-			holder.image.setImageResource(R.drawable.video137_103);
-			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+			holder.shot.setImageResource(R.drawable.video137_103);
+			holder.shot.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The tag is vid plus icon URL. ThumbnailCallback finds the view by the same pair, so
 			// a late image only lands on a row still showing this video.
-			holder.image.setTag(videoItem.vid + videoItem.icon);
+			holder.shot.setTag(videoItem.vid + videoItem.icon);
 			Drawable drawable = fragment.imageLoader.loadDrawable(videoItem.icon, new ThumbnailCallback(this, videoItem));
 			// A drawable returned right away is shown now with CENTER_CROP. Otherwise the
 			// placeholder stays.
 			if (drawable != null) {
-				holder.image.setImageDrawable(drawable);
-				holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				holder.shot.setImageDrawable(drawable);
+				holder.shot.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
 			holder.title.setText(videoItem.title);
 			
-			holder.creator.setVisibility(View.VISIBLE);
-			holder.creator.setText(videoItem.creator.description);
+			holder.status.setVisibility(View.VISIBLE);
+			holder.status.setText(videoItem.creator.description);
 			// uploadTime is a float and is cut to an int here.
 			holder.time.setText(CommonUtil.formatTimeAgo((int)videoItem.uploadTime));
-			holder.play.setText(CommonUtil.formatCountLocalized(videoItem.totalPlayed));
-			holder.comment.setText(CommonUtil.formatCountLocalized(videoItem.totalCommented));
-			holder.reply.setText(CommonUtil.formatCountLocalized(videoItem.totalReshared));
+			holder.playCount.setText(CommonUtil.formatCountLocalized(videoItem.totalPlayed));
+			holder.commentCount.setText(CommonUtil.formatCountLocalized(videoItem.totalCommented));
+			holder.replyCount.setText(CommonUtil.formatCountLocalized(videoItem.totalReshared));
 			// INVISIBLE keeps the location's space in the row.
 			if (videoItem.hasLocation) {
-				holder.location.setVisibility(View.VISIBLE);
+				holder.locationLayout.setVisibility(View.VISIBLE);
 			}else {
-				holder.location.setVisibility(View.INVISIBLE);
+				holder.locationLayout.setVisibility(View.INVISIBLE);
 			}
 
 		return view;
@@ -76,15 +76,15 @@ final class LikeListAdapter implements ListItemBinder {
 	@Override
 	public void initItemView(PagedAdapter adapter, int position) {
 		View view = adapter.inflateView(R.layout.space_videolist_item_net);
-		VideoViewHolder holder = new VideoViewHolder();
-		holder.image = (ImageView) view.findViewById(R.id.image_videoshot);
+		NetVideoViewHolder holder = new NetVideoViewHolder();
+		holder.shot = (ImageView) view.findViewById(R.id.image_videoshot);
 		holder.title = (TextView) view.findViewById(R.id.text_title);
 		holder.time = (TextView) view.findViewById(R.id.text_time);
-		holder.play = (TextView) view.findViewById(R.id.text_play);
-		holder.comment = (TextView) view.findViewById(R.id.text_comment);
-		holder.reply = (TextView) view.findViewById(R.id.text_reply);
-		holder.location = view.findViewById(R.id.layout_location);
-		holder.creator = (TextView) view.findViewById(R.id.text_creator);
+		holder.playCount = (TextView) view.findViewById(R.id.text_play);
+		holder.commentCount = (TextView) view.findViewById(R.id.text_comment);
+		holder.replyCount = (TextView) view.findViewById(R.id.text_reply);
+		holder.locationLayout = view.findViewById(R.id.layout_location);
+		holder.status = (TextView) view.findViewById(R.id.text_creator);
 		adapter.setViewHolder(holder);
 	}
 }

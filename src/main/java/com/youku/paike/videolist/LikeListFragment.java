@@ -72,36 +72,36 @@ public final class LikeListFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.space_videolist, container, false);
 		
 		dataSource = new PageLoader("http://pkapi.m.youku.com/v1/users/"+uid+"/like", new LikeListLoadCallback(this));
-		dataSource.setMySpaceList(isMySpaceList);
+		dataSource.setAutoRefresh(isMySpaceList);
 		if(isMySpaceList){
-			dataSource.setMySpaceMode(true);
+			dataSource.setReloading(true);
 		}else{
-			dataSource.setMySpaceMode(false);
+			dataSource.setReloading(false);
 		}
 
 		adapter = new PagedAdapter(activity);
-		adapter.setLayoutType(1);
+		adapter.setColumns(1);
 		adapter.setBinder(new LikeListAdapter(this));
-		adapter.setPageLoader(dataSource);
+		adapter.setPager(dataSource);
 		
 		dataSource.setAdapter(adapter);
 		
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progress_load);
 		refreshView = (PullToRefreshListView)rootView.findViewById(R.id.list_video);
 		
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = (ListView) refreshView.getScrollableView();
 		
 		emptyView = rootView.findViewById(R.id.empty_content);
 		emptyText = (TextView) rootView.findViewById(R.id.empty_text);
 		emptyText.setText(R.string.none_fetch_data_tip);
-		refreshView.setEmptyView(emptyView);
+		refreshView.setEmptyView2(emptyView);
 		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		refreshView.setOnPullStartListener(new RefreshListener(this));
+		refreshView.setRefreshListener(new RefreshListener(this));
 		// The load starts before the network check, so when offline the toast comes on top of a
 		// load attempt.
-		dataSource.load();
+		dataSource.startTask();
 		
 		if (Youku.isNetworkAvailable() == false) {
 			Youku.showToastById(R.string.none_network);
@@ -146,8 +146,8 @@ public final class LikeListFragment extends Fragment {
     }
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		// Unregisters only if onCreateView got as far as registering a receiver.
 		if(receiver != null){

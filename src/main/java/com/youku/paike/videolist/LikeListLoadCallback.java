@@ -34,7 +34,7 @@ final class LikeListLoadCallback implements PageListener {
 			
 		}else {
 			fragment.loadingMore = true;
-			fragment.refreshView.setRefreshing();
+			fragment.refreshView.settleHeader();
 			
 		}
 	}

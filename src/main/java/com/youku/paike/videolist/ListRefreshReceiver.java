@@ -18,17 +18,17 @@ final class ListRefreshReceiver extends BroadcastReceiver {
         // ClearNumTip only resets the badge. Any other broadcast asks the net list to refresh and
         // raises the badge by one.
         if (intent.getBooleanExtra("ClearNumTip", false)) {
-            FragmentActivity_VideoList_Mine.clearNumTip(this.activity);
-            FragmentActivity_VideoList_Mine.updateTip(this.activity.tipView, this.activity.tipText, this.activity.badgeCount);
+            FragmentActivity_VideoList_Mine.resetBadgeCount(this.activity);
+            FragmentActivity_VideoList_Mine.showNumTip(this.activity.tipView, this.activity.tipText, this.activity.badgeCount);
         } else {
             this.activity.sendBroadcast(new Intent("com.youku.paike.videolist.broadcast_refresh_net_list"));
             FragmentActivity_VideoList_Mine videocacheactivity = this.activity;
             // The pre-increment updates badgeCount before the tip is drawn, so the tip shows the
             // new total.
-            FragmentActivity_VideoList_Mine.updateTip(this.activity.tipView, this.activity.tipText, ++this.activity.badgeCount);
+            FragmentActivity_VideoList_Mine.showNumTip(this.activity.tipView, this.activity.tipText, ++this.activity.badgeCount);
             // With no upload tasks left, the upload icon is hidden, and tab 101 switches to 100
             // only while the screen is resumed.
-            if (UploadTask.getTasks().size() == 0) {
+            if (UploadTask.getAllUploads().size() == 0) {
                 FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(4);
                 if (this.activity.currentTab == 101 && this.activity.resumed) {
                     this.activity.switchTab(100, false);

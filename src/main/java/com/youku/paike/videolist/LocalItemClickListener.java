@@ -20,7 +20,7 @@ final class LocalItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The context menu is prepared before it opens, for whichever cell was tapped.
-        Activity_LocalVideo_Grid.prepareContextMenu(grid);
+        Activity_LocalVideo_Grid.setMenuPending(grid);
         grid.openContextMenu(view);
     }
 }

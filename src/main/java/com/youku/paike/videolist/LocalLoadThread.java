@@ -23,8 +23,8 @@ final class LocalLoadThread extends Thread
         // every case, so completion is signalled after an error too.
         try
         {
-            Activity_LocalVideo_Grid.loadVideos(receiver.grid);
-            Activity_LocalVideo_Grid.updateVideoItems(receiver.grid);
+            Activity_LocalVideo_Grid.loadLocalVideos(receiver.grid);
+            Activity_LocalVideo_Grid.loadUploadTitles(receiver.grid);
         }
         catch(Exception exception)
         {

@@ -57,21 +57,21 @@ public final class LocalVideoAdapter extends BaseAdapter {
         if (info.getState() == 4) {
             // Removal, broadcast and notification cancel run in this order. The notification id is
             // the task id parsed as an int, so a non-numeric id throws NumberFormatException.
-            UploadTask.removeTask(info);
-            info.setAction("delete");
+            UploadTask.removeUpload(info.getTitle());
+            info.setFilePath("delete");
             Intent intent = new Intent("com.youku.paike.broadcast_upload_event_fragment");
             Bundle bundle = new Bundle();
             bundle.putParcelable(UploadInfo.class.getName(), info);
             intent.putExtras(bundle);
             context.sendBroadcast(intent);
             ((NotificationManager) context.getSystemService("notification"))
-                    .cancel(Integer.parseInt(info.getTaskId()));
+                    .cancel(Integer.parseInt(info.getTitle()));
         } else {
             deleteDialog = new AlertDialog.Builder(context).setTitle(R.string.tips)
                     .setMessage(R.string.upload_adapter_del)
                     .setIcon(android.R.drawable.ic_delete)
-                    .setPositiveButton(R.string.done, new ConfirmDeleteListener(this, info))
-                    .setNegativeButton(R.string.cancel, new CancelDeleteListener(this)).show();
+                    .setPositiveButton(R.string.done, new CancelUploadListener(this, info))
+                    .setNegativeButton(R.string.cancel, new DismissDialogListener2(this)).show();
         }
     }
 
@@ -131,12 +131,12 @@ public final class LocalVideoAdapter extends BaseAdapter {
             final UploadInfo info = (UploadInfo) uploads.get(position);
 
             holder.titleView.setText(info.getDraftTitle());
-            // Private uploads clamp the value from getElapsedTime with clampPercent and the
+            // Private uploads clamp the value from getProgress with clampPercent and the
             // cancelled flag. Others use it as the progress value directly.
             holder.progressBar
                     .setProgress(info.isPrivate() ?
-                            UploadUtil.clampPercent(info.getElapsedTime(), info.isCancelled()) :
-                            info.getElapsedTime());
+                            UploadUtil.clampPercent(info.getProgress(), info.isCancelled()) :
+                            info.getProgress());
 
             holder.thumbnail.setClickable(true);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +177,8 @@ public final class LocalVideoAdapter extends BaseAdapter {
             holder.progressBar.setIndeterminate(false);
 
             // Both values are read once per bind. currentUpload may be a different item than info.
-            boolean isInfoUploading = UploadTask.isUploading(info);
-            UploadInfo currentUpload = UploadTask.getCurrentInfo();
+            boolean isInfoUploading = UploadTask.isUploading(info.getTitle());
+            UploadInfo currentUpload = UploadTask.getCurrentUpload();
 
             switch (info.getState()) {
                 case -1:
@@ -186,7 +186,7 @@ public final class LocalVideoAdapter extends BaseAdapter {
                     // relies on getCurrentInfo being non-null whenever this item uploads.
                     holder.statusView.setText(isInfoUploading ?
                             currentUpload.getProfile() != null
-                                    && currentUpload.getProfile().isEditing() ?
+                                    && currentUpload.getProfile().isProcessing() ?
                                     R.string.videoedit_editing : R.string.uploading :
                             R.string.upload_wait);
                     holder.actionButton.setBackgroundResource(isInfoUploading ?
@@ -195,13 +195,13 @@ public final class LocalVideoAdapter extends BaseAdapter {
                     // The bar turns indeterminate while the current upload is editing, even when
                     // that upload is not this row.
                     if (currentUpload != null && currentUpload.getProfile() != null
-                            && currentUpload.getProfile().isEditing())
+                            && currentUpload.getProfile().isProcessing())
                         holder.progressBar.setIndeterminate(true);
                     break;
                 case 0: {
                     // 设置需要显示的组件
                     holder.statusView
-                            .setVisibility(isInfoUploading && currentUpload.getSourcePath() != null ?
+                            .setVisibility(isInfoUploading && currentUpload.getSessionId() != null ?
                                     View.INVISIBLE : View.VISIBLE);
                     holder.statusView.setText(isInfoUploading ?
                             R.string.uploading : R.string.upload_wait);
@@ -210,7 +210,7 @@ public final class LocalVideoAdapter extends BaseAdapter {
                             R.drawable.space_videos_upload_btn_play);
                     // 设置需要隐藏的组件
                     holder.sizeView
-                            .setVisibility(isInfoUploading && currentUpload.getSourcePath() != null
+                            .setVisibility(isInfoUploading && currentUpload.getSessionId() != null
                                     ? View.VISIBLE : View.INVISIBLE);
                     long currentTime = System.currentTimeMillis();
                     // toTimeParts gives [amount, string resource id], and the id is passed to
@@ -219,7 +219,7 @@ public final class LocalVideoAdapter extends BaseAdapter {
                     int uploadSpeed = (currentUpload != null) ? currentUpload.getSpeed() : info
                             .getSpeed();
                     // Below 100 the size line is filled in. At 100 or more it is hidden.
-                    if (info.getElapsedTime() < 100) {
+                    if (info.getProgress() < 100) {
                         // The low-speed tip needs a nonzero timestamp from getElapsedTimeValue
                         // that is more than 10000 ms old, plus a speed under 8.
                         if (info.getElapsedTimeValue() > 0
@@ -289,7 +289,7 @@ public final class LocalVideoAdapter extends BaseAdapter {
                         // The finished icon shows only while the current upload is cancelled and
                         // this item is still the one uploading.
                         if (currentUpload != null && currentUpload.isCancelled())
-                            holder.icon.setVisibility(UploadTask.isUploading(info) ? View.VISIBLE
+                            holder.icon.setVisibility(UploadTask.isUploading(info.getTitle()) ? View.VISIBLE
                                     : View.INVISIBLE);
                     }
                 }

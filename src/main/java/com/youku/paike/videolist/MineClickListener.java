@@ -5,7 +5,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.youku.paike.AppConfig;
 import com.youku.paike.Youku;
-import com.youku.paike.session.AccountManager;
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.util.StatsTracker;
 import com.youku.paike.x86.R;
 
@@ -26,8 +26,8 @@ public final class MineClickListener implements View.OnClickListener {
 			StatsTracker.getInstance();
 			StatsTracker.logSpaceVideoClick(activity);
 			// The badge is reset before it is redrawn, so the tip shows the cleared count.
-			FragmentActivity_VideoList_Mine.resetBadge(activity);
-			FragmentActivity_VideoList_Mine.updateBadge(activity.tipView,
+			FragmentActivity_VideoList_Mine.resetBadgeCount(activity);
+			FragmentActivity_VideoList_Mine.showNumTip(activity.tipView,
 					activity.tipText, activity.badgeCount);
 			if (activity.currentTab != 100) {
 				activity.switchTab(100, false);
@@ -75,8 +75,8 @@ public final class MineClickListener implements View.OnClickListener {
 			
 			// Refreshing the net tab also clears its badge, the same as tapping the tab.
 			if (activity.currentTab == 100) {
-				FragmentActivity_VideoList_Mine.resetBadge(activity);
-				FragmentActivity_VideoList_Mine.updateBadge(activity.tipView, activity.tipText, activity.badgeCount);
+				FragmentActivity_VideoList_Mine.resetBadgeCount(activity);
+				FragmentActivity_VideoList_Mine.showNumTip(activity.tipView, activity.tipText, activity.badgeCount);
 			}
 			
 			activity.switchTab(activity.currentTab, true);

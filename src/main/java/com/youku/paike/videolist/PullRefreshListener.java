@@ -26,7 +26,7 @@ final class PullRefreshListener implements OnPullStartListener {
             return;
         }
         if (!owner.videoLoader.isLoading()) {
-            owner.videoLoader.refresh();
+            owner.videoLoader.reload();
         } else {
             owner.refreshListView.onRefreshComplete();
         }

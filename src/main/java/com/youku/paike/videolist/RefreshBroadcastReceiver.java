@@ -23,7 +23,7 @@ final class RefreshBroadcastReceiver extends BroadcastReceiver
     {
         // Reloads only while the host activity reports it is resumed and no refresh is in
         // progress.
-        if((fragment.activity instanceof ResumeAware) && ((ResumeAware)fragment.activity).isResumed() && !fragment.suppressRefresh)
+        if((fragment.activity instanceof ResumeAware) && ((ResumeAware)fragment.activity).isForeground() && !fragment.suppressRefresh)
         {
             // suppressRefresh blocks re-entry while the list is cleared and refilled in place.
             // Message 4 then redraws the list.

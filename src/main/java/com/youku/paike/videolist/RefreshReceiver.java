@@ -24,7 +24,7 @@ final class RefreshReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (fragment.activity instanceof ResumeAware
-                && ((ResumeAware) fragment.activity).isResumed()
+                && ((ResumeAware) fragment.activity).isForeground()
                 && !fragment.videoLoader.isLoading())
             fragment.videoLoader.reload();
     }

@@ -11,7 +11,7 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // Delegates to the activity's static helper, which takes the activity as an argument.
-        Activity_VideoInfo_Editing.resetFields(this.editing);
+        // The password row opens the password dialog.
+        Activity_VideoInfo_Editing.showPasswordDialog(this.editing);
     }
 }

@@ -67,7 +67,7 @@ final class SaveClickListener implements View.OnClickListener {
                             boolean en = !tag.matches(".*[\\u4e00-\\u9fa5]+.*")
                                     && tag.matches("^[a-zA-Z0-9]{2,12}$");
                             if (!ch && !en) {
-                                Activity_VideoInfo_Editing.showTagError(
+                                Activity_VideoInfo_Editing.showMessageDialog(
                                         this.editing,
                                         this.editing.getString(R.string.space_video_modify_videotags_not_match));
                                 return;
@@ -88,7 +88,7 @@ final class SaveClickListener implements View.OnClickListener {
                             // Runs only after the intent is stored, since the request's callback
                             // reads editing.intent when it finishes.
                             Activity_VideoInfo_Editing.submitChanges(this.editing);
-                            this.editing.apiRequest.execute();
+                            this.editing.apiRequest.startTask();
                             return;
                         }
                     }

@@ -45,7 +45,7 @@ final class SaveResultCallback implements PageListener {
         // Stays -1 when there is no response body or it is not valid JSON, which leads to the
         // generic failure toast.
         int errorCode = -1;
-        String errorJson = this.editing.apiRequest.getResponse();
+        String errorJson = this.editing.apiRequest.getMessage();
         if (errorJson != null) {
             try {
                 errorCode = JsonUtils.getInt(new JSONObject(errorJson), "code");

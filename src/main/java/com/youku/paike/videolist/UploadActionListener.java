@@ -33,7 +33,7 @@ final class UploadActionListener
 
     public final void onClick(View view)
     {
-        UploadInfo current = UploadTask.getCurrentInfo();
+        UploadInfo current = UploadTask.getCurrentUpload();
         // Rows are matched to the running upload by title. A click on the row that is uploading
         // right now stops that upload here.
         if(current != null && current.getTitle().equals(uploadInfo.getTitle()))
@@ -42,7 +42,7 @@ final class UploadActionListener
             // decides the new state: 5 if it reads "uploading", otherwise 0.
             if(current.getVideoId() == null)
             {
-                current.getCallback().cancel();
+                current.getCallback().cancelUpload();
                 if(holder.statusView.getText().equals(adapter.context.getString(R.string.uploading)))
                 {
                     uploadInfo.setState(5);
@@ -54,9 +54,9 @@ final class UploadActionListener
                 }
             } else
             {
-                // A running record in state 0 with elapsed time 100 is left alone. The click then
+                // A running record in state 0 with progress 100 is left alone. The click then
                 // changes nothing and logs no stats.
-                if(current.getState() == 0 && current.getElapsedTime() == 100)
+                if(current.getState() == 0 && current.getProgress() == 100)
                     return;
                 current.setState(5);
             }

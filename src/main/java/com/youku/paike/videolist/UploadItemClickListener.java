@@ -44,18 +44,18 @@ final class UploadItemClickListener
                 {
                     Intent intent = new Intent(fragment.activity, ActivityUpload.class);
                     intent.putExtra("info", uploadinfo);
-                    fragment.b(intent);
+                    fragment.startActivityForResult(intent, 777);
                 }
             } else
             if(uploadinfo.getRetryCount() == 104)
             {
                 Intent intent1 = new Intent(fragment.activity, ActivityVideoEdit.class);
-                if(uploadinfo.getProfile() != null && uploadinfo.getProfile().hasSavePath())
-                    intent1.putExtra("savePath", uploadinfo.getProfile().getSavePath());
+                if(uploadinfo.getProfile() != null && uploadinfo.getProfile().getSourcePath() != null)
+                    intent1.putExtra("savePath", uploadinfo.getProfile().getSourcePath());
                 else
                     intent1.putExtra("savePath", uploadinfo.getLocalPath());
                 intent1.putExtra("delSourceUploadTaskId", uploadinfo.getTitle());
-                fragment.a(intent1);
+                fragment.startActivity(intent1);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Row views cached in the convertView tag by LocalVideoAdapter.getView, so findViewById runs once
- * per inflated row.
+ * per inflated row. Nothing is set on construction, so every view stays null until assigned.
  */
 final class UploadItemHolder {
 

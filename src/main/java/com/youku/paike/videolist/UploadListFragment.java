@@ -55,7 +55,7 @@ public final class UploadListFragment extends Fragment
     boolean suppressRefresh;
     public Handler handler;
     /**
-     * Lets m skip the queue comparison on its first call.
+     * Lets onResume skip the queue comparison on its first call.
      */
     private boolean firstResume;
 
@@ -151,10 +151,10 @@ public final class UploadListFragment extends Fragment
             uploadEventReceiver = new UploadEventReceiver(this);
             IntentFilter intentfilter1 = new IntentFilter("com.youku.paike.broadcast_upload_event_fragment");
             activity.registerReceiver(uploadEventReceiver, intentfilter1);
-            UploadTask.setListening(true);
+            UploadTask.isUploadLimited(System.currentTimeMillis(), null);
             // When uploads are pending, a toast explains why they may not run. Missing network is
             // checked first, then the upload setting.
-            if(UploadTask.getPendingUploads().size() > 0)
+            if(UploadTask.getUnfinishedUploads().size() > 0)
             {
                 if(!Youku.isConnected)
                     Youku.showToastById(R.string.none_network);
@@ -182,23 +182,23 @@ public final class UploadListFragment extends Fragment
     }
 
     // Caches the host activity before the fragment is set up.
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        activity = c();
-        super.a(bundle);
+        activity = getActivity();
+        super.onCreate(bundle);
     }
 
-    public final void b(Bundle bundle)
+    public final void onSaveInstanceState(Bundle bundle)
     {
-        super.b(bundle);
+        super.onSaveInstanceState(bundle);
         // Saves receiverStr so that onCreateView can restore it from the bundle.
         bundle.putString("receiverStr", receiverStr);
     }
 
     // Asks for a list refresh when the upload queue changed while the fragment was away.
-    public final void m()
+    public final void onResume()
     {
-        super.m();
+        super.onResume();
         // A refresh is asked for when the sizes differ or a shown title is missing from
         // UploadTask's list. For example, [A,B] against [A,C] refreshes, while [A,B] against [B,A]
         // does not.
@@ -236,9 +236,9 @@ public final class UploadListFragment extends Fragment
     }
 
     // Unregisters the receivers registered in onCreateView.
-    public final void o()
+    public final void onDestroy()
     {
-        super.o();
+        super.onDestroy();
         // Each receiver is unregistered only if it was created. A view that was never inflated
         // registered none.
         if(uploadEventReceiver != null)

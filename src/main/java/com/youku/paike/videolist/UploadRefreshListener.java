@@ -25,6 +25,6 @@ final class UploadRefreshListener
 
     public final void onClick(View view)
     {
-        LocalVideoAdapter.refreshUploadItem(adapter, uploadInfo);
+        adapter.deleteUpload(uploadInfo);
     }
 }

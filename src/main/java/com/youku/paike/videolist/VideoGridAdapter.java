@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youku.paike.ImageLoader;
-import com.youku.paike.YoukuApp;
+import com.youku.paike.Youku;
 import com.youku.paike.x86.R;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public final class VideoGridAdapter extends BaseAdapter {
                         // execute() runs tasks in parallel before API 11 and serially after, hence
                         // the pool. A rejected task leaves its map entry, so that title is not
                         // retried.
-                        if (YoukuApp.sdkVersion < 11)
+                        if (Youku.sdkVersion < 11)
                             try {
                                 thumbnailTask.execute(new Void[0]);
                             } catch (RejectedExecutionException e) {

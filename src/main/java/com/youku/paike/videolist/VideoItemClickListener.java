@@ -30,7 +30,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
         // The selection is reset and selectedVid recorded before any network check, so both change
         // even when the click is then refused.
         VideoListFragment.resetSelection(owner);
-        owner.selectedVid = ((VideoInfo) owner.videoLoader.getVideoList()
+        owner.selectedVid = ((VideoInfo) owner.videoLoader.getItems()
                 .get(position)).videoKey;
         if (owner.isMySpace) {
             if (!Youku.isNetworkAvailable()) {
@@ -39,7 +39,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Only status 3 opens the detail page. Statuses 1 and 4 open the row's context menu,
             // and other statuses do nothing.
-            if (((VideoInfo) owner.videoLoader.getVideoList().get(position)).durationSeconds == 3) {
+            if (((VideoInfo) owner.videoLoader.getItems().get(position)).durationSeconds == 3) {
                 Intent intent = new Intent(owner.activity,
                         Activity_VideoInfo.class);
                 Bundle bundle = new Bundle();
@@ -49,22 +49,22 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
                 // "VIDEOINFO_KEY", so VideoInfo must stay Serializable.
                 bundle.putSerializable(
                         "VIDEOINFO_KEY",
-                        (VideoInfo) owner.videoLoader.getVideoList().get(
+                        (VideoInfo) owner.videoLoader.getItems().get(
                                 position));
                 // 添加附加组件
                 intent.putExtras(bundle);
-                owner.startIntent(intent);
-            } else if (((VideoInfo) owner.videoLoader.getVideoList().get(
+                owner.startActivityForResult(intent, 666);
+            } else if (((VideoInfo) owner.videoLoader.getItems().get(
                     position)).durationSeconds == 1) {
                 view.showContextMenu();
-            } else if (((VideoInfo) owner.videoLoader.getVideoList().get(
+            } else if (((VideoInfo) owner.videoLoader.getItems().get(
                     position)).durationSeconds == 4) {
                 view.showContextMenu();
             }
         } else {
             if (owner.fromAeroplane) {
                 // Rows whose selectedIndex is nonzero cannot be picked and only show a tip.
-                if (((VideoInfo) owner.videoLoader.getVideoList().get(position)).selectedIndex != 0) {
+                if (((VideoInfo) owner.videoLoader.getItems().get(position)).selectedIndex != 0) {
                     Youku.showToastById(R.string.throw_airplane_error_tips);
                     return;
                 }
@@ -75,9 +75,9 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
                     Youku.showToastById(R.string.none_network);
                 } else {
                     AircraftDBInfo aircraftTask = new AircraftDBInfo();
-                    aircraftTask.userId = owner.userId;
-                    aircraftTask.videoKey = ((VideoInfo) owner.videoLoader
-                            .getVideoList().get(position)).videoKey;
+                    aircraftTask.uid = owner.userId;
+                    aircraftTask.vid = ((VideoInfo) owner.videoLoader
+                            .getItems().get(position)).videoKey;
                     // The task is handed over only when hosted by Airport_MyVideoList_Activity. In
                     // any other host it is built and then discarded.
                     if (owner.activity instanceof Airport_MyVideoList_Activity) {
@@ -96,14 +96,14 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle bundle = new Bundle();
                 // 添加附加组件
                 bundle.putString("vid", ((VideoInfo) owner.videoLoader
-                        .getVideoList().get(position)).videoKey);
+                        .getItems().get(position)).videoKey);
                 bundle.putSerializable(
                         "VIDEOINFO_KEY",
-                        (VideoInfo) owner.videoLoader.getVideoList().get(
+                        (VideoInfo) owner.videoLoader.getItems().get(
                                 position));
                 // 添加附加组件
                 intent.putExtras(bundle);
-                owner.startIntent(intent);
+                owner.startActivityForResult(intent, 666);
 
             }
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.youku.framework.PageLoader;
 import com.youku.framework.PagedAdapter;
 import com.youku.paike.ImageLoader;
-import com.youku.paike.YoukuApp;
+import com.youku.paike.Youku;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.widget.pulltorefresh.PullToRefreshListView;
 import com.youku.paike.x86.R;
@@ -58,7 +58,7 @@ public final class VideoListFragment extends Fragment {
     PageLoader deleteRequest;
     /**
      * REQUEST_DELETE is matched in onActivityResult. The MENU_ values are menu item ids, matched
-     * in a(MenuItem).
+     * in onContextItemSelected.
      */
     private final int REQUEST_DELETE = 666;
     private final int MENU_CANCEL = 0;
@@ -88,7 +88,7 @@ public final class VideoListFragment extends Fragment {
     }
 
     /**
-     * Arguments are stored as fields. b(Bundle) writes them and a(Bundle) reads them back under
+     * Arguments are stored as fields. onSaveInstanceState writes them and onCreate reads them back under
      * the same keys.
      */
     public static VideoListFragment newInstance(boolean isMySpace,
@@ -99,6 +99,13 @@ public final class VideoListFragment extends Fragment {
         fragment.userId = userId;
         fragment.fromAeroplane = fromAeroplane;
         return fragment;
+    }
+
+    /**
+     * Lets the next context menu of the list be built; onCreateContextMenu clears it again.
+     */
+    static void resetSelection(VideoListFragment fragment) {
+        fragment.contextMenuPending = true;
     }
 
     /**
@@ -167,14 +174,14 @@ public final class VideoListFragment extends Fragment {
         // Loading starts even when offline; the toast only informs.
         videoLoader.startTask();
 
-        if ( !YoukuApp.isNetworkAvailable()) {
-            YoukuApp
+        if ( !Youku.isNetworkAvailable()) {
+            Youku
                     .showToastById( R.string.none_network);
         }
 
         listView.setOnCreateContextMenuListener(this);
         // The null checks keep a recreated view from registering the same receiver twice. Both
-        // receivers are unregistered in o().
+        // receivers are unregistered in onDestroy().
         if (refreshReceiver == null) {
             refreshReceiver = new RefreshReceiver(this);
             IntentFilter filter = new IntentFilter(
@@ -226,11 +233,11 @@ public final class VideoListFragment extends Fragment {
     }
 
     /**
-     * Reads back the keys written by b(Bundle), so renaming one side breaks the restore. The
+     * Reads back the keys written by onSaveInstanceState, so renaming one side breaks the restore. The
      * activity taken here is the one onCreateView and the receivers use.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             isMySpace = savedInstanceState.getBoolean("isMySpaceList");
             receiverStr = savedInstanceState.getString("receiverStr");
@@ -240,16 +247,16 @@ public final class VideoListFragment extends Fragment {
         }
         activity = getActivity();
         thumbCache = new ImageLoader();
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onContextItemSelected(MenuItem item) {
         // When offline, no action runs and a toast is shown instead.
-        if ( !YoukuApp.isNetworkAvailable()) {
-            YoukuApp
+        if ( !Youku.isNetworkAvailable()) {
+            Youku
                     .showToastById( R.string.none_network);
-            return super.a(item);
+            return super.onContextItemSelected(item);
         }
         switch (item.getItemId()) {
             default:
@@ -285,15 +292,15 @@ public final class VideoListFragment extends Fragment {
                 showErrorDialog(getString(R.string.space_video_shielded_failure_tip));
                 break;
         }
-        return super.a(item);
+        return super.onContextItemSelected(item);
     }
 
     /**
-     * Key names must match those read in a(Bundle).
+     * Key names must match those read in onCreate.
      */
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("isMySpaceList", isMySpace);
         savedInstanceState.putString("receiverStr", receiverStr);
         savedInstanceState.putString("uid", userId);
@@ -302,8 +309,8 @@ public final class VideoListFragment extends Fragment {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onDestroy() {
+        super.onDestroy();
         if (refreshReceiver != null)
             activity.unregisterReceiver(refreshReceiver);
         if (deleteReceiver != null)

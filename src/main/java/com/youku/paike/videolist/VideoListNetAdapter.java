@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.youku.framework.ListItemBinder;
 import com.youku.framework.PagedAdapter;
-import com.youku.paike.CoverImageCallback;
+import com.youku.paike.DrawableCallback;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.x86.R;
@@ -40,13 +40,13 @@ final class VideoListNetAdapter implements ListItemBinder {
      */
     @Override
     public final View getView(PagedAdapter adapter, int position, View view) {
-        if (position < owner.videoLoader.getVideoList().size()) {
+        if (position < owner.videoLoader.getItems().size()) {
             // In the own space, durationSeconds is read as a status code. 0 and 2 show the
             // publishing text, 1 and 4 show red text with a fixed icon, and 3 shows the cover. Any
             // other value leaves the recycled row's status and image as they were.
             if (owner.isMySpace) {
                 VideoInfo info = (VideoInfo) owner.videoLoader
-                        .getVideoList().get(position);
+                        .getItems().get(position);
                 NetVideoViewHolder holder = (NetVideoViewHolder) adapter
                         .getViewHolder();
                 // Status rows are tagged with the bare videoKey. Only status 3 retags to videoKey
@@ -85,8 +85,8 @@ final class VideoListNetAdapter implements ListItemBinder {
                     holder.shot.setScaleType(ImageView.ScaleType.FIT_XY);
                     // A non-null return is drawn at once with CENTER_CROP. Otherwise the stretched
                     // placeholder stays until the callback finds the row by its tag.
-                    Drawable shot = owner.thumbCache.getThumbnail(
-                            info.coverUrl, new CoverImageCallback() {
+                    Drawable shot = owner.thumbCache.loadDrawable(
+                            info.coverUrl, new DrawableCallback() {
 
                                 @Override
                                 public void onDrawableLoaded(Drawable drawable,
@@ -134,7 +134,7 @@ final class VideoListNetAdapter implements ListItemBinder {
                 holder.time.setText(CommonUtil
                         .formatDateTimeAgo(info.encodedTitle));
             } else {
-                VideoInfo info = (VideoInfo) owner.videoLoader.getVideoList()
+                VideoInfo info = (VideoInfo) owner.videoLoader.getItems()
                         .get(position);
                 NetVideoViewHolder holder = (NetVideoViewHolder) adapter
                         .getViewHolder();
@@ -144,8 +144,8 @@ final class VideoListNetAdapter implements ListItemBinder {
                 holder.shot.setImageResource(R.drawable.video137_103);
                 holder.shot.setScaleType(ImageView.ScaleType.FIT_XY);
                 holder.shot.setTag(info.videoKey + info.coverUrl);
-                Drawable shot = owner.thumbCache.getThumbnail(info.coverUrl,
-                        new CoverImageCallback() {
+                Drawable shot = owner.thumbCache.loadDrawable(info.coverUrl,
+                        new DrawableCallback() {
 
                             @Override
                             public void onDrawableLoaded(Drawable drawable,

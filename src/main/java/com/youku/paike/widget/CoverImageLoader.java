@@ -3,7 +3,7 @@ package com.youku.paike.widget;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
-import com.youku.paike.CoverImageCallback;
+import com.youku.paike.DrawableCallback;
 import com.youku.paike.Youku;
 import com.youku.paike.util.CommonUtil;
 
@@ -11,7 +11,7 @@ import com.youku.paike.util.CommonUtil;
  * Shows a loaded cover image in videoShot. An image matrix scales it to the margin-bounded screen
  * width or to maxHeightDp.
  */
-final class CoverImageLoader implements CoverImageCallback {
+final class CoverImageLoader implements DrawableCallback {
     final FUVideoView videoView;
 
     final long requestId;

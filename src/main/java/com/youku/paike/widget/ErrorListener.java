@@ -43,7 +43,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
                 // Detaches the surface view and clears its URI, so the next play starts from a
                 // fresh setup.
                 this.videoView.playerContainer.removeView(this.videoView.videoView);
-                this.videoView.videoView.setVideoUri((Uri)null);
+                this.videoView.videoView.setVideoURI((Uri)null);
                 this.videoView.isStarted = false;
                 this.videoView.isStopped = false;
                 this.videoView.disableClicks();

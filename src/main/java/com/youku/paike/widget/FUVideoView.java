@@ -86,6 +86,8 @@ public class FUVideoView extends FrameLayout implements View.OnClickListener, Vi
     boolean isFullScreen = false;
 
     long lastPosition = 0;
+    long videoDuration = 0;
+    String videoUrl;
     long seekStartTime = Long.MIN_VALUE;
     long lastSeekTime = 0;
     long lastBufferTime = 0;
@@ -453,7 +455,7 @@ public class FUVideoView extends FrameLayout implements View.OnClickListener, Vi
     	}
 	}
 
-	private void resetLayoutToScreen() {
+	final void resetLayoutToScreen() {
 	    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getLayoutParams();
         params.width = CommonUtil.getScreenWidth(context);
 	    params.height = CommonUtil.getScreenHeight(context);
@@ -523,6 +525,10 @@ public class FUVideoView extends FrameLayout implements View.OnClickListener, Vi
 
 	public final void setFileName(String title) {
 		fileName.setText(title);
+	}
+
+	public final void setPlayUrl(String url) {
+		videoUrl = url;
 	}
 
 	public final void loadCover(String coverUrl, final int width, final int height, final int maxHeightDp) {

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.youku.paike.ImageRotator;
+
 /**
  * ImageView driven by matrices. baseMatrix fits the bitmap to the view, suppMatrix holds the
  * user's pan and zoom, and the shown matrix is base followed by supp.
@@ -22,7 +24,7 @@ public class ImageViewTouchBase extends ImageView {
     float maxZoom;
     int viewWidth = -1;
     int viewHeight = -1;
-    protected final RotatableBitmap displayedBitmap = new RotatableBitmap(null);
+    protected final ImageRotator displayedBitmap = new ImageRotator(null);
     private Runnable pendingRunnable = null;
     protected Handler handler = new Handler();
     protected float imageWidth;
@@ -54,16 +56,16 @@ public class ImageViewTouchBase extends ImageView {
         }
     }
 
-    private void getProperBaseMatrix(RotatableBitmap bitmap, Matrix matrix) {
+    private void getProperBaseMatrix(ImageRotator bitmap, Matrix matrix) {
         float viewWidth2 = getWidth();
         float viewHeight2 = getHeight();
-        float w = bitmap.getWidth();
-        float h = bitmap.getHeight();
+        float w = bitmap.getDisplayWidth();
+        float h = bitmap.getDisplayHeight();
         matrix.reset();
         // Fits the bitmap inside the view, caps upscaling at 3x, and centres it. For example,
         // 200x100 in 600x600 gives scale min(3, 6) = 3, drawn as 600x300 at offset (0, 150).
         float scale = Math.min(Math.min(viewWidth2 / w, 3.0f), Math.min(viewHeight2 / h, 3.0f));
-        matrix.postConcat(bitmap.getRotateMatrix());
+        matrix.postConcat(bitmap.getMatrix());
         matrix.postScale(scale, scale);
         matrix.postTranslate((viewWidth2 - (w * scale)) / 2.0f, (viewHeight2 - (h * scale)) / 2.0f);
     }
@@ -92,7 +94,7 @@ public class ImageViewTouchBase extends ImageView {
             this.imageWidth = (float) bitmap.getWidth();
             this.imageHeight = (float) bitmap.getHeight();
         }
-        setRotatedBitmap(new RotatableBitmap(bitmap), true);
+        setRotatedBitmap(new ImageRotator(bitmap), true);
     }
 
     protected void zoomBy(float scale, float centerX, float centerY) {
@@ -110,7 +112,7 @@ public class ImageViewTouchBase extends ImageView {
         center();
     }
 
-    public final void setRotatedBitmap(RotatableBitmap bitmap, boolean resetSupp) {
+    public final void setRotatedBitmap(ImageRotator bitmap, boolean resetSupp) {
         if (getWidth() <= 0) {
             // Not laid out yet; apply the bitmap from onLayout.
             this.pendingRunnable = new PendingBitmapSet(this, bitmap, resetSupp);
@@ -130,7 +132,7 @@ public class ImageViewTouchBase extends ImageView {
         setImageMatrix(getImageViewMatrix());
         // maxZoom is 4 times the larger bitmap-to-view ratio, or 1 with no bitmap. For example,
         // 2000x1000 in a 500x500 view gives max(4, 2) * 4 = 16.
-        this.maxZoom = this.displayedBitmap.getBitmap() == null ? 1.0f : Math.max(((float) this.displayedBitmap.getWidth()) / ((float) this.viewWidth), ((float) this.displayedBitmap.getHeight()) / ((float) this.viewHeight)) * 4.0f;
+        this.maxZoom = this.displayedBitmap.getBitmap() == null ? 1.0f : Math.max(((float) this.displayedBitmap.getDisplayWidth()) / ((float) this.viewWidth), ((float) this.displayedBitmap.getDisplayHeight()) / ((float) this.viewHeight)) * 4.0f;
     }
 
     protected final void zoomAnimated(float scale, float centerX, float centerY) {

@@ -7,7 +7,7 @@ import com.youku.uplayer.util.TimeFormat;
 final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     final FUVideoView videoView;
 
-    private ProgressSeekListener(FUVideoView view) {
+    ProgressSeekListener(FUVideoView view) {
         this.videoView = view;
     }
 

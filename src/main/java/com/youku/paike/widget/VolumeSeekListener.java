@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final FUVideoView videoView;
 
-    private VolumeSeekListener(FUVideoView view) {
+    VolumeSeekListener(FUVideoView view) {
         this.videoView = view;
     }
 

@@ -23,10 +23,10 @@ final class ActivitiesAdapter implements ListItemBinder
 	{
 		UploadActivity item = (UploadActivity)activities.getPager().getItems().get( position );
 		ViewHolder holder = (ViewHolder)adapter.getViewHolder();
-		holder.title.setText( item.name );
+		holder.textView.setText( item.name );
 		// The checkmark follows selectedList, not item.checked. INVISIBLE keeps the checkmark's
 		// space, so titles do not shift.
-		holder.selected.setVisibility( activities.selectedList.contains( item.value ) ? View.VISIBLE : View.INVISIBLE );
+		holder.imageView.setVisibility( activities.selectedList.contains( item.value ) ? View.VISIBLE : View.INVISIBLE );
 		
 		return convertView;
 	}
@@ -38,8 +38,8 @@ final class ActivitiesAdapter implements ListItemBinder
 		// rebinds data.
 		View view = adapter.inflateView(R.layout.upload_activities_item);
 		ViewHolder holder = new ViewHolder();
-		holder.title = (TextView)view.findViewById( R.id.title );
-		holder.selected = (ImageView)view.findViewById( R.id.selected );
+		holder.textView = (TextView)view.findViewById( R.id.title );
+		holder.imageView = (ImageView)view.findViewById( R.id.selected );
 		adapter.setViewHolder( holder);
 	}
 

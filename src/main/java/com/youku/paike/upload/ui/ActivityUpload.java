@@ -30,9 +30,9 @@ import com.youku.paike.airport.GifView;
 import com.youku.paike.camera.ActivityCamera;
 import com.youku.paike.lbs.LocationSearchTask;
 import com.youku.paike.prefs.AppPrefs;
-import com.youku.paike.upload.UploadCache;
+import com.youku.paike.upload.TokenStore;
+import com.youku.paike.upload.UploadDatabase;
 import com.youku.paike.upload.UploadInfo;
-import com.youku.paike.upload.UploadStatus;
 import com.youku.paike.upload.UploadTask;
 import com.youku.paike.util.ClickStats;
 import com.youku.paike.util.CommonUtil;
@@ -228,7 +228,7 @@ public class ActivityUpload extends Activity {
 	 * staying on its current position.
 	 */
 	final void finishAndReturn() {
-		if (Youku.finishOnBack) {
+		if (Youku.fromSendIntent) {
 			finish();
 		} else {
 			finish();
@@ -253,16 +253,16 @@ public class ActivityUpload extends Activity {
 	public void onBackPressed() {
 		if (taskId != null) {
 			if (UploadTask.isUploading(taskId)) {
-				UploadInfo info = UploadTask.getUpload();
+				UploadInfo info = UploadTask.getCurrentUpload();
 				info.setState(4);
-				info.getCallback().abort();
+				info.getCallback().stopUpload();
 				UploadTask.removeUpload(taskId);
 
 				if(info.getProfile() != null && info.getProfile().isHasEdit()){
 					CommonUtil.deleteRecursively(new File(info.getLocalPath()));
 				}
 			} else {
-				UploadInfo info = UploadCache.getByTaskId(taskId);
+				UploadInfo info = UploadDatabase.find(taskId);
 				if (info != null) {
 					UploadTask.removeUpload(taskId);
 
@@ -276,8 +276,8 @@ public class ActivityUpload extends Activity {
 		// finishOnBack is a one-shot flag and is reset here. Otherwise a camera-launched screen
 		// goes back to the camera, carrying tag and isFromAeroplane so it reopens in the same
 		// mode.
-		if (Youku.finishOnBack) {
-			Youku.finishOnBack = false;
+		if (Youku.fromSendIntent) {
+			Youku.fromSendIntent = false;
 			finish();
 		} else {
 			if (!isFromCamera) {
@@ -315,7 +315,7 @@ public class ActivityUpload extends Activity {
 	}
 
 	static void startCheckTask(ActivityUpload upload, int firstArg, int secondArg) {
-		new UploadCheckTask(upload, firstArg, secondArg).execute();
+		new ConfigCommitTask(upload, firstArg, secondArg).execute();
 	}
 
 	/**
@@ -328,37 +328,37 @@ public class ActivityUpload extends Activity {
 		UploadInfo info;
 		if (upload.uploadInfo == null) {
 			if (upload.taskId != null) {
-				info = UploadCache.getByTaskId(upload.taskId);
+				info = UploadDatabase.find(upload.taskId);
 				info.setDraftTitle(title);
 				info.setStatus(upload.privacyType);
-				info.setListener(upload.password.trim());
+				info.setVideoId(upload.password.trim());
 			} else {
 				info = new UploadInfo();
-				info.setLocalPath(path);
+				info.setLocalPathAndName(path);
 				info.setDraftTitle(title);
 				info.setStatus(upload.privacyType);
-				info.setListener(upload.password.trim());
+				info.setVideoId(upload.password.trim());
 				info.setUserId(AppPrefs.getStringPref("uid"));
 				// Task id is the last digits of the millisecond clock:
 				// "1700000000123".substring(5) gives "00000123".
-				info.setTaskId(("" + System.currentTimeMillis()).substring(5));
-				info.setCreateTime(System.currentTimeMillis());
-				info.setDuration(upload.duration);
+				info.setTitle(("" + System.currentTimeMillis()).substring(5));
+				info.setStartOffset(System.currentTimeMillis());
+				info.setStartTime(upload.duration);
 			}
 			// Source code 2 means launched from the airport screen, 1 means at least one activity
 			// was joined, 0 means neither.
-			info.setUploadSource(upload.isFromAeroplane ? 2 : upload.activityCount > 0 ? 1 : 0);
+			info.setStage(upload.isFromAeroplane ? 2 : upload.activityCount > 0 ? 1 : 0);
 			info.setNewVideo(upload.isNewVideo);
 		} else {
 			info = upload.uploadInfo;
 			info.setDraftTitle(title);
 			info.setStatus(upload.privacyType);
-			info.setListener(upload.password.trim());
+			info.setVideoId(upload.password.trim());
 			// keeps the description up to the end of the fixed marker text
 			info.setDefaultDescription(info.getDefaultDescription()
-					.substring(0, info.getDefaultDescription().indexOf("优酷拍客 Android 拍客 原创") + 18)
+					.substring(0, info.getDefaultDescription().indexOf("示例应用 Android 示例 原创") + 18)
 					.trim());
-			info.setErrorCode(0);
+			info.setRetryCount(0);
 		}
 		if (upload.tag != null) {
 			info.setDefaultDescription(upload.tag + " " + info.getDefaultDescription());
@@ -392,7 +392,7 @@ public class ActivityUpload extends Activity {
 		// A retry is saved, restarted, and handed back to the caller as the "info" extra with
 		// RESULT_OK.
 		if (upload.uploadInfo != null) {
-			UploadTask.saveUpload(info);
+			UploadDatabase.save(info);
 			new UploadTask(info).start();
 			Intent result = new Intent();
 			result.putExtra("info", info);
@@ -401,18 +401,18 @@ public class ActivityUpload extends Activity {
 		} else if (upload.taskId != null) {
 			// If this task is the one uploading now, the live object is updated in place instead
 			// of starting a second task for it.
-			if (UploadTask.isCurrentUpload(info)) {
-				UploadInfo current = UploadTask.getUpload();
+			if (UploadTask.isUploading(info.getTitle())) {
+				UploadInfo current = UploadTask.getCurrentUpload();
 				current.setDraftTitle(info.getDraftTitle());
 				current.setDefaultDescription(info.getDefaultDescription());
 				current.setStatus(info.getStatus());
-				current.setListener(info.getListener());
-				current.setUploadSource(upload.isFromAeroplane ? 2 : upload.activityCount > 0 ? 1 : 0);
+				current.setVideoId(info.getVideoId());
+				current.setStage(upload.isFromAeroplane ? 2 : upload.activityCount > 0 ? 1 : 0);
 				current.setNewVideo(upload.isNewVideo);
 				upload.applyLocation(current);
-				UploadTask.saveUpload(current);
+				UploadDatabase.save(current);
 			} else {
-				UploadTask.saveUpload(info);
+				UploadDatabase.save(info);
 				new UploadTask(info).start();
 			}
 			if (upload.isFromAeroplane) {
@@ -425,8 +425,8 @@ public class ActivityUpload extends Activity {
 			// When addUpload refuses the entry, nothing is started and message 3 goes to the
 			// handler instead.
 			if (UploadTask.addUpload(info)) {
-				if (Youku.uploadAllowed) {
-					if (UploadStatus.canStartNow()) {
+				if (TokenStore.isUploadAllowed()) {
+					if (UploadTask.getCurrentUpload() == null) {
 						new UploadTask(info).start();
 						Youku.showToastById(R.string.uploading_tips1);
 					} else {
@@ -859,7 +859,7 @@ public class ActivityUpload extends Activity {
 			if (uploadInfo.isNewVideo()) {
 				startLocationListener();
 			}
-			activities = uploadInfo.getDefaultDescription().substring(uploadInfo.getDefaultDescription().indexOf("优酷拍客 Android 拍客 原创") + 18).trim();
+			activities = uploadInfo.getDefaultDescription().substring(uploadInfo.getDefaultDescription().indexOf("示例应用 Android 示例 原创") + 18).trim();
 			activityCount = activities.split(" ").length;
 			activities = activities.replaceAll(" ", "@##@");
 			if(activityCount > 0){
@@ -868,7 +868,7 @@ public class ActivityUpload extends Activity {
 			  activityText.setText("");
 			}
 			privacyType = uploadInfo.getStatus();
-			password = uploadInfo.getListener();
+			password = uploadInfo.getVideoId();
 			updatePrivacyText();
 			titleInput.setText(uploadInfo.getDraftTitle());
 			titleInput.setSelection(titleInput.length());

@@ -17,7 +17,7 @@ final class InvalidTitleRunnable implements Runnable {
         this.validation.focusListener.activity.checkLayout1.setBackgroundResource(R.drawable.bar_single_upload);
         this.validation.focusListener.activity.titleInput.setTextColor(-65536);
         this.validation.focusListener.activity.titleInput.setSelection(this.validation.focusListener.activity.titleInput.length());
-        ActivityUpload.updateTitleState(this.validation.focusListener.activity);
+        ActivityUpload.markTitleInvalid(this.validation.focusListener.activity);
         AutoCompleteTitleEvent event = new AutoCompleteTitleEvent(this.validation.focusListener.activity.originalTitle);
         de.greenrobot.event.EventBus.getDefault().post(event);
     }

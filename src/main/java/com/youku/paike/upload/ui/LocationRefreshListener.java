@@ -1,8 +1,8 @@
 package com.youku.paike.upload.ui;
 
-import com.youku.paike.widget.pulltorefresh.OnRefreshListener;
+import com.youku.paike.widget.pulltorefresh.OnPullStartListener;
 
-final class LocationRefreshListener implements OnRefreshListener {
+final class LocationRefreshListener implements OnPullStartListener {
 	final ActivityUploadLocationSetting setting;
 
 	LocationRefreshListener(

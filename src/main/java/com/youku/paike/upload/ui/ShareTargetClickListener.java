@@ -45,7 +45,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				// When the AppConfig flag is false, the target's authorization screen opens
 				// instead, with isFromSetting set.
 				if( AppConfig.getDebugMode() )
-					ActivityUpload.setShareTarget(activity, 1, activity.weiboCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 1, activity.weiboCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), Activity_Login_Sina.class );
 					intent.putExtra("isFromSetting", true);
@@ -53,7 +53,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				}
 			}else if( viewId == activity.qzoneShareLayout.getId() ){
 				if( AppConfig.getFirstRun() )
-					ActivityUpload.setShareTarget(activity, 2, activity.qzoneCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 2, activity.qzoneCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityQQOAuthWebView.class );
 					intent.putExtra("isFromSetting", true);
@@ -61,7 +61,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				}
 			}else if( viewId == activity.qqweiboShareLayout.getId() ){
 				if( AppConfig.getReadyState() )
-					ActivityUpload.setShareTarget(activity, 4, activity.qqweiboCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 4, activity.qqweiboCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityQWeiboWebView.class );
 					intent.putExtra("isFromSetting", true);
@@ -69,7 +69,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				}
 			}else if( viewId == activity.tudouShareLayout.getId() ){
 				if( AppConfig.getSyncEnabled() )
-					ActivityUpload.setShareTarget(activity, 8, activity.tudouCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 8, activity.tudouCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityTudouWebView.class );
 					intent.putExtra("isFromSetting", true);
@@ -77,7 +77,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				}
 			}else if( viewId == activity.renrenShareLayout.getId() ){
 				if( AppConfig.getUpdateAvailable() )
-					ActivityUpload.setShareTarget(activity, 16, activity.renrenCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 16, activity.renrenCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityRenren.class );
 					intent.putExtra("isFromSetting", true);
@@ -86,7 +86,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 			}else if( viewId == activity.kaixinShareLayout.getId() ){
 				// Kaixin has no authorization screen, so a false flag means the tap does nothing.
 				if( AppConfig.getAttentionEnabled() )
-					ActivityUpload.setShareTarget(activity, 32, activity.kaixinCheck.isChecked() ? 1 : 0);
+					ActivityUpload.startCheckTask(activity, 32, activity.kaixinCheck.isChecked() ? 1 : 0);
 			}
 		}
 	}

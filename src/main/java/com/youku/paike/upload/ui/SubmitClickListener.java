@@ -23,7 +23,7 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ClickStats.reset();
         ClickStats.logUploadClick();
-        StatsTracker.upStats();
+        StatsTracker.getInstance();
         com.umeng.analytics.MobclickAgent.onEvent(this.activity, "UploadPage", "上传√点击数");
         // Without a login, opens the login screen (request 1) when online; otherwise it only shows
         // a toast.
@@ -31,13 +31,13 @@ final class SubmitClickListener implements View.OnClickListener {
             if (Youku.isConnected) {
                 ClickStats.reset();
                 ClickStats.logLoginClick();
-                StatsTracker.upStats();
+                StatsTracker.getInstance();
                 this.activity.startActivityForResult(new Intent(this.activity, Activity_Login.class), 1);
                 return;
             }
             ClickStats.reset();
             ClickStats.logNoNetworkClick();
-            StatsTracker.upStats();
+            StatsTracker.getInstance();
             Youku.showToastById(R.string.none_network);
             return;
         }
@@ -51,12 +51,12 @@ final class SubmitClickListener implements View.OnClickListener {
         } else {
             ClickStats.reset();
             ClickStats.logCustomTitleClick();
-            StatsTracker.upStats();
+            StatsTracker.getInstance();
             com.umeng.analytics.MobclickAgent.onEvent(this.activity, "UploadPage", "自定义标题");
         }
         // Checks the trimmed input read earlier, not the default just filled in.
         if (CommonUtil.displayLength(title) > 60 || CommonUtil.isNumericString(title)) {
-            Youku.showToast(this.activity.getString(R.string.upload_title_not_availability));
+            Youku.showTips(this.activity.getString(R.string.upload_title_not_availability));
         } else if (this.activity.titleLocked || this.activity.titleEditable) {
             if (save) {
                 AutoCompleteRecord r = new AutoCompleteRecord();
@@ -67,7 +67,7 @@ final class SubmitClickListener implements View.OnClickListener {
             }
             // Disabled against a double submit; handler message 3 turns it back on.
             this.activity.submitButton.setClickable(false);
-            ActivityUpload.startUpload(this.activity, this.activity.filePath);
+            ActivityUpload.submitUpload(this.activity, this.activity.filePath);
         } else {
             Youku.showAlertDialog(this.activity, this.activity.getString(R.string.tips), this.activity.getString(R.string.upload_error_title_invalidate_tip));
         }

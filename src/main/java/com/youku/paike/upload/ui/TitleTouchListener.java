@@ -27,7 +27,7 @@ final class TitleTouchListener implements View.OnTouchListener {
                     }
                 }
             } else if (event.getAction() == 2) {
-                ActivityUpload.dismissSuggestions(this.activity);
+                ActivityUpload.hideSoftInput(this.activity);
             }
         }
         // Returning false lets the field still handle the touch for cursor and keyboard.

@@ -16,7 +16,7 @@ final class TitleValidationRunnable implements Runnable {
     public final void run() {
         // Skips the check when logged out, when the title is empty, or when token login fails. The
         // flags then keep their values.
-        if (AppPrefs.isLoggedIn() && !this.focusListener.activity.titleInput.getText().toString().equals("") && UploadClient.login(TokenStore.getAccessToken(), TokenStore.getRefreshToken())) {
+        if (AppPrefs.isLoggedIn() && !this.focusListener.activity.titleInput.getText().toString().equals("") && UploadClient.login(TokenStore.getUsername(), TokenStore.getPassword())) {
             UploadInfo uploadInfo = new UploadInfo();
             uploadInfo.setSourcePath(this.focusListener.activity.titleInput.getText().toString());
             // Only ask the server again when the title has changed since the last check

@@ -18,24 +18,24 @@ final class UploadHandler extends Handler {
                 this.activity.submitButton.setClickable(true);
                 return;
             case 5:
-                ActivityUpload.refreshAirportState(this.activity);
+                ActivityUpload.openManualFly(this.activity);
                 return;
             case 6:
-                ActivityUpload.refreshAirportState(this.activity);
+                ActivityUpload.openManualFly(this.activity);
                 return;
             case 200001:
                 this.activity.showLocationFailed();
                 return;
             case 200002:
-                ActivityUpload.onLocationDenied(this.activity);
+                ActivityUpload.showLocationNotOpen(this.activity);
                 return;
             case 2500:
                 // Location result: obj is the place name, and the rest is read from locationTask.
                 this.activity.locationName = (String) msg.obj;
-                this.activity.locationAddress = this.activity.locationTask.getLocationAddress();
-                this.activity.locationList = this.activity.locationTask.getLocationList();
-                this.activity.locationStatus = this.activity.locationTask.getTotalPages();
-                this.activity.pendingFlag = this.activity.locationTask.fetching;
+                this.activity.locationAddress = this.activity.locationTask.getLocAddress();
+                this.activity.locationList = this.activity.locationTask.getResults();
+                this.activity.locationStatus = this.activity.locationTask.getTotal();
+                this.activity.pendingFlag = this.activity.locationTask.busy;
                 // Only a non-empty list replaces savedLocations, so an empty result keeps the last
                 // good list for the settings screen.
                 if (this.activity.locationList != null && this.activity.locationList.size() > 0) {

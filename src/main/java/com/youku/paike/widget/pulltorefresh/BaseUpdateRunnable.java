@@ -1,7 +1,7 @@
 package com.youku.paike.widget.pulltorefresh;
 
 /**
- * Defers a call to updateBase until whoever runs this executes it.
+ * Defers a call to onRefreshComplete until whoever runs this executes it.
  */
 final class BaseUpdateRunnable implements Runnable {
 	final PullToRefreshBase pullToRefreshBase;
@@ -12,6 +12,6 @@ final class BaseUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.pullToRefreshBase.updateBase();
+		this.pullToRefreshBase.onRefreshComplete();
 	}
 }

@@ -12,7 +12,7 @@ final class CancelPressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		pullToRefreshBase.sendCancelEvent();
+		PullToRefreshBase.markTouchConsumed(pullToRefreshBase);
 		// The cancel shares the pending down's time, position and meta state, stamped a long-press
 		// timeout later, so it ends that press.
 		MotionEvent event = MotionEvent.obtain(pullToRefreshBase.pendingDownEvent.getDownTime(),
@@ -20,6 +20,6 @@ final class CancelPressRunnable implements Runnable {
 				MotionEvent.ACTION_CANCEL, pullToRefreshBase.pendingDownEvent.getX(),
 				pullToRefreshBase.pendingDownEvent.getY(), pullToRefreshBase.pendingDownEvent.getMetaState());
 		// Sent through the superclass path so this view's own touch handling does not see it.
-		pullToRefreshBase.dispatchSuperTouchEvent(event);
+		PullToRefreshBase.dispatchTouchEventToSuper(pullToRefreshBase, event);
 	}
 }

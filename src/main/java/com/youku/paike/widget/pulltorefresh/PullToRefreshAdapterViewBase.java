@@ -43,7 +43,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
    * Replaces any previous empty view, and null just removes it. The new view is first detached
    * from its old parent, because a view can have only one parent.
    */
-  public final void setEmptyView(View paramView) {
+  public final void setEmptyView2(View paramView) {
     if (this.emptyView != null)
     {
       this.contentContainer.removeView(this.emptyView);
@@ -72,7 +72,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
   }
 
   /**
-   * Same as setEmptyView but uses caller-supplied layout params, and never hands the view to the
+   * Same as setEmptyView2 but uses caller-supplied layout params, and never hands the view to the
    * list itself.
    */
   public final void setEmptyViewWithParams(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
@@ -87,7 +87,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase
       {
         ((ViewGroup)localViewParent).removeView(paramView);
       }
-      paramView.setOnTouchListener(new AdapterViewParamsTouchBlocker(this));
+      paramView.setOnTouchListener(new AdapterViewTouchBlocker2(this));
       this.contentContainer.addView(paramView, paramLayoutParams);
     }
     this.emptyView = paramView;

@@ -46,8 +46,8 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
   private boolean ignoreNextRelease = false;
   private boolean touchLocked = false;
   private boolean hasMoved = false;
-  private LongClickCheckRunnable longPressRunnable = new LongClickCheckRunnable(this, (byte)0);
-  CancelPressRunnable resetRunnable = new CancelPressRunnable(this, (byte)0);
+  private LongClickCheckRunnable longPressRunnable = new LongClickCheckRunnable(this);
+  CancelPressRunnable resetRunnable = new CancelPressRunnable(this);
   private long lastTouchTime = 0L;
   private int lastAction = 0;
   SmoothScrollRunnable scroller;
@@ -163,10 +163,10 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
   {
     this.pullStateListener = paramPullStateListener;
     if (this.pullStateListener != null)
-      this.pullStateListener.onPullReset();
+      this.pullStateListener.onPullHide();
   }
 
-  public final void setPullEnabled(boolean paramBoolean)
+  public final void setPullToRefreshEnabled(boolean paramBoolean)
   {
     this.pullEnabled = paramBoolean;
   }
@@ -349,7 +349,7 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
         pullState = 1;
         headerView.showRefreshing();
         if (pullStateListener != null)
-          pullStateListener.onPullCompleted();
+          pullStateListener.onRefreshing();
         if (refreshListener != null)
           refreshListener.onPullStart();
         if (scrollListener != null)
@@ -421,15 +421,15 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
     return true;
   }
 
-  static void finishRefreshing(PullToRefreshBase base)
+  public final void onRefreshComplete()
   {
     // State 2 marks the post-refresh collapse, so updateRefreshState skips the "returning" label
     // while the header slides away.
-    base.pullState = 2;
-    base.headerView.showPullLabel();
-    if (base.pullStateListener != null)
-      base.pullStateListener.onRefreshFinished();
-    base.collapseHeader();
+    pullState = 2;
+    headerView.showPullLabel();
+    if (pullStateListener != null)
+      pullStateListener.onReset();
+    collapseHeader();
   }
 
   static void scrollHeaderOut(PullToRefreshBase base)
@@ -468,7 +468,7 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
 
       bRet = moveContent(dy, false);
       if (pullStateListener != null) {
-        pullStateListener.onPullScroll();
+        pullStateListener.onPullStart();
       }
       if (scrollListener != null) {
         scrollListener.onPullStart();
@@ -510,7 +510,7 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
           headerView.showReturningToPull();
           if (pullStateListener != null)
           {
-            pullStateListener.onPullDownStart();
+            pullStateListener.onPullRelease();
           }
         }
       }
@@ -519,7 +519,7 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
         headerView.showReleaseLabel();
         if (pullStateListener != null)
         {
-          pullStateListener.onPullUpStart();
+          pullStateListener.onReleaseToRefresh();
         }
       }
     }
@@ -595,6 +595,15 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
     broadcastTopMove(currentOffset);
   }
 
+  /**
+   * Slides the header down until its top is 0, where it shows the refreshing state.
+   */
+  final void scrollToRefreshingPosition()
+  {
+    targetTop = 0;
+    scroller.smoothScrollBy(headerView.getTop());
+  }
+
   // 收自己
   final void collapseHeader()
   {
@@ -602,7 +611,7 @@ public abstract class PullToRefreshBase extends FrameLayout implements GestureDe
     targetTop = (-currentHeaderHeight);
     scroller.smoothScrollBy(currentHeaderHeight);
     if (pullStateListener != null)
-      pullStateListener.onPullReset();
+      pullStateListener.onPullHide();
   }
 
   private boolean superDispatchTouchEvent(MotionEvent event)

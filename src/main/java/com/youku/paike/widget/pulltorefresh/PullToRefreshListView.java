@@ -6,11 +6,15 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ListView;
 
+import com.youku.paike.x86.R;
+
 /**
  * Pull-to-refresh over a plain list. Load-more is turned off.
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase
 {
+  private RefreshHeaderView loadingFooter;
+
   public PullToRefreshListView(Context context, AttributeSet paramAttributeSet)
   {
     super(context, paramAttributeSet);
@@ -22,6 +26,24 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase
     ListView localInnerListView = new InnerListView(this, context, paramAttributeSet);
     localInnerListView.setId(android.R.id.list);
     return localInnerListView;
+  }
+
+  /**
+   * A refreshing row under the last item while the next page loads. Made on first use.
+   */
+  public final void showLoadingFooter() {
+    if (loadingFooter == null) {
+      String refreshing = getContext().getString(R.string.pull_to_refresh_refreshing_label);
+      loadingFooter = new RefreshHeaderView(getContext(), refreshing, refreshing, refreshing);
+      loadingFooter.showRefreshing();
+      ((ListView)this.scrollableView).addFooterView(loadingFooter, null, false);
+    }
+    loadingFooter.setVisibility(View.VISIBLE);
+  }
+
+  public final void hideLoadingFooter() {
+    if (loadingFooter != null)
+      loadingFooter.setVisibility(View.GONE);
   }
 
   /**

@@ -21,13 +21,13 @@ final class ScrollToTopRunnable implements Runnable {
 			((PKWaterfallScrollView) pullToRefreshBase.scrollableView).smoothScrollTo(0, 0);
 		else if (pullToRefreshBase.scrollableView instanceof ScrollView)
 			((ScrollView) pullToRefreshBase.scrollableView).smoothScrollTo(0, 0);
-		// State 1 is set before the listeners run, so onRefresh already sees the refreshing state.
+		// State 1 is set before the listeners run, so onRefreshing already sees the refreshing state.
 		pullToRefreshBase.pullState = 1;
 		pullToRefreshBase.headerView.showRefreshing();
 		// With no listener the header still shows refreshing, but no refresh callback fires.
 		if (pullToRefreshBase.pullStateListener != null) {
-			pullToRefreshBase.pullStateListener.onRefreshStarted();
-			pullToRefreshBase.pullStateListener.onRefresh();
+			pullToRefreshBase.pullStateListener.onPullStart();
+			pullToRefreshBase.pullStateListener.onRefreshing();
 		}
 		// Runs last, once the refresh has been announced.
 		pullToRefreshBase.scrollToRefreshingPosition();

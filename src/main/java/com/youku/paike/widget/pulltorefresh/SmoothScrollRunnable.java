@@ -22,13 +22,13 @@ final class SmoothScrollRunnable implements Runnable {
 		if (newScrollY == 0) {
 			newScrollY = newScrollY - 1;
 		}
-		// Drops any pending frame so two animations never drive pulloffScroll at once.
+		// Drops any pending frame so two animations never drive moveContentAnimated at once.
 		stopScroll();
 		// The scroller starts at 0, so the last position resets to match; run applies only
 		// per-frame deltas.
 		this.lastScrollY = 0;
 		this.scroller.startScroll(0, 0, 0, newScrollY, 300);
-		this.pullToRefreshBase.post(this);
+		this.pullToRefreshBase.postDelayed(this, 16);
 		if (this.pullToRefreshBase.scrollListener != null) {
 			this.pullToRefreshBase.scrollListener.onPullStart();
 		}
@@ -54,8 +54,8 @@ final class SmoothScrollRunnable implements Runnable {
 		if (this.pullToRefreshBase.scrollListener != null) {
 			this.pullToRefreshBase.scrollListener.onPullStart();
 		}
-		this.pullToRefreshBase.pulloffScroll(scrollY);
+		PullToRefreshBase.moveContentAnimated(this.pullToRefreshBase, scrollY);
 		this.lastScrollY = newScrollY;
-		this.pullToRefreshBase.post(this);
+		this.pullToRefreshBase.postDelayed(this, 16);
 	}
 }

@@ -21,17 +21,17 @@ final class FixedImageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 加载完成后刷新图片
 		switch (msg.what) {
-		// Only what 2 is handled. The bitmap is shown only while the view is attached, but
-		// notifyImageLoaded runs either way, including for a null result.
+		// Only what 2 is handled. The bitmap is shown only while the view is visible, but
+		// loading is cleared either way, including for a null result.
 		case 2:
 			Bitmap bitmap = (Bitmap) msg.obj;
-			if (bitmap != null && view.attached) {
+			if (bitmap != null && view.visible) {
 				view.setScaleType(ImageView.ScaleType.FIT_XY);
 				view.setImageBitmap(bitmap);
 				view.bitmap = bitmap;
 			}
 			// 通知图片加载完成
-			PKWaterfallFixedImageView.notifyImageLoaded(view);
+			view.loading = false;
 			break;
 		default:
 			break;

@@ -22,17 +22,17 @@ final class ImageHandler extends Handler {
         // 加载完成后刷新图片
         switch (msg.what) {
         // ImageLoadRunnable sends what 1, with the bitmap, or with no obj when every source fails.
-        // The completion notice runs in both cases.
+        // loading is cleared in both cases.
         case 1:
             Bitmap bitmap = (Bitmap) msg.obj;
-            if (bitmap != null && view.attached) {
+            if (bitmap != null && view.bound) {
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
                 view.setImageBitmap(bitmap);
-                // The bitmap is kept so ImageViewCallback can show it again on onPlaceholder.
+                // The bitmap is kept so ImageViewCallback can show it again on onLoadFailed.
                 view.bitmap = bitmap;
             }
             // 通知图片加载完成
-            PKWaterfallImageView.notifyImageLoaded(view);
+            view.loading = false;
             break;
         default:
             break;

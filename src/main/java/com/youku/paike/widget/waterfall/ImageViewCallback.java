@@ -16,7 +16,7 @@ final class ImageViewCallback implements SwitchPicBitmapListener {
 	}
 
 	@Override
-	public final void onPlaceholder() {
+	public final void onLoadFailed() {
 		// This restores the last loaded bitmap, if there is one.
 		if (view.bitmap != null) {
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -25,7 +25,7 @@ final class ImageViewCallback implements SwitchPicBitmapListener {
 	}
 
 	@Override
-	public final void onLoaded(Bitmap bitmap) {
+	public final void onBitmapLoaded(Bitmap bitmap) {
 		// A switched bitmap is shown only after a first image has loaded into view.bitmap.
 		if (bitmap != null && view.bitmap != null) {
 			view.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -19,7 +19,7 @@ final class LongPressListener implements OnLongClickListener
 	public boolean onLongClick(View v)
 	{
 		owner.startPreload();
-		owner.showPressFeedback(owner);
+		SwitchPicImageView.registerSwitchReceiver(owner);
 		return false;
 	}
 }

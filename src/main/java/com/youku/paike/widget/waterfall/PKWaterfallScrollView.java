@@ -11,9 +11,9 @@ import android.widget.ScrollView;
 public class PKWaterfallScrollView extends ScrollView {
 
     View content;
-    Handler scrollHandler;
-    boolean started;
-    int pendingScroll;
+    Handler handler;
+    boolean running;
+    int touchAction;
     boolean suppressScrollEvents;
     LoadMoreListener edgeListener;
     private OnScrollChangedListener scrollCallback;
@@ -22,7 +22,7 @@ public class PKWaterfallScrollView extends ScrollView {
     private final int scrollDelayMs = 200;
     private final int pollMessage = 2;
     private final int touchWindowMs = 100;
-    ScrollStateListener layoutListener;
+    ScrollStateListener scrollStateListener;
     long lastTouchTime = 0L;
     int lastAction = 0;
     private Context context;
@@ -38,14 +38,14 @@ public class PKWaterfallScrollView extends ScrollView {
     }
 
     /**
-     * Requires the content child to be inflated; with no child nothing starts and scrollHandler
+     * Requires the content child to be inflated; with no child nothing starts and handler
      * stays null.
      */
     public final void initialize() {
         this.content = this.getChildAt(0);
         if (this.content != null) {
-            this.scrollHandler = new ScrollHandler(this);
-            this.started = true;
+            this.handler = new ScrollHandler(this);
+            this.running = true;
             new Thread(new ScrollPoller(this)).start();
             setOnTouchListener(new ScrollTouchListener(this));
         }
@@ -60,7 +60,7 @@ public class PKWaterfallScrollView extends ScrollView {
     }
 
     public final void setOnLayoutListener(ScrollStateListener l) {
-        this.layoutListener = l;
+        this.scrollStateListener = l;
     }
 
     public final void setSuppressScrollEvents(boolean b) {
@@ -78,8 +78,8 @@ public class PKWaterfallScrollView extends ScrollView {
         if (!this.suppressScrollEvents) {
             // Only one message is pending at a time, so a burst of scroll changes collapses into
             // one message 200 ms after the first.
-            if (!this.scrollHandler.hasMessages(scrollMessage)) {
-                this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(scrollMessage), scrollDelayMs);
+            if (!this.handler.hasMessages(scrollMessage)) {
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(scrollMessage), scrollDelayMs);
             }
             if (this.scrollCallback != null) {
                 this.scrollCallback.onScrolled(t, oldt);

@@ -85,7 +85,7 @@ final class PageLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// This runs off the UI thread. Parsing and changes to activity.items happen in
 		// onPostExecute on the UI thread.
-		return HttpRequester.requestJson(
+		return HttpRequester.sendVideoRequest(
 				"http://api.example/layout/feed/new?pz=20&pg=" + page,
 				false, false);
 	}

@@ -3,10 +3,11 @@ package com.youku.paike.widget.waterfall;
 import android.graphics.Bitmap;
 
 /**
- * onBitmapSwitched may receive null for a URL whose bitmap is not loaded yet.
+ * onBitmapLoaded may receive null for a URL whose bitmap is not loaded yet. onLoadFailed comes when
+ * the finger is lifted after switching: the normal image goes back.
  */
 public interface SwitchPicBitmapListener {
-    public void onBitmapSwitched(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap);
 
-    public void onSwitchFinished();
+    public void onLoadFailed();
 }

@@ -67,7 +67,7 @@ public class SwitchPicImageView extends ImageView {
             // A far-left x yields a negative index and is skipped; entries not loaded yet are null
             // and are passed on as null.
             if (view.bitmapListener != null && index >= 0) {
-                view.bitmapListener.onBitmapSwitched((Bitmap) list.get(index));
+                view.bitmapListener.onBitmapLoaded((Bitmap) list.get(index));
             }
         }
     }
@@ -75,7 +75,7 @@ public class SwitchPicImageView extends ImageView {
     static void registerSwitchReceiver(SwitchPicImageView view) {
         // Registers at most once per view, until unregistered.
         if (view.receiver == null) {
-            view.receiver = new SwitchPicReceiver(view);
+            view.receiver = new TouchRelayReceiver(view);
             view.context.registerReceiver(view.receiver, new IntentFilter("RECEIVER_SWITCH_PIC_IMAGEVIEW"));
         }
     }

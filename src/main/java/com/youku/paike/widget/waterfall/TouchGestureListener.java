@@ -26,7 +26,7 @@ final class TouchGestureListener implements OnTouchListener
 			downTime = System.currentTimeMillis();
 			if(!owner.preloading)
 			{
-				owner.showPressFeedback(owner);
+				SwitchPicImageView.registerSwitchReceiver(owner);
 			}
 		}
 		// A move that comes at least 500ms after the down starts preloading.
@@ -39,14 +39,14 @@ final class TouchGestureListener implements OnTouchListener
 		}
 		if(event.getAction() == MotionEvent.ACTION_UP && !owner.preloading)
 		{
-			owner.hidePressFeedback(owner);
+			SwitchPicImageView.unregisterSwitchReceiver(owner);
 		}
 		// A release within 200ms counts as a tap, except for events that carry the 1987 edge flag.
 		if(event.getAction() == MotionEvent.ACTION_UP && event.getEdgeFlags() != 1987)
 		{
 			if(System.currentTimeMillis() - downTime < 200 && owner.clearListener != null)
 			{
-				owner.clearListener.onTriggered();
+				owner.clearListener.onCacheClear();
 			}
 		}
 		// While preloading, a release fires the bitmap listener and clears the cache, and a move
@@ -57,10 +57,10 @@ final class TouchGestureListener implements OnTouchListener
 			{
 				if(owner.bitmapListener != null)
 				{
-					owner.bitmapListener.onTriggered();
+					owner.bitmapListener.onLoadFailed();
 				}
 				owner.startClearCache();
-				owner.hidePressFeedback(owner);
+				SwitchPicImageView.unregisterSwitchReceiver(owner);
 			}
 			else if(event.getAction() == MotionEvent.ACTION_MOVE)
 			{
@@ -74,7 +74,7 @@ final class TouchGestureListener implements OnTouchListener
 					// at 120 gives 180.
 					x -= location[0];
 				}
-				owner.onDragMove(owner, x);
+				SwitchPicImageView.showBitmapAt(owner, x);
 			}
 		}
 		// The event is never consumed.

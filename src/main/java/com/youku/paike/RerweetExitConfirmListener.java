@@ -8,10 +8,10 @@ import com.youku.paike.x86.R;
  * Confirms leaving the screen. It clears the static fromLogin flag so that no unsent content is
  * carried over later.
  */
-final class ExitConfirmListener implements DialogInterface.OnClickListener {
+final class RerweetExitConfirmListener implements DialogInterface.OnClickListener {
     final Activity_Rerweet activity;
 
-    ExitConfirmListener(Activity_Rerweet activity) {
+    RerweetExitConfirmListener(Activity_Rerweet activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,25 @@
+package com.youku.paike;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * A tap on the following tab while it is shown ("clickrefresh" with "typeTab" 0) refreshes the
+ * feed.
+ */
+final class TabMainClickReceiver extends BroadcastReceiver {
+	final Activity_AttentionVideo activity;
+
+	TabMainClickReceiver(Activity_AttentionVideo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getBooleanExtra("clickrefresh", false)
+				&& intent.getIntExtra("typeTab", -1) == 0) {
+			activity.refreshData();
+		}
+	}
+}
