@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.youku.paike.account.AccountManager;
 import com.youku.paike.prefs.AppPrefs;
@@ -46,6 +48,9 @@ public class AccountsTest {
         out.close();
         BackendServer.start(0, seed);
         BackendServer.useAsProxy();
+        AccountManager.logout(Youku.appContext); // statics left by earlier tests
+        Youku.autoLoginFailed = false;
+        Youku.autoLoginRunning = false;
     }
 
     @After
@@ -62,18 +67,22 @@ public class AccountsTest {
         assertTrue(done.call());
     }
 
+    /** Tips are toasts with their own view (TipsHandler): the text is in its tips_text. */
     static Callable<Boolean> toast(final int resId) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return Youku.appContext.getString(resId).equals(ShadowToast.getTextOfLatestToast());
+                Toast tip = ShadowToast.getLatestToast();
+                return tip != null && Youku.appContext.getString(resId).equals(
+                        ((TextView) tip.getView().findViewById(R.id.tips_text)).getText().toString());
             }
         };
     }
 
+    /** The background login has ended (it sets loggedIn before it reads the answer). */
     static Callable<Boolean> loggedIn() {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return AppConfig.getLoggedIn();
+                return AppConfig.getLoggedIn() && !Youku.autoLoginRunning;
             }
         };
     }
@@ -89,7 +98,8 @@ public class AccountsTest {
         waitFor(toast(R.string.user_login_error));
         ((EditText) login.findViewById(R.id.editText2)).setText("secret1");
         login.findViewById(R.id.button1).performClick();
-        waitFor(loggedIn());
+        waitFor(toast(R.string.user_login_success));
+        assertTrue(AppConfig.getLoggedIn());
         assertEquals("1001", AppPrefs.getStringPref("uid"));
         assertEquals("paike", AppConfig.getUsername());
         assertNotNull(BackendServer.store().get("sessions", AppConfig.getLoginName()));
@@ -127,18 +137,23 @@ public class AccountsTest {
         register.passwordEdit.setText("secret2");
         register.confirmPasswordEdit.setText("secret2");
         register.captchaEdit.setText("wrong");
+        final String oldSession = register.userProfile.name;
         register.findViewById(R.id.button4).performClick();
         waitFor(toast(R.string.user_register_error_captcha_error));
-        final String oldSession = register.userProfile.name;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return register.userProfile != null && !oldSession.equals(register.userProfile.name);
+                return register.userProfile.name != null && !oldSession.equals(register.userProfile.name);
             }
         });
         JSONObject captcha = BackendServer.store().get("captchas", register.userProfile.name);
         register.captchaEdit.setText(captcha.getString("code"));
         register.findViewById(R.id.button4).performClick();
-        waitFor(loggedIn());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertTrue(AppConfig.getLoggedIn());
         assertEquals(1, BackendServer.store().find("users", "email", "xiaoming@example.cn").size());
         assertEquals("xiaoming", AppPrefs.getStringPref("username"));
         Intent next = shadowOf(register).getNextStartedActivity();
@@ -184,7 +199,8 @@ public class AccountsTest {
         AccountManager.logout(Youku.appContext);
         assertFalse(AppConfig.getQzoneToken());
         signInWithQq(false, "qqfriend");
-        waitFor(loggedIn());
+        waitFor(toast(R.string.user_login_success));
+        assertTrue(AppConfig.getLoggedIn());
         assertEquals("1001", AppConfig.getUserId());
         assertTrue(AppConfig.getQzoneToken());
 

@@ -70,10 +70,12 @@ public class MessagesPushTest {
 
     @Test
     public void commentPageListsAndDeletes() throws Exception {
+        StartTest.allowTabScreens();
         final Activity_Message message = Robolectric.buildActivity(Activity_Message.class).setup().get();
         message.findViewById(R.id.layout_comment).performClick();
         final Activity_Message_Comment page =
                 (Activity_Message_Comment) message.getLocalActivityManager().getActivity("TAB_COMMENT");
+        shadowOf(page).setParent(message); // Robolectric's getParent() reads only this, not the group
         MoreScreensTest.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return page.dataList != null && page.dataList.size() == 1;
@@ -128,6 +130,7 @@ public class MessagesPushTest {
         assertNotNull(dialog);
         assertEquals("新活动开始了", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog delivers clicks through its handler
         Intent next = shadowOf(post).getNextStartedActivity();
         assertEquals(ActivityWelcome.class.getName(), next.getComponent().getClassName());
         assertEquals("v1", next.getStringExtra("msg_link_content"));

@@ -140,7 +140,9 @@ public class MoreScreensTest {
     public void feedbackRefusesEmptyTextAndReachesStandIn() throws Exception {
         final Activity_More_Feedback page = Robolectric.buildActivity(Activity_More_Feedback.class).setup().get();
         page.findViewById(R.id.btn_top).performClick();
-        assertEquals(page.getString(R.string.more_feedback_no_context), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // Youku.showTips posts the toast to the main looper
+        assertEquals(page.getString(R.string.more_feedback_no_context),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_text)).getText().toString());
         ((EditText) page.findViewById(R.id.mFeedBackEditText)).setText("视频加载太慢");
         page.findViewById(R.id.btn_top).performClick();
         waitFor(new Callable<Boolean>() {
@@ -169,6 +171,7 @@ public class MoreScreensTest {
                 Robolectric.buildActivity(Activity_More_Search_Friend_Youku.class).setup().get();
         ((EditText) page.findViewById(R.id.editext_content)).setText("xiao");
         page.findViewById(R.id.editext_content).requestFocus();
+        shadowOf(page).setCurrentFocus(page.findViewById(R.id.editext_content)); // Robolectric's getCurrentFocus reads only this
         page.findViewById(R.id.btn_search).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

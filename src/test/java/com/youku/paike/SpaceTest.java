@@ -77,7 +77,7 @@ public class SpaceTest {
         final Activity_AttentionVideo feed = Robolectric.buildActivity(Activity_AttentionVideo.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return feed.getPager().getItems().size() == 1 && feed.posterItems.size() == 1;
+                return feed.getPager() != null && feed.getPager().getItems().size() == 1 && feed.posterItems.size() == 1;
             }
         });
         PublishDraft item = (PublishDraft) feed.getPager().getItems().get(0);

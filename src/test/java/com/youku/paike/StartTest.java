@@ -106,6 +106,13 @@ public class StartTest {
         // the next start comes from a deep link: the splash keeps it, TabMain opens the video
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("paike://vid/v42"));
         welcome = Robolectric.buildActivity(ActivityWelcome.class, link).setup().get();
+        // and sends that guid with its next request, the splash's active report
+        final String guid = AppPrefs.getStringPref("guid");
+        MoreScreensTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !BackendServer.store().find("reports", "guid", guid).isEmpty();
+            }
+        });
         TabMain tabMain = Robolectric.buildActivity(TabMain.class, started(welcome, TabMain.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("v42", started(tabMain, Activity_VideoInfo.class).getStringExtra("vid"));

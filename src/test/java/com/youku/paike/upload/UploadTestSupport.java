@@ -108,16 +108,17 @@ public final class UploadTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Settles until the store's table has a row with field = value, at most timeout ms. */
+    /** Waits until the store's table has a row with field = value (at most timeout ms), then settles. */
     public static JSONObject await(Store store, String table, String field, String value, int timeout)
             throws Exception {
         for (int waited = 0; waited < timeout; waited += 100) {
             synchronized (store) {
                 if (!store.find(table, field, value).isEmpty()) {
+                    settle(0);
                     return store.find(table, field, value).get(0);
                 }
             }
-            settle(100);
+            Thread.sleep(100);
         }
         return null;
     }

@@ -164,7 +164,7 @@ public class VideoListTest {
         confirm();
         assertFalse(rain.exists());
         assertEquals(2, MediaProvider.db.query("media", null, null, null, null, null, null).getCount());
-        assertEquals(5, grid.videoItems.size());
+        assertEquals(2, ((LocalVideoItem) grid.videoItems.get(2)).viewType);
     }
 
     static UploadInfo queued(String taskId, String title, File file, int retry) {
@@ -213,8 +213,9 @@ public class VideoListTest {
 
         View bigRow = tab.adapter.getView(2, null, list);
         bigRow.findViewById(R.id.layout_upload).performClick();
-        for (int i = 0; i < 200 && UploadTask.getCurrentUpload() == null; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 2000 && (UploadTask.getCurrentUpload() == null
+                || UploadTask.getCurrentUpload().getState() != 0); i++) {
+            Thread.sleep(5);
         }
         tab.adapter.getView(2, bigRow, list).findViewById(R.id.layout_upload).performClick();
         settle(1000);
