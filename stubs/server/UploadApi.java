@@ -30,8 +30,7 @@ import org.json.JSONObject;
  * <p>Around it: the user's videos (openapi-wireless/user/uploads, user/{uid}/uploads, newest
  * first), the edit of one (user/uploads/edit: owner only; HTTP 400 with code 2, 5 or 8 for a
  * refused title, tags or description), the liked videos (v1/users/{uid}/like, paged by the
- * "before" vid), the upload tags (layout/paike/tags, rows of "tags": name, value, img) and
- * nearby places (lbs/places, rows of "places": loc_name, loc_address, nearest first).
+ * "before" vid) and the upload tags (layout/paike/tags, rows of "tags": name, value, img).
  */
 final class UploadApi {
     static final String UPLOAD_SERVER = "localhost";
@@ -58,7 +57,6 @@ final class UploadApi {
         BackendServer.route("/v1/users/{uid}/like", UploadApi::liked);
         BackendServer.route("/layout/paike/tags", call ->
                 PushApi.page(call, new JSONArray(BackendServer.store().rows("tags"))));
-        BackendServer.route("/lbs/places", UploadApi::places);
     }
 
     /** The open API's error answer, as UploadClient reads it (error.code). */
@@ -488,20 +486,5 @@ final class UploadApi {
                             .put("total_reshared", store.find("statuses", "videoid", vid).size())));
         }
         return new JSONObject().put("likes", list).put("completed", end >= likes.size());
-    }
-
-    /** Places nearest to latitude/longitude first, paged by pz and pg. */
-    private static Object places(Call call) throws Exception {
-        final double lat = Double.parseDouble(String.valueOf(call.param("latitude")));
-        final double lng = Double.parseDouble(String.valueOf(call.param("longitude")));
-        List<JSONObject> rows = BackendServer.store().rows("places");
-        rows.sort((a, b) -> Double.compare(distance(a, lat, lng), distance(b, lat, lng)));
-        return PushApi.page(call, new JSONArray(rows));
-    }
-
-    private static double distance(JSONObject place, double lat, double lng) {
-        double dLat = place.optDouble("latitude", 0) - lat;
-        double dLng = place.optDouble("longitude", 0) - lng;
-        return dLat * dLat + dLng * dLng;
     }
 }

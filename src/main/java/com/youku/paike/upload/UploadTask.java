@@ -385,9 +385,10 @@ public final class UploadTask extends BaseUploadTask {
 	}
 
 	/**
-	 * The isHeld checks make repeated calls, or calls before the locks were created, do nothing.
+	 * The isHeld checks make repeated calls, or calls before the locks were created, do nothing;
+	 * two workers finishing together release them one after the other.
 	 */
-	protected final void releaseLocks() {
+	protected final synchronized void releaseLocks() {
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}

@@ -45,7 +45,7 @@ public class BackgroundUploadTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UploadTestSupport.stopServer();
     }
 

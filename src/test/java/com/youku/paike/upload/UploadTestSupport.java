@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -99,10 +100,13 @@ public final class UploadTestSupport {
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
-    /** Runs the main looper for a while, so background work and its callbacks can finish. */
+    /**
+     * Runs the main looper for a while (its clock moving on too, so animations end), letting
+     * background work and its callbacks finish.
+     */
     public static void settle(int millis) throws InterruptedException {
         for (int i = 0; i < millis / 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,7 @@ public class VideoEditTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UploadTestSupport.stopServer();
     }
 

@@ -107,7 +107,7 @@ public class VideoListTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UploadTestSupport.stopServer();
     }
 

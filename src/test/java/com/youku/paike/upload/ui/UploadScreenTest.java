@@ -48,7 +48,7 @@ public class UploadScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         com.youku.paike.upload.UploadTestSupport.stopServer();
     }
 
