@@ -154,6 +154,15 @@ public class MoreScreensTest {
     }
 
     @Test
+    public void aboutShowsVersionAndDialsThePhone() throws Exception {
+        Activity_More_About page = Robolectric.buildActivity(Activity_More_About.class).setup().get();
+        assertEquals(page.getString(R.string.more_about_version) + Youku.versionName,
+                ((TextView) page.findViewById(R.id.text_version)).getText().toString());
+        page.findViewById(R.id.phone).performClick();
+        assertEquals("tel:4005550100", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void appRecommendListsStandInAppsAndOpensDownload() throws Exception {
         final Activity_More_App_Recommend page = Robolectric.buildActivity(Activity_More_App_Recommend.class).setup().get();
         waitFor(new Callable<Boolean>() {
