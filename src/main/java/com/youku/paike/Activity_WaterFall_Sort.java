@@ -362,6 +362,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		waterfallManager.initColumns();
 		waterfallManager.setBuffering(false);
 		this.loadPage(defaultChannelIndex, false);
+		handler.sendEmptyMessage(1801); // loads the channel bar
 	}
 
 	protected void onDestroy() {

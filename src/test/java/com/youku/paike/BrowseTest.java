@@ -165,6 +165,7 @@ public class BrowseTest {
         Activity_WaterFall_Sort sort = Robolectric.buildActivity(Activity_WaterFall_Sort.class, sortIntent).setup().get();
         text(sort.getWindow().getDecorView(), "西湖日落");
         assertEquals(1, views(sort.getWindow().getDecorView(), WaterfallCell.class, new ArrayList<WaterfallCell>()).size());
+        text(sort.findViewById(R.id.channel_container_waterfall), "风景");
     }
 
     @Test

@@ -35,6 +35,7 @@ public class PKWaterfallActivity extends Activity {
         scrollView.initialize();
         scrollView.setOnEdgeListener(new LoadMoreTrigger(this));
         columnManager = new WaterfallColumnManager(this, scrollView);
+        columnManager.initColumns();
         // Pre-increment sets page to 1 before the load, so page counts requested pages.
         loadPage(++page); // 加载第1页
     }
