@@ -206,6 +206,10 @@ public final class BackendServer {
         try (InputStream in = new FileInputStream(file)) {
             KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
             keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            // the JVM's first context fixes the default trust for good (Conscrypt keeps it):
+            // let it take in this certificate, for the code's contexts made with null trust
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
             SSLContext context = SSLContext.getInstance("TLS");
             if (server) {
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.youku.paike.account.AccountManager;
 import com.youku.paike.x86.R;
 import com.youku.uplayer.m3u8.M3u8Playlist;
 
@@ -36,6 +37,7 @@ public abstract class VideoStandInTest {
 	public void setUp() throws Exception {
 		BackendServer.start(0);
 		BackendServer.useAsProxy();
+		AccountManager.logout(Youku.appContext); // links left by earlier tests
 		store = BackendServer.store();
 		store.put("users", "1001", new JSONObject().put("userid", "1001").put("username", "阿拍"));
 		store.put("users", "1002", new JSONObject().put("userid", "1002").put("username", "小客"));
