@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.youku.paike.account.AccountManager;
 import com.youku.paike.prefs.AppPrefs;
+import com.youku.paike.upload.UploadInfo;
+import com.youku.paike.upload.UploadManager;
 import com.youku.paike.x86.R;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,24 +31,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** Issue 7 job 5: the stored accounts of the more screen: add one, switch to another, delete one. */
+/** Issue 7 job 5: the stored accounts of the more screen: add one, switch to another, delete one (and its uploads). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchTest {
 
     @Before
     public void setUp() throws Exception {
-        File seed = File.createTempFile("switch", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
+        AccountsTest.startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
                 + " \"pwd\": \"" + Activity_Login.md5("secret1") + "\"}, \"1002\": {\"userid\": \"1002\","
                 + " \"username\": \"xiaoming\", \"email\": \"xiaoming@example.cn\", \"pwd\": \""
                 + Activity_Login.md5("secret2") + "\"}}}");
-        out.close();
-        BackendServer.start(0, seed);
-        BackendServer.useAsProxy();
-        AccountManager.logout(Youku.appContext); // statics left by earlier tests
-        Youku.autoLoginFailed = false;
-        Youku.autoLoginRunning = false;
         Activity_More_Account.busy = false;
     }
 
@@ -87,10 +79,7 @@ public class AccountSwitchTest {
 
     @Test
     public void addSwitchToAndDeleteStoredAccounts() throws Exception {
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        AccountsTest.waitFor(AccountsTest.loggedIn());
+        AccountsTest.autoLogin();
 
         Activity_More_Account page = openAccounts();
         page.addButton.performClick();
@@ -140,5 +129,27 @@ public class AccountSwitchTest {
         assertEquals(-1, rowOf(edit, "xiaoming"));
         assertEquals(0, rowOf(edit, "paike"));
         assertEquals("1001", AppPrefs.getStringPref("uid")); // deleting another account keeps the session
+    }
+
+    @Test
+    public void deletingTheOnlyAccountWarnsOfItsUploadsAndLogsOut() throws Exception {
+        AccountsTest.autoLogin();
+        UploadInfo queued = new UploadInfo();
+        queued.setTitle("upload1");
+        queued.setUserId("1001");
+        assertTrue(UploadManager.addUpload(queued));
+
+        Activity_More_Account page = openAccounts();
+        page.editButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) page.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(R.string.more_accountManagement_dialog_delaccount_msg_has_uploadtask),
+                shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountsTest.waitFor(finishing(page));
+        assertFalse(AppConfig.getLoggedIn());
+        assertEquals(0, UploadManager.getUploadsByUser("1001").size());
     }
 }

@@ -41,16 +41,29 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        File seed = File.createTempFile("accounts", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
+        startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
                 + " \"pwd\": \"" + Activity_Login.md5("secret1") + "\", \"connections\": []}}}");
+    }
+
+    /** The stand-in started on seed (its tables as JSON), the app signed out (statics left by earlier tests). */
+    static void startServer(String seed) throws Exception {
+        File file = File.createTempFile("accounts", ".json");
+        FileWriter out = new FileWriter(file);
+        out.write(seed);
         out.close();
-        BackendServer.start(0, seed);
+        BackendServer.start(0, file);
         BackendServer.useAsProxy();
-        AccountManager.logout(Youku.appContext); // statics left by earlier tests
+        AccountManager.logout(Youku.appContext);
         Youku.autoLoginFailed = false;
         Youku.autoLoginRunning = false;
+    }
+
+    /** Signs in at start with the stored account paike (password secret1), as LoginRefreshTask does. */
+    static void autoLogin() throws Exception {
+        AppPrefs.setStringPref("loginAccount", "paike");
+        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
+        AccountManager.startLogin();
+        waitFor(loggedIn());
     }
 
     @After
@@ -116,10 +129,7 @@ public class AccountsTest {
 
     @Test
     public void autoLoginWithStoredAccount() throws Exception {
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        waitFor(loggedIn());
+        autoLogin();
         assertEquals("1001", AppConfig.getUserId());
         assertTrue(AppConfig.getCookie().contains("YOUKUSESSID"));
     }
@@ -185,10 +195,7 @@ public class AccountsTest {
 
     @Test
     public void linkQqInSettingsThenSignInWithIt() throws Exception {
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        waitFor(loggedIn());
+        autoLogin();
 
         signInWithQq(true, "qqfriend");
         waitFor(toast(R.string.sina_bind_success));

@@ -12,12 +12,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.youku.paike.account.AccountManager;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.x86.R;
 
-import java.io.File;
-import java.io.FileWriter;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -37,9 +34,7 @@ public class LinkedSitesTest {
 
     @Before
     public void setUp() throws Exception {
-        File seed = File.createTempFile("linked", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
+        AccountsTest.startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
                 + " \"pwd\": \"" + Activity_Login.md5("secret1") + "\", \"connections\": ["
                 + "{\"type\": 1, \"p_userid\": \"201\", \"p_username\": \"wb\", \"share\": \"3\", \"expired\": 0},"
                 + "{\"type\": 2, \"p_userid\": \"202\", \"p_username\": \"qq\", \"share\": \"3\", \"expired\": 1},"
@@ -47,16 +42,7 @@ public class LinkedSitesTest {
                 + "{\"type\": 8, \"p_userid\": \"208\", \"p_username\": \"td\", \"share\": \"3\", \"expired\": 0},"
                 + "{\"type\": 16, \"p_userid\": \"216\", \"p_username\": \"rr\", \"share\": \"3\", \"expired\": 0},"
                 + "{\"type\": 32, \"p_userid\": \"232\", \"p_username\": \"kx\", \"share\": \"3\", \"expired\": 0}]}}}");
-        out.close();
-        BackendServer.start(0, seed);
-        BackendServer.useAsProxy();
-        AccountManager.logout(Youku.appContext); // statics left by earlier tests
-        Youku.autoLoginFailed = false;
-        Youku.autoLoginRunning = false;
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        AccountsTest.waitFor(AccountsTest.loggedIn());
+        AccountsTest.autoLogin();
     }
 
     @After

@@ -13,11 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.paike.account.AccountManager;
-import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.x86.R;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -36,20 +33,12 @@ public class SiteFriendsTest {
 
     @Before
     public void setUp() throws Exception {
-        File seed = File.createTempFile("sitefriends", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"pwd\": \""
+        AccountsTest.startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"pwd\": \""
                 + Activity_Login.md5("secret1") + "\", \"connections\": [{\"type\": 1, \"p_userid\": \"s1001\","
                 + " \"p_username\": \"拍客微博\", \"share\": \"3\", \"expired\": 0}]},"
                 + " \"1002\": {\"userid\": \"1002\", \"username\": \"xiaoming\"}},"
                 + " \"social_friends\": [{\"owner\": \"1001\", \"type\": \"1\", \"sid\": \"s1002\", \"sname\": \"小明\", \"userid\": \"1002\"},"
                 + " {\"owner\": \"1001\", \"type\": \"1\", \"sid\": \"s2000\", \"sname\": \"老王\"}]}");
-        out.close();
-        BackendServer.start(0, seed);
-        BackendServer.useAsProxy();
-        AccountManager.logout(Youku.appContext); // statics left by earlier tests
-        Youku.autoLoginFailed = false;
-        Youku.autoLoginRunning = false;
     }
 
     @After
@@ -59,10 +48,7 @@ public class SiteFriendsTest {
 
     @Test
     public void sinaFriendsFollowedOrInvitedElseSinaLogin() throws Exception {
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        AccountsTest.waitFor(AccountsTest.loggedIn());
+        AccountsTest.autoLogin();
         Activity_More_Search_Friend find = Robolectric.buildActivity(Activity_More_Search_Friend.class).setup().get();
         find.findViewById(R.id.bar_sina_search).performClick();
         Intent open = shadowOf(find).getNextStartedActivity();

@@ -20,8 +20,6 @@ import com.youku.paike.account.AccountManager;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.x86.R;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -55,19 +53,11 @@ public class SiteSignInTest {
             accounts.append(sep + "\"" + site[0] + ":" + site[1] + "\": {\"type\": " + site[0] + ", " + id
                     + ", \"name\": \"" + site[1] + "\", \"password\": \"weibo1\"}");
         }
-        File seed = File.createTempFile("signin", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"pwd\": \""
+        AccountsTest.startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"pwd\": \""
                 + Activity_Login.md5("secret1") + "\", \"connections\": [" + links + "]},"
                 + " \"1002\": {\"userid\": \"1002\", \"username\": \"xiaoming\", \"pwd\": \""
                 + Activity_Login.md5("secret2") + "\", \"connections\": []}},"
                 + " \"provider_accounts\": {" + accounts + "}}");
-        out.close();
-        BackendServer.start(0, seed);
-        BackendServer.useAsProxy();
-        AccountManager.logout(Youku.appContext);
-        Youku.autoLoginFailed = false;
-        Youku.autoLoginRunning = false;
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.youku.paike;
 
-import static com.youku.paike.AccountsTest.loggedIn;
 import static com.youku.paike.AccountsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +13,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.youku.paike.account.AccountManager;
 import com.youku.paike.model.PublishDraft;
-import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.x86.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -41,9 +37,7 @@ public class SpaceTest {
 
     @Before
     public void setUp() throws Exception {
-        File seed = File.createTempFile("space", ".json");
-        FileWriter out = new FileWriter(seed);
-        out.write("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
+        AccountsTest.startServer("{\"users\": {\"1001\": {\"userid\": \"1001\", \"username\": \"paike\", \"email\": \"paike@example.cn\","
                 + " \"pwd\": \"" + Activity_Login.md5("secret1") + "\", \"connections\": []},"
                 + " \"1002\": {\"userid\": \"1002\", \"username\": \"xiaoming\", \"gender\": 1, \"province\": 2},"
                 + " \"1003\": {\"userid\": \"1003\", \"username\": \"laowang\"}},"
@@ -51,16 +45,7 @@ public class SpaceTest {
                 + " \"width\": 640, \"height\": 360, \"create_at\": 1700000000}},"
                 + " \"follows\": [{\"userid\": \"1001\", \"friend_uid\": \"1002\"}],"
                 + " \"advertisements\": [{\"link\": \"1002\", \"action\": 2, \"img\": \"http://img.example/a.jpg\", \"open_type\": 1}]}");
-        out.close();
-        BackendServer.start(0, seed);
-        BackendServer.useAsProxy();
-        if (AppConfig.getLoggedIn()) {
-            AccountManager.logout(Youku.appContext);
-        }
-        AppPrefs.setStringPref("loginAccount", "paike");
-        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
-        AccountManager.startLogin();
-        waitFor(loggedIn());
+        AccountsTest.autoLogin();
     }
 
     @After
