@@ -161,10 +161,8 @@ public final class BackendServer {
         System.setProperty("http.proxyPort", p);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", p);
-        SSLContext trusting = tls(false);
+        SSLContext trusting = tls(false); // also sets the trust store properties
         if (trusting != null) {
-            System.setProperty("javax.net.ssl.trustStore", keystore().getAbsolutePath());
-            System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
             // the JVM's default factory may have been made before the properties were set
             if (savedSocketFactory == null) {
                 savedSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();

@@ -70,7 +70,12 @@ public class SiteSignInTest {
         ShadowToast.reset();
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
         login.findViewById(button).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
+        return next(login);
+    }
+
+    /** The screen that from started last, opened with its intent. */
+    static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
                 next).setup().get();
     }
@@ -138,9 +143,7 @@ public class SiteSignInTest {
         });
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
-                next).setup().get();
+        return next(page);
     }
 
     static JSONObject link(JSONObject user, int type) throws Exception {
