@@ -147,9 +147,9 @@ public class Activity_WaterFall_Sort extends Activity {
 					R.layout.item_video_listview_sort_channel, null);
 			TextView nameView = (TextView) view.findViewById(R.id.channel_name);
 			if (i == 0)
-				channelView = view;
+				firstChannelView = view;
 			nameView.setText(channel.label);
-			nameView.setTag("tv" + ((Badge) channels.get(i)).level);
+			view.setTag("tv" + ((Badge) channels.get(i)).level);
 			String name = ((Badge) channels.get(i)).label;
 			view.setOnClickListener(new TabClickListener2(this, name, nameView, channel, i));
 			channelContainer.addView(view);
@@ -249,7 +249,7 @@ public class Activity_WaterFall_Sort extends Activity {
 			currentPageData.counter = 0;
 			if (videoItems != null && videoItems.size() > 0)
 				videoItems.clear();
-			waterfallManager.clear();
+			waterfallManager.refresh();
 			channelPages.set(channelIndex, currentPageData);
 
 			if (!CommonUtil.isDebugMode()) {
@@ -271,7 +271,7 @@ public class Activity_WaterFall_Sort extends Activity {
 			if (channelIndex >= 0 && channelIndex < channelPages.size()) {
 				channelSwitching = true;
 				progressBar.setVisibility(View.VISIBLE);
-				waterfallManager.clear();
+				waterfallManager.refresh();
 				currentPageData = (IdGenerator) channelPages.get(channelIndex);
 				currentPageData.counter = 0;
 				if (videoItems != null && videoItems.size() > 0)

@@ -55,6 +55,7 @@ final class AdvertisementLoadTask extends AsyncTask {
                         }
                         i++;
                     }
+                    activity.isDataLoaded = true;
                     // 3000 is sent before buildPosterViews, and only if every entry parsed; any
                     // exception sends 3002, and items added before it stay.
                     activity.handler.sendEmptyMessage(3000);

@@ -39,9 +39,10 @@ final class RerweetSubmitTask extends AsyncTask {
             if (!TextUtils.isEmpty(this.clickListener.activity.contentEdit.getText().toString())) {
                 Intent intent2 = new Intent();
                 intent2.putExtra("content", this.clickListener.activity.contentEdit.getText().toString());
-                // Result 104 with the content goes back only for non-status posts. When the screen
-                // was opened from login, the content is also stored in PaikeStrings.
-                if (!this.clickListener.activity.isStatus) {
+                // Result 104 with the content goes back only for non-status posts that also count
+                // as a comment. When the screen was opened from login, the content is also stored
+                // in PaikeStrings.
+                if (!this.clickListener.activity.isStatus && this.clickListener.activity.commentCheckBox.isChecked()) {
                     this.clickListener.activity.setResult(104, intent2);
                     if (Activity_Rerweet.fromLogin) {
                         PaikeStrings.textB = this.clickListener.activity.videoId;

@@ -152,9 +152,9 @@ final class SortMessageHandler extends Handler {
                 // performClick runs the tab's click listener to select a channel. firstChannelView
                 // is the fallback when no tagged tab is found.
                 if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                        sort.channelIndex).toString()) != null) {
+                        sort.defaultChannelIndex).toString()) != null) {
                     sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                            ((Badge) sort.channels.get(sort.channelIndex)).level).toString()).performClick();
+                            sort.defaultChannelIndex).toString()).performClick();
                 } else if (sort.firstChannelView != null) {
                     sort.firstChannelView.performClick();
                 }
@@ -166,9 +166,9 @@ final class SortMessageHandler extends Handler {
                 if (sort.channels.size() > 0) {
                     sort.showChannels();
                     if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                            sort.channelIndex).toString()) != null) {
+                            sort.defaultChannelIndex).toString()) != null) {
                         sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                                ((Badge) sort.channels.get(sort.channelIndex)).level).toString()).performClick();
+                                sort.defaultChannelIndex).toString()).performClick();
                     } else if (sort.firstChannelView != null) {
                         sort.firstChannelView.performClick();
                     }

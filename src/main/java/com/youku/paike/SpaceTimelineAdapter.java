@@ -228,7 +228,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			//分享数
 			holder.likeCountText.setText(CommonUtil.formatCount(draft.video.playCount));
 			//时间
-			holder.commentCountText.setText(CommonUtil.formatDuration(draft.duration));
+			holder.commentCountText.setText(CommonUtil.formatTimeAgo(draft.duration));
 			// INVISIBLE rather than GONE keeps the row height the same with or without the
 			// location icon.
 			if (draft.video.publicFlag)

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * A tap on the following tab while it is shown ("clickrefresh" with "typeTab" 0) refreshes the
- * feed.
+ * A tap on the following tab while it is shown ("clickrefresh" with "typeTab" 2, the tab's type)
+ * or while its new-posts badge shows ("typeTab" 0) refreshes the feed.
  */
 final class TabMainClickReceiver extends BroadcastReceiver {
 	final Activity_AttentionVideo activity;
@@ -18,7 +18,7 @@ final class TabMainClickReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getBooleanExtra("clickrefresh", false)
-				&& intent.getIntExtra("typeTab", -1) == 0) {
+				&& (intent.getIntExtra("typeTab", -1) == 0 || intent.getIntExtra("typeTab", -1) == 2)) {
 			activity.refreshData();
 		}
 	}

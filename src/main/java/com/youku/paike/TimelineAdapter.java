@@ -123,7 +123,7 @@ final class TimelineAdapter implements ListItemBinder {
 		holder.subtitleText.setText(CommonUtil.formatCount(item.video.videoHeight));
 		holder.viewCountText.setText(CommonUtil.formatCount(item.video.commentCount));
 		holder.likeCountText.setText(CommonUtil.formatCount(item.video.playCount));
-		holder.commentCountText.setText(CommonUtil.formatDuration(item.duration));
+		holder.commentCountText.setText(CommonUtil.formatTimeAgo(item.duration));
 		if(item.video.publicFlag) {
 			holder.levelIcon.setVisibility(View.VISIBLE);
 		} else {

@@ -1,5 +1,7 @@
 package com.youku.paike;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * Methods called from page script. Each posts to the activity's handler, so activities are started
  * on that handler's thread, not the caller's.
@@ -11,16 +13,19 @@ final class WebJsBridge {
         activity = activityWebView;
     }
 
+    @JavascriptInterface
     public void startCamera(String tag) {
         String message = "startCamera::" + tag;
         JsonUtils.trace();
         activity.handler.post(new StartCameraRunnable(this, tag));
     }
 
+    @JavascriptInterface
     public void showUserInfo(String uid) {
         activity.handler.post(new OpenUserSpaceRunnable(this, uid));
     }
 
+    @JavascriptInterface
     public void showVideoInfo(String vid) {
         String message = "showVideoInfo::" + vid;
         JsonUtils.trace();

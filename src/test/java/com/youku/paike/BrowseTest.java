@@ -161,11 +161,25 @@ public class BrowseTest {
         views(newest.getWindow().getDecorView(), WaterfallCell.class, new ArrayList<WaterfallCell>()).get(1)
                 .getInfoLayout().performClick();
         assertEquals("v1", StartTest.started(newest, Activity_VideoInfo.class).getStringExtra("vid"));
-        Intent sortIntent = new Intent(newest, Activity_WaterFall_Sort.class).putExtra("title", "风景").putExtra("link", "7");
-        Activity_WaterFall_Sort sort = Robolectric.buildActivity(Activity_WaterFall_Sort.class, sortIntent).setup().get();
+        store.put("categories", "8", new JSONObject().put("catsid", "8").put("value", "旅行"));
+        Intent sortIntent = new Intent(newest, Activity_WaterFall_Sort.class).putExtra("title", "旅行").putExtra("link", "8");
+        final Activity_WaterFall_Sort sort = Robolectric.buildActivity(Activity_WaterFall_Sort.class, sortIntent).setup().get();
+        View bar = sort.findViewById(R.id.channel_container_waterfall);
+        TextView other = text(bar, "风景");
+        MoreScreensTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sort.currentChannelView != null;
+            }
+        });
+        assertEquals("旅行", sort.currentChannelView.getText().toString());
+        text(sort.getWindow().getDecorView(), "街头");
+        ((View) other.getParent()).performClick();
+        assertEquals("风景", sort.currentChannelView.getText().toString());
         text(sort.getWindow().getDecorView(), "西湖日落");
         assertEquals(1, views(sort.getWindow().getDecorView(), WaterfallCell.class, new ArrayList<WaterfallCell>()).size());
-        text(sort.findViewById(R.id.channel_container_waterfall), "风景");
+        PaikeDataTask loader = sort.videoLoader;
+        sort.channelView.performClick();
+        assertTrue(loader == sort.videoLoader);
     }
 
     @Test

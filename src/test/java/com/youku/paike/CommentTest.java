@@ -107,5 +107,16 @@ public class CommentTest extends VideoStandInTest {
 		assertNotNull(last(store.find("comments", "content", "转给大家看")));
 		assertEquals("1", text(page, R.id.text_rerweet_count));
 		assertTrue(screen.isFinishing());
+		assertEquals(104, shadowOf(screen).getResultCode());
+		// without "also comment" the text is not handed back to the page's comments
+		page.rerweetButton.performClick();
+		Activity_Rerweet again = compose(Activity_Rerweet.class, shadowOf(page).getNextStartedActivity());
+		again.contentEdit.setText("再转一次");
+		again.commentCheckBox.setChecked(false);
+		again.submitButton.performClick();
+		settle(1000);
+		assertEquals("再转一次", last(store.rows("statuses")).optString("content"));
+		assertTrue(again.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
 	}
 }

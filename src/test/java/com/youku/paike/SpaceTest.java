@@ -10,14 +10,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Message;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.youku.paike.model.PublishDraft;
 import com.youku.paike.x86.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -70,8 +76,8 @@ public class SpaceTest {
         assertEquals("西湖的早晨", item.video.title);
         assertEquals("xiaoming", item.videoPath);
 
-        BackendServer.store().put("videos", "2002", new JSONObject().put("videoid", "2002").put("userid", "1002")
-                .put("title", "断桥").put("width", 640).put("height", 480).put("create_at", 1700000500));
+        BackendServer.store().put("videos", "2002", new JSONObject().put("videoid", "2002").put("userid", "1002").put("title", "断桥")
+                .put("width", 640).put("height", 480).put("create_at", System.currentTimeMillis() / 1000 - 150));
         feed.refreshData();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -79,6 +85,65 @@ public class SpaceTest {
             }
         });
         assertEquals("断桥", ((PublishDraft) feed.getPager().getItems().get(0)).video.title);
+        ListAdapter rows = ((HeaderViewListAdapter) feed.listView5.getAdapter()).getWrappedAdapter();
+        BrowseTest.text(rows.getView(0, null, feed.listView5), "2分钟前");
+    }
+
+    @Test
+    public void tappingTheShownFollowingTabRefreshesTheFeed() throws Exception {
+        StartTest.allowTabScreens();
+        Youku.welcomeShown = true;
+        TabMain.setStartTab(0);
+        TabMain tabMain = Robolectric.buildActivity(TabMain.class).setup().get();
+        final Activity_AttentionVideo feed = (Activity_AttentionVideo) tabMain.getLocalActivityManager().getActivity("Module0");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.getPager() != null && feed.getPager().getItems().size() == 1;
+            }
+        });
+        BackendServer.store().put("videos", "2002", new JSONObject().put("videoid", "2002").put("userid", "1002")
+                .put("title", "断桥").put("width", 640).put("height", 480).put("create_at", 1700000500));
+        tabMain.findViewById(R.id.tab_attention).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.getPager().getItems().size() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void refreshingTheFeedKeepsItsTwoPostersSwitching() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        BackendServer.store().put("images", "9", new JSONObject().put("data", Base64.getEncoder().encodeToString(jpeg.toByteArray())));
+        BackendServer.store().rows("advertisements").get(0).put("img", "http://img.example/images/9.jpg");
+        BackendServer.store().add("advertisements", new JSONObject().put("link", "1003").put("action", 2)
+                .put("img", "http://img.example/images/9.jpg").put("open_type", 1));
+        final Activity_AttentionVideo feed = Robolectric.buildActivity(Activity_AttentionVideo.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.posterContainer.findViewWithTag("poster1") != null;
+            }
+        });
+        feed.refreshData();
+        // a poster load started by the refresh would run before this on the same executor
+        final boolean[] queued = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            public void run() {
+                queued[0] = true;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return queued[0];
+            }
+        });
+        assertEquals(2, feed.posterItems.size());
+        for (int shown = 0; shown < 2; shown++) {
+            feed.currentPosterIndex = shown; // where the slide-out animation leaves it
+            feed.handler.handleMessage(Message.obtain(feed.handler, 600));
+        }
+        assertEquals(0, feed.selectedIndex);
     }
 
     @Test
