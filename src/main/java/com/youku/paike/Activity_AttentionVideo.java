@@ -416,7 +416,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 		} else if (!AppConfig.getLoggedIn()
 				&& CommonUtil.isDebugMode()) {
 			loadingProgress.setVisibility(0);
-			AccountManager.autoLogin();
+			AccountManager.startLogin();
 			pullToRefreshList.scheduleReset();
 			return;
 		} else {

@@ -57,7 +57,7 @@ public class Activity_Message_At extends BaseActivity {
 			activity.pullToRefreshList.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && CommonUtil.isDebugMode()) {
 			activity.loadProgress.setVisibility(View.VISIBLE);
-			com.youku.paike.account.AccountManager.requestLogin();
+			com.youku.paike.account.AccountManager.startLogin();
 			activity.pullToRefreshList.onRefreshComplete();
 		} else {
 			if (activity.getPager() == null) {

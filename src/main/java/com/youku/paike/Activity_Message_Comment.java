@@ -90,7 +90,7 @@ public class Activity_Message_Comment extends BaseActivity {
 			activity.refreshListView.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
 			activity.loadProgressBar.setVisibility(View.VISIBLE);
-			AccountManager.requestLogin();
+			AccountManager.startLogin();
 			activity.refreshListView.onRefreshComplete();
 		} else {
 			// The pager is null until the first loadData, so the first successful pull loads and

@@ -68,7 +68,7 @@ public class Activity_Message_Notifi extends BaseActivity {
 			Youku.showTips(activity.getString(R.string.none_network));
 			activity.refreshListView.onRefreshComplete();
 		} else if (!AppConfig.getLoggedIn() && NetworkUtil.isNetworkAvailable()) {
-			AccountManager.requestLogin();
+			AccountManager.startLogin();
 			activity.refreshListView.onRefreshComplete();
 		} else {
 			// The pager is null until the first loadData, so the first pull loads and later ones

@@ -34,7 +34,7 @@ final class ContactRefreshListener implements OnPullStartListener {
                 contact.contactLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Handler[]{contact.handler});
             }
         } else {
-            AccountManager.showLogin();
+            AccountManager.startLogin();
             contact.pullToRefreshList.onRefreshComplete();
         }
     }

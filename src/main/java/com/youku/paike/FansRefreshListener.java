@@ -22,7 +22,7 @@ final class FansRefreshListener implements OnPullStartListener {
             // or it keeps spinning.
             activity.refreshListView.onRefreshComplete();
         } else if (!AppConfig.getLoggedIn()) {
-            AccountManager.promptLogin();
+            AccountManager.startLogin();
             activity.refreshListView.onRefreshComplete();
         } else {
             activity.refreshListView.settleHeader();

@@ -20,7 +20,7 @@ final class FansReloadClickListener implements View.OnClickListener {
         if (!Youku.isNetworkAvailable()) {
             Youku.showToastById(R.string.none_network);
         } else if (!AppConfig.getLoggedIn()) {
-            AccountManager.promptLogin();
+            AccountManager.startLogin();
         } else {
             // Copies the current page state onto the activity, then zeroes fansData.total
             // before the adapter is notified.

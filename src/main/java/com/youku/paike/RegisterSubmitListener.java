@@ -25,7 +25,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
             Youku.showTips(this.activity.getString(R.string.user_register_new_email) + this.activity.getString(R.string.is_too_long));
         } else if (this.activity.emailInput.getText().toString().equals("") || !CommonUtil.isEmail(this.activity.emailInput.getText().toString())) {
             Youku.showTips(this.activity.getString(R.string.user_register_new_email) + this.activity.getString(R.string.user_must_hasVal));
-        } else if (this.activity.nameInput.getText().toString().equals("") || !CommonUtil.isAlnumString(this.activity.nameInput.getText().toString())) {
+        } else if (this.activity.nameInput.getText().toString().equals("") || !CommonUtil.isValidName(this.activity.nameInput.getText().toString())) {
             Youku.showTips(this.activity.getString(R.string.user_register_new_name) + this.activity.getString(R.string.user_must_hasVal));
         } else if (CommonUtil.isChineseLengthValid(this.activity.nameInput.getText().toString()) || this.activity.nameInput.getText().toString().equals("")) {
             password = this.activity.passwordInput.getText().toString();

@@ -128,8 +128,18 @@ public class AccountsTest {
     }
 
     @Test
-    public void autoLoginWithStoredAccount() throws Exception {
-        autoLogin();
+    public void startLogsInWithTheStoredAccount() throws Exception {
+        // stored by an earlier run, with the guide seen; the session was in the ended process
+        AppPrefs.setStringPref("loginAccount", "paike");
+        AppPrefs.setStringPref("userhash", Activity_Login.md5("secret1"));
+        AppPrefs.setBooleanPref("isNotFirstStartupYoukuPaike" + Youku.getVersionName(Youku.appContext), true);
+        Youku.isConnected = true;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(Youku.appContext, ActivityWelcome.class);
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class, launcher).setup().get();
+        StartTest.started(welcome, TabMain.class);
+        assertTrue(AppConfig.getLoggedIn()); // the login ended the splash before its 3 s
+        waitFor(loggedIn());
         assertEquals("1001", AppConfig.getUserId());
         assertTrue(AppConfig.getCookie().contains("YOUKUSESSID"));
     }

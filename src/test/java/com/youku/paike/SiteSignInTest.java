@@ -176,14 +176,14 @@ public class SiteSignInTest {
                 return register.nameInput != null && register.accountInfo != null;
             }
         });
-        register.nameInput.setText("qwnew");
+        register.nameInput.setText("腾讯粉"); // a Chinese nickname is valid, as in the plain register form
         register.emailInput.setText("qwnew@example.cn");
         register.passwordInput.setText("secret3");
         register.confirmPasswordInput.setText("secret3");
         register.captchaInput.setText(BackendServer.store().get("captchas", register.accountInfo.name).getString("code"));
         register.findViewById(R.id.button4).performClick();
         waitFor(toast(R.string.bind_success_after_register));
-        JSONObject user = BackendServer.store().find("users", "username", "qwnew").get(0);
+        JSONObject user = BackendServer.store().find("users", "username", "腾讯粉").get(0);
         assertEquals("qwnew", link(user, 4).getString("p_username"));
         assertEquals(Activity_Space_EditInfo.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());

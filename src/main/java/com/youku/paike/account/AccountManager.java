@@ -105,8 +105,12 @@ public final class AccountManager {
 		}
 	}
 
+	/**
+	 * At start: the stored account into AppConfig, then its login in the background.
+	 */
 	public static void refresh() {
 		loadAccountInfo();
+		refreshCurrentUser();
 	}
 
 	/**
@@ -135,21 +139,5 @@ public final class AccountManager {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Youku.appContext.startActivity(intent);
 		}
-	}
-
-	public static void autoLogin() {
-		startLogin();
-	}
-
-	public static void requestLogin() {
-		startLogin();
-	}
-
-	public static void promptLogin() {
-		startLogin();
-	}
-
-	public static void showLogin() {
-		startLogin();
 	}
 }
