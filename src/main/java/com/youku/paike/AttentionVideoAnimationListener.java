@@ -11,15 +11,15 @@ final class AttentionVideoAnimationListener implements Animation.AnimationListen
     }
 
     /**
-     * Hides the first poster, then advances to the next or calls allPostersLoaded at the last.
+     * Hides the first poster, then advances to the next, or back to the first after the last
+     * (the poster that slid in, as PosterHandler picks it).
      */
     public final void onAnimationEnd(Animation arg0) {
         this.activity.firstPosterView.setVisibility(View.GONE);
-        // With an empty list size() - 1 is -1, so allPostersLoaded runs.
         if (this.activity.currentPosterIndex < this.activity.posterItems.size() - 1) {
             this.activity.currentPosterIndex++;
         } else {
-            this.activity.allPostersLoaded();
+            this.activity.currentPosterIndex = 0;
         }
     }
 

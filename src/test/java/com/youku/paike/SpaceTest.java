@@ -139,11 +139,12 @@ public class SpaceTest {
             }
         });
         assertEquals(2, feed.posterItems.size());
-        for (int shown = 0; shown < 2; shown++) {
-            feed.currentPosterIndex = shown; // where the slide-out animation leaves it
+        // three switches: the second goes back to the first poster, the third on to the second again
+        for (int round = 0; round < 3; round++) {
             feed.handler.handleMessage(Message.obtain(feed.handler, 600));
+            new AttentionVideoAnimationListener(feed).onAnimationEnd(feed.posterSlideOutAnimation);
         }
-        assertEquals(0, feed.selectedIndex);
+        assertEquals(1, feed.selectedIndex);
     }
 
     @Test
