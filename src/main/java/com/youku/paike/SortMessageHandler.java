@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.youku.paike.model.Badge;
 import com.youku.paike.model.VideoInfo;
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.x86.R;
@@ -19,6 +18,19 @@ final class SortMessageHandler extends Handler {
 
     SortMessageHandler(Activity_WaterFall_Sort activityWaterfallSort) {
         sort = activityWaterfallSort;
+    }
+
+    /**
+     * performClick runs the tab's click listener to select a channel: the tab of the category the
+     * screen was opened on, or firstChannelView when no tab carries that tag.
+     */
+    private void selectOpenedChannel() {
+        View tab = sort.channelContainer.findViewWithTag("tv" + sort.defaultChannelIndex);
+        if (tab != null) {
+            tab.performClick();
+        } else if (sort.firstChannelView != null) {
+            sort.firstChannelView.performClick();
+        }
     }
 
     @Override
@@ -149,15 +161,7 @@ final class SortMessageHandler extends Handler {
                 }
                 sort.channels.addAll(sort.channelCache);
                 sort.showChannels();
-                // performClick runs the tab's click listener to select a channel. firstChannelView
-                // is the fallback when no tagged tab is found.
-                if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                        sort.defaultChannelIndex).toString()) != null) {
-                    sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                            sort.defaultChannelIndex).toString()).performClick();
-                } else if (sort.firstChannelView != null) {
-                    sort.firstChannelView.performClick();
-                }
+                selectOpenedChannel();
                 sort.waterfallView.setVisibility(View.VISIBLE);
                 return;
             case 1804:
@@ -165,13 +169,7 @@ final class SortMessageHandler extends Handler {
                 // either way.
                 if (sort.channels.size() > 0) {
                     sort.showChannels();
-                    if (sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                            sort.defaultChannelIndex).toString()) != null) {
-                        sort.channelContainer.findViewWithTag((new StringBuilder("tv")).append(
-                                sort.defaultChannelIndex).toString()).performClick();
-                    } else if (sort.firstChannelView != null) {
-                        sort.firstChannelView.performClick();
-                    }
+                    selectOpenedChannel();
                 }
                 sort.emptyContent.setVisibility(View.GONE);
                 return;

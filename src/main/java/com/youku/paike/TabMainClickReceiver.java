@@ -17,8 +17,8 @@ final class TabMainClickReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getBooleanExtra("clickrefresh", false)
-				&& (intent.getIntExtra("typeTab", -1) == 0 || intent.getIntExtra("typeTab", -1) == 2)) {
+		int typeTab = intent.getIntExtra("typeTab", -1);
+		if (intent.getBooleanExtra("clickrefresh", false) && (typeTab == 0 || typeTab == 2)) {
 			activity.refreshData();
 		}
 	}
