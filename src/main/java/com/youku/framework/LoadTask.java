@@ -108,8 +108,8 @@ final class LoadTask extends AsyncTask<PageLoader, Void, Object> {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if (loader.listener != null && !useCache
-					|| loader.forceRefresh) {
+			} else if (loader.listener != null && (!useCache
+					|| loader.forceRefresh)) {
 				loader.listener.onDataLoaded(loader.items, loader.json);
 			}
 			if (loader.isCacheEnabled() && !loader.forceRefresh) {
