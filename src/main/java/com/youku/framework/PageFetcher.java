@@ -33,9 +33,11 @@ public final class PageFetcher {
 		} else {
 			loader.setCacheHit(false);
 		}
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
 			URL url = new URL(appendCommonParams(buildUrl(loader)));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			// 20 * 1000 ms is 20 seconds, for connecting and for reading.
 			conn.setConnectTimeout(20 * 1000);
@@ -50,7 +52,6 @@ public final class PageFetcher {
 			// error body in message.
 			loader.setResponseCode(conn.getResponseCode());
 			loader.setLoaded(loader.getResponseCode() == HttpURLConnection.HTTP_OK);
-			InputStream in;
 			if (!loader.isLoaded()) {
 				in = conn.getErrorStream();
 				loader.setMessage(CommonUtil.readStreamToString(in));
@@ -75,6 +76,16 @@ public final class PageFetcher {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		// Any exception ends as a failed load, which makes the task roll the page back.
 		loader.setLoaded(false);
@@ -94,9 +105,12 @@ public final class PageFetcher {
 		} else {
 			loader.setCacheHit(false);
 		}
+		HttpURLConnection conn = null;
+		DataOutputStream outputStream = null;
+		InputStream in = null;
 		try {
 			URL url = new URL(appendCommonParams(buildUrl(loader)));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
 			conn.setConnectTimeout(20 * 1000);
@@ -110,7 +124,7 @@ public final class PageFetcher {
 			loader.setConnection(conn);
 			// Output must be enabled before getOutputStream.
 			conn.setDoOutput(true);
-			DataOutputStream outputStream = new DataOutputStream(
+			outputStream = new DataOutputStream(
 					conn.getOutputStream());
 			// writeBytes keeps only the low byte of each char, so the body must be single-byte
 			// text.
@@ -119,7 +133,6 @@ public final class PageFetcher {
 			outputStream.close();
 			loader.setResponseCode(conn.getResponseCode());
 			loader.setLoaded(loader.getResponseCode() == HttpURLConnection.HTTP_OK);
-			InputStream in;
 			if (!loader.isLoaded()) {
 				in = conn.getErrorStream();
 				loader.setMessage(CommonUtil.readStreamToString(in));
@@ -143,6 +156,22 @@ public final class PageFetcher {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		loader.setLoaded(false);
 		return loader;
