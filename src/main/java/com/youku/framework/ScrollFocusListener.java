@@ -30,7 +30,9 @@ final class ScrollFocusListener implements AbsListView.OnScrollListener {
 	        activity.videoView.setFocusableInTouchMode(true);
 	        activity.videoView.requestFocus();//请求焦点
 	        activity.listView2.invalidate(); // 重画此视图及其子
-	        activity.listView2.notifyAll(); // 唤醒在此对象监视器上等待的所有线程
+	        synchronized (activity.listView2) {
+	            activity.listView2.notifyAll(); // 唤醒在此对象监视器上等待的所有线程
+	        }
 	        activity.videoView.setBackgroundResource(R.drawable.transparent_bg); // 设置透明背景
 	        activity.videoView.requestLayout();
 	        activity.videoView.forceLayout();
