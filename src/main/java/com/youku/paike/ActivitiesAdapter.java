@@ -46,6 +46,8 @@ final class ActivitiesAdapter implements ListItemBinder
 			activityviewholder.shot.setImageDrawable(drawable);
 		if(i == -1 + activity.getPager().getItems().size())
 			activityviewholder.splitLine.setVisibility(8);
+		else
+			activityviewholder.splitLine.setVisibility(0);
 		activityviewholder.title.setText(attachment.name);
 		activityviewholder.detail.setText(attachment.thumbnail);
 		activityviewholder.layout.setOnClickListener(new ActivityItemClickListener(this, i));
