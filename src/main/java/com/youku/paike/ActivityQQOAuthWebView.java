@@ -94,9 +94,15 @@ public class ActivityQQOAuthWebView extends Activity {
             conn.connect();
 
             DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
-            out.writeBytes(params);
-            out.flush();
-            out.close();
+            try {
+                out.writeBytes(params);
+                out.flush();
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            } finally {
+                out.close();
+            }
 
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
@@ -317,7 +323,7 @@ public class ActivityQQOAuthWebView extends Activity {
             params = new HashMap<>();
             for (String pair : pairs) {
                 String[] keyValue = pair.split("=");
-                params.put(keyValue[0], keyValue[1]);
+                params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
         }
         return params;
