@@ -73,7 +73,7 @@ public class ActivityTudouWebView extends Activity {
 			params = new HashMap<String, String>();
 			for (String pair : pairs) {
 				String[] keyValue = pair.split("=");
-				params.put(keyValue[0], keyValue[1]);
+				params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 			}
 		}
 		return params;
