@@ -51,9 +51,11 @@ public class ActivityWelcome extends Activity {
 	 */
 	public static JSONObject fetchJson(String urlStr) {
         JSONObject jso = null;
+        HttpURLConnection conn = null;
+        InputStream ins = null;
         try {
         	URL url = new URL(urlStr);
-        	HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        	conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			// 设置连接超时为20秒  
@@ -62,12 +64,23 @@ public class ActivityWelcome extends Activity {
 			conn.setDoInput(true);  
 			conn.setDoOutput(true);  
 			conn.setUseCaches(false);
-			InputStream ins = conn.getInputStream();			
+			ins = conn.getInputStream();			
 			byte[] bt = readStream(ins);
 			String jsonstring = new String(bt);					
 			jso = new JSONObject(jsonstring);
 		}catch (Exception e) {  
            e.printStackTrace();
+        } finally {
+        	if (ins != null) {
+        		try {
+        			ins.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
+        	if (conn != null) {
+        		conn.disconnect();
+        	}
         }
         return jso;  
     }
