@@ -629,8 +629,8 @@ public class Activity_Addcomment extends Activity {
                 }
             }
         }
-        // Every other key, and a repeated back press, ends here with true.
-        return true;
+        // A back press, repeated or not, ends here with true. Every other key gets the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 
@@ -674,26 +674,27 @@ public class Activity_Addcomment extends Activity {
 						R.drawable.connect_2));
 			}
 			qqButton.setOnClickListener(new AddCommentConnect2ToggleListener(this));
-			// The renren and kaixin setup sits inside the qq branch, so it only runs on a resume
-			// where qq is set up for the first time.
-			if (AppConfig.getUpdateAvailable() && !renrenBound) {
-				renrenBound = true;
-				if (AppPrefs.getRenRenForwardModeState() == 0) {
-					renrenChecked = false;
-				} else if (AppPrefs.getRenRenForwardModeState() == 1) {
-					renrenChecked = true;
-				}
-				initRenrenButton();
+		}
+		// The renren and kaixin setup runs on any resume where that platform is set up for
+		// the first time.
+		if (AppConfig.getUpdateAvailable() && !renrenBound) {
+			renrenBound = true;
+			if (AppPrefs.getRenRenForwardModeState() == 0) {
+				renrenChecked = false;
+			} else if (AppPrefs.getRenRenForwardModeState() == 1) {
+				renrenChecked = true;
 			}
-			if (AppConfig.getAttentionEnabled() && !kaixinBound) {
-				kaixinBound = true;
-				if (AppPrefs.getKaiXinForwardModeState() == 0) {
-					kaixinChecked = false;
-				} else if (AppPrefs.getKaiXinForwardModeState() == 1) {
-					kaixinChecked = true;
-				}
-				initKaixinButton();
-			}	
+			initRenrenButton();
+		}
+		if (AppConfig.getAttentionEnabled() && !kaixinBound) {
+			kaixinBound = true;
+			kaixinButton.setVisibility(View.VISIBLE);
+			if (AppPrefs.getKaiXinForwardModeState() == 0) {
+				kaixinChecked = false;
+			} else if (AppPrefs.getKaiXinForwardModeState() == 1) {
+				kaixinChecked = true;
+			}
+			initKaixinButton();
 		}
 		if (AppConfig.getReadyState() && !qweiboBound) {
 			qweiboBound = true;
