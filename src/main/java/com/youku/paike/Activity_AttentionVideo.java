@@ -98,6 +98,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 	Animation posterSlideInAnimation = null;
 	int currentPosterIndex = 0;
 	int selectedIndex = 0;
+	Timer posterTimer = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,10 @@ public class Activity_AttentionVideo extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (posterTimer != null) {
+			posterTimer.cancel();
+			posterTimer = null;
+		}
 		// unregisterReceiver throws for a receiver that was never registered. The null checks
 		// cover topMoveReceiver, which is only registered in initViews.
 		if (allRefreshReceiver != null) {
@@ -400,8 +405,14 @@ public class Activity_AttentionVideo extends BaseActivity {
 
 		// With two or more posters, the first switch comes after 6 s and later ones every 7 s. A
 		// single poster stays static.
-		if (posterItems.size() > 1)
-			new Timer().schedule(new PosterSwitchTask(this), 6000L, 7000L);
+		if (posterTimer != null) {
+			posterTimer.cancel();
+			posterTimer = null;
+		}
+		if (posterItems.size() > 1) {
+			posterTimer = new Timer();
+			posterTimer.schedule(new PosterSwitchTask(this), 6000L, 7000L);
+		}
 	}
 
 	/**
