@@ -172,10 +172,12 @@ public class Activity_Contact extends Activity {
 		// Two cases apply when isDebugMode is false and no contacts are selected. With no stored
 		// contacts, the list is hidden and the no-network text is shown. With stored contacts,
 		// only a tip is shown, so the stored contacts remain visible.
+		boolean listHidden = false;
 		if (!CommonUtil.isDebugMode() && SelectionManager.getSelected().size() == 0
 				&& UserContactDb.queryContactsByListId(AppConfig.getCityName()).size() == 0) {
 			noNetworkText.setVisibility(View.VISIBLE);
 			expandableList.setVisibility(View.GONE);
+			listHidden = true;
 			loadingProgress.setVisibility(View.GONE);
 			String fetchTip = Activity_Contact.this
 					.getString(R.string.none_network);
@@ -189,7 +191,9 @@ public class Activity_Contact extends Activity {
 			String fetchTip = Activity_Contact.this.getString(R.string.none_network);
 			Youku.showTips(fetchTip);
 		}
-		expandableList.setVisibility(View.VISIBLE);
+		if (!listHidden) {
+			expandableList.setVisibility(View.VISIBLE);
+		}
 		// isLoading is static, so it marks the load for every instance of this screen.
 		if (CommonUtil.isDebugMode() && SelectionManager.getSelected().size() == 0) {
 			isLoading = true;
