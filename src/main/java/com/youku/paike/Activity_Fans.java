@@ -99,7 +99,7 @@ public class Activity_Fans extends BaseActivity {
 		topButton.setOnClickListener(clickListener);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar_fans);
 		noNetworkText = (TextView) findViewById(R.id.textview_nonetwork_fans);
-		if (fansType == 0 || fansType == 1) {
+		if (fansType == 0 || fansType == 2) {
 			noNetworkText.setText(R.string.none_fetch_att_tip);
 		} else {
 			noNetworkText.setText(R.string.none_fetch_fanse_tip);
@@ -121,7 +121,7 @@ public class Activity_Fans extends BaseActivity {
 
 		refreshListView.setRefreshListener(new FansRefreshListener(this));
  
-		if(getIntent().getExtras().getBooleanArray("isHide") != null) {
+		if(getIntent().getExtras() != null && getIntent().getExtras().getBooleanArray("isHide") != null) {
 			SlideHideListener slideHideListener = new SlideHideListener(this, receiver,getIntent().getExtras().getBooleanArray("isHide"));
 			listView6.setOnTouchListener(slideHideListener);
 			listView6.setOnScrollListener(slideHideListener);
