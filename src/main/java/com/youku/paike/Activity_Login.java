@@ -76,31 +76,31 @@ public class Activity_Login extends Activity {
             int code = connection.getResponseCode();
             JsonUtils.logDebug();
             if (code == 200) {
-                StringBuffer sb = new StringBuffer();
-                for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
-                    if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
-                        sb.append(connection.getHeaderField(i) + ";");
-                        String cookieval = connection.getHeaderField(i);
-                        String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
-                        if (maincookie.contains("YOUKUSESSID")) {
-                            AppConfig.setSessionId(maincookie);
-                        }
-                    }
-                }
-                AppConfig.setCookie(sb.toString());
-                if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                    AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
-                            AppConfig.getAvatarUrl().length() - 1));
-                }
-                AppConfig.setLoggedIn(true);
-                loginResult = R.string.user_login_success;
-                AppConfig.setLoginAccount(uname);
-                AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
-                AppConfig.setUserHash(pwd);
-                AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
+                    StringBuffer sb = new StringBuffer();
+                    for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
+                        if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
+                            sb.append(connection.getHeaderField(i) + ";");
+                            String cookieval = connection.getHeaderField(i);
+                            String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
+                            if (maincookie.contains("YOUKUSESSID")) {
+                                AppConfig.setSessionId(maincookie);
+                            }
+                        }
+                    }
+                    AppConfig.setCookie(sb.toString());
+                    if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
+                        AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
+                                AppConfig.getAvatarUrl().length() - 1));
+                    }
+                    AppConfig.setLoggedIn(true);
+                    loginResult = R.string.user_login_success;
+                    AppConfig.setLoginAccount(uname);
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                    AppConfig.setUserHash(pwd);
+                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
                     AppPrefs.setStringPref("uid", AppConfig.getCityName());
@@ -116,6 +116,7 @@ public class Activity_Login extends Activity {
                     UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.AUTO_LOGIN);
                 } else {
                     loginResult = R.string.user_login_error;
+                    Youku.autoLoginRunning = false;
                     return R.string.user_login_error;
                 }
             } else if (code == 400) {
@@ -129,6 +130,7 @@ public class Activity_Login extends Activity {
         } catch (Exception e) {
             JsonUtils.logDebug();
             e.printStackTrace();
+            Youku.autoLoginRunning = false;
             return R.string.network_error;
         }
         Youku.autoLoginRunning = false;
@@ -350,43 +352,44 @@ public class Activity_Login extends Activity {
             int code = connection.getResponseCode();
             JsonUtils.logDebug();
             if (code == 200) {
-                if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                    UserStatusReporter.reportOffline(AppConfig.getCityName(),
-                            StatEvent.SWITCH_ACCOUNT_LOGOUT);
-                }
-                AccountManager.logout(this);
-                StringBuffer sb = new StringBuffer();
-                for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
-                    if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
-                        sb.append(connection.getHeaderField(i) + ";");
-                        String cookieval = connection.getHeaderField(i);
-                        String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
-                        if (maincookie.contains("YOUKUSESSID")) {
-                            AppConfig.setSessionId(maincookie);
-                        }
-                    }
-                }
-
-                AppConfig.setCookie(sb.toString());
-                if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                    AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
-                            AppConfig.getAvatarUrl().length() - 1));
-                }
-                AppConfig.setLoggedIn(true);
-                AppConfig.setLoginAccount(uname);
-                AppConfig.setUserHash(CommonUtil.md5(pwd));
-                loginResult = R.string.user_login_success;
-                AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
-                AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
+                    if (!TextUtils.isEmpty(AppConfig.getCityName())) {
+                        UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                                StatEvent.SWITCH_ACCOUNT_LOGOUT);
+                    }
+                    AccountManager.logout(this);
+                    StringBuffer sb = new StringBuffer();
+                    for (int i = 1; connection.getHeaderFieldKey(i) != null; ++i) {
+                        if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
+                            sb.append(connection.getHeaderField(i) + ";");
+                            String cookieval = connection.getHeaderField(i);
+                            String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
+                            if (maincookie.contains("YOUKUSESSID")) {
+                                AppConfig.setSessionId(maincookie);
+                            }
+                        }
+                    }
+
+                    AppConfig.setCookie(sb.toString());
+                    if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
+                        AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
+                                AppConfig.getAvatarUrl().length() - 1));
+                    }
+                    AppConfig.setLoggedIn(true);
+                    AppConfig.setLoginAccount(uname);
+                    AppConfig.setUserHash(CommonUtil.md5(pwd));
+                    loginResult = R.string.user_login_success;
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
                     AppConfig.setUserName(resutls.getString("username"));
                     AppPrefs.setStringPref("uid", AppConfig.getCityName());
                     AppPrefs.setStringPref("username", AppConfig.getCountryName());
                     if (type != 0) {
+                        HttpURLConnection httpURLConnection = null;
                         try {
                             String requestBody = "";
                             if (type == 1) {
@@ -422,7 +425,7 @@ public class Activity_Login extends Activity {
                             URLConnection connection2 = url.openConnection();
                             connection2.setConnectTimeout(20000);
                             connection2.setReadTimeout(20000);
-                            HttpURLConnection httpURLConnection = (HttpURLConnection) connection2;
+                            httpURLConnection = (HttpURLConnection) connection2;
                             httpURLConnection.setAllowUserInteraction(false);
                             httpURLConnection.setInstanceFollowRedirects(true);
                             httpURLConnection.setRequestMethod("POST");
@@ -434,9 +437,12 @@ public class Activity_Login extends Activity {
                             httpURLConnection.connect();
                             DataOutputStream tmpOut = new DataOutputStream(
                                     connection2.getOutputStream());
-                            tmpOut.writeBytes(requestBody);
-                            tmpOut.flush();
-                            tmpOut.close();
+                            try {
+                                tmpOut.writeBytes(requestBody);
+                                tmpOut.flush();
+                            } finally {
+                                tmpOut.close();
+                            }
                             code = httpURLConnection.getResponseCode();
                             if (code == 200) {
                                 content = JsonUtils.readStream(httpURLConnection.getInputStream());
@@ -487,6 +493,10 @@ public class Activity_Login extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             loginResult = R.string.create_fail;
+                        } finally {
+                            if (httpURLConnection != null) {
+                                httpURLConnection.disconnect();
+                            }
                         }
                     } else {
                         loginResult = R.string.user_login_success;
@@ -500,6 +510,7 @@ public class Activity_Login extends Activity {
                     UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
                 } else {
                     loginResult = R.string.user_login_error;
+                    Youku.autoLoginRunning = false;
                     return R.string.user_login_error;
                 }
             } else if (code == 400) {
@@ -513,6 +524,7 @@ public class Activity_Login extends Activity {
         } catch (Exception e) {
             JsonUtils.logDebug();
             e.printStackTrace();
+            Youku.autoLoginRunning = false;
             return R.string.network_error;
         }
         Youku.autoLoginRunning = false;
