@@ -100,12 +100,13 @@ public class Activity_Login_Confirm extends Activity {
 	}
 	
 	public final int loginAndBind(String accountInput, String passwordInput, int type) {
+        HttpURLConnection connection = null;
         try {
             Youku.autoLoginRunning = true;
             URL url = new URL(ApiUrls.getLoginUrl() + "&uname=" + JsonUtils.urlEncode(accountInput) +
                     "&pwd=" + md5Hex(passwordInput));
             JsonUtils.logDebug();
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20 * 1000);
             connection.setConnectTimeout(20 * 1000);
@@ -125,7 +126,7 @@ public class Activity_Login_Confirm extends Activity {
                     if (header.equalsIgnoreCase("set-cookie")) {
                         buffer.append(connection.getHeaderField(i) + ";");
                         String cook = connection.getHeaderField(i);
-                        String sess = cook.substring(0, cook.indexOf(";"));
+                        String sess = cook.indexOf(";") >= 0 ? cook.substring(0, cook.indexOf(";")) : cook;
                         if (sess.contains("YOUKUSESSID")) {
                             sessionId = sess;
                         }
@@ -136,6 +137,7 @@ public class Activity_Login_Confirm extends Activity {
                 if (cookie != null && cookie.length() > 0) {
                     cookie = cookie.substring(0, cookie.length() - 1);
                 }
+                HttpURLConnection hConn = null;
                 try {
                     String data = "";
                     if (type == 1) {
@@ -158,7 +160,7 @@ public class Activity_Login_Confirm extends Activity {
                     URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/add").openConnection();
                     conn.setConnectTimeout(20 * 1000);
                     conn.setReadTimeout(20 * 1000);
-                    HttpURLConnection hConn = (HttpURLConnection) conn;
+                    hConn = (HttpURLConnection) conn;
                     hConn.setAllowUserInteraction(false);
                     hConn.setInstanceFollowRedirects(true);
                     hConn.setRequestMethod("POST");
@@ -223,6 +225,10 @@ public class Activity_Login_Confirm extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     resultCode = R.string.create_fail;
+                } finally {
+                    if (hConn != null) {
+                        hConn.disconnect();
+                    }
                 }
                 if (resultCode == R.string.bind_success) {
                     AppConfig.setLoginName(sessionId);
@@ -258,6 +264,11 @@ public class Activity_Login_Confirm extends Activity {
             JsonUtils.logDebug();
             e.printStackTrace();
             return R.string.network_error;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+            Youku.autoLoginRunning = false;
         }
         Youku.autoLoginRunning = false;
         return resultCode;
