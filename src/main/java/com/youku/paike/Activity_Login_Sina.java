@@ -183,7 +183,7 @@ public class Activity_Login_Sina extends Activity {
                             if (header.equalsIgnoreCase("set-cookie")) {
                                 buffer.append(conn.getHeaderField(k) + ";");
                                 String cook = conn.getHeaderField(k);
-                                String sess = cook.substring(0, cook.indexOf(";"));
+                                String sess = cook.indexOf(";") >= 0 ? cook.substring(0, cook.indexOf(";")) : cook;
                                 if (sess.contains("YOUKUSESSID")) {
                                     AppConfig.setLoginName(sess);
                                 }
