@@ -189,8 +189,8 @@ public class Activity_Message_Comment extends BaseActivity {
 		
 		switch (item.getItemId()) {
 			case viewMenuId:
-				vid = ((UserProfile)dataList.get(selectedPosition)).getLatestVideo().getVideoKey();
 				VideoInfo videoinfo = ((UserProfile)dataList.get(selectedPosition)).getLatestVideo();
+				vid = videoinfo != null ? videoinfo.getVideoKey() : null;
 				if (videoinfo != null && !TextUtils.isEmpty(videoinfo.videoKey) && !TextUtils.isEmpty(vid)) {
 					intent2 = new Intent(Activity_Message_Comment.this, Activity_VideoInfo.class);
 					bundle = new Bundle();
