@@ -124,9 +124,10 @@ public class Activity_More_Feedback extends Activity {
 				dialogBuilder.show();
 			} else
 				this.finish();
+			return true;
 		}
-		// Every key reports handled, so keys other than back get no default handling.
-		return true;
+		// Keys other than back get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {
