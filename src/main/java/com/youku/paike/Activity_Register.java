@@ -87,7 +87,7 @@ public class Activity_Register extends Activity {
             String paramPid = "pid=" + Youku.marketChannel + "&";
             String paramGuid = "guid=" + Youku.guid + Youku.queryParams + "&";
             String paramPuid = "puid=" + URLEncoder.encode(name, "UTF-8") + "&";
-            String paramEmail = "email=" + email + "&";
+            String paramEmail = "email=" + URLEncoder.encode(email, "UTF-8") + "&";
             String paramPwd = "pwd=" + Activity_Login.md5(pwd) + "&";
             String paramSessionid = "sessionid=" + sessionid + "&";
             String paramCode = "code=" + code + "&";
