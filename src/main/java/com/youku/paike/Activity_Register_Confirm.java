@@ -70,6 +70,7 @@ public class Activity_Register_Confirm extends Activity {
 
     final int register(String puid, String email, String pwd, String sessionid,
             String code) {
+        resultCode = R.string.user_login_error_unknown;
         try {
             String curTime = "" + System.currentTimeMillis() / 1000L;
             String auth = new RegisterAuth().regAuth(Youku.marketChannel, Youku.guid,
@@ -78,7 +79,7 @@ public class Activity_Register_Confirm extends Activity {
             String pidParam = "pid=" + Youku.marketChannel + "&";
             String guidParam = "guid=" + Youku.guid + Youku.queryParams + "&";
             String puidParam = "puid=" + URLEncoder.encode(puid, "UTF-8") + "&";
-            String emailParam = "email=" + email + "&";
+            String emailParam = "email=" + URLEncoder.encode(email, "UTF-8") + "&";
             String pwdParam = "pwd=" + Activity_Login.md5(pwd) + "&";
             String sessionParam = "sessionid=" + sessionid + "&";
             String codeParam = "code=" + code + "&";
