@@ -566,6 +566,7 @@ public class Activity_Rerweet extends Activity {
 
         if (AppConfig.getAttentionEnabled() && !kaixinReady) {
             kaixinReady = true;
+            kaixinShareButton.setVisibility(View.VISIBLE);
             if (AppPrefs.getKaiXinForwardModeState() == 0) {
                 kaixinChecked = false;
             } else if (AppPrefs.getKaiXinForwardModeState() == 1) {
