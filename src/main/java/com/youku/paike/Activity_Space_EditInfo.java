@@ -537,8 +537,13 @@ public class Activity_Space_EditInfo extends Activity {
 					// reads it with FileInputStream.
 					Cursor cursor = getContentResolver().query(uri, null, null,
 							null, null);
-					cursor.moveToFirst();
-					String img_path = cursor.getString(1);
+					String img_path;
+					try {
+						cursor.moveToFirst();
+						img_path = cursor.getString(1);
+					} finally {
+						cursor.close();
+					}
 					// 裁剪图片
 					cropImage(Uri.fromFile(new File(img_path)));
 				}
