@@ -527,6 +527,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 			Cursor cursor = getContentResolver().query(path, null, null, null, null);
 			cursor.moveToFirst();
 			String imagePath = cursor.getString(1);
+			cursor.close();
 			startCropDelayed(Uri.fromFile(new File(imagePath)), requestCode);
 		}
 	}
@@ -1164,6 +1165,9 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		// registers only refreshReceiver.
 		if (refreshReceiver != null) {
 			unregisterReceiver(refreshReceiver);
+		}
+		if (tabClickReceiver != null) {
+			unregisterReceiver(tabClickReceiver);
 		}
 		if (topMoveReceiver != null) {
 			unregisterReceiver(topMoveReceiver);
