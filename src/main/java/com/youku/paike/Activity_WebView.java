@@ -70,7 +70,7 @@ public class Activity_WebView extends Activity {
       finish();
       Youku.showTips(getString(R.string.url_empty));
     } else {
-      url = url + "?client_type=android";
+      url = url + (url.contains("?") ? "&" : "?") + "client_type=android";
       url += TextUtils.isEmpty(AppConfig.getUid()) ? "" : "&uid=" + AppConfig.getUid();
     }
 
