@@ -25,7 +25,7 @@ final class AddFocusClickListener implements View.OnClickListener{
 			message.what = 202;
 			message.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media
 					.getKey();
-			adapter.activity.handler.sendMessage(message);
+			adapter.activity.handler.sendMessage(Message.obtain(message));
 		}
 	}
 
