@@ -38,10 +38,13 @@ final class BitmapSaver implements Runnable {
                 File file = new File(subDir, key);
                 file.createNewFile();
                 OutputStream outStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 75 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 75, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    // PNG is lossless, so the quality value 75 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 75, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } else {
                 // A missing subdirectory is created, but this bitmap is not written. Only a later
                 // put for the same key stores it.
