@@ -22,9 +22,11 @@ final class CancelFocusDoubleClickListener implements View.OnClickListener{
 		// in obj and the row index in arg1; the single button sends the same code.
 		if(!adapter.activity.loading)
 		{
-			message.what = 203;
-			message.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media.getKey();
-			adapter.activity.handler.sendMessage(message);
+			Message m = Message.obtain();
+			m.what = 203;
+			m.arg1 = position;
+			m.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media.getKey();
+			adapter.activity.handler.sendMessage(m);
 		}	
 	}
 }
