@@ -22,9 +22,10 @@ final class CancelFocusSingleClickListener implements View.OnClickListener{
 		// in obj and the row index in arg1, the same message the double button sends.
 		if(!adapter.activity.loading)
 		{
-			message.what = 203;
-			message.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media.getKey();
-			adapter.activity.handler.sendMessage(message);
+			Message m = Message.obtain(message);
+			m.what = 203;
+			m.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media.getKey();
+			adapter.activity.handler.sendMessage(m);
 		}
 	}
 }
