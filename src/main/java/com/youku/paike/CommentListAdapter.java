@@ -99,6 +99,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			// from the local user cache, not the loader.
 			if (TextUtils.isEmpty(info.address) && !TextUtils.isEmpty(info.company)
 					&& info.company.equals(AppConfig.getCityName())) {
+				itemHolder.avatarImage.setTag(null);
 				// Created on first use and kept for later rows.
 				if (accountStore == null) {
 					accountStore = new UserInfoCache();
@@ -129,7 +130,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			itemHolder.contentText.setText(info.name);
 			itemHolder.nameText.setOnClickListener(new SpaceClickListener(this,
 					position));
-			if (position == comments.position) {
+			if (position == comments.position - 1) {
 				itemHolder.likeIcon.setImageDrawable(null);
 			} else {
 				itemHolder.likeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.split_line));
