@@ -116,6 +116,7 @@ public class FlashPlayer extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		webView.resumeTimers();
 		invokeWebViewMethod("onResume");
 	}
 }
