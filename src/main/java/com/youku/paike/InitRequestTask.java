@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.youku.paike.prefs.AppPrefs;
@@ -48,7 +49,7 @@ final class InitRequestTask implements Runnable
 			// skip parameters without a value
 			if(value != null && !value.equals(""))
 			{
-				String s5 = "&" + (String)entry.getKey() + "=" + value;
+				String s5 = "&" + (String)entry.getKey() + "=" + Uri.encode(value);
 				stringbuffer.append(s5);
 			}
 		} while(true);
