@@ -15,7 +15,8 @@ final class InviteClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// Sends 201 with the row index in arg1. No loading check is made here.
-		message.what = 201;
-		adapter.activity.handler.sendMessage(message);
+		Message m = Message.obtain(message);
+		m.what = 201;
+		adapter.activity.handler.sendMessage(m);
 	}
 }
