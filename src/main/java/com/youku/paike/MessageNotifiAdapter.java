@@ -25,7 +25,7 @@ final class MessageNotifiAdapter implements ListItemBinder {
 
     @Override
     public final int getViewTypeCount() {
-        return 0;
+        return 2;
     }
 
     /**
