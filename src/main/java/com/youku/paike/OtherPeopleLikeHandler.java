@@ -35,8 +35,8 @@ final  class OtherPeopleLikeHandler extends Handler {
 	            if(msg.arg1<activity.getPager().getItems().size()){
 	                ((UploadState) activity.getPager().getItems().get(msg.arg1)).setUploading(true);
 	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
+	                EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), true);
 	            }
-	            EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), true);
 	            Activity_Other_People_Like.refreshList(activity);
 	            break;
 	        case 12:
@@ -44,13 +44,15 @@ final  class OtherPeopleLikeHandler extends Handler {
 	            if(msg.arg1<activity.getPager().getItems().size()){
 	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).setUploading(false);
 	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
+	                EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), false);
 	            }
-	            EventPublisher.postEvent(((UploadState) activity.getPager().getItems().get(msg.arg1)).getFilePath(), false);
 	            Activity_Other_People_Like.refreshList(activity);
 	            break;
 	        case 11:
 	            activity.loading = false;
-	            ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
+	            if(msg.arg1<activity.getPager().getItems().size()){
+	                ((UploadState)activity.getPager().getItems().get(msg.arg1)).retryable = false;
+	            }
 	            Activity_Other_People_Like.refreshList(activity);
 	            Youku.showToastById(R.string.space_add_focus_failure);
 	            break;
