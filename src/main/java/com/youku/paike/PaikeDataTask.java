@@ -341,7 +341,7 @@ public final class PaikeDataTask extends AsyncTask {
 			JSONArray resultJsonArray = jSONObject.getJSONArray("categories");
 			for (int i = 0; i < resultJsonArray.length(); i++) {
 				JSONArray blocks = resultJsonArray.optJSONArray(i);
-				for (int j = 0; j < blocks.length(); j++) {
+				for (int j = 0; blocks != null && j < blocks.length(); j++) {
 					BlockInfo blockInfo = new BlockInfo();
 					JSONObject blockJson = blocks.optJSONObject(j);
 					blockInfo.id = JsonUtils.getString(blockJson, "height_ratio");
@@ -351,6 +351,9 @@ public final class PaikeDataTask extends AsyncTask {
 					blockInfo.imageUrl = JsonUtils.getInt(blockJson, "switch_rule");
 					blockInfo.widthPercent = JsonUtils.getString(blockJson, "width_percent");
 					JSONArray blockItems = blockJson.optJSONArray("items");
+					// A block without items can't be drawn or opened, so it is left out of the row.
+					if (blockItems == null || blockItems.length() == 0)
+						continue;
 					ArrayList blockItemList = new ArrayList<BlockRefInfo>();
 					for (int k = 0; k < blockItems.length(); k++) {
 						BlockRefInfo blockRef = new BlockRefInfo(blockInfo);
