@@ -1,5 +1,6 @@
 package com.youku.paike;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -75,7 +76,7 @@ final class PlayUrlTask extends AsyncTask {
         query.append("?");
         query.append("format=" + this.owner.format);
         if (!TextUtils.isEmpty(this.owner.password)) {
-            query.append("&password=" + this.owner.password);
+            query.append("&password=" + Uri.encode(this.owner.password));
         }
 
         JSONObject json = CommonUtil.getJsonAllowingError(ApiUrls.getPlayUrl(this.owner.videoId)
