@@ -16,15 +16,18 @@ public final class PlayingStatsTask extends AsyncTask {
 	public String videoId;
 	private StringBuilder params;
 	public static String sessionId;
+	private static String sessionVideoId;
 	public String uid;
 
 	public PlayingStatsTask(Context context, String videoId, boolean start, int playCode, int mode) {
 		this.videoId = videoId;
 		// Every start replaces the session id with a hash of the session prefix, video id and
 		// guid.
-		if (start)
+		if (start) {
 			sessionId = JsonUtils
 					.hash(JsonUtils.sessionPrefix() + videoId + Youku.guid);
+			sessionVideoId = videoId;
+		}
 		// uid stays null when the stored pref is empty.
 		if (!AppPrefs.getStringPref("uid").equals(""))
 			this.uid = AppPrefs.getStringPref("uid");
@@ -52,6 +55,7 @@ public final class PlayingStatsTask extends AsyncTask {
 			this.uid = AppPrefs.getStringPref("uid");
 		if (this.sessionId != null) {
 			this.params = new StringBuilder();
+			this.videoId = sessionVideoId;
 			this.params.append("sessionid=" + this.sessionId);
 			this.params.append("&uid=" + this.uid);
 			this.params.append("&network=wifi");
