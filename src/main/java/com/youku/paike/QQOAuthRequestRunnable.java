@@ -51,12 +51,15 @@ final class QQOAuthRequestRunnable implements Runnable {
 			// Key, algorithm and I/O failures all post 1501.
 			activity.handler.sendEmptyMessage(1501);
 			e.printStackTrace();
+			return;
 		} catch (NoSuchAlgorithmException e) {
 			activity.handler.sendEmptyMessage(1501);
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			activity.handler.sendEmptyMessage(1501);
 			e.printStackTrace();
+			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("oauth_token", activity.token);
