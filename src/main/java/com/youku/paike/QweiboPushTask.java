@@ -28,6 +28,7 @@ final class QweiboPushTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected final Void doInBackground(Void... params) {
+			HttpURLConnection httpConnection = null;
 			try {
 				// Each checkbox becomes 1 or 0. For example, upload on and comment off appends
 				// "&onupload=1&oncomment=0".
@@ -38,7 +39,7 @@ final class QweiboPushTask extends AsyncTask<Void, Integer, Void> {
 						+ "&oncomment="
 						+ (activity.commentCheck.isChecked() ? 1 : 0);
 				URL url = new URL(urlStr);
-				HttpURLConnection httpConnection = (HttpURLConnection) url
+				httpConnection = (HttpURLConnection) url
 						.openConnection();
 				httpConnection.setRequestProperty("User-agent",
 						Youku.userAgent);
@@ -81,6 +82,10 @@ final class QweiboPushTask extends AsyncTask<Void, Integer, Void> {
 			} catch (Exception e) {
 				e.printStackTrace();
 				success = false;
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 			return null;
 		}
