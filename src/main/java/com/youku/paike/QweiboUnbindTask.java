@@ -7,6 +7,7 @@ import com.youku.paike.prefs.ApiUrls;
 import com.youku.paike.x86.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -58,7 +59,13 @@ final class QweiboUnbindTask extends AsyncTask<Void, Void, Void> {
             conn.connect();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                String reply = JsonUtils.readStream(conn.getInputStream());
+                InputStream in = conn.getInputStream();
+                String reply;
+                try {
+                    reply = JsonUtils.readStream(in);
+                } finally {
+                    in.close();
+                }
                 JSONObject replyJson = new JSONObject(reply);
                 String status = JsonUtils.getString(replyJson, "status");
                 if (status.equals("success")) {
@@ -78,6 +85,10 @@ final class QweiboUnbindTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
