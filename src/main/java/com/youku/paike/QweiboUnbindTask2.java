@@ -32,11 +32,12 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected final Void doInBackground(Void... params) {
+			HttpURLConnection httpConnection = null;
 			try {
 				String urlStr = ApiUrls
 						.getConnectionDeleteUrl(4);
 				URL url = new URL(urlStr);
-				HttpURLConnection httpConnection = (HttpURLConnection) url
+				httpConnection = (HttpURLConnection) url
 						.openConnection();
 				httpConnection.setRequestProperty("Cookie",
 						AppConfig.getAvatarUrl());
@@ -60,7 +61,12 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 				// A 200 response still counts as failure unless its status field is "success".
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpConnection.getInputStream();
-					String content = JsonUtils.readString(inputStream);
+					String content;
+					try {
+						content = JsonUtils.readString(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					JSONObject jsonObject = new JSONObject(content);
 					String status = JsonUtils.getString(jsonObject, "status");
 					if (!status.equals("success")) {
@@ -82,6 +88,10 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 				// false.
 				e.printStackTrace();
 				success = false;
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 			return null;
 		}
