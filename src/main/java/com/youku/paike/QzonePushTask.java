@@ -29,6 +29,7 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 
 		@Override
 		protected final Void doInBackground(Void... params) {
+			HttpURLConnection httpConnection = null;
 			try {
 				// Each checkbox becomes 1 or 0. For example, both checked appends
 				// "&onupload=1&oncomment=1".
@@ -39,7 +40,7 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 						+ "&oncomment="
 						+ (activity.commentCheck.isChecked() ? 1 : 0);
 				URL url = new URL(urlStr);
-				HttpURLConnection httpConnection = (HttpURLConnection) url
+				httpConnection = (HttpURLConnection) url
 						.openConnection();
 				httpConnection.setRequestProperty("User-agent",
 						Youku.userAgent);
@@ -63,7 +64,12 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 				// Success needs both HTTP 200 and a status field equal to "success".
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpConnection.getInputStream();
-					String content = JsonUtils.readString(inputStream);
+					String content;
+					try {
+						content = JsonUtils.readString(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					JSONObject jsonObject = new JSONObject(content);
 					String status = JsonUtils.getString(jsonObject, "status");
 					if (!status.equals("success")) {
@@ -85,6 +91,10 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 				// leaves success false.
 				e.printStackTrace();
 				success = false;
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
 			}
 			return null;
 		}
