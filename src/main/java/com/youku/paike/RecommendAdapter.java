@@ -58,6 +58,7 @@ final class RecommendAdapter implements ListItemBinder {
             }
         }
         holder.video1.setBackgroundResource(R.drawable.head32_32);
+        holder.video1.setTag(null);
         // Thumbnails are optional. With no items, the cell keeps the placeholder background and
         // gets no tag.
         if (item.getItems().size() > 0) {
@@ -76,6 +77,7 @@ final class RecommendAdapter implements ListItemBinder {
             }
         }
         holder.video2.setBackgroundResource(R.drawable.head32_32);
+        holder.video2.setTag(null);
         // A second thumbnail is bound only when the user has at least two items.
         if (item.getItems().size() > 1) {
             holder.video2.setTag(position
