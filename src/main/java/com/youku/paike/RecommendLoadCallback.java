@@ -49,13 +49,13 @@ final class RecommendLoadCallback implements PageListener {
                         "avatar"));
                 item.setCount(JsonUtils.optInt(results.getJSONObject(i),
                         "videos_count"));
-                // A user without "thumbs_info" throws here. The rest of the page is skipped, and
-                // users already added stay.
-                final JSONArray setios = results.getJSONObject(i).getJSONArray(
+                // A user without "thumbs_info" keeps an empty thumbnail list, which the adapter
+                // shows as placeholders.
+                final JSONArray setios = results.getJSONObject(i).optJSONArray(
                         "thumbs_info");
                 final List thumbs = new ArrayList();
                 // Each thumbnail becomes a KeyValue: videoid as key, image URL as value.
-                for (int j = 0; j < setios.length(); ++j) {
+                for (int j = 0; setios != null && j < setios.length(); ++j) {
                     final KeyValue kv = new KeyValue();
                     kv.key = JsonUtils.optString(setios.getJSONObject(j),
                             "videoid");
