@@ -42,6 +42,7 @@ final class RequestTokenTask implements Runnable
         {
             activity.handler.sendEmptyMessage(1002);
             exception.printStackTrace();
+            return;
         }
         Map map = new HashMap();
         map.put("oauth_token", activity.cookie);
