@@ -26,6 +26,7 @@ final class SinaPushTask extends AsyncTask {
 
 	private Void sendShareRequest() {
 
+		HttpURLConnection urlConnection = null;
 		try {
 			String url = ApiUrls
 					.getConnectionConfigUrl(1);
@@ -37,7 +38,7 @@ final class SinaPushTask extends AsyncTask {
 					+ "&oncomment="
 					+ (activity.commentPushBox.isChecked() ? 1 : 0);
 			URL obj = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) obj
+			urlConnection = (HttpURLConnection) obj
 					.openConnection();
 			urlConnection.setRequestProperty("User-agent",
 					Youku.userAgent);
@@ -80,6 +81,10 @@ final class SinaPushTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.succeeded = false;
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		// The outcome is kept in succeeded; the returned value is always null.
 		return null;
