@@ -206,7 +206,7 @@ final class SpaceMessageHandler extends Handler {
             case 5001:
             {
                 // arg2 counts the two header rows, so arg2 = 4 updates items[2].
-                if (this.activity.getPager().getItems().size() > msg.arg2) {
+                if (this.activity.getPager().getItems().size() > msg.arg2 - 2) {
                     PublishDraft item = (PublishDraft) this.activity.getPager().getItems().get(msg.arg2 - 2);
                     item.video.hidden = true;
                     ++item.video.likeCount;
@@ -216,7 +216,7 @@ final class SpaceMessageHandler extends Handler {
             }
             case 5002:
             {
-                if (this.activity.getPager().getItems().size() > msg.arg2) {
+                if (this.activity.getPager().getItems().size() > msg.arg2 - 2) {
                     PublishDraft item = (PublishDraft) this.activity.getPager().getItems().get(msg.arg2 - 2);
                     item.video.hidden = false;
                     // likeCount never drops below zero.
@@ -286,8 +286,8 @@ final class SpaceMessageHandler extends Handler {
                 // headerOffset is a list position, so subtracting 2 gives the item index. The
                 // item's title is used as the delete id.
                 int location = this.activity.headerOffset;
-                String id = ((PublishDraft) this.activity.getPager().getItems().get(location - 2)).title;
-                if (!TextUtils.isEmpty(id) && location >= 0) {
+                String id = location >= 2 ? ((PublishDraft) this.activity.getPager().getItems().get(location - 2)).title : null;
+                if (!TextUtils.isEmpty(id) && location >= 2) {
                     // The dialog is built on the parent activity's context. It can't be cancelled,
                     // so it stays until case 204 or 205 dismisses it.
                     this.activity.loadingDialog = new ProgressDialog(this.activity.getParent());
