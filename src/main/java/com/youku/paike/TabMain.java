@@ -278,17 +278,22 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		apkFile.deleteOnExit();
 		FileOutputStream fileStream = new FileOutputStream(apkFile);
 		BufferedOutputStream outStream = new BufferedOutputStream(fileStream);
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
+		try {
+		connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.connect();
 		int contentLength = connection.getContentLength();
-		InputStream inputStream = connection.getInputStream();
+		inputStream = connection.getInputStream();
 		byte[] buffer = new byte[1024];
 		int total = 0;
 		while (!downloadCanceled) {
 			int read = inputStream.read(buffer);
 			total += read;
 			if (read > 0) {
-				downloadProgress = total * 100 / contentLength;
+				if (contentLength > 0) {
+					downloadProgress = (int) ((long) total * 100 / contentLength);
+				}
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
@@ -306,8 +311,16 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			}
 			break;
 		}
-		outStream.close();
-		fileStream.close();
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
+			outStream.close();
+			fileStream.close();
+		}
 	}
 
 	void showDownloadDialog(boolean optional) {
@@ -540,8 +553,10 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			localAlertDialog.show();
 			localAlertDialog.getButton(-1).setFocusable(false);
 			localAlertDialog.getButton(-2).setFocusable(false);
+			return true;
 		}
-		return false;
+		// Back stays here: passed on, it would close the tab screen and TabMain without the dialog.
+		return paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(paramKeyEvent);
 
 	}
 
@@ -811,6 +826,9 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 		}
 		if (needReload) {
 			contentFlipper.removeAllViews();
+			for (int i = 0; i < 4; i++) {
+				contentFlipper.addView(new TextView(this), i);
+			}
 			// 清除消息和个人空间页面的缓存
 			clearTabActivity("Module2");
 			clearTabActivity("Module3");
