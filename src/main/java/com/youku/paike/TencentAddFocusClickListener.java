@@ -22,10 +22,11 @@ final class TencentAddFocusClickListener implements View.OnClickListener{
 		// Ignored while loading. Otherwise 202 carries the user key in obj; the row index is
 		// already in arg1.
 		if (!adapter.activity.loading) {
-			message.what = 202;
-			message.obj = ((SelectedMedia)adapter.activity.getPager().getItems().get(position)).media
+			Message msg = Message.obtain(message);
+			msg.what = 202;
+			msg.obj = ((SelectedMedia)adapter.activity.getPager().getItems().get(position)).media
 					.getKey();
-			adapter.activity.handler.sendMessage(message);
+			adapter.activity.handler.sendMessage(msg);
 		}
 	}
 
