@@ -17,6 +17,6 @@ final class TencentInviteClickListener implements View.OnClickListener{
 		// Sends 201 with the row index in arg1. Unlike the follow buttons, this does not check
 		// loading.
 		message.what = 201;
-		adapter.activity.handler.sendMessage(message);
+		adapter.activity.handler.sendMessage(Message.obtain(message));
 	}
 }
