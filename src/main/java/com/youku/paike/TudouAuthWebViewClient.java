@@ -36,12 +36,17 @@ final class TudouAuthWebViewClient extends WebViewClient
             String s2 = (String) map.get("oauth_token");
             (new Thread(new AccessTokenTask(this, oauthclient, s2))).start();
         } else
-        if(s.contains("oauth_consumer_key"))
+        if(s.contains("oauth_consumer_key") && !s.equals(reloadedUrl))
+        {
+            reloadedUrl = s;
             activity.webView.loadUrl(s);
+        }
     }
 
 
     final ActivityTudouWebView activity;
+
+    private String reloadedUrl;
 
 
 
