@@ -104,9 +104,12 @@ public final class UserInfoCache implements UserInfoStore {
 				dircache = new File(dir, fileName);// 文件路径
 				dircache.createNewFile();
 				BufferedWriter bw = new BufferedWriter(new FileWriter(dircache));
-				bw.write(content);
-				bw.flush();
-				bw.close();
+				try {
+					bw.write(content);
+					bw.flush();
+				} finally {
+					bw.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -173,9 +176,12 @@ public final class UserInfoCache implements UserInfoStore {
 						f.createNewFile();
 						Bitmap bm = ((BitmapDrawable) obj).getBitmap();
 						OutputStream os = new FileOutputStream(f);
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
-						os.flush();
-						os.close();
+						try {
+							bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
+							os.flush();
+						} finally {
+							os.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
