@@ -17,7 +17,7 @@ final class VideoDeletedReceiver extends BroadcastReceiver {
 	public void onReceive(Context cntext, Intent intent) {
 		String vid = intent.getStringExtra("vid");
 		if (!TextUtils.isEmpty(vid)) {
-			for (int i = 0; i < activity.getPager().getItems().size(); i++) {
+			for (int i = activity.getPager().getItems().size() - 1; i >= 0; i--) {
 				// Every item must be a PublishDraft with a video; any other item throws
 				// ClassCastException. Matching is on video.vid.
 				if (((PublishDraft) activity.getPager().getItems().get(i)).video.videoKey.equals(vid))
