@@ -198,6 +198,10 @@ public final class WeiboLoginTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return isSuccess;
     }
