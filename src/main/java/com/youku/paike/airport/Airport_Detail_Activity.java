@@ -141,6 +141,10 @@ public class Airport_Detail_Activity extends Activity{
 		activity.paperEffectView = new PageFlipView(activity);
 		activity.snapshotBitmap = captureView(activity.rootContainer, Youku.screenWidth,
 				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
+		if (activity.snapshotBitmap == null) {
+			activity.finish();
+			return;
+		}
 		activity.paperEffectView.setCurrentBitmap(activity.snapshotBitmap);
 		activity.snapshotBitmap = captureView(activity.bgLayout, Youku.screenWidth,
 				Youku.screenHeight - CommonUtil.getStatusBarHeight(activity));
