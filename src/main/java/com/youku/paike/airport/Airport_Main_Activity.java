@@ -376,6 +376,9 @@ public class Airport_Main_Activity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        ruleWindow.dismiss();
+        throwWindow.dismiss();
+        noneWindow.dismiss();
         // Leaves the popup gate closed so late callbacks cannot show a popup over a destroyed
         // window.
         popupShowing = true;
