@@ -80,8 +80,9 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 				break;
 			}
 		} else {
-			// Acts on the tab being left; currentTab is replaced only in the switch below.
-			switch (currentTab) {
+			// Acts on the other tab, which may still be shown after recreation; currentTab is
+			// replaced only in the switch below.
+			switch (tab == THROWNLIST ? PICKEDLIST : THROWNLIST) {
 			case THROWNLIST:
 				Fragment previousThrownFragment = getSupportFragmentManager().findFragmentByTag("THROWN_PLANE_TAB");
 				if (previousThrownFragment != null
@@ -92,7 +93,7 @@ public class Airport_PlaneList_Activity extends FragmentActivity implements Resu
 			case PICKEDLIST:
 				Fragment previousPickedFragment = getSupportFragmentManager().findFragmentByTag("PICKED_PLANE_TAB");
 				if (previousPickedFragment != null
-						&& previousPickedFragment.isVisible()) {
+						&& !previousPickedFragment.isHidden()) {
 					transaction.hide(previousPickedFragment);
 				}
 				break;
