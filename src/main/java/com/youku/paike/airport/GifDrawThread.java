@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.view.SurfaceHolder;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -31,8 +32,12 @@ final class GifDrawThread extends Thread {
             // The unchecked cast fails here if frames is not a list of Integer ids; the outer
             // catch then reports onError.
             for (int id : (ArrayList<Integer>) view.frames) {
-                bitmap = BitmapFactory.decodeStream(view.context.getResources()
-                        .openRawResource(id), null, view.decodeOptions);
+                InputStream in = view.context.getResources().openRawResource(id);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, view.decodeOptions);
+                } finally {
+                    in.close();
+                }
                 // A frame that cannot be decoded ends playback early, yet onFinish is still
                 // reported.
                 if (bitmap == null)
