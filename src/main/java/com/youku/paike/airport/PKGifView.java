@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.youku.paike.Youku;
 
 /**
@@ -104,8 +107,16 @@ public class PKGifView extends View {
 	}
 
 	public final void setMovieResource(int movieResource) {
-		this.movie = Movie.decodeStream(getResources().openRawResource(
-				movieResource));
+		InputStream is = getResources().openRawResource(movieResource);
+		try {
+			this.movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 
 		if (movie != null) {
 			movieWidth = movie.width();
