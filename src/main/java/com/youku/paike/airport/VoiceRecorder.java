@@ -7,7 +7,7 @@ import android.media.AudioRecord;
  */
 public final class VoiceRecorder
 {
-	boolean recording = false;		//是否记录声音
+	volatile boolean recording = false;		//是否记录声音
 	VoiceListener listener = null;	//声音回调监听
 	AudioRecord recorder;
 	private static VoiceRecorder instance = null;
