@@ -99,7 +99,7 @@ final class AircraftUploadThread extends Thread {
                     }
                 }
             }
-            else {
+            else if (!AircraftUploadManager.rescanRequested) {
                 AircraftUploadManager.stopUploadThread();
             }
             
