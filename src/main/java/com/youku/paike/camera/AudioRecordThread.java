@@ -26,8 +26,12 @@ final class AudioRecordThread extends Thread {
                         this.wait();
                     }
                 }
-                // Reads up to 4608 bytes (4*1024+512), so view.bufferSize must be at least that.
-                final int bufferReadResult = view.audioRecord.read(buffer, 0, 1024 * 4 + 512);
+                // Reads up to 4608 bytes (4*1024+512), or up to view.bufferSize if that is smaller.
+                final int bufferReadResult = view.audioRecord.read(buffer, 0,
+                        Math.min(buffer.length, 1024 * 4 + 512));
+                if (bufferReadResult < 0) {
+                    break;
+                }
 
                 // Copy is sized to the bytes actually read, so the engine gets only valid data and
                 // buffer is reused.
