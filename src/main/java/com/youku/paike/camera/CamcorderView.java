@@ -187,7 +187,15 @@ public class CamcorderView extends SurfaceView {
         JsonUtils.logInfo();
         // recording is cleared first so the audio thread sees it before the recorder is released.
         this.recording = false;
+        AudioRecordThread thread = this.audioThread;
         this.audioThread = null;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             if (this.audioRecord != null) {
                 this.audioRecord.release();
