@@ -243,6 +243,8 @@ public final class CameraCapabilities {
                 if (size.width >= size.height) {
                     arrHDiff[idx] = Math.abs(size.width - targetWidth);
                     arrVDiff[idx] = Math.abs(size.height - targetHeight);
+                } else {
+                    arrHDiff[idx] = sizeDelta;
                 }
 
                 idx++;
@@ -259,8 +261,7 @@ public final class CameraCapabilities {
             }
 
             // Set selected preview size
-            selected = (Camera.Size)previewSizes.get(bestSizeIndex);
-            if(bestSizeIndex < 0) selected = null;
+            if(bestSizeIndex >= 0) selected = (Camera.Size)previewSizes.get(bestSizeIndex);
         }
 
         return selected;
