@@ -7,7 +7,7 @@ package com.youku.paike.camera;
 public final class CountdownTimer implements Runnable {
 
     private int remaining = 10;
-    private boolean running;
+    private volatile boolean running;
     private Thread thread;
     private CountdownListener listener;
     private boolean countUp;
