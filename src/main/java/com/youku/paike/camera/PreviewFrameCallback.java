@@ -32,7 +32,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
         }
 
         // Send preview frame to frame thread
-        if(this.camera.thread != null && this.camera.thread.isAlive()) {
+        if(data != null && this.camera.thread != null && this.camera.thread.isAlive()) {
 
             // Create buffer if missing
             if(this.camera.frameBuffer == null) {
