@@ -39,8 +39,10 @@ import com.youku.paike.widget.waterfall.WaterfallCell;
 import com.youku.paike.x86.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a static map plus name and address for one location, then a pull-to-refresh waterfall of
@@ -179,13 +181,8 @@ public class MapHomeActivity extends Activity {
 					// Cleared right after posting, so it is already false when the runnable runs.
 					searching = false;
 				} else {
-					// Refresh path: old items and cells are dropped first, so the new page
-					// replaces the list instead of extending it.
-					if (items != null && items.size() > 0) {
-						items.clear();
-					}
-
-					adapter.refresh();
+					// Refresh path: once a non-empty page arrives, old items and cells are dropped,
+					// so the new page replaces the list instead of extending it.
 					handler.post(new Runnable() {
 						@Override
 						public final void run() {
@@ -194,6 +191,11 @@ public class MapHomeActivity extends Activity {
 								// 如果返回结果为空，则保持当前页面不变
 							} else {
 								// 正常返回状态
+								if (items != null && items.size() > 0) {
+									items.clear();
+								}
+
+								adapter.refresh();
 								items.addAll(searchResult.items);
 								newItems = new ArrayList<VideoInfo>();
 								List<WaterfallCell> cells = new ArrayList<WaterfallCell>();
@@ -363,7 +365,7 @@ public class MapHomeActivity extends Activity {
 		String mlon = longitude;
 
 		// Six fixed decimals; for example, 116.4074 becomes 116.407400.
-		DecimalFormat df = new DecimalFormat("###.000000");
+		DecimalFormat df = new DecimalFormat("###.000000", new DecimalFormatSymbols(Locale.US));
 		mlat = df.format(Double.parseDouble(mlat));
 		mlon = df.format(Double.parseDouble(mlon));
 
