@@ -13,7 +13,7 @@ final class MapWebChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
-		// WebView reports progress from 0 to 100; it is multiplied by 1000, so 50 becomes 50000.
-		activity.setProgress(newProgress * 1000);
+		// WebView reports progress from 0 to 100; it is multiplied by 100, so 50 becomes 5000.
+		activity.setProgress(newProgress * 100);
 	}
 }
