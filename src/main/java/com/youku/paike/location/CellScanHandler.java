@@ -87,7 +87,7 @@ final class CellScanHandler extends Handler{
 				if(owner.wifiEnabledByUs && owner.wifiHelper.getWifiManager().setWifiEnabled(false))
 					owner.wifiEnabledByUs = false;
 				if(!owner.cellInfo.isAvailable()){
-					if(owner.lastCellId != owner.cellInfo.getCellId()){
+					if(owner.lastCellId == owner.cellInfo.getCellId()){
 						sendEmptyMessageDelayed(10, CellLocator.SCAN_INTERVAL);
 						return;
 					}
