@@ -27,9 +27,9 @@ final class WifiScanReceiver extends BroadcastReceiver{
 					owner.handler.sendEmptyMessage(5);
 				return;
 			}else if(owner.waitingForWifi && "android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())){
-				// 2 is WifiManager.WIFI_STATE_ENABLING. A missing extra reads as 4,
+				// 3 is WifiManager.WIFI_STATE_ENABLED. A missing extra reads as 4,
 				// WIFI_STATE_UNKNOWN.
-				if(intent.getIntExtra("wifi_state", 4) == 2){
+				if(intent.getIntExtra("wifi_state", 4) == 3){
 					owner.wifiHelper.getWifiManager().startScan();
 					owner.wifiEnabledByUs = true;
 					owner.ignoreResults = false;
