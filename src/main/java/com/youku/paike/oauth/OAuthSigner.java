@@ -69,11 +69,14 @@ public final class OAuthSigner {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
-		while (in != null && (len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		if (in != null) {
-			in.close();
+		try {
+			while (in != null && (len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 		return new String(out.toByteArray(), "UTF-8").trim();
 	}
