@@ -25,9 +25,10 @@ final class DisablePushTask extends AsyncTask {
 
 	private Integer request() {
 		Integer retVal = -1;
+		HttpURLConnection conn = null;
 
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(api.loginUrl + api.getDeviceId()).openConnection();
+			conn = (HttpURLConnection) new URL(api.loginUrl + api.getDeviceId()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
@@ -50,11 +51,14 @@ final class DisablePushTask extends AsyncTask {
 			final int HTTP_OK = 200;
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
+				try {
+					String jsonString = JsonUtils.readString(in);
+					JSONObject json = new JSONObject(jsonString);
 
-				String jsonString = JsonUtils.readString(in);
-				JSONObject json = new JSONObject(jsonString);
-
-				retVal = JsonUtils.optInt(json, "error");
+					retVal = JsonUtils.optInt(json, "error");
+				} finally {
+					in.close();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -62,6 +66,10 @@ final class DisablePushTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return retVal;
