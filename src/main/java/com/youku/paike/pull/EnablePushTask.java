@@ -28,9 +28,10 @@ final class EnablePushTask extends AsyncTask {
 	 */
 	private Integer request() {
 		Integer retVal = -1;
+		HttpURLConnection conn = null;
 
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(api.loginUrl + api.getDeviceId()).openConnection();
+			conn = (HttpURLConnection) new URL(api.loginUrl + api.getDeviceId()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
@@ -47,20 +48,26 @@ final class EnablePushTask extends AsyncTask {
 
 			// 构建发送指令
 			DataOutputStream stream = new DataOutputStream(conn.getOutputStream());
-			stream.writeBytes(builder.toString());
+			try {
+				stream.writeBytes(builder.toString());
 
-			// 设置向服务器请求的指令以及参数
-			stream.flush();
-			stream.close();
+				// 设置向服务器请求的指令以及参数
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 
 			final int HTTP_OK = 200;
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
+				try {
+					String jsonString = JsonUtils.readString(in);
+					JSONObject json = new JSONObject(jsonString);
 
-				String jsonString = JsonUtils.readString(in);
-				JSONObject json = new JSONObject(jsonString);
-
-				retVal = JsonUtils.optInt(json, "error");
+					retVal = JsonUtils.optInt(json, "error");
+				} finally {
+					in.close();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -68,6 +75,10 @@ final class EnablePushTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return retVal;
