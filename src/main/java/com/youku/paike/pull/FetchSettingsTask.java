@@ -28,8 +28,9 @@ final class FetchSettingsTask extends AsyncTask {
 	}
 
 	private Map request() {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(api.getSettingUrl + api.getDeviceId()).openConnection();
+			connection = (HttpURLConnection) new URL(api.getSettingUrl + api.getDeviceId()).openConnection();
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
@@ -54,7 +55,12 @@ final class FetchSettingsTask extends AsyncTask {
 			final int HTTP_OK = 200;
 			if (connection.getResponseCode() == HTTP_OK) {
 				InputStream in = connection.getInputStream();
-				String jsonString = JsonUtils.readString(in);
+				String jsonString;
+				try {
+					jsonString = JsonUtils.readString(in);
+				} finally {
+					in.close();
+				}
 
 				JSONObject json = new JSONObject(jsonString);
 				if (JsonUtils.optInt(json, "error") == api.successCode) {
@@ -73,6 +79,10 @@ final class FetchSettingsTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return null;
