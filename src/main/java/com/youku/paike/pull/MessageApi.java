@@ -155,8 +155,9 @@ public final class MessageApi {
 	}
 
 	public final Summary pullMessages(PullListener callback) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(pullUrl + getDeviceId()).openConnection();
+			conn = (HttpURLConnection) new URL(pullUrl + getDeviceId()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(timeoutMs);
 			conn.setReadTimeout(timeoutMs);
@@ -175,14 +176,22 @@ public final class MessageApi {
 			}
 
 			DataOutputStream stream = new DataOutputStream(conn.getOutputStream());
-			stream.writeBytes(requestBody.toString());
-			stream.flush();
-			stream.close();
+			try {
+				stream.writeBytes(requestBody.toString());
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
 
-				String jsonString = JsonUtils.readString(in);
+				String jsonString;
+				try {
+					jsonString = JsonUtils.readString(in);
+				} finally {
+					in.close();
+				}
 				JSONObject json = new JSONObject(jsonString);
 
 				int error = JsonUtils.optInt(json, "error");
@@ -280,6 +289,10 @@ public final class MessageApi {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return null;
