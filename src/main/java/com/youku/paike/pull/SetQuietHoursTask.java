@@ -31,9 +31,10 @@ final class SetQuietHoursTask extends AsyncTask {
 
 	private Integer request() {
 		Integer retVal = -1;
+		HttpURLConnection conn = null;
 
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(api.settingsUrl + api.getDeviceId()).openConnection();
+			conn = (HttpURLConnection) new URL(api.settingsUrl + api.getDeviceId()).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
@@ -56,18 +57,24 @@ final class SetQuietHoursTask extends AsyncTask {
 			builder.append("&close_push=" + (isempty == true ? 1 : 0));
 
 			DataOutputStream stream = new DataOutputStream(conn.getOutputStream());
-			stream.writeBytes(builder.toString());
-			stream.flush();
-			stream.close();
+			try {
+				stream.writeBytes(builder.toString());
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 
 			final int HTTP_OK = 200;
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
+				try {
+					String jsonString = JsonUtils.readString(in);
+					JSONObject json = new JSONObject(jsonString);
 
-				String jsonString = JsonUtils.readString(in);
-				JSONObject json = new JSONObject(jsonString);
-
-				retVal = JsonUtils.optInt(json, "error");
+					retVal = JsonUtils.optInt(json, "error");
+				} finally {
+					in.close();
+				}
 			}// end 200
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -75,6 +82,10 @@ final class SetQuietHoursTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return retVal;
