@@ -59,7 +59,7 @@ public class RenderEngine {
      */
     public static List getStableHandRects() {
         float[] rects = nativeGetStableHandRects();
-        if (rects[0] > -1) {
+        if ((rects != null) && (rects[0] > -1)) {
             String res = "x86 gesture hand rects = " + rects[0] + " " + rects[1] + " " + rects[2]
                     + " " + rects[3] + " " + rects[4] + " " + rects[5] + " " + rects[6] + " "
                     + rects[7] + " " + rects[8] + " " + rects[9] + " " + rects[10] + " "
