@@ -77,8 +77,8 @@ public final class BlockLayoutManager {
 	public final void createRows(int rows) {
 		setupRootLayout();
 		rowLayouts = new ArrayList();
-		// With 0 or 1 rows no row layouts are made, so addBlocks then adds nothing.
-		if (rows > 1) {
+		// With 0 rows no row layouts are made, so addBlocks then adds nothing.
+		if (rows > 0) {
 			for (int i = 0; i < rows; i++) {
 				LinearLayout layout = new LinearLayout(context);
 				layout.setOrientation(0);
