@@ -11,30 +11,43 @@ final class ChunkRunnable implements Runnable {
 		this.uploadTask = uploadTask;
 	}
 
+	private boolean leaveActive() {
+		synchronized (uploadTask) {
+			uploadTask.activeThreads--;
+			return uploadTask.activeThreads == 0;
+		}
+	}
+
 	@Override
 	public final void run() {
 		boolean success = true;
+		boolean last;
 		if (!uploadTask.cancelled) {
-			uploadTask.activeThreads++;
+			synchronized (uploadTask) {
+				uploadTask.activeThreads++;
+			}
 			UploadCounters counters = UploadClient.newSlice();
 			if (counters == null) {
 				uploadTask.uploadInfo
 						.setRetryCount(2001);
-				uploadTask.activeThreads--;
+				last = leaveActive();
 				success = false;
 			} else if ((counters.uploadedCount != 0)
 					&& (!uploadTask.uploadChunk(counters))) {
 				uploadTask.uploadInfo
 						.setRetryCount(2002);
-				uploadTask.activeThreads--;
+				last = leaveActive();
 				success = false;
 			} else {
-				uploadTask.activeThreads--;
+				last = leaveActive();
 			}
 		} else {
 			success = false;
+			synchronized (uploadTask) {
+				last = uploadTask.activeThreads == 0;
+			}
 		}
-		if (uploadTask.activeThreads == 0) {
+		if (last) {
 			uploadTask.releaseLocks();
 			if (success) {
 				if ((!uploadTask.retryUpload(true))
