@@ -506,6 +506,7 @@ public final class UploadClient {
                 if (timer != null) {
                     timer.cancel();
                 }
+                conn.disconnect();
                 synchronized (UploadClient.activeConnections) {
                     activeConnections.remove(conn);
                 }
@@ -517,7 +518,8 @@ public final class UploadClient {
             activeConnections.remove(conn);
             if (statusString == 302) {
                 String utfLocation = conn.getHeaderField("location");
-                postRequest(utfLocation, params, bytes);
+                conn.disconnect();
+                return postRequest(utfLocation, params, bytes);
             }
             if (statusString == HttpURLConnection.HTTP_OK
                     || statusString == HttpURLConnection.HTTP_CREATED) {
@@ -835,6 +837,7 @@ public final class UploadClient {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 timer.cancel();
+                conn.disconnect();
                 synchronized (activeConnections) {
                     activeConnections.remove(conn);
                 }
@@ -842,16 +845,23 @@ public final class UploadClient {
             }
             timer.cancel();
             activeConnections.remove(conn);
-            if (statusString == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                BufferedReader r = new BufferedReader(new InputStreamReader(in, "utf-8"));
-                String line = null;
-                StringBuilder buff = new StringBuilder();
-                while ((line = r.readLine()) != null) {
-                    buff.append(line + "\n");
+            try {
+                if (statusString == HttpURLConnection.HTTP_OK) {
+                    InputStream in = conn.getInputStream();
+                    try {
+                        BufferedReader r = new BufferedReader(new InputStreamReader(in, "utf-8"));
+                        String line = null;
+                        StringBuilder buff = new StringBuilder();
+                        while ((line = r.readLine()) != null) {
+                            buff.append(line + "\n");
+                        }
+                        return buff.toString();
+                    } finally {
+                        in.close();
+                    }
                 }
-                in.close();
-                return buff.toString();
+            } finally {
+                conn.disconnect();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
