@@ -314,8 +314,8 @@ public class UploadInfo implements
 			if (newSpeed <= 0) {
 				remainingSeconds = 86400;
 			} else {
-				remainingSeconds = (int) (totalBytes - currentBytes)
-						/ 1000 / newSpeed;
+				remainingSeconds = (int) ((totalBytes - currentBytes)
+						/ 1000 / newSpeed);
 			}
 			if (listener != null) {
 				listener.onNotify();
