@@ -69,6 +69,13 @@ public final class UploadTask extends BaseUploadTask {
 				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+				}
 				break;
 			}
 			counters = UploadClient.uploadSlice(counters, data);
@@ -82,8 +89,10 @@ public final class UploadTask extends BaseUploadTask {
 			}
 			// Current bytes only ever move forward, so a slice reported late by the second worker
 			// cannot pull progress back.
-			if (uploadInfo.getCurrentBytes() < counters.lastUpdateTime) {
-				uploadInfo.setCurrentBytes(counters.lastUpdateTime);
+			synchronized (this) {
+				if (uploadInfo.getCurrentBytes() < counters.lastUpdateTime) {
+					uploadInfo.setCurrentBytes(counters.lastUpdateTime);
+				}
 			}
 			// Either flag ends the slice sequence, so progress is forced to the full size.
 			if (counters.started || counters.uploadedCount == 0) {
@@ -667,7 +676,10 @@ public final class UploadTask extends BaseUploadTask {
 					uploadInfo.setState(0);
 					uploadInfo.setProgress(100);
 					if (!retryUpload(false)) {
-						uploadInfo.setState(2);
+						if ((uploadInfo.getState() != 4)
+								&& (uploadInfo.getState() != 5)) {
+							uploadInfo.setState(2);
+						}
 					}
 					currentTask = null;
 					finishTask(startOffset, uploadInfo);
