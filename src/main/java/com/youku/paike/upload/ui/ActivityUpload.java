@@ -555,11 +555,15 @@ public class ActivityUpload extends Activity {
 	}
 
 	/**
-	 * Each call creates and starts a new provider. onDestroy stops only the one held last.
+	 * Each call creates and starts a new provider, stopping any one held before, so onDestroy
+	 * stops the only one running.
 	 */
 	final void startLocationListener() {
 		LocationManager locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
+		if (locationProvider != null) {
+			locationProvider.stop();
+		}
 		locationProvider = new LocationProvider(locationManager, this);
 		locationProvider.start();
 	}
@@ -860,7 +864,7 @@ public class ActivityUpload extends Activity {
 				startLocationListener();
 			}
 			activities = uploadInfo.getDefaultDescription().substring(uploadInfo.getDefaultDescription().indexOf("示例应用 Android 示例 原创") + 18).trim();
-			activityCount = activities.split(" ").length;
+			activityCount = activities.length() == 0 ? 0 : activities.split(" ").length;
 			activities = activities.replaceAll(" ", "@##@");
 			if(activityCount > 0){
 			  activityText.setText(this.getString(R.string.joined_activity_tips).replace("#", activityCount + ""));
