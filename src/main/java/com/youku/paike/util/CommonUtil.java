@@ -315,6 +315,7 @@ public final class CommonUtil {
             options.inSampleSize = 1;
             bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, (long) managedQuery.getInt(0), 3, options);
         }
+        activity.stopManagingCursor(managedQuery);
         managedQuery.close();
         return bitmap;
     }
@@ -706,10 +707,17 @@ public final class CommonUtil {
             }
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-            String str3 = "HTTP GET RESULT::" + httpURLConnection.getResponseCode();
+            String str3;
+            try {
+                str3 = "HTTP GET RESULT::" + httpURLConnection.getResponseCode();
+            } catch (IOException e) {
+                disconnectTimer.cancel();
+                return null;
+            }
             JsonUtils.log();
             try {
                 if (httpURLConnection.getResponseCode() != 200) {
+                    disconnectTimer.cancel();
                     return null;
                 }
             } catch (IOException e) {
