@@ -194,8 +194,13 @@ public class ActivityVideoEdit extends Activity {
                     Uri uri = Uri.parse( uriText );
                     String[] pathCols = { MediaStore.Video.Media.DATA };
                     Cursor cursor = managedQuery( uri, pathCols, null, null, null );
-                    int idx = cursor.getColumnIndexOrThrow( MediaStore.Video.Media.DATA );
-                 	cursor.moveToFirst();
+                    int idx = cursor == null ? -1 : cursor.getColumnIndex( MediaStore.Video.Media.DATA );
+                    if( idx < 0 || !cursor.moveToFirst() ){
+                    	if( locationTracker != null && locationTracker.isRunning() )
+                    		locationTracker.stop();
+                    	finish();
+                    	return;
+                    }
                     filePath = cursor.getString( idx );
                 }else if( uriText.startsWith("file://") )
                 	filePath = uriText.substring( 7 );
@@ -228,8 +233,8 @@ public class ActivityVideoEdit extends Activity {
                 loadVideo( getIntent().getStringExtra( "savePath" ) );
             }
             // This needs duration, so it runs after loadVideo. The end offset only applies to
-            // videos of at least maxDuration; shorter videos keep their full end.
-            endPointSec = duration < maxDuration ? 0 : endPointSec;
+            // videos within maxDuration; longer videos are capped at maxDuration below.
+            endPointSec = duration > maxDuration ? 0 : endPointSec;
 
             videoFile = new File( videoPath );
         	// If the file is missing, go back to the camera when the video came from there, then
