@@ -119,7 +119,7 @@ public class Activity_LocalVideo_Grid extends Activity {
 					.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken desc");
 			while (grid.videoCursor.moveToNext()) {
 				String mimeType = grid.videoCursor.getString(grid.videoCursor.getColumnIndexOrThrow("mime_type"));
-				if (!mimeType.equals("video/mp4") && !mimeType.equals("video/3gpp")) {
+				if (!"video/mp4".equals(mimeType) && !"video/3gpp".equals(mimeType)) {
 					continue;
 				}
 				// item types: 0 = date header, 1 = video, 2 = empty filler
