@@ -59,13 +59,14 @@ public class Activity_VideoInfo_Editing extends Activity {
     /**
      * Splits tags on whitespace, commas, semicolons, the full-width comma and semicolon, and the
      * ideographic comma, then drops duplicates while keeping their first order: "a, b，a" gives [a,
-     * b]. An empty field splits to [""], not to an empty list.
+     * b]. An empty field gives an empty list.
      */
     final void collectChanges() {
         title = titleInput.getText().toString().trim();
         desc = descInput.getText().toString().trim();
         String tagsInputText = tagsInput.getText().toString().trim();
-        tags = Arrays.asList(tagsInputText.split("[\\s,;&\\uFF0C\\uFF1B\\u3001]+"));
+        tags = tagsInputText.length() == 0 ? new ArrayList()
+                : Arrays.asList(tagsInputText.split("[\\s,;&\\uFF0C\\uFF1B\\u3001]+"));
         List tempList = new ArrayList();
 
         for (int i = 0; i < tags.size(); i++) {
