@@ -70,6 +70,15 @@ public class FragmentActivity_VideoList_Other  extends FragmentActivity implemen
 		Bundle extras = getIntent().getExtras();
 		uid = extras.getString("uid");
 		
+		// A recreated activity gets its fragments back from the FragmentManager, so the liked
+		// videos fragment is hidden here before the net tab is shown.
+		if (savedInstanceState != null) {
+			Fragment restoredLike = getSupportFragmentManager().findFragmentByTag("LIKE_VIDEOS_TAB");
+			if (restoredLike != null) {
+				getSupportFragmentManager().beginTransaction().hide(restoredLike).commit();
+			}
+		}
+		
 		// currentTab starts at -1, so this first switch always uses the push-left animation and
 		// has no previous tab to handle.
 		switchTab(100, false);
