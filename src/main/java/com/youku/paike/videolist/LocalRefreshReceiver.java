@@ -26,7 +26,7 @@ final class LocalRefreshReceiver extends BroadcastReceiver
             grid.loading = true;
             boolean flag = intent.getBooleanExtra("goToFirst", false);
             grid.loadProgress.setVisibility(0);
-            (new LocalLoadThread(this, flag)).run();
+            (new Thread(new LocalLoadThread(this, flag))).start();
         }
     }
 }
