@@ -150,7 +150,7 @@ public final class LocalVideoAdapter extends BaseAdapter {
                         return;
                     }
                     boolean res = CommonUtil.playVideo(context,
-                            ((UploadInfo) uploads.get(position)).getLocalPath());
+                            info.getLocalPath());
                     if (res) {
                         Youku.showToastById(R.string.local_play);
                     } else {
