@@ -32,6 +32,13 @@ final class ThumbnailTask extends AsyncTask {
     private int position;
     /** 预览路径 */
     private String thumbnailPath;
+    /** Last stamp handed out for a new thumbnail file name. */
+    private static long lastStamp;
+
+    private static synchronized long nextStamp() {
+        lastStamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+        return lastStamp;
+    }
 
     public ThumbnailTask(VideoGridAdapter owner, LocalVideoItem item, int position) {
         super();
@@ -46,7 +53,7 @@ final class ThumbnailTask extends AsyncTask {
 
         if (TextUtils.isEmpty(item.date)) {
             do
-                thumbnailPath = owner.thumbnailDir + System.currentTimeMillis()
+                thumbnailPath = owner.thumbnailDir + nextStamp()
                         + ".jpg";
             while ((new File(thumbnailPath)).exists());
             needsInsert = true;
