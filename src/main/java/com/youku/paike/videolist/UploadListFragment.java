@@ -148,9 +148,12 @@ public final class UploadListFragment extends Fragment
                 IntentFilter intentfilter = new IntentFilter("com.youku.paike.videolist.broadcast_refresh_upload_list");
                 activity.registerReceiver(refreshReceiver, intentfilter);
             }
-            uploadEventReceiver = new UploadEventReceiver(this);
-            IntentFilter intentfilter1 = new IntentFilter("com.youku.paike.broadcast_upload_event_fragment");
-            activity.registerReceiver(uploadEventReceiver, intentfilter1);
+            if(uploadEventReceiver == null)
+            {
+                uploadEventReceiver = new UploadEventReceiver(this);
+                IntentFilter intentfilter1 = new IntentFilter("com.youku.paike.broadcast_upload_event_fragment");
+                activity.registerReceiver(uploadEventReceiver, intentfilter1);
+            }
             UploadTask.isUploadLimited(System.currentTimeMillis(), null);
             // When uploads are pending, a toast explains why they may not run. Missing network is
             // checked first, then the upload setting.
