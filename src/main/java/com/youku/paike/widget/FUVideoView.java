@@ -239,7 +239,6 @@ public class FUVideoView extends FrameLayout implements View.OnClickListener, Vi
 
         audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
         soundSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
