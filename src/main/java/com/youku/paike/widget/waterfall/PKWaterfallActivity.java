@@ -37,6 +37,7 @@ public class PKWaterfallActivity extends Activity {
         columnManager = new WaterfallColumnManager(this, scrollView);
         columnManager.initColumns();
         // Pre-increment sets page to 1 before the load, so page counts requested pages.
+        loading = true;
         loadPage(++page); // 加载第1页
     }
 
