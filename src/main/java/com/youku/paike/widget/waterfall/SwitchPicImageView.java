@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -76,7 +77,12 @@ public class SwitchPicImageView extends ImageView {
         // Registers at most once per view, until unregistered.
         if (view.receiver == null) {
             view.receiver = new TouchRelayReceiver(view);
-            view.context.registerReceiver(view.receiver, new IntentFilter("RECEIVER_SWITCH_PIC_IMAGEVIEW"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                view.context.registerReceiver(view.receiver, new IntentFilter("RECEIVER_SWITCH_PIC_IMAGEVIEW"),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                view.context.registerReceiver(view.receiver, new IntentFilter("RECEIVER_SWITCH_PIC_IMAGEVIEW"));
+            }
         }
     }
 
