@@ -489,8 +489,8 @@ public class Activity_Rerweet extends Activity {
             }
         }
 
-        // Every other key is reported as handled, so it never reaches the default key handling.
-        return true;
+        // A back press ends here with true. Every other key gets the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
