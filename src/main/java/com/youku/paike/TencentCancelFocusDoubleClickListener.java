@@ -22,9 +22,10 @@ final class TencentCancelFocusDoubleClickListener implements View.OnClickListene
 		// single button sends.
 		if(!adapter.activity.loading)
 		{
-			message.what = 203;
-			message.obj = ((SelectedMedia)adapter.activity.getPager().getItems().get(position)).media.getKey();
-			adapter.activity.handler.sendMessage(message);
+			Message m = Message.obtain(message);
+			m.what = 203;
+			m.obj = ((SelectedMedia)adapter.activity.getPager().getItems().get(position)).media.getKey();
+			adapter.activity.handler.sendMessage(m);
 		}	
 	}
 }
