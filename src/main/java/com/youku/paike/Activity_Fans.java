@@ -105,6 +105,7 @@ public class Activity_Fans extends BaseActivity {
 			noNetworkText.setText(R.string.none_fetch_fanse_tip);
 		}
 		emptyView = findViewById(R.id.textview_norelate_fans);
+		((TextView) emptyView).setText(noNetworkText.getText());
 
 		titleText = (TextView) findViewById(R.id.title_top);
 		if (fansType == 1 || fansType == 3) {
