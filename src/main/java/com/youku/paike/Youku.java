@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -338,12 +339,12 @@ public class Youku extends Application {
         
         // 运营商
         if (JsonUtils.isNotEmpty(operator)) {
-            sb.append("&operator=" + operator);
+            sb.append("&operator=" + Uri.encode(operator));
         }
 
         // 网络类型
         if (JsonUtils.isNotEmpty(getNetworkType())) {
-            sb.append("&network=" + getNetworkType());
+            sb.append("&network=" + Uri.encode(getNetworkType()));
         }
 
         return sb.toString();
