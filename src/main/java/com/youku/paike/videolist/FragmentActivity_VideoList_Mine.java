@@ -125,6 +125,19 @@ public class FragmentActivity_VideoList_Mine extends FragmentActivity implements
             this.videoListCache = new ImageLoader();
         }
 
+        // A recreated activity gets its fragments back from the FragmentManager, so they are
+        // hidden here before a tab is shown.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (String tag : new String[] {"NET_VIDEOS_TAB", "LIKE_VIDEOS_TAB", "UPLOAD_VIDEOS_TAB"}) {
+                Fragment restoredTab = getSupportFragmentManager().findFragmentByTag(tag);
+                if (restoredTab != null) {
+                    restored.hide(restoredTab);
+                }
+            }
+            restored.commit();
+        }
+
         // Pending uploads take priority. needsRefresh is cleared here so onResume does not switch
         // again. With no uploads and needsRefresh set, no tab is chosen here; onResume picks one
         // and clears the flag.
