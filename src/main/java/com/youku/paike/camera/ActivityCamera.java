@@ -1470,8 +1470,12 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             } else {
                 // Other URIs are resolved to a file path through the DATA column of the first row.
                 Cursor cursor = this.managedQuery(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex < 0 || !cursor.moveToFirst()) {
+                    Youku.showTips(getString(R.string.camera_file_no_found));
+                    this.localVideoButton.performClick();
+                    return;
+                }
                 outputPath = cursor.getString(columnIndex);
             }
 
