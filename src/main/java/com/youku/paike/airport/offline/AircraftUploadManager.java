@@ -20,10 +20,10 @@ public final class AircraftUploadManager {
     
     public static int retryLimit = 2;
 	
-    static boolean running = false;
+    static volatile boolean running = false;
     static List pendingList = new ArrayList();
     static Thread uploadThread;
-    static boolean rescanRequested = false;
+    static volatile boolean rescanRequested = false;
     static Iterator pendingIterator;
     
     public static void reloadPending() {
