@@ -102,6 +102,7 @@ public class ActivityQWeiboWebView extends Activity {
     }
 
     final int addConnection() {
+        HttpURLConnection conn = null;
         try {
 
             String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type=4&guid=" + Youku.guid + Youku.queryParams;
@@ -110,7 +111,7 @@ public class ActivityQWeiboWebView extends Activity {
             URLConnection urlConnection = url.openConnection();
             urlConnection.setConnectTimeout(20000);
             urlConnection.setReadTimeout(20000);
-            HttpURLConnection conn = (HttpURLConnection) urlConnection;
+            conn = (HttpURLConnection) urlConnection;
             conn.setAllowUserInteraction(false);
             conn.setInstanceFollowRedirects(true);
             conn.setRequestMethod("POST");
@@ -174,6 +175,10 @@ public class ActivityQWeiboWebView extends Activity {
             e.printStackTrace();
             resultCode = 1506;
             return resultCode;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return resultCode;
     }
@@ -201,6 +206,7 @@ public class ActivityQWeiboWebView extends Activity {
     }
 
     public final int login() {
+        HttpURLConnection conn = null;
         try {
             String params = "pid=" + Youku.marketChannel + "&token=" + Youku.qweiboToken + "&secret=" + Youku.qweiboSecret + "&type=4&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
 
@@ -208,7 +214,7 @@ public class ActivityQWeiboWebView extends Activity {
             URLConnection urlConnection = url.openConnection();
             urlConnection.setConnectTimeout(20000);
             urlConnection.setReadTimeout(20000);
-            HttpURLConnection conn = (HttpURLConnection) urlConnection;
+            conn = (HttpURLConnection) urlConnection;
             conn.setAllowUserInteraction(false);
             conn.setInstanceFollowRedirects(true);
             conn.setRequestMethod("POST");
@@ -325,6 +331,10 @@ public class ActivityQWeiboWebView extends Activity {
             e.printStackTrace();
             resultCode = 1508;
             return resultCode;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return resultCode;
     }

@@ -25,6 +25,7 @@ final class RenrenPushShareTask extends AsyncTask<Void, Void, Void> {
 	 * config URL must already carry a query string, since both parameters start with '&'.
 	 */
 	private Void pushToRenren() {
+		HttpURLConnection conn = null;
 		try {
 			String apiUrl = (new StringBuilder())
 					.append(ApiUrls.getConnectionConfigUrl(16))
@@ -34,7 +35,7 @@ final class RenrenPushShareTask extends AsyncTask<Void, Void, Void> {
 					.append(activity.commentCheck.isChecked() ? 1 : 0)
 					.toString();
 			URL url = new URL(apiUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
 			conn.setConnectTimeout(20000);
@@ -69,6 +70,10 @@ final class RenrenPushShareTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			pushSucceeded = false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

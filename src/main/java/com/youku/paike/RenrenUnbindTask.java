@@ -27,10 +27,11 @@ final class RenrenUnbindTask extends AsyncTask<Void, Void, Void> {
 	 * included, counts as failure. Each timeout is 20000 ms.
 	 */
 	private Void unbindRenren() {
+		HttpURLConnection conn = null;
 		try {
 			String apiUrl = ApiUrls.getConnectionDeleteUrl(16);
 			URL url = new URL(apiUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setConnectTimeout(20000);
@@ -63,6 +64,10 @@ final class RenrenUnbindTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			unbindSucceeded = false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

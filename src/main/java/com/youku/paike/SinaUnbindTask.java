@@ -39,10 +39,10 @@ final class SinaUnbindTask extends AsyncTask<Void, Void, Void> {
      * Unbind user's Sina account.
      */
     private Void unbindSina() {
+        HttpURLConnection conn = null;
         try {
             String url;
             URL connectionURL;
-            HttpURLConnection conn;
             String json;
             JSONObject jsonObj;
             String status;
@@ -88,6 +88,10 @@ final class SinaUnbindTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             unbindSucceeded = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

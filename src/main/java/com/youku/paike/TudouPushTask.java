@@ -38,10 +38,10 @@ final class TudouPushTask extends AsyncTask<Void, Void, Void> {
      * Sends the upload and comment push settings of the Tudou account.
      */
     private Void doPush() {
+        HttpURLConnection conn = null;
         try {
             String url;
             URL connectionURL;
-            HttpURLConnection conn;
             String json;
             JSONObject jsonObj;
             String status;
@@ -92,6 +92,10 @@ final class TudouPushTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             pushSucceeded = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

@@ -40,10 +40,10 @@ final class TudouUnbindTask extends AsyncTask<Void, Void, Void> {
      * Unbind user's Tudou account.
      */
     private Void doUnbind() {
+        HttpURLConnection conn = null;
         try {
             String url;
             URL connectionURL;
-            HttpURLConnection conn;
             String json;
             JSONObject jsonObj;
             String status;
@@ -89,6 +89,10 @@ final class TudouUnbindTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             unbindSucceeded = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;

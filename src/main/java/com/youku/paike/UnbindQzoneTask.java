@@ -32,10 +32,11 @@ final class UnbindQzoneTask extends AsyncTask<Void, Void, Void> {
 	 * s.
 	 */
 	private Void unbindQzone() {
+		HttpURLConnection conn = null;
 		try {
 			String apiUrl = ApiUrls.getConnectionDeleteUrl(2);
 			URL url = new URL(apiUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setConnectTimeout(20000);
@@ -68,6 +69,10 @@ final class UnbindQzoneTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			unbindSucceeded = false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

@@ -75,11 +75,12 @@ public class ActivityRenren extends Activity {
      * 1403 not linked to an account yet (from settings: the link is added instead), 1408 network.
      */
     final int login() {
+        HttpURLConnection conn = null;
         try {
             String params = "pid=" + Youku.marketChannel + "&token=" + Youku.renrenToken
                     + "&secret=" + Youku.renrenSecret + "&type=16&guid=" + Youku.guid
                     + "&showconn=1" + Youku.queryParams;
-            HttpURLConnection conn = post("http://api.example/user/connection/login", params, null);
+            conn = post("http://api.example/user/connection/login", params, null);
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 JSONObject response = new JSONObject(JsonUtils.readStream(conn.getInputStream()));
@@ -146,6 +147,10 @@ public class ActivityRenren extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             return 1401;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -154,11 +159,12 @@ public class ActivityRenren extends Activity {
      * linked, 1402 xauth error.
      */
     final int addConnection() {
+        HttpURLConnection conn = null;
         try {
             String params = "pid=" + Youku.marketChannel + "&token=" + Youku.renrenToken
                     + "&secret=" + Youku.renrenSecret + "&type=16&guid=" + Youku.guid
                     + Youku.queryParams;
-            HttpURLConnection conn = post("http://api.example/user/connection/add", params,
+            conn = post("http://api.example/user/connection/add", params,
                     AppConfig.getCookie());
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
@@ -178,6 +184,10 @@ public class ActivityRenren extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return 1406;
     }
