@@ -84,7 +84,7 @@ public class Activity_Login extends Activity {
                         if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                             sb.append(connection.getHeaderField(i) + ";");
                             String cookieval = connection.getHeaderField(i);
-                            String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
+                            String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
                                 AppConfig.setSessionId(maincookie);
                             }
@@ -132,6 +132,10 @@ public class Activity_Login extends Activity {
             e.printStackTrace();
             Youku.autoLoginRunning = false;
             return R.string.network_error;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Youku.autoLoginRunning = false;
         return loginResult;
@@ -261,7 +265,7 @@ public class Activity_Login extends Activity {
                         if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                             sb.append(connection.getHeaderField(i) + ";");
                             String cookieval = connection.getHeaderField(i);
-                            String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
+                            String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
                                 AppConfig.setSessionId(maincookie);
                             }
@@ -307,6 +311,10 @@ public class Activity_Login extends Activity {
             JsonUtils.logDebug();
             e.printStackTrace();
             return R.string.network_error;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return loginResult;
@@ -365,7 +373,7 @@ public class Activity_Login extends Activity {
                         if (connection.getHeaderFieldKey(i).equalsIgnoreCase("set-cookie")) {
                             sb.append(connection.getHeaderField(i) + ";");
                             String cookieval = connection.getHeaderField(i);
-                            String maincookie = cookieval.substring(0, cookieval.indexOf(";"));
+                            String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
                                 AppConfig.setSessionId(maincookie);
                             }
@@ -526,6 +534,10 @@ public class Activity_Login extends Activity {
             e.printStackTrace();
             Youku.autoLoginRunning = false;
             return R.string.network_error;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         Youku.autoLoginRunning = false;
         return loginResult;
