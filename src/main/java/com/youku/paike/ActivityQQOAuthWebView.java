@@ -176,9 +176,15 @@ public class ActivityQQOAuthWebView extends Activity {
             conn.connect();
 
             DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
-            out.writeBytes(params);
-            out.flush();
-            out.close();
+            try {
+                out.writeBytes(params);
+                out.flush();
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            } finally {
+                out.close();
+            }
 
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
