@@ -79,12 +79,15 @@ public final class UserInfoCache implements UserInfoStore {
 			if (dircache.exists()) {
 				FileReader fr = new FileReader(dircache);
 				BufferedReader br = new BufferedReader(fr);
-				String line = br.readLine();
-				while (line != null) {
-					text.append(line);
-					line = br.readLine();
+				try {
+					String line = br.readLine();
+					while (line != null) {
+						text.append(line);
+						line = br.readLine();
+					}
+				} finally {
+					br.close();
 				}
-				br.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
