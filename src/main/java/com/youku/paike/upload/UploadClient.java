@@ -593,6 +593,7 @@ public final class UploadClient {
                     TokenStore.setAccessToken("");
                 }
                 timer.cancel();
+                conn.disconnect();
                 synchronized (UploadClient.activeConnections) {
                     activeConnections.remove(conn);
                 }
@@ -601,7 +602,9 @@ public final class UploadClient {
             timer.cancel();
             if (statusString == 302) {
                 String utfLocation = conn.getHeaderField("location");
-                getRequest(utfLocation, params);
+                conn.disconnect();
+                activeConnections.remove(conn);
+                return getRequest(utfLocation, params);
             }
             if (statusString == HttpURLConnection.HTTP_OK
                     || statusString == HttpURLConnection.HTTP_CREATED)
@@ -721,6 +724,7 @@ public final class UploadClient {
                 if (timer != null) {
                     timer.cancel();
                 }
+                conn.disconnect();
                 return null;
             }
             if (timer != null) {
@@ -729,7 +733,8 @@ public final class UploadClient {
             activeConnections.remove(conn);
             if (statusString == 302) {
                 String utfLocation = conn.getHeaderField("location");
-                uploadChunked(utfLocation, params, bytes);
+                conn.disconnect();
+                return uploadChunked(utfLocation, params, bytes);
             }
             if (statusString == HttpURLConnection.HTTP_OK
                     || statusString == HttpURLConnection.HTTP_CREATED) {
