@@ -180,6 +180,29 @@ public class AccountsTest {
         assertEquals(Activity_Space_EditInfo.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void registerWithPlusAddress() throws Exception {
+        final Activity_Register register = Robolectric.buildActivity(Activity_Register.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.userProfile != null && register.userProfile.name != null;
+            }
+        });
+        register.nameEdit.setText("xiao+ming@example.cn");
+        register.emailEdit.setText("xiaoming");
+        register.passwordEdit.setText("secret2");
+        register.confirmPasswordEdit.setText("secret2");
+        register.captchaEdit.setText(BackendServer.store().get("captchas", register.userProfile.name).getString("code"));
+        register.findViewById(R.id.button4).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertEquals("xiaoming", BackendServer.store().find("users", "email", "xiao+ming@example.cn").get(0)
+                .getString("username"));
+    }
+
     /** Plays the user on the site's page: the redirect its answer names. */
     static String redirectOf(String page) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(page).openConnection();

@@ -154,6 +154,16 @@ public class BrowseTest {
     }
 
     @Test
+    public void squareWithASingleLineShowsItsBlock() throws Exception {
+        store.put("square_lines", "1", line(1, block("最新", 1, "9999")));
+        TabMain.setStartTab(-1);
+        TabMain tabMain = Robolectric.buildActivity(TabMain.class).setup().get();
+        Activity_Block_Square square = (Activity_Block_Square) tabMain.getLocalActivityManager().getActivity("Module1");
+        tap(text(square.getWindow().getDecorView(), "最新"));
+        StartTest.started(square, Activity_WaterFall_New.class);
+    }
+
+    @Test
     public void waterfallsShowCoversAndOpenTheVideo() throws Exception {
         Activity_WaterFall_New newest = open(Activity_WaterFall_New.class, null, null);
         text(newest.getWindow().getDecorView(), "街头");
@@ -203,6 +213,14 @@ public class BrowseTest {
         assertEquals("http://act.example/a1?client_type=android&uid=1001", shadowOf(view).getLastLoadedUrl());
         ((WebJsBridge) shadowOf(view).getJavascriptInterface("paikeJavascriptInterface")).showVideoInfo("v1");
         assertEquals("v1", StartTest.started(web, Activity_VideoInfo.class).getStringExtra("vid"));
+    }
+
+    @Test
+    public void webPageLinkWithAQueryGetsTheClientParametersAfterIt() throws Exception {
+        AppConfig.setCityName("1001");
+        Activity_WebView web = open(Activity_WebView.class, "url", "http://act.example/a1?from=square");
+        assertEquals("http://act.example/a1?from=square&client_type=android&uid=1001",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.youku.paike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,6 +71,26 @@ public class CommentTest extends VideoStandInTest {
 		lost.submitButton.performClick();
 		settle(1000);
 		assertEquals(lost.getString(R.string.comment_add_error_2), lastTip());
+	}
+
+	@Test
+	public void renrenBoundWhileCommentingBecomesAShareToggle() throws Exception {
+		logIn("1002", "小客");
+		Activity_VideoInfo page = open("v1");
+		page.commentButton.performClick();
+		ActivityController<Activity_Addcomment> controller = Robolectric.buildActivity(
+				Activity_Addcomment.class, shadowOf(page).getNextStartedActivity()).setup();
+		settle(1200);
+		Activity_Addcomment screen = controller.get();
+		screen.renrenButton.performClick(); // not bound yet: asks to bind
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ShadowAlertDialog.reset();
+		AppConfig.setRenrenBound(true); // bound on the Renren page, then back to the comment
+		controller.pause().resume();
+		screen.renrenButton.performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(screen.renrenChecked); // on by the stored choice, the tap turned it off
 	}
 
 	@Test

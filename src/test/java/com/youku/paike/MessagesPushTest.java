@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
@@ -88,6 +91,30 @@ public class MessagesPushTest {
             }
         });
         assertNull(BackendServer.store().get("comments", "c1"));
+    }
+
+    @Test
+    public void viewingAStatusCommentOpensNothing() throws Exception {
+        BackendServer.store().put("statuses", "s1", new JSONObject().put("statusid", "s1").put("userid", "1001")
+                .put("content", "出发了"));
+        BackendServer.store().put("comments", "c1", new JSONObject().put("id", "c1").put("statusid", "s1")
+                .put("userid", "1002").put("username", "xiaoming").put("content", "一路顺风")
+                .put("create_at", System.currentTimeMillis() / 1000));
+        StartTest.allowTabScreens();
+        Activity_Message message = Robolectric.buildActivity(Activity_Message.class).setup().get();
+        message.findViewById(R.id.layout_comment).performClick();
+        final Activity_Message_Comment page =
+                (Activity_Message_Comment) message.getLocalActivityManager().getActivity("TAB_COMMENT");
+        shadowOf(page).setParent(message);
+        MoreScreensTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.dataList != null && page.dataList.size() == 1;
+            }
+        });
+        page.listView8.performItemClick(page.listView8, 1, 1);
+        page.onContextItemSelected(new RoboMenuItem(1));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     @Test

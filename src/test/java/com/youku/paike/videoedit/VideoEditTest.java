@@ -98,4 +98,13 @@ public class VideoEditTest {
         assertEquals(ActivityCamera.class.getName(),
                 shadowOf(tooShort).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theCameraEndPointTrimsTheGestureTailOfAShortVideo() throws Exception {
+        File video = mp4("handsfree.mp4", 20, 1000);
+        ActivityVideoEdit edit = open(new Intent().putExtra("savePath", video.getPath())
+                .putExtra("isNewVideo", true).putExtra("isFromCamera", true).putExtra("end_point", 3));
+        assertEquals(17000, edit.endTime);
+        assertEquals("00:00 - 00:17", edit.timeText.getText().toString());
+    }
 }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.support.v4.app.FragmentManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -305,6 +307,36 @@ public class VideoListTest {
         assertEquals("湖边日出", saved.getString("title"));
         assertEquals("[\"风景\",\"湖泊\"]", saved.getJSONArray("tags").toString());
         assertEquals(1, saved.getInt("publicType"));
+        assertTrue(editing.isFinishing());
+    }
+
+    @Test
+    public void afterRotationOnTheLikedTabOnlyOneListShows() throws Exception {
+        store.put("users", "1002", new JSONObject().put("userid", "1002").put("username", "小客"));
+        store.put("videos", "o1", video("o1", "1002", "小客的视频"));
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity_VideoList_Other.class)
+                .putExtra("uid", "1002");
+        ActivityController<FragmentActivity_VideoList_Other> controller = Robolectric
+                .buildActivity(FragmentActivity_VideoList_Other.class, other).setup();
+        settle(1500);
+        controller.get().findViewById(R.id.bar_like_video).performClick();
+        settle(1500);
+        controller.recreate();
+        settle(1500);
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        assertTrue(manager.findFragmentByTag("NET_VIDEOS_TAB").isVisible());
+        assertFalse(manager.findFragmentByTag("LIKE_VIDEOS_TAB").isVisible());
+    }
+
+    @Test
+    public void backWithoutChangesOnAVideoWithoutTagsJustFinishes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_VideoInfo_Editing.class)
+                .putExtra("vid", "v1").putExtra("title", "旧标题").putExtra("desc", "").putExtra("type", 0)
+                .putStringArrayListExtra("tags", new ArrayList<String>());
+        Activity_VideoInfo_Editing editing = Robolectric.buildActivity(Activity_VideoInfo_Editing.class, intent)
+                .setup().get();
+        editing.onBackPressed();
+        assertNull(ShadowAlertDialog.getLatestDialog());
         assertTrue(editing.isFinishing());
     }
 }

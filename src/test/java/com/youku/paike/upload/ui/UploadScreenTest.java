@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youku.paike.Activity_Login;
+import com.youku.paike.upload.UploadInfo;
 import com.youku.paike.x86.R;
 
 import java.io.File;
@@ -97,5 +98,20 @@ public class UploadScreenTest {
         assertNotNull(await(store, "videos", "title", "西湖边的早晨", 20000));
         settle(3000);
         assertTrue(upload.queryTitleSuggestions("西湖").contains("西湖边的早晨"));
+    }
+
+    @Test
+    public void aReopenedFailedUploadWithoutActivitiesShowsNoneJoined() throws Exception {
+        File video = mp4("bad.mp4", 5, 1000);
+        UploadInfo info = new UploadInfo();
+        info.setTitle("20000001");
+        info.setDraftTitle("广告标题");
+        info.setLocalPathAndName(video.getPath());
+        info.setUserId("1001");
+        info.setVideoId("");
+        info.setRetryCount(120010104);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUpload.class).putExtra("info", info);
+        ActivityUpload upload = Robolectric.buildActivity(ActivityUpload.class, intent).setup().get();
+        assertEquals("", ((TextView) upload.findViewById(R.id.activity_text2)).getText().toString());
     }
 }
