@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** Issue 7 job 5: the stored accounts of the more screen: add one, switch to another, delete one (and its uploads). */
+/** The stored accounts of the more screen: add one, switch to another, delete one (and its uploads). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 import server.Store;
 
-/** Issue 6: the Square tab and the browse screens it opens. */
+/** The Square tab and the browse screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     Store store;

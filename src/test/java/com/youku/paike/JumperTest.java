@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Issue 5, job 3: the notification trampoline. */
+/** The notification trampoline. */
 @RunWith(RobolectricTestRunner.class)
 public class JumperTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** Issue 8: the linked sites on the share screen and a site's own settings page. */
+/** The linked sites on the share screen and a site's own settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedSitesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Issue 17: a video's map with nearby videos, the full map, and the position and places for an upload. */
+/** A video's map with nearby videos, the full map, and the position and places for an upload. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

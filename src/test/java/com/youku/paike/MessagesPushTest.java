@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** Issue 13: the messages tab, the push service and the push message dialog. */
+/** The messages tab, the push service and the push message dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesPushTest {
 

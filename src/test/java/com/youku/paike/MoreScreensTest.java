@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 9: the more screen and its settings, feedback, find friends and the contact picker. */
+/** The more screen and its settings, feedback, find friends and the contact picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 

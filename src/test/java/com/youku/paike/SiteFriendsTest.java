@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BackendServer;
 
-/** Issue 9 job 5: the friends found on a linked site (Sina), followed or invited from a row. */
+/** The friends found on a linked site (Sina), followed or invited from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteFriendsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Issue 8 jobs 1 and 2: signing in from the login page with a linked site, and linking a new one. */
+/** Signing in from the login page with a linked site, and linking a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteSignInTest {
 

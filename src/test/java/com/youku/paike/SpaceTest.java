@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Issue 12: following feed, user space, edit profile, avatar, cover, friends hub. */
+/** Following feed, user space, edit profile, avatar, cover, friends hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceTest {
 

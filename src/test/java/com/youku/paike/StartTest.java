@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
-/** Issue 5, job 1: the start from the launcher: splash, first-run guide, registration, deep link. */
+/** The start from the launcher: splash, first-run guide, registration, deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import server.BackendServer;
 
-/** Issue 5, job 2: the tab host: start tab, login-only tab, count badge, update and download. */
+/** The tab host: start tab, login-only tab, count badge, update and download. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMainTest {
 

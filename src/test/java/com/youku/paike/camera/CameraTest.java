@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: record a video, hands-free gesture recording, fallback to the system recorder. */
+/** Record a video, hands-free gesture recording, fallback to the system recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 

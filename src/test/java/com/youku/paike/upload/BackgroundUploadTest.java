@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Store;
 
 /**
- * Job 5: a queued upload waits while offline; when the network returns it is trimmed (the native
+ * A queued upload waits while offline; when the network returns it is trimmed (the native
  * stand-in), created, sent slice by slice and committed on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Store;
 
-/** Job 4: the upload details screen (title checked by the stand-in, privacy, login first, submit). */
+/** The upload details screen (title checked by the stand-in, privacy, login first, submit). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScreenTest {
     Store store;
