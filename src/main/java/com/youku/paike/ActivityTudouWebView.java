@@ -302,7 +302,6 @@ public class ActivityTudouWebView extends Activity {
 				String log_rec = "==========jsonString======!!!!!!!!==="
 						+ jsonString;
 				JsonUtils.logDebug();
-				String jsonString_2 = "jsonString:" + jsonString;
 				JsonUtils.logError();
 				JSONObject innerJsonObject = new JSONObject(jsonString);
 				// Get the status:

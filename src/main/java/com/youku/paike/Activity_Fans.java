@@ -179,7 +179,6 @@ public class Activity_Fans extends BaseActivity {
 			} else if (responseCode == 401) {
 				String jsonString = JsonUtils.readStream(httpConnection
 						.getErrorStream());
-				String jsonStringS = "jsonString:" + jsonString;
 				JsonUtils.logDebug();
 				JSONObject notProtectedJSONObject = new JSONObject(jsonString);
 

@@ -115,7 +115,6 @@ public class Activity_Register extends Activity {
 
             int response_code = ((HttpURLConnection) conn).getResponseCode();
 
-            String codeInfo = "res" + response_code;
             JsonUtils.logDebug();
 
             if (response_code == 200) {
@@ -328,7 +327,6 @@ public class Activity_Register extends Activity {
                 } else if (JsonUtils.getString(code_json, "code").equals("-2")) {
                 	errorMessageRes = R.string.user_register_error_captcha_out_of_data;
                 }
-                String error = errorMessageRes + ":" + json_result;
                 JsonUtils.logDebug();
             }
 

@@ -101,7 +101,6 @@ public class Activity_Register_Confirm extends Activity {
             os.close();
 
             int httpCode = conn.getResponseCode();
-            String resLog = "res" + httpCode;
             JsonUtils.logDebug();
             if (httpCode == 200)
             {
@@ -282,7 +281,6 @@ public class Activity_Register_Confirm extends Activity {
                 {
                     resultCode = R.string.user_register_error_captcha_out_of_data;
                 }
-                String errorLog = resultCode + ":" + sBuf;
                 JsonUtils.logDebug();
             }
         } catch (Exception ex) {

@@ -41,7 +41,6 @@ final class QQAccessTokenThread extends Thread {
 			e.printStackTrace();
 		}
 		if (accessUrl != null && !"".equals(accessUrl)) {
-			String current = "ACCESS_TOKEN::" + accessUrl;
 			JsonUtils.trace();
 			Map<String, String> accessTokenResponseMap = ActivityQQOAuthWebView
 					.parseQueryParams(accessUrl);

@@ -34,7 +34,6 @@ final class TabClickListener2 implements View.OnClickListener {
         if (tag != null && !"".equals(tag)) {
             ClickStats.getInstance();
             Activity_WaterFall_Sort activityWaterfallSort = sort;
-            String str = tag;
             ClickStats.logTagClick();
             StatsTracker.getInstance();
             StatsTracker.logBlockClick(sort, tag);

@@ -864,9 +864,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         int width = previewSize.width;
         int fitHeight = activity.surfaceWidth * width / height;
         int fitWidth = activity.surfaceHeight * height / width;
-        String previewMsg = "adjustSurfaceSize before preview w/h = " + width + "/" + height;
         JsonUtils.debug();
-        String surfaceMsg = "adjustSurfaceSize before surface h/w = " + activity.surfaceHeight + "/" + activity.surfaceWidth;
         JsonUtils.debug();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.surfaceView.getLayoutParams();
         if (fitHeight <= activity.surfaceHeight) {

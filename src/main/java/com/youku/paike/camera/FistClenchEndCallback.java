@@ -22,7 +22,6 @@ final class FistClenchEndCallback implements CountdownListener {
 
     @Override
     public final void onTick(final int elapsed) {
-        String message = "x86 gesture startDetectFistClenchedForEnd count = " + elapsed;
         JsonUtils.logInfo();
     }
 }

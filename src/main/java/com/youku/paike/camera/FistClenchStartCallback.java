@@ -22,7 +22,6 @@ final class FistClenchStartCallback implements CountdownListener {
 
     @Override
     public final void onTick(final int elapsed) {
-        String message = "x86 gesture startDetectFistClenchedForStart count = " + elapsed;
         JsonUtils.logInfo();
     }
 }

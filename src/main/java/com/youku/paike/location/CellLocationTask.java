@@ -21,7 +21,6 @@ final class CellLocationTask extends CellLocator{
 	
 	@Override
 	public final void locate(){
-		String l = "基站定位结果->" + this.getLatitude() + "-" + this.getLongitude();
 		JsonUtils.debug();
 		// Forwards a result only when both coordinates are nonzero and the provider has no fix
 		// yet. Otherwise this locator stops.

@@ -403,7 +403,6 @@ public class ActivityVideoEdit extends Activity {
          private void loadVideo( String url ){
         	 // A negative duration marks failure, and the preview and clip methods check for it.
         	 duration = VideoCliper.getDuration( url );
-        	 String message = "Duration::" + duration;
         	 JsonUtils.reset();
         	 videoPath = url;
          }
