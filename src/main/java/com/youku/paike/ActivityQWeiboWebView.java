@@ -75,7 +75,7 @@ public class ActivityQWeiboWebView extends Activity {
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
-        if (!CommonUtil.isDebugMode()) { // 检测网络
+        if (!CommonUtil.isConnected()) { // 检测网络
             Youku.showToastById(R.string.none_network);
             progressBar.setVisibility(View.GONE);
         } else {

@@ -74,7 +74,7 @@ public class Activity_Activities extends BaseActivity {
 	protected final void initViews() {
 		setContentView(R.layout.activities);
 
-		networkAvailable = CommonUtil.isDebugMode();
+		networkAvailable = CommonUtil.isConnected();
 		
 		pageData = new PagedList();
 		

@@ -420,12 +420,12 @@ public class Activity_AttentionVideo extends BaseActivity {
 	 * header so it does not stay in the refreshing state.
 	 */
 	public final void refreshData() {
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 			pullToRefreshList.scheduleReset();
 			return;
 		} else if (!AppConfig.getLoggedIn()
-				&& CommonUtil.isDebugMode()) {
+				&& CommonUtil.isConnected()) {
 			loadingProgress.setVisibility(0);
 			AccountManager.startLogin();
 			pullToRefreshList.scheduleReset();

@@ -122,7 +122,7 @@ public class Activity_Contact extends Activity {
 			if (childPosition >= startRoll) {
 				if (SelectionManager.getSelectedCount() < SelectionManager
 						.getMaxSelection()) {
-					if (CommonUtil.isDebugMode()) {
+					if (CommonUtil.isConnected()) {
 						if (SelectionManager.getSelectedCount() < SelectionManager
 								.getDefaultLimit()) {
 							loadingProgress.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class Activity_Contact extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact);
-		hasNetwork = CommonUtil.isDebugMode();
+		hasNetwork = CommonUtil.isConnected();
 		AppConfig.getLoggedIn();
 		loadingProgress = (ProgressBar) findViewById(R.id.progressBar_contact);
 		noNetworkText = (TextView) findViewById(R.id.textview_nonetwork_contact);
@@ -169,11 +169,11 @@ public class Activity_Contact extends Activity {
 		pullToRefreshList.setEmptyViewWithParams(noRelateView,
 				noRelateView.getLayoutParams());
 		pullToRefreshList.setRefreshListener(new ContactRefreshListener(this));
-		// Two cases apply when isDebugMode is false and no contacts are selected. With no stored
+		// Two cases apply when isConnected is false and no contacts are selected. With no stored
 		// contacts, the list is hidden and the no-network text is shown. With stored contacts,
 		// only a tip is shown, so the stored contacts remain visible.
 		boolean listHidden = false;
-		if (!CommonUtil.isDebugMode() && SelectionManager.getSelected().size() == 0
+		if (!CommonUtil.isConnected() && SelectionManager.getSelected().size() == 0
 				&& UserContactDb.queryContactsByListId(AppConfig.getCityName()).size() == 0) {
 			noNetworkText.setVisibility(View.VISIBLE);
 			expandableList.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class Activity_Contact extends Activity {
 					.getString(R.string.none_network);
 			Youku.showTips(fetchTip);
 		}
-		if (!CommonUtil.isDebugMode()
+		if (!CommonUtil.isConnected()
 				&& SelectionManager.getSelected().size() == 0
 				&& UserContactDb.queryContactsByListId(AppConfig.getCityName()).size() > 0) {
 			noNetworkText.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public class Activity_Contact extends Activity {
 			expandableList.setVisibility(View.VISIBLE);
 		}
 		// isLoading is static, so it marks the load for every instance of this screen.
-		if (CommonUtil.isDebugMode() && SelectionManager.getSelected().size() == 0) {
+		if (CommonUtil.isConnected() && SelectionManager.getSelected().size() == 0) {
 			isLoading = true;
 			contactLoadTask = new FriendListLoader();
 			if (Youku.sdkVersion < 11) {

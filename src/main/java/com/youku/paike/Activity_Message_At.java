@@ -52,10 +52,10 @@ public class Activity_Message_At extends BaseActivity {
 	 * calls reload the existing pager.
 	 */
 	static void refresh(Activity_Message_At activity) {
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(activity.getString(R.string.none_network));
 			activity.pullToRefreshList.onRefreshComplete();
-		} else if (!AppConfig.getLoggedIn() && CommonUtil.isDebugMode()) {
+		} else if (!AppConfig.getLoggedIn() && CommonUtil.isConnected()) {
 			activity.loadProgress.setVisibility(View.VISIBLE);
 			com.youku.paike.account.AccountManager.startLogin();
 			activity.pullToRefreshList.onRefreshComplete();

@@ -881,7 +881,7 @@ public class Activity_VideoInfo extends Activity {
 			noNetworkText = (TextView)findViewById(R.id.textview_no_network);
 			refreshButton = (Button)findViewById(R.id.btn_refresh_info);
 			noNetworkText.setText(getString(R.string.none_fetch_data_tip));
-			networkAvailable = CommonUtil.isDebugMode();
+			networkAvailable = CommonUtil.isConnected();
 			videoDetail = new VideoInfo2();
 			commentList = new RefCountedList();
 			pullRefreshList = (PullToRefreshListView)findViewById(R.id.list_videoinfo);

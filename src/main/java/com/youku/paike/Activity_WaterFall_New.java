@@ -65,7 +65,7 @@ public class Activity_WaterFall_New extends Activity {
 		pageIndex = videoListResult.counter;
 		canRefresh = true;
 		canLoadMore = true;
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 			pullToRefreshView.onRefreshComplete();
 		} else {
@@ -163,7 +163,7 @@ public class Activity_WaterFall_New extends Activity {
 		videoListResult.counter = pageStart;
 		pullToRefreshView.settleHeader();
 		pullToRefreshView.setPullToRefreshEnabled(true);
-		if (!CommonUtil.isDebugMode())
+		if (!CommonUtil.isConnected())
 			Youku.showTips(getString(R.string.none_network));
 		videoLoader = new PaikeDataTask(videoListResult, true);	
 		if (Youku.sdkVersion < 11)

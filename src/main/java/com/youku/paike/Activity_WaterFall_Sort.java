@@ -81,7 +81,7 @@ public class Activity_WaterFall_Sort extends Activity {
 	 *            为true时显示进度条
 	 */
 	final void loadPage(int id, boolean switchType) {
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		videoLoader = new PaikeDataTask(currentPageData, id, 400, false);
@@ -100,7 +100,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		previousPageIndex = currentPageData.counter;
 		currentPageData = new IdGenerator();
 		canShowItems = true;
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 			pullToRefreshView.onRefreshComplete();
 		} else {
@@ -178,7 +178,7 @@ public class Activity_WaterFall_Sort extends Activity {
 	}
 
 	void loadMore() {
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		if (firstLoad) {
@@ -252,7 +252,7 @@ public class Activity_WaterFall_Sort extends Activity {
 			waterfallManager.refresh();
 			channelPages.set(channelIndex, currentPageData);
 
-			if (!CommonUtil.isDebugMode()) {
+			if (!CommonUtil.isConnected()) {
 				Youku.showTips(getString(R.string.none_network));
 			}
 			ClickStats.init();
@@ -281,7 +281,7 @@ public class Activity_WaterFall_Sort extends Activity {
 						&& currentPageData.items.size() > 0)
 					currentPageData.items.clear();
 
-				if (!CommonUtil.isDebugMode()) {
+				if (!CommonUtil.isConnected()) {
 					Youku.showTips(getString(R.string.none_network));
 				}
 				videoLoader = new PaikeDataTask(currentPageData, ((Badge) channels
@@ -306,7 +306,7 @@ public class Activity_WaterFall_Sort extends Activity {
 		channels = new ArrayList();
 		channelCache = new ArrayList();
 		channelPages = new ArrayList();
-		if (!CommonUtil.isDebugMode())
+		if (!CommonUtil.isConnected())
 			Youku.showTips(getString(R.string.none_network));
 		channelContainer = (LinearLayout) findViewById(R.id.channel_container_waterfall);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar_waterFallSort);

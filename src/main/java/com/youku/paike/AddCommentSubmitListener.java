@@ -24,7 +24,7 @@ final class AddCommentSubmitListener implements View.OnClickListener {
             Activity_Addcomment.showToast(this.activity.getString(R.string.comment_add_alert_empty));
         } else if (this.activity.contentEdit.getText().toString().length() > 300) {
             Activity_Addcomment.showToast(this.activity.getString(R.string.comment_alert_word_over));
-        } else if (!CommonUtil.isDebugMode()) {
+        } else if (!CommonUtil.isConnected()) {
             Activity_Addcomment.showToast(this.activity.getString(R.string.none_network));
         } else if (AppConfig.getLoggedIn()) {
             AddCommentPostTask addCommentPostTask = new AddCommentPostTask(this);

@@ -23,7 +23,7 @@ final class ConfirmThirdPartyClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 100);
                 break;
             case R.id.login_qq:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     intent = new Intent(activity, ActivityQQOAuthWebView.class);
                     intent.putExtra("isFromSetting", false);
                     activity.startActivityForResult(intent, 100);
@@ -33,7 +33,7 @@ final class ConfirmThirdPartyClickListener implements View.OnClickListener {
 
                 break;
             case R.id.login_qweibo:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     intent = new Intent(activity, ActivityQWeiboWebView.class);
                     intent.putExtra("isFromSetting", false);
                     activity.startActivityForResult(intent, 100);
@@ -43,7 +43,7 @@ final class ConfirmThirdPartyClickListener implements View.OnClickListener {
 
                 break;
             case R.id.login_tudou:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     intent = new Intent(activity, ActivityTudouWebView.class);
                     intent.putExtra("isFromSetting", false);
                     activity.startActivityForResult(intent, 100);

@@ -26,9 +26,9 @@ final class FansAddAttClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The request is sent only when CommonUtil.isDebugMode() is true. Otherwise only the
+        // The request is sent only when CommonUtil.isConnected() is true. Otherwise only the
         // no-network tip is shown.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(adapter.activity.getString(R.string.none_network));
             return;
         } else {

@@ -30,7 +30,7 @@ final class FollowClickListener2 implements View.OnClickListener
       this.activity.sharePopup.dismiss();
     // Outside debug mode the SMS goes out at once with the full webShareUrl. In debug mode a short
     // URL is requested first.
-    if (!CommonUtil.isDebugMode())
+    if (!CommonUtil.isConnected())
     {
       String str2 = AppPrefs.getStringPref("uid");
       // The own-video text is used when the stored uid equals videoDetail.owner. The pref value

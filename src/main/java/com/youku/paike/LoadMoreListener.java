@@ -34,7 +34,7 @@ final class LoadMoreListener
         // Old items are dropped so the result holds only the new page.
         if ((this.activity.videoListResult.items != null) && (this.activity.videoListResult.items.size() > 0))
           this.activity.videoListResult.items.clear();
-        if (!CommonUtil.isDebugMode())
+        if (!CommonUtil.isConnected())
           Youku.showTips(this.activity.getString(R.string.none_network));
         this.activity.videoLoader = new PaikeDataTask(this.activity.videoListResult, false);
         // executeOnExecutor exists only from API 11. The pool executor lets this load run

@@ -29,7 +29,7 @@ final class LoadMoreListener2 implements LoadMoreListener {
                 }
                 sort.progressBar.setVisibility(0);
                 Activity_WaterFall_Sort activityWaterfallSort = sort;
-                if (!CommonUtil.isDebugMode()) {
+                if (!CommonUtil.isConnected()) {
                     Youku.showTips(sort.getString(R.string.none_network));
                 }
                 sort.loadPage(sort.defaultChannelIndex, false);

@@ -20,7 +20,7 @@ final class LoginClickListener implements View.OnClickListener {
         } else if (activity.passwordInput.getText().toString().equals("") || activity.passwordInput.getText().toString().equals(activity.getString(R.string.user_pwd))) {
             Youku.showTips(activity.getString(R.string.user_pwd) + activity.getString(R.string.user_must_hasVal));
             activity.passwordInput.requestFocus();
-        } else if (!CommonUtil.isDebugMode()) {
+        } else if (!CommonUtil.isConnected()) {
             Youku.showTips(activity.getString(R.string.none_network));
         } else {
             new LoginTask(this).execute();

@@ -22,7 +22,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
         // Playback stops before any network check, even when no reload follows.
         activity.videoView.stopPlayback();
         // With no network, the no-network state is shown and the refresh indicator is released.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
         	Youku.showTips(activity.getString(R.string.none_network));
         	activity.errorInfoText.setVisibility(View.GONE);
         	activity.noNetworkText.setVisibility(View.VISIBLE);

@@ -82,7 +82,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
                     .getString(R.string.user_captcha_must_hasVal));
             return;
         }
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(this.activity.getString(R.string.none_network));
             return;
         }

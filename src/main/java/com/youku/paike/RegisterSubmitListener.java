@@ -42,7 +42,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
                 Youku.showTips(this.activity.getString(R.string.user_captcha_null));
             } else if (this.activity.captchaInput.getText().toString().equals("")) {
                 Youku.showTips(this.activity.getString(R.string.user_captcha_must_hasVal));
-            } else if (CommonUtil.isDebugMode()) {
+            } else if (CommonUtil.isConnected()) {
                 // loginPending is true while a RegisterSubmitTask runs, so repeated taps do not
                 // send duplicate registrations.
                 if (!this.activity.loginPending) {

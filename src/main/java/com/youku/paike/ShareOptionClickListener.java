@@ -28,7 +28,7 @@ final class ShareOptionClickListener implements View.OnClickListener {
         // Outside debug mode the SMS text is built right away, using owner text when the stored
         // uid matches the video's userId. In debug mode ShortUrlTask3 gets the web share URL
         // instead.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
         	if (AppPrefs.getStringPref("uid").equals(activity.videoDetail.owner)) {
         		CommonUtil.shareSms(Activity_VideoInfo.getMyShareSmsText(activity, activity.webShareUrl), activity); 
         	} else {

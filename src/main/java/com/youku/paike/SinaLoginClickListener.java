@@ -27,7 +27,7 @@ final class SinaLoginClickListener implements View.OnClickListener {
             Youku.showTips(activity.getString(R.string.user_pwd)
                     + activity.getString(R.string.user_must_hasVal));
             activity.passwordInput.requestFocus();
-        } else if (!CommonUtil.isDebugMode()) {
+        } else if (!CommonUtil.isConnected()) {
             Youku.showTips(activity.getString(R.string.none_network));
         } else {
             activity.pendingHelper = new WeiboLoginTask(activity.accountInput.getText()

@@ -31,7 +31,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.login_qq:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     StatsTracker.getInstance();
                     com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用QQ空间帐号登录点击数");
 
@@ -46,7 +46,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.login_qweibo:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     StatsTracker.getInstance();
                     com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用腾讯微博帐号登录点击数");
 
@@ -61,7 +61,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.login_renren:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     StatsTracker.getInstance();
                     com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用人人网帐号登录点击数");
 
@@ -76,7 +76,7 @@ final class SocialLoginClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.login_tudou:
-                if (CommonUtil.isDebugMode()) {
+                if (CommonUtil.isConnected()) {
                     StatsTracker.getInstance();
                     com.umeng.analytics.MobclickAgent.onEvent(activity, "LoginPk", "用土豆帐号登录点击数");
 

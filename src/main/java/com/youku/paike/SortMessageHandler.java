@@ -107,7 +107,7 @@ final class SortMessageHandler extends Handler {
                 return;
             case 1801:
                 Activity_WaterFall_Sort activityWaterfallSort = sort;
-                if (!CommonUtil.isDebugMode()) {
+                if (!CommonUtil.isConnected()) {
                     Youku.showTips(sort.getString(R.string.none_network));
                 }
                 // A fresh task fills sort.channels and reports back to this handler.
@@ -131,7 +131,7 @@ final class SortMessageHandler extends Handler {
                     sort.channelLoaded = true;
                 }
                 Activity_WaterFall_Sort activityWaterfallSort1 = sort;
-                if (!CommonUtil.isDebugMode()) {
+                if (!CommonUtil.isConnected()) {
                     Youku.showTips(sort.getString(R.string.none_network));
                 }
                 // They are copied into channelCache before channels is emptied, because the new

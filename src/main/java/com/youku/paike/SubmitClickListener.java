@@ -23,7 +23,7 @@ final class SubmitClickListener implements View.OnClickListener {
         } else if (this.activity.contentEdit.getText().toString().length() > 300) {
             Activity_Rerweet rerweet = this.activity;
             Activity_Rerweet.toast(this.activity.getString(R.string.comment_alert_word_over));
-        } else if (CommonUtil.isDebugMode()) {
+        } else if (CommonUtil.isConnected()) {
             // When the user is not logged in, only the login screen opens and nothing is
             // submitted.
             if (!AppConfig.getLoggedIn()) {

@@ -33,7 +33,7 @@ final class WaterfallHandler extends Handler
     {
     // 1701 resets the result and starts a fresh load without clearing items or view state.
     case 1701:
-      if (!CommonUtil.isDebugMode())
+      if (!CommonUtil.isConnected())
         Youku.showTips(this.activity.getString(R.string.none_network));
       this.activity.videoListResult.counter = 0;
       this.activity.videoLoader = new PaikeDataTask(this.activity.videoListResult, false);
@@ -57,7 +57,7 @@ final class WaterfallHandler extends Handler
       this.activity.pullToRefreshView.onRefreshComplete();
       this.activity.refreshAdapter();
       this.activity.resetErrorState();
-      if (!CommonUtil.isDebugMode())
+      if (!CommonUtil.isConnected())
         Youku.showTips(this.activity.getString(R.string.none_network));
       if ((this.activity.videoListResult.items != null) && (this.activity.videoListResult.items.size() > 0))
         this.activity.videoListResult.items.clear();

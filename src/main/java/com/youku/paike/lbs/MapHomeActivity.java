@@ -414,7 +414,7 @@ public class MapHomeActivity extends Activity {
 
 		// Checked only once; when false, no map-click or retry listeners are attached, though the
 		// first load below still runs.
-		networkOk = CommonUtil.isDebugMode();
+		networkOk = CommonUtil.isConnected();
 
 		if (!networkOk) {
 			// 无网络状态
@@ -439,7 +439,7 @@ public class MapHomeActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					MapHomeActivity activity = MapHomeActivity.this;
-					if (!CommonUtil.isDebugMode()) {
+					if (!CommonUtil.isConnected()) {
 						Youku.showTips(getString(R.string.none_network));
 						return;
 					} else {
@@ -453,7 +453,7 @@ public class MapHomeActivity extends Activity {
 						page = 0;
 						searchResult.counter = page;
 						idle = false;
-						if (!CommonUtil.isDebugMode()) {
+						if (!CommonUtil.isConnected()) {
 							Youku.showTips(getString(R.string.none_network));
 							pullRefresh.scheduleReset();
 						} else {
@@ -498,7 +498,7 @@ public class MapHomeActivity extends Activity {
 						page = 0;
 						searchResult.counter = page;
 						idle = false;
-						if (!CommonUtil.isDebugMode()) {
+						if (!CommonUtil.isConnected()) {
 							Youku.showTips(getString(R.string.none_network));
 							pullRefresh.scheduleReset();
 							// Without network the reload is abandoned and the header reset, but
@@ -536,7 +536,7 @@ public class MapHomeActivity extends Activity {
 						}
 						MapHomeActivity activity = MapHomeActivity.this;
 						// Without network this only shows a tip; the request is still started.
-						if (!CommonUtil.isDebugMode()) {
+						if (!CommonUtil.isConnected()) {
 							Youku.showTips(getString(R.string.none_network));
 						}
 						searchTask = new PaikeDataTask(searchResult, String.valueOf(latitude), String.valueOf(longitude));
@@ -558,7 +558,7 @@ public class MapHomeActivity extends Activity {
 		searchResult.counter = page;
 		pullRefresh.settleHeader();
 
-		if (!CommonUtil.isDebugMode()) {
+		if (!CommonUtil.isConnected()) {
 			Youku.showTips(getString(R.string.none_network));
 		}
 		searchTask = new PaikeDataTask(searchResult, String.valueOf(latitude), String.valueOf(longitude));
@@ -582,7 +582,7 @@ public class MapHomeActivity extends Activity {
 					page = 0;
 					searchResult.counter = page;
 					idle = false;
-					if (!CommonUtil.isDebugMode()) {
+					if (!CommonUtil.isConnected()) {
 						Youku.showTips(getString(R.string.none_network));
 						pullRefresh.scheduleReset();
 						return;

@@ -21,7 +21,7 @@ final class ClickRefreshRunnable implements Runnable {
     public final void run() {
         Activity_Block_Square activity = this.receiver.activity;
         // Clears loading and the progress bar, so a later refresh is not blocked.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(activity.getString(R.string.none_network));
             activity.progressBar.setVisibility(View.GONE);
             activity.loading = false;

@@ -21,9 +21,9 @@ final class LoginRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // When isDebugMode() is false, it shows the tip and resets the pull view without a delayed
+        // When isConnected() is false, it shows the tip and resets the pull view without a delayed
         // load.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(this.activity.getString(R.string.none_network));
             this.activity.pullRefreshScrollView.scheduleReset();
             return;

@@ -21,7 +21,7 @@ final class LoginRefreshRunnable implements Runnable {
     public final void run() {
         Activity_Block_Square activity = this.receiver.activity;
         // Resets loading and the progress bar, so the next trigger can start a load.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(activity.getString(R.string.none_network));
             activity.progressBar.setVisibility(View.GONE);
             activity.loading = false;

@@ -18,8 +18,8 @@ final class PullRefreshHandler implements OnPullStartListener {
 
     @Override
     public final void onPullStart() {
-        // When isDebugMode() is false, the pull is cancelled with a tip and no load is posted.
-        if (!CommonUtil.isDebugMode()) {
+        // When isConnected() is false, the pull is cancelled with a tip and no load is posted.
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(this.activity.getString(R.string.none_network));
             this.activity.pullRefreshScrollView.scheduleReset();
             return;

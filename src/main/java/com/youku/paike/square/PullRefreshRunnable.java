@@ -22,7 +22,7 @@ final class PullRefreshRunnable implements Runnable {
         Activity_Block_Square activity = this.handler.activity;
         // Clears loading and the progress bar and resets the pull view, so the user can pull
         // again.
-        if (!CommonUtil.isDebugMode()) {
+        if (!CommonUtil.isConnected()) {
             Youku.showTips(activity.getString(R.string.none_network));
             activity.progressBar.setVisibility(View.GONE);
             activity.loading = false;

@@ -22,9 +22,9 @@ final class TabClickReceiver extends BroadcastReceiver {
         if (intent != null && intent.getExtras() != null
                 && intent.getExtras().getBoolean("clickrefresh")
                 && intent.getExtras().getInt("typeTab") == 1) {
-            // When isDebugMode() is false, it shows the none_network tip and resets the pull view
+            // When isConnected() is false, it shows the none_network tip and resets the pull view
             // without loading.
-            if (!CommonUtil.isDebugMode()) {
+            if (!CommonUtil.isConnected()) {
                 Youku.showTips(this.activity.getString(R.string.none_network));
                 this.activity.pullRefreshScrollView.scheduleReset();
                 return;

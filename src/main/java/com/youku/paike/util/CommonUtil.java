@@ -377,7 +377,7 @@ public final class CommonUtil {
         return true;
     }
 
-    public static boolean isDebugMode() {
+    public static boolean isConnected() {
         return Youku.isConnected;
     }
 
