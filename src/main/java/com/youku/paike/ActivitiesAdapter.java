@@ -45,9 +45,9 @@ final class ActivitiesAdapter implements ListItemBinder
 		else
 			activityviewholder.shot.setImageDrawable(drawable);
 		if(i == -1 + activity.getPager().getItems().size())
-			activityviewholder.splitLine.setVisibility(8);
+			activityviewholder.splitLine.setVisibility(View.GONE);
 		else
-			activityviewholder.splitLine.setVisibility(0);
+			activityviewholder.splitLine.setVisibility(View.VISIBLE);
 		activityviewholder.title.setText(attachment.name);
 		activityviewholder.detail.setText(attachment.thumbnail);
 		activityviewholder.layout.setOnClickListener(new ActivityItemClickListener(this, i));

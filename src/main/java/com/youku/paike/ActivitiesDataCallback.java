@@ -1,5 +1,7 @@
 package com.youku.paike;
 
+import android.view.View;
+
 import com.youku.framework.PageListener;
 import com.youku.paike.model.Attachment;
 
@@ -20,7 +22,7 @@ final class ActivitiesDataCallback implements PageListener {
     {
         if(activity.getPager().getItems().size() == 0)
         {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             return;
         } else
         {
@@ -57,7 +59,7 @@ final class ActivitiesDataCallback implements PageListener {
     public final void onFinished(boolean flag)
     {
         activity.handler.sendEmptyMessage(101);
-        activity.progressBar.setVisibility(4);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         activity.pullRefreshList.onRefreshComplete();
     }
     final Activity_Activities activity;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -57,9 +58,9 @@ public class Activity_Activities extends BaseActivity {
 	// Shows the empty view only while the list has no items
 	static void updateEmptyView(Activity_Activities activities) {
 		if (activities.getPager().getItems().size() > 0) {
-			activities.emptyView.setVisibility(4);
+			activities.emptyView.setVisibility(View.INVISIBLE);
 		} else {
-			activities.emptyView.setVisibility(0);
+			activities.emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 	

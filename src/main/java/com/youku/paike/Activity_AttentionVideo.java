@@ -254,7 +254,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 		noRelateText.setText(R.string.no_relate);
 		pullToRefreshList = ((PullToRefreshListView) findViewById(R.id.list_square_my_attention));
 		listView5 = (ListView) pullToRefreshList.getScrollableView();
-		listView5.setVisibility(0);
+		listView5.setVisibility(View.VISIBLE);
 		// The list height is the screen height less 152 dp (59 + 44 + 49). The empty view below is
 		// offset by 93 dp (44 + 49).
 		int listHeight = Youku.screenHeight
@@ -333,9 +333,9 @@ public class Activity_AttentionVideo extends BaseActivity {
 	// 列表为空时显示无关注提示
 	static void updateNoRelateTip(Activity_AttentionVideo video) {
 		if (video.getPager().getItems().size() == 0) {
-			video.noRelateText.setVisibility(0);
+			video.noRelateText.setVisibility(View.VISIBLE);
 		} else {
-			video.noRelateText.setVisibility(8);
+			video.noRelateText.setVisibility(View.GONE);
 		}
 	}
 
@@ -378,8 +378,8 @@ public class Activity_AttentionVideo extends BaseActivity {
 	 * Expects at least one poster, because the view tagged poster0 is looked up and shown.
 	 */
 	public final void buildPosterViews() {
-		posterContainer.setVisibility(0);
-		closePosterPart.setVisibility(0);
+		posterContainer.setVisibility(View.VISIBLE);
+		closePosterPart.setVisibility(View.VISIBLE);
 		for (int i = 0; i < posterItems.size(); i++) {
 			posterImageView = (ImageView) LayoutInflater.from(
 					Activity_AttentionVideo.this).inflate(
@@ -392,7 +392,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 					.append(i).toString());
 			// Every poster starts hidden. Only the first is made visible, and the timer switches
 			// between them.
-			posterImageView.setVisibility(8);
+			posterImageView.setVisibility(View.GONE);
 			posterImageView.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			posterContainer.addView(posterImageView);
@@ -401,7 +401,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 		firstPosterView = ((ImageView) posterContainer
 				.findViewWithTag("poster0"));
 		currentPosterIndex = 0;
-		firstPosterView.setVisibility(0);
+		firstPosterView.setVisibility(View.VISIBLE);
 
 		// With two or more posters, the first switch comes after 6 s and later ones every 7 s. A
 		// single poster stays static.
@@ -426,7 +426,7 @@ public class Activity_AttentionVideo extends BaseActivity {
 			return;
 		} else if (!AppConfig.getLoggedIn()
 				&& CommonUtil.isConnected()) {
-			loadingProgress.setVisibility(0);
+			loadingProgress.setVisibility(View.VISIBLE);
 			AccountManager.startLogin();
 			pullToRefreshList.scheduleReset();
 			return;

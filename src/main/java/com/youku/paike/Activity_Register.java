@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -393,12 +394,12 @@ public class Activity_Register extends Activity {
         if (captchaBitmap != null) {
             String s = "captcha != null,captchaBitmap=======" + captchaBitmap.toString();
             JsonUtils.logVerbose();
-            register.captchaRefreshText.setVisibility(4);
-            register.captchaView.setVisibility(0);
+            register.captchaRefreshText.setVisibility(View.INVISIBLE);
+            register.captchaView.setVisibility(View.VISIBLE);
             register.captchaView.setBackgroundDrawable(register.captchaDrawable);
         } else {
-            register.captchaView.setVisibility(4);
-            register.captchaRefreshText.setVisibility(0);
+            register.captchaView.setVisibility(View.INVISIBLE);
+            register.captchaRefreshText.setVisibility(View.VISIBLE);
         }
         register.captchaView.setOnClickListener(new RegisterCaptchaClickListener(register));
         register.captchaRefreshText.setOnClickListener(new RegisterCaptchaRefreshClickListener(register));

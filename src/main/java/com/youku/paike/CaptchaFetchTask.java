@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.model.NamePair;
 import com.youku.paike.util.CommonUtil;
@@ -61,7 +62,7 @@ final class CaptchaFetchTask extends AsyncTask<Handler, Void, Handler> {
 
     @Override
     protected void onPreExecute() {
-        this.activity.captchaProgress.setVisibility(0);
+        this.activity.captchaProgress.setVisibility(View.VISIBLE);
         // Clears the old captcha image while the new one loads.
         this.activity.captchaView.setBackgroundDrawable(null);
         super.onPreExecute();
@@ -71,7 +72,7 @@ final class CaptchaFetchTask extends AsyncTask<Handler, Void, Handler> {
      * Runs on the UI thread. The progress is hidden before the result message is sent.
      */
     protected void onPostExecute(final Handler handler) {
-        this.activity.captchaProgress.setVisibility(4);
+        this.activity.captchaProgress.setVisibility(View.INVISIBLE);
         final Message msg = Message.obtain();
         msg.what = this.result;
         handler.sendMessage(msg);

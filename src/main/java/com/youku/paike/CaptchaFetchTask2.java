@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.model.NamePair;
 import com.youku.paike.util.CommonUtil;
@@ -64,7 +65,7 @@ final class CaptchaFetchTask2 extends AsyncTask {
         // status was set in the background step; it is read here on the UI thread and sent to the
         // handler.
         Handler handler = (Handler) result;
-        this.registerActivity.captchaProgress.setVisibility(4);
+        this.registerActivity.captchaProgress.setVisibility(View.INVISIBLE);
         Message message = Message.obtain();
         message.what = this.status;
         handler.sendMessage(message);
@@ -72,7 +73,7 @@ final class CaptchaFetchTask2 extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        this.registerActivity.captchaProgress.setVisibility(0);
+        this.registerActivity.captchaProgress.setVisibility(View.VISIBLE);
         // Clears the old captcha image while the new one loads.
         this.registerActivity.captchaView.setBackgroundDrawable(null);
         super.onPreExecute();

@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.youku.paike.widget.WheelView;
 
@@ -39,9 +40,9 @@ final class CitySelectionDialogListener implements DialogInterface.OnClickListen
         activity.provinceText.setText(displayText);
         // Beyond 12 characters the hint becomes INVISIBLE (4); otherwise VISIBLE (0).
         if (displayText.length() > 12) {
-            activity.changeProvince.setVisibility(4);
+            activity.changeProvince.setVisibility(View.INVISIBLE);
         } else {
-            activity.changeProvince.setVisibility(0);
+            activity.changeProvince.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.model.MediaItem;
 import com.youku.paike.model.SelectionManager;
@@ -38,9 +39,9 @@ final class ContactHandler extends Handler {
                 return;
             case 1301:
                 // 8 is View.GONE; a successful load ends the loading state, then rebuilds the list.
-                contact.noNetworkText.setVisibility(8);
+                contact.noNetworkText.setVisibility(View.GONE);
                 Activity_Contact.isLoading = false;
-                contact.loadingProgress.setVisibility(8);
+                contact.loadingProgress.setVisibility(View.GONE);
                 contact.pullToRefreshList.onRefreshComplete();
                 contact.contactAdapter.notifyDataSetChanged();
                 Activity_Contact.updateNoRelateView(contact);
@@ -48,14 +49,14 @@ final class ContactHandler extends Handler {
             // Login required: shows a tip and stops the spinner and pull indicator.
             case 1302:
                 Youku.showTips(contact.getString(R.string.login_first));
-                contact.loadingProgress.setVisibility(8);
+                contact.loadingProgress.setVisibility(View.GONE);
                 contact.pullToRefreshList.onRefreshComplete();
                 Activity_Contact.isLoading = false;
                 return;
             // On an API error the selection id is also released, unlike the login-required case.
             case 1303:
                 Youku.showTips(contact.getString(R.string.api_error));
-                contact.loadingProgress.setVisibility(8);
+                contact.loadingProgress.setVisibility(View.GONE);
                 contact.pullToRefreshList.onRefreshComplete();
                 Activity_Contact.isLoading = false;
                 SelectionManager.releaseId();

@@ -1,5 +1,7 @@
 package com.youku.paike;
 
+import android.view.View;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -28,7 +30,7 @@ final class LikersLoadCallback implements PageListener {
         // Once rows are showing, the footer progress is used. For the first page, the
         // pull-to-refresh spinner is used.
         if (!this.activity.getAdapter().isEmpty()) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         } else {
             this.activity.pullListView.settleHeader();
         }
@@ -65,12 +67,12 @@ final class LikersLoadCallback implements PageListener {
     @Override
     public void onFinished(boolean cancelled) {
         this.activity.handler.sendEmptyMessage(101);
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         this.activity.pullListView.onRefreshComplete();
         // The cursor becomes the uid stored in the last row's file path. An empty list leaves the
         // cursor unchanged. When completed is true, the cursor is reset to null.
         if (!this.hasMore) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             if (this.activity.getPager().getItems().size() > 0) {
                 final String cursor = ((UploadState) this.activity.getPager()
                         .getItems()

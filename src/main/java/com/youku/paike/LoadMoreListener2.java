@@ -1,5 +1,7 @@
 package com.youku.paike;
 
+import android.view.View;
+
 import com.youku.paike.util.CommonUtil;
 import com.youku.paike.widget.waterfall.LoadMoreListener;
 import com.youku.paike.x86.R;
@@ -27,7 +29,7 @@ final class LoadMoreListener2 implements LoadMoreListener {
                 if (sort.currentPageData.items != null && sort.currentPageData.items.size() > 0) {
                     sort.currentPageData.items.clear();
                 }
-                sort.progressBar.setVisibility(0);
+                sort.progressBar.setVisibility(View.VISIBLE);
                 Activity_WaterFall_Sort activityWaterfallSort = sort;
                 if (!CommonUtil.isConnected()) {
                     Youku.showTips(sort.getString(R.string.none_network));

@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.youku.paike.util.CommonUtil;
 
@@ -86,7 +87,7 @@ final class ProfileLoadTask extends AsyncTask {
             } else {
                 // The progress bar (4 is INVISIBLE) is hidden here only on failure paths; on
                 // success it is left unchanged.
-                activity.progress.setVisibility(4);
+                activity.progress.setVisibility(View.INVISIBLE);
         		if (isRefresh)
             		activity.handler.sendEmptyMessage(5);
         		else
@@ -94,7 +95,7 @@ final class ProfileLoadTask extends AsyncTask {
             }
 
         } else {
-            activity.progress.setVisibility(4);
+            activity.progress.setVisibility(View.INVISIBLE);
     		if (isRefresh)
         		activity.handler.sendEmptyMessage(5);
     		else

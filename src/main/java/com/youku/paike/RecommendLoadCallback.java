@@ -1,5 +1,7 @@
 package com.youku.paike;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ final class RecommendLoadCallback implements PageListener {
         // after onFinished.
         this.activity.hasMore = true;
         if (!this.activity.getAdapter().isEmpty()) {
-            this.activity.loadProgress.setVisibility(0);
+            this.activity.loadProgress.setVisibility(View.VISIBLE);
         } else {
             this.activity.pullToRefreshGrid.settleHeader();
         }
@@ -80,7 +82,7 @@ final class RecommendLoadCallback implements PageListener {
         // Message 101 is sent before the progress is hidden, so hasMore is cleared for the next
         // pull.
         this.activity.handler.sendEmptyMessage(101);
-        this.activity.loadProgress.setVisibility(4);
+        this.activity.loadProgress.setVisibility(View.INVISIBLE);
         this.activity.pullToRefreshGrid.onRefreshComplete();
     }
 }

@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import com.youku.paike.pull.MessageApi;
 import com.youku.paike.x86.R;
@@ -26,7 +27,7 @@ final class RegisterSubmitTask extends AsyncTask {
         Integer num = (Integer) result;
         // Clears the pending flag first, so the form can be submitted again whatever the result.
         this.clickListener.activity.loginPending = false;
-        this.clickListener.activity.progressBar.setVisibility(4);
+        this.clickListener.activity.progressBar.setVisibility(View.INVISIBLE);
         // On either captcha error the server-side captcha is no longer usable, so a fresh one is
         // fetched right away.
         if (num.intValue() == R.string.user_register_error_captcha_error || num.intValue() == R.string.user_register_error_captcha_out_of_data) {
@@ -60,6 +61,6 @@ final class RegisterSubmitTask extends AsyncTask {
         // Set before the task starts, which closes the double-submit window that the listener
         // checks.
         this.clickListener.activity.loginPending = true;
-        this.clickListener.activity.progressBar.setVisibility(0);
+        this.clickListener.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.youku.paike.pull.MessageApi;
 import com.youku.paike.x86.R;
@@ -33,13 +34,13 @@ final class RegisterTask extends AsyncTask<Void, Void, Integer> {
         // Set before the background work so the submit listener ignores taps. It is cleared in
         // onPostExecute.
         this.owner.activity.autoLogin = true;
-        this.owner.activity.progressBar.setVisibility(0);
+        this.owner.activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onPostExecute(final Integer result) {
         this.owner.activity.autoLogin = false;
-        this.owner.activity.progressBar.setVisibility(4);
+        this.owner.activity.progressBar.setVisibility(View.INVISIBLE);
         // On a captcha error, the message is shown and a fresh captcha is fetched for the retry.
         if (result == R.string.user_register_error_captcha_error
                 || result == R.string.user_register_error_captcha_out_of_data) {

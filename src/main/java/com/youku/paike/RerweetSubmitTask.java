@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.youku.paike.x86.R;
 
@@ -28,7 +29,7 @@ final class RerweetSubmitTask extends AsyncTask {
 
     protected final void onPostExecute(Object result) {
         String str = (String) result;
-        this.clickListener.activity.progressBar.setVisibility(8);
+        this.clickListener.activity.progressBar.setVisibility(View.GONE);
         // Re-enables the submit button that onPreExecute disabled, on both success and failure.
         this.clickListener.activity.submitButton.setClickable(true);
         if (str.equals("true")) {
@@ -86,7 +87,7 @@ final class RerweetSubmitTask extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        this.clickListener.activity.progressBar.setVisibility(0);
+        this.clickListener.activity.progressBar.setVisibility(View.VISIBLE);
         // Disabling the button blocks a second submit while this one runs.
         this.clickListener.activity.submitButton.setClickable(false);
     }

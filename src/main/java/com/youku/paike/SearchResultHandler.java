@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.x86.R;
 
@@ -21,7 +22,7 @@ final class SearchResultHandler extends Handler {
 		switch (paramMessage.what) {
 		case 0:
 			// setVisibility values here: 8 is View.GONE, 0 VISIBLE, 4 INVISIBLE.
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.adapter.notifyDataSetChanged();
 			activity.searchingFlags[0] = false;
 			activity.searchButton.setEnabled(true);
@@ -31,19 +32,19 @@ final class SearchResultHandler extends Handler {
 		case 1:
 			activity.searchingFlags[0] = false;
 			activity.searchButton.setEnabled(true);
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			Activity_More_Search_Friend_Youku localActivity = activity;
 			// Reverts the page step taken in case 2, so the next load-more asks for the failed
 			// page again.
 			localActivity.pageIndex -= 1;
-			activity.noDataTip.setVisibility(8);
+			activity.noDataTip.setVisibility(View.GONE);
 			Youku.showToastById(R.string.load_error);
 			break;
 		case 2:
 			// Marks a search in progress until case 0 or 1 clears it.
 			activity.searchingFlags[0] = true;
 			activity.searchButton.setEnabled(false);
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			Activity_More_Search_Friend_Youku localActivity1 = activity;
 			// The offset is advanced before the request, which is sent with the new value.
 			localActivity1.pageIndex += 1;
@@ -52,10 +53,10 @@ final class SearchResultHandler extends Handler {
 			break;
 		case 3:
 			if (activity.friends.size() == 0) {
-				activity.noDataTip.setVisibility(0);
+				activity.noDataTip.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE keeps the tip's space in the layout, unlike GONE in case 1.
-				activity.noDataTip.setVisibility(4);
+				activity.noDataTip.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}

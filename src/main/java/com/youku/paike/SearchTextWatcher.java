@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher implements TextWatcher {
 
@@ -17,11 +18,11 @@ final class SearchTextWatcher implements TextWatcher {
 		// Non-empty text shows both buttons; empty text hides close (INVISIBLE, keeps its space)
 		// and removes search (GONE).
 		if (paramCharSequence.toString().length() > 0) {
-			activity.clearButton.setVisibility(0);
-			activity.searchButton.setVisibility(0);
+			activity.clearButton.setVisibility(View.VISIBLE);
+			activity.searchButton.setVisibility(View.VISIBLE);
 		} else {
-			activity.clearButton.setVisibility(4);
-			activity.searchButton.setVisibility(8);
+			activity.clearButton.setVisibility(View.INVISIBLE);
+			activity.searchButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -52,9 +52,9 @@ final class SpaceLoadListener implements PageListener {
         // With an empty list the empty view is shown (0 = VISIBLE); otherwise it is hidden (4 =
         // INVISIBLE).
         if (this.activity.getPager().getItems().size() == 0) {
-            this.activity.emptyPart.setVisibility(0);
+            this.activity.emptyPart.setVisibility(View.VISIBLE);
         } else {
-            this.activity.emptyPart.setVisibility(4);
+            this.activity.emptyPart.setVisibility(View.INVISIBLE);
         }
         Activity_Space_Mine_New.sDataChanged = false;
     }

@@ -1,6 +1,7 @@
 package com.youku.paike;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,8 +29,8 @@ final class TudouAuthWebViewClient extends WebViewClient
         super.onPageStarted(webview, s, bitmap);
         if(s.startsWith("http://otu.example/") && activity.pendingCode == 0)
         {
-            activity.progressBar.setVisibility(0);
-            activity.webView.setVisibility(8);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.webView.setVisibility(View.GONE);
             activity.pendingCode++;
             Map map = ActivityTudouWebView.parseUrlParams(s);
             OAuthClient oauthclient = new OAuthClient();

@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.pull.MessageApi;
 import com.youku.paike.util.StatsTracker;
@@ -38,15 +39,15 @@ final class TudouMessageHandler extends Handler
                 break;
             }
             Youku.showTips(activity.getString(R.string.more_share_qweibo_authoize_url_fail));
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.finish();
             break;
         case 1000:
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             (new LoginResultTask(this)).execute(new Void[0]);
             break;
         case 1002:
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             break;
         case 1500:
             if(!activity.fromSetting)
@@ -96,7 +97,7 @@ final class TudouMessageHandler extends Handler
             activity.finish();
             break;
         case 1600:
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             break;
         case 1700:
             activity.webView.clearSslPreferences();

@@ -23,9 +23,9 @@ final class UnfollowClickListener implements View.OnClickListener {
 				new DeleteFriendTask2(activity).execute(new Void[0]);
 				// While the delete task runs, both follow buttons are hidden (4 is INVISIBLE) and
 				// the loading view is shown (0 is VISIBLE).
-				activity.addAttentionButton.setVisibility(4);
-				activity.cancelAttentionButton.setVisibility(4);
-				activity.attentionLoading.setVisibility(0);
+				activity.addAttentionButton.setVisibility(View.INVISIBLE);
+				activity.cancelAttentionButton.setVisibility(View.INVISIBLE);
+				activity.attentionLoading.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.youku.paike;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.youku.paike.prefs.ApiUrls;
 import com.youku.paike.util.CommonUtil;
@@ -83,7 +84,7 @@ final class UserInfoLoadTask extends AsyncTask {
 		JSONObject jsonobject = (JSONObject) obj;
 		
 		// These run before the status check, so the bar hides and loading clears on every outcome.
-		activity.progress.setVisibility(4);
+		activity.progress.setVisibility(View.INVISIBLE);
 		activity.userInfo.setPending(false);		
 
 		if (jsonobject != null) {

@@ -66,7 +66,7 @@ final class VideoInfoHandler2 extends Handler {
                 break;
             // A comment was deleted. arg1 is one-based, so arg1 of 3 removes the item at index 2.
             case 40000:
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.commentList.entries.remove(message.arg1 - 1);
                 // Both counters drop together so the loaded count and the total stay in step with
                 // the list.
@@ -75,7 +75,7 @@ final class VideoInfoHandler2 extends Handler {
                 activity.commentAdapter.notifyDataSetChanged();
                 break;
             case 40010:
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 Youku.showTips(activity.getString(R.string.delete_comment_fail));
                 break;
             // Being a friend can change what the comment rows and attention buttons show, so both
@@ -88,12 +88,12 @@ final class VideoInfoHandler2 extends Handler {
             // Cases 101 to 105 all end an access check. Clearing isVerifyingAccess lets the next
             // AccessVerifyTask start.
             case 101:
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.isVerifyingAccess = false;
                 break;
             // Verification passed. The returned "url" is opened in an external video player.
             case 102: {
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.isVerifyingAccess = false;
                 // Nothing is launched once the screen has left the foreground.
                 if (activity.isActivityAlive) {
@@ -118,7 +118,7 @@ final class VideoInfoHandler2 extends Handler {
             // Playback failed. The error is reported, then playback falls back to the Flash player
             // when one is installed.
             case 103: {
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.isVerifyingAccess = false;
                 if (activity.isActivityAlive) {
                     // The report is skipped when the message carries no data.
@@ -141,7 +141,7 @@ final class VideoInfoHandler2 extends Handler {
             }
             // Access refused. The server code decides whether the Flash fallback is tried.
             case 104: {
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.isVerifyingAccess = false;
                 if (activity.isActivityAlive) {
                     if (message.getData() != null) {
@@ -173,7 +173,7 @@ final class VideoInfoHandler2 extends Handler {
             }
             // A plain playback error: it is reported and a toast is shown, with no fallback.
             case 105:
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.isVerifyingAccess = false;
                 if (activity.isActivityAlive) {
                     if (message.getData() != null) {
@@ -196,7 +196,7 @@ final class VideoInfoHandler2 extends Handler {
                 if (activity.videoView.isFullScreen()) {
                     activity.commentList.index = 0;
                 }
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 activity.commentList.release();
                 activity.pullRefreshList.onRefreshComplete();
                 break;
@@ -217,7 +217,7 @@ final class VideoInfoHandler2 extends Handler {
                     activity.commentPageCount = activity.commentList.index;
                     activity.commentList.index = 0;
                 }
-                activity.commentLoading.setVisibility(8);
+                activity.commentLoading.setVisibility(View.GONE);
                 int j = activity.commentList.index;
                 // User info is fetched after every successful comment load.
                 UserInfoTask userInfoTask = new UserInfoTask(activity, activity);
@@ -226,10 +226,10 @@ final class VideoInfoHandler2 extends Handler {
                 break;
             // Loading the video info failed. Unlike 13020, this also hides the bottom part.
             case 13000:
-                activity.bottomPart.setVisibility(8);
-                activity.noNetworkText.setVisibility(8);
-                activity.errorInfoText.setVisibility(0);
-                activity.commentLoading.setVisibility(8);
+                activity.bottomPart.setVisibility(View.GONE);
+                activity.noNetworkText.setVisibility(View.GONE);
+                activity.errorInfoText.setVisibility(View.VISIBLE);
+                activity.commentLoading.setVisibility(View.GONE);
                 if (activity.hasPendingLoad) {
                     activity.hasPendingLoad = false;
                 }

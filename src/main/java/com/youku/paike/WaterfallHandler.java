@@ -3,6 +3,7 @@ package com.youku.paike;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.concurrent.Executor;
 
@@ -95,11 +96,11 @@ final class WaterfallHandler extends Handler
       if (!this.activity.hasError)
       {
         this.activity.showRetryView();
-        this.activity.emptyContent.setVisibility(0);
-        this.activity.waterfallView.setVisibility(8);
+        this.activity.emptyContent.setVisibility(View.VISIBLE);
+        this.activity.waterfallView.setVisibility(View.GONE);
         return;
       }
-      this.activity.waterfallView.setVisibility(0);
+      this.activity.waterfallView.setVisibility(View.VISIBLE);
       return;
     // 1704 stops the pull animation and clears loading. During a refresh only the adapter is
     // redrawn.

@@ -1,5 +1,7 @@
 package com.youku.paike.airport;
 
+import android.view.View;
+
 final class ShowViewRunnable implements Runnable {
     final Airport_ManualFly_Activity activity;
 
@@ -13,6 +15,6 @@ final class ShowViewRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 = View.VISIBLE
-        this.activity.promptLayout.setVisibility(0);
+        this.activity.promptLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.youku.paike.airport;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ final class ViewHideListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 = View.INVISIBLE
-        this.activity.oilGaugeGreenImage.setVisibility(4);
+        this.activity.oilGaugeGreenImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -25,6 +26,6 @@ final class ViewHideListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        this.activity.oilGaugeGreenImage.setVisibility(4);
+        this.activity.oilGaugeGreenImage.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.youku.paike.camera;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youku.paike.prefs.AppPrefs;
@@ -67,23 +68,23 @@ final class CameraHandler extends Handler {
             AppPrefs.setBooleanPref("flag_visit_gesture_guide", Boolean.valueOf(true));
          }
 
-         this.activity.gestureSwitchButton.setVisibility(0);
+         this.activity.gestureSwitchButton.setVisibility(View.VISIBLE);
          if(this.activity.gestureModeConfig && !this.activity.gestureMode) {
             this.activity.gestureSwitchButton.performClick();
          }
          break;
       case 4:
-         this.activity.autofocusImage.setVisibility(4);
+         this.activity.autofocusImage.setVisibility(View.INVISIBLE);
          this.activity.autofocusImage.setImageResource(R.drawable.autofocus_default);
          break;
       case 6:
-         this.activity.tipsImage.setVisibility(4);
+         this.activity.tipsImage.setVisibility(View.INVISIBLE);
          break;
       case 7:
          this.activity.fallbackToSystemCapture();
          break;
       case 8:
-         if(this.activity.filterScrollView.getVisibility() == 0) {
+         if(this.activity.filterScrollView.getVisibility() == View.VISIBLE) {
             this.activity.filterFootButton.performClick();
          }
          break;

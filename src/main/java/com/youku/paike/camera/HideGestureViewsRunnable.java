@@ -1,5 +1,7 @@
 package com.youku.paike.camera;
 
+import android.view.View;
+
 import com.youku.paike.x86.R;
 
 final class HideGestureViewsRunnable implements Runnable {
@@ -12,10 +14,10 @@ final class HideGestureViewsRunnable implements Runnable {
     @Override
     public final void run() {
         // The views are hidden and the cartoon and count reset, so the next showing starts fresh.
-        this.activity.gestureBox.setVisibility(4);
-        this.activity.gestureTipLayout.setVisibility(4);
-        this.activity.gestureTipContent.setVisibility(4);
-        this.activity.gestureTipText.setVisibility(4);
+        this.activity.gestureBox.setVisibility(View.INVISIBLE);
+        this.activity.gestureTipLayout.setVisibility(View.INVISIBLE);
+        this.activity.gestureTipContent.setVisibility(View.INVISIBLE);
+        this.activity.gestureTipText.setVisibility(View.INVISIBLE);
         this.activity.gestureTipContent.setBackgroundResource(R.drawable.gesture_detect_cartoon_during);
         this.activity.gestureTipText.setText("");
     }

@@ -2,6 +2,7 @@ package com.youku.paike.square;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.youku.paike.BitmapCallback;
 import com.youku.paike.x86.R;
@@ -19,7 +20,7 @@ final class BlockBackgroundLoader implements BitmapCallback {
 		// failure a bundled placeholder is used and the gradient is left unchanged.
 		if (bitmap != null) {
 			view.setBackgroundDrawable(new BitmapDrawable(bitmap));
-			view.getGradientView().setVisibility(0);
+			view.getGradientView().setVisibility(View.VISIBLE);
 		} else {
 			view.setBackgroundResource(R.drawable.video137_103);
 		}

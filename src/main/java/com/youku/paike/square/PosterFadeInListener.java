@@ -1,5 +1,6 @@
 package com.youku.paike.square;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PosterFadeInListener
@@ -18,7 +19,7 @@ final class PosterFadeInListener
 		// The poster is set visible at both start and end, so it stays shown once the fade
 		// finishes.
 		if (activity.placeholderImage != null)
-			activity.placeholderImage.setVisibility(0);
+			activity.placeholderImage.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -29,6 +30,6 @@ final class PosterFadeInListener
 	public final void onAnimationStart(Animation animation)
 	{
 		if (activity.placeholderImage != null)
-			activity.placeholderImage.setVisibility(0);
+			activity.placeholderImage.setVisibility(View.VISIBLE);
 	}
 }

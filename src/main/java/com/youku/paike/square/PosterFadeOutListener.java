@@ -1,5 +1,6 @@
 package com.youku.paike.square;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PosterFadeOutListener
@@ -18,7 +19,7 @@ final class PosterFadeOutListener
 		// Hides the outgoing poster, then moves to the next index. At the last URL index it
 		// wraps to 0, as 2007 does for the incoming poster.
 		if (activity.firstPosterImage != null) {
-			activity.firstPosterImage.setVisibility(8);
+			activity.firstPosterImage.setVisibility(View.GONE);
 			if (activity.pendingRefreshes < activity.posterUrls.size() - 1) {
 				activity.pendingRefreshes++;
 			} else {
@@ -36,6 +37,6 @@ final class PosterFadeOutListener
 	{
 		// The poster is made visible at the start so the fade-out can be seen.
 		if (activity.firstPosterImage != null)
-			activity.firstPosterImage.setVisibility(0);
+			activity.firstPosterImage.setVisibility(View.VISIBLE);
 	}
 }

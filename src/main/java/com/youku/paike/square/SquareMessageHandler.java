@@ -2,6 +2,7 @@ package com.youku.paike.square;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ final class SquareMessageHandler extends Handler {
 		// Visibility values here are View constants: 8 is GONE and 0 is VISIBLE.
 		case 1901:
 			activity.loading = false;
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.loadData(false, false);
 			break;
 
@@ -32,7 +33,7 @@ final class SquareMessageHandler extends Handler {
 		// back empty.
 		case 1904:
 			activity.loading = false;
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			if (activity.dataList != null && activity.dataList.size() > 0) {
 				activity.resetBlocks();
 				activity.setupPullToRefresh();
@@ -47,13 +48,13 @@ final class SquareMessageHandler extends Handler {
 					activity.startRefreshTimer();
 			}
 			activity.pullRefreshScrollView.onRefreshComplete();
-			activity.noneFetchTip.setVisibility(8);
-			activity.scrollView.setVisibility(0);
+			activity.noneFetchTip.setVisibility(View.GONE);
+			activity.scrollView.setVisibility(View.VISIBLE);
 			break;
 
 		case 1902:
 			activity.loading = false;
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			// An empty list is re-posted as 1901 instead of being handled here, so it takes the
 			// same path as that message.
 			if (activity.dataList == null || activity.dataList.size() <= 0) {
@@ -67,8 +68,8 @@ final class SquareMessageHandler extends Handler {
 						&& activity.dataList.size() > 0
 						&& activity.blockRows.size() > 0)
 					activity.startRefreshTimer();
-				activity.noneFetchTip.setVisibility(8);
-				activity.scrollView.setVisibility(0);
+				activity.noneFetchTip.setVisibility(View.GONE);
+				activity.scrollView.setVisibility(View.VISIBLE);
 				activity.pullRefreshScrollView.onRefreshComplete();
 				activity.loadData(false, false);
 			}
@@ -79,9 +80,9 @@ final class SquareMessageHandler extends Handler {
 			// On failure, the empty tip replaces the content only if nothing was loaded earlier.
 			// Blocks that are already loaded stay on screen.
 			if (!activity.hasData) {
-				activity.noneFetchTip.setVisibility(0);
-				activity.scrollView.setVisibility(8);
-				activity.progressBar.setVisibility(8);
+				activity.noneFetchTip.setVisibility(View.VISIBLE);
+				activity.scrollView.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 				activity.hasData = false;
 			}
 			activity.pullRefreshScrollView.onRefreshComplete();

@@ -2,6 +2,7 @@ package com.youku.paike.videoedit;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Dispatches editor UI updates by message code.
@@ -30,13 +31,13 @@ final class EditHandler extends Handler {
                 activity.updateSeekBar();
                 break;
             case 2:
-                activity.playButton.setVisibility(0);
+                activity.playButton.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 activity.submitButton.setClickable(true);
                 break;
             case 4:
-                activity.playButton.setVisibility(4);
+                activity.playButton.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ final class ExportClickListener implements View.OnClickListener {
         // code 3 makes it clickable again.
         activity.videoView.pause();
         activity.submitButton.setClickable(false);
-        activity.playButton.setVisibility(0);
+        activity.playButton.setVisibility(View.VISIBLE);
         if (activity.isClipped) {
             // The clipped output goes on to the upload screen only when prepareClip returns true.
             if (ActivityVideoEdit.prepareClip(activity)) {

@@ -17,7 +17,7 @@ final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 4 is View.INVISIBLE: the play button stays hidden while the video plays.
-        activity.playButton.setVisibility(4);
+        activity.playButton.setVisibility(View.INVISIBLE);
         // After resuming, seekStep drops back to 1, so only the first click after an end-handle
         // drag takes this branch.
         if (activity.seekStep == 2) { // the end handle was dragged last

@@ -21,9 +21,9 @@ final class PlayTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (activity.videoView.isPlaying()) {
                     activity.videoView.pause();
-                    activity.playButton.setVisibility(0);
+                    activity.playButton.setVisibility(View.VISIBLE);
                 } else {
-                    activity.playButton.setVisibility(4);
+                    activity.playButton.setVisibility(View.INVISIBLE);
                     if (activity.seekStep == 2) { // the end handle was dragged last
                         ActivityVideoEdit.previewEnd(activity);
                         activity.seekStep = 1;

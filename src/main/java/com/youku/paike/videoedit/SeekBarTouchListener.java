@@ -31,7 +31,7 @@ final class SeekBarTouchListener implements View.OnTouchListener {
                 activity.isClipped = true;
                 activity.videoView.setBackgroundDrawable(null);
                 activity.seekBarImage.setBackgroundResource(R.drawable.seekbar);
-                activity.playButton.setVisibility(4);
+                activity.playButton.setVisibility(View.INVISIBLE);
                 // Lazily compute the widest and narrowest allowed selection in pixels.
                 if (activity.selectedStartIndex < 0) {
                     // Computed once, while selectedStartIndex is negative. endTime*100/duration is

@@ -3,6 +3,7 @@ package com.youku.paike.videolist;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.youku.paike.upload.UploadTask;
 
@@ -29,7 +30,7 @@ final class ListRefreshReceiver extends BroadcastReceiver {
             // With no upload tasks left, the upload icon is hidden, and tab 101 switches to 100
             // only while the screen is resumed.
             if (UploadTask.getAllUploads().size() == 0) {
-                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(4);
+                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(View.INVISIBLE);
                 if (this.activity.currentTab == 101 && this.activity.resumed) {
                     this.activity.switchTab(100, false);
                 }

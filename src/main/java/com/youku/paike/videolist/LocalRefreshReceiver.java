@@ -3,6 +3,7 @@ package com.youku.paike.videolist;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 // Referenced classes of package com.youku.paike.videolist:
 //            Activity_LocalVideo_Grid, LocalLoadThread
@@ -25,7 +26,7 @@ final class LocalRefreshReceiver extends BroadcastReceiver
         {
             grid.loading = true;
             boolean flag = intent.getBooleanExtra("goToFirst", false);
-            grid.loadProgress.setVisibility(0);
+            grid.loadProgress.setVisibility(View.VISIBLE);
             (new Thread(new LocalLoadThread(this, flag))).start();
         }
     }

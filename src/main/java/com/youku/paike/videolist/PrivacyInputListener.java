@@ -1,6 +1,7 @@
 package com.youku.paike.videolist;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.youku.paike.Youku;
@@ -37,8 +38,8 @@ final class PrivacyInputListener
                 // Type 4 keeps the password and hides both check icons. The field shows "***",
                 // never the password itself.
                 editing.type = 4;
-                editing.check1Icon.setVisibility(4);
-                editing.check2Icon.setVisibility(4);
+                editing.check1Icon.setVisibility(View.INVISIBLE);
+                editing.check2Icon.setVisibility(View.INVISIBLE);
                 editing.passwordView.setText("***");
                 dialoginterface.dismiss();
             }

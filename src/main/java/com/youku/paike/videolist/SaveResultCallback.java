@@ -1,5 +1,7 @@
 package com.youku.paike.videolist;
 
+import android.view.View;
+
 import com.youku.framework.PageListener;
 import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
@@ -24,7 +26,7 @@ final class SaveResultCallback implements PageListener {
 
     @Override // com.youku.framework.PageListener
     public final void onLoading() {
-        this.editing.progressBar.setVisibility(0);
+        this.editing.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override // com.youku.framework.PageListener
@@ -33,7 +35,7 @@ final class SaveResultCallback implements PageListener {
 
     @Override // com.youku.framework.PageListener
     public final void onFinished(boolean isSuccess) {
-        this.editing.progressBar.setVisibility(8);
+        this.editing.progressBar.setVisibility(View.GONE);
         if (isSuccess) {
             Youku.showToastById(R.string.video_info_saved);
             // -1 is Activity.RESULT_OK. The intent built by SaveClickListener carries the saved

@@ -13,8 +13,8 @@ final class ShowAltModeListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Type 1 shows only the second check icon. The password is always cleared, so it starts
         // empty after switching.
-        this.editing.check1Icon.setVisibility(4);
-        this.editing.check2Icon.setVisibility(0);
+        this.editing.check1Icon.setVisibility(View.INVISIBLE);
+        this.editing.check2Icon.setVisibility(View.VISIBLE);
         this.editing.type = 1;
         this.editing.password = "";
         this.editing.passwordView.setText("");

@@ -13,8 +13,8 @@ final class ShowNormalModeListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Type 0 shows only the first check icon. Visibility 4 hides the other icon but keeps its
         // space. Any typed password is discarded.
-        this.editing.check1Icon.setVisibility(0);
-        this.editing.check2Icon.setVisibility(4);
+        this.editing.check1Icon.setVisibility(View.VISIBLE);
+        this.editing.check2Icon.setVisibility(View.INVISIBLE);
         this.editing.type = 0;
         this.editing.password = "";
         this.editing.passwordView.setText("");

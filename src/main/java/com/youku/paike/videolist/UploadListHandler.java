@@ -2,6 +2,7 @@ package com.youku.paike.videolist;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.youku.paike.upload.UploadTask;
 
@@ -32,9 +33,9 @@ final class UploadListHandler extends Handler
         case 4: // '\004'
             fragment.adapter.notifyDataSetChanged();
             if(UploadTask.getAllUploads().size() == 0)
-                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(4);
+                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(View.INVISIBLE);
             else
-                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(0);
+                FragmentActivity_VideoList_Mine.uploadIcon.setVisibility(View.VISIBLE);
             fragment.refreshView.scheduleReset();
             break;
         }

@@ -2,6 +2,7 @@ package com.youku.paike.upload.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.youku.paike.x86.R;
 
@@ -32,9 +33,9 @@ final class TitleTextWatcher implements TextWatcher {
         this.activity.checkLayout1.setBackgroundResource(R.drawable.bar_single);
         if (s.toString().length() > 0) {
             // 0 is VISIBLE. 4 is INVISIBLE, which keeps the button's space in the layout.
-            this.activity.clearTitleButton.setVisibility(0);
+            this.activity.clearTitleButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.clearTitleButton.setVisibility(4);
+            this.activity.clearTitleButton.setVisibility(View.INVISIBLE);
         }
         List sug = this.activity.queryTitleSuggestions(s.toString());
         if (sug != null && sug.size() > 0) {

@@ -1,5 +1,6 @@
 package com.youku.paike.upload.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.youku.paike.x86.R;
@@ -17,12 +18,12 @@ final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListe
         // background and row GONE (8). Keep in step with ToggleClickListener.
         if (isChecked) {
             this.activity.locationCheckLayout.setBackgroundResource(R.drawable.bar_bg_up_change);
-            this.activity.locationLayout.setVisibility(0);
+            this.activity.locationLayout.setVisibility(View.VISIBLE);
             this.activity.isLocationOpen = true;
             return;
         }
         this.activity.locationCheckLayout.setBackgroundResource(R.drawable.bar_bg_single_change);
-        this.activity.locationLayout.setVisibility(8);
+        this.activity.locationLayout.setVisibility(View.GONE);
         this.activity.isLocationOpen = false;
     }
 }

@@ -17,13 +17,13 @@ final class ToggleClickListener implements View.OnClickListener {
         // the box, which then reapplies the same state.
         if (this.activity.isLocationOpen) {
             this.activity.locationCheckLayout.setBackgroundResource(R.drawable.bar_bg_single_change);
-            this.activity.locationLayout.setVisibility(8);
+            this.activity.locationLayout.setVisibility(View.GONE);
             this.activity.isLocationOpen = false;
             this.activity.locationCheckBox.setChecked(false);
             return;
         }
         this.activity.locationCheckLayout.setBackgroundResource(R.drawable.bar_bg_up_change);
-        this.activity.locationLayout.setVisibility(0);
+        this.activity.locationLayout.setVisibility(View.VISIBLE);
         this.activity.isLocationOpen = true;
         this.activity.locationCheckBox.setChecked(true);
     }

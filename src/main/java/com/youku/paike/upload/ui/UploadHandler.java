@@ -2,6 +2,7 @@ package com.youku.paike.upload.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class UploadHandler extends Handler {
     final ActivityUpload activity;
@@ -43,7 +44,7 @@ final class UploadHandler extends Handler {
                 }
                 // Shown as failed when location is switched off or no name came back. 8 is GONE.
                 if (this.activity.isLocationOpen) {
-                    this.activity.locationNotOpenText.setVisibility(8);
+                    this.activity.locationNotOpenText.setVisibility(View.GONE);
                     if (this.activity.locationName == null || "".equals(this.activity.locationName)) {
                         this.activity.showLocationFailed();
                         return;

@@ -2,6 +2,7 @@ package com.youku.paike.widget.pulltorefresh;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -58,8 +59,8 @@ public final class RefreshHeaderView extends FrameLayout
    */
   public final void showPullLabel() {
     this.titleView.setText(this.pullLabel);
-    this.arrowView.setVisibility(0);
-    this.progressView.setVisibility(8);
+    this.arrowView.setVisibility(View.VISIBLE);
+    this.progressView.setVisibility(View.GONE);
   }
 
   public final void setLabelColor(int paramInt) {
@@ -78,15 +79,15 @@ public final class RefreshHeaderView extends FrameLayout
   public final void showRefreshing() {
     this.titleView.setText(this.refreshingLabel);
     this.arrowView.clearAnimation();
-    this.arrowView.setVisibility(4);
-    this.progressView.setVisibility(0);
+    this.arrowView.setVisibility(View.INVISIBLE);
+    this.progressView.setVisibility(View.VISIBLE);
   }
 
   public final void showReturningToPull() {
     this.titleView.setText(this.pullLabel);
     this.arrowView.clearAnimation();
     this.arrowView.startAnimation(this.flipDownAnimation);
-    this.progressView.setVisibility(8);
+    this.progressView.setVisibility(View.GONE);
   }
 
   /**
