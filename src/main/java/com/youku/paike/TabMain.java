@@ -6,6 +6,7 @@ import android.app.LocalActivityManager;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -551,8 +552,8 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			}
 			AlertDialog localAlertDialog = localBuilder.create();
 			localAlertDialog.show();
-			localAlertDialog.getButton(-1).setFocusable(false);
-			localAlertDialog.getButton(-2).setFocusable(false);
+			localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setFocusable(false);
+			localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
 			return true;
 		}
 		// Back stays here: passed on, it would close the tab screen and TabMain without the dialog.
