@@ -103,7 +103,7 @@ public class Activity_More_Feedback extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4)// back pressed
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			String content = feedbackEdit.getText().toString().trim();
 

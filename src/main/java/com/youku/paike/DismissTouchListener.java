@@ -18,7 +18,7 @@ final class DismissTouchListener
   {
     // Action 4 is MotionEvent.ACTION_OUTSIDE. Such a touch closes the popup and is consumed; every
     // other touch passes on.
-    if (paramMotionEvent.getAction() == 4)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
     {
       if ((this.activity.sharePopup != null) && (this.activity.sharePopup.isShowing()))
         this.activity.sharePopup.dismiss();

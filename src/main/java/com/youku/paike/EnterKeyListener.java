@@ -16,8 +16,8 @@ final class EnterKeyListener
 	public final boolean onKey(View view, int i, KeyEvent event) {
 		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Enter-up and all other keys return false and
 		// pass on.
-		if (event.getKeyCode() == 66
-				&& event.getAction() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			InputMethodManager inputmethodmanager = (InputMethodManager) view
 					.getContext()
 					.getSystemService("input_method");

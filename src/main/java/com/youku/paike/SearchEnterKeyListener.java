@@ -15,8 +15,8 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 		boolean ret = false;
 		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one search runs per press; key-up is not
 		// consumed.
-		if ((keyCode == 66)
-				&& (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_ENTER)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			Activity_More_Search_Friend_Youku.doSearch(activity);
 			ret = true;
 		}

@@ -17,7 +17,7 @@ final class MainPopupTouchDismiss implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // 4 = MotionEvent.ACTION_OUTSIDE
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             if ((this.activity.noneWindow != null) && (this.activity.noneWindow.isShowing())) {
                 this.activity.noneWindow.dismiss();
             }

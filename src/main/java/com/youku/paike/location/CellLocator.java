@@ -55,7 +55,7 @@ public abstract class CellLocator {
 		if(debug){
 			String message = String.valueOf(obj);
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(appContext, message, 0).show();
+			Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
 		}
 	}
    

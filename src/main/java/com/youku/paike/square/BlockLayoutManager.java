@@ -30,7 +30,7 @@ public final class BlockLayoutManager {
 	public final void addBlocks(List rows) {
 		for (int row = 0;  row < rowLayouts.size(); row++) {
 			LinearLayout column = new LinearLayout(context);
-			column.setOrientation(1);
+			column.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout rowLayout = (LinearLayout) rowLayouts.get(row);
 			rowLayout.addView(column);
 
@@ -81,7 +81,7 @@ public final class BlockLayoutManager {
 		if (rows > 0) {
 			for (int i = 0; i < rows; i++) {
 				LinearLayout layout = new LinearLayout(context);
-				layout.setOrientation(0);
+				layout.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-2, -2);
 				rp.rightMargin = 6;
 				layout.setLayoutParams(rp);
@@ -108,7 +108,7 @@ public final class BlockLayoutManager {
 	 */
 	public final void setupRootLayout() {
 		contentLayout = (LinearLayout) scrollView.getChildAt(0);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout = new RelativeLayout(context);
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
 				-1, -2);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class IconViewGroup extends ViewGroup {
         this.label = new TextView(context);
         this.label.setTextSize(28.0f);
         // Gravity 16 is CENTER_VERTICAL.
-        this.label.setGravity(16);
+        this.label.setGravity(Gravity.CENTER_VERTICAL);
         this.label.setText(R.string.app_name);
         // -251658241 is 0xF0FFFFFF, nearly opaque white.
         this.label.setTextColor(-251658241);

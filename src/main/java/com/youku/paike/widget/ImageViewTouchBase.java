@@ -184,7 +184,7 @@ public class ImageViewTouchBase extends ImageView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         // Keycode 4 is Back. Tracking it on the first press lets onKeyUp use it to zoom out.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             event.startTracking();
             result = true;
         } else {

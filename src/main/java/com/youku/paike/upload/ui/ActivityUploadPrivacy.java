@@ -2,6 +2,7 @@ package com.youku.paike.upload.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -53,20 +54,9 @@ public class ActivityUploadPrivacy extends Activity {
 		this.passwordText = ((TextView) findViewById(R.id.textView3));
 		this.progressBar = ((ProgressBar) findViewById(R.id.progressBar));
 		// type 0: public, 1: friends only, 4: password protected
-		int i;
-		// Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so only the current type's check
-		// mark shows.
-		if (this.type == 0)
-			i = 0;
-		else
-			i = 4;
-		this.checkPublic.setVisibility(i);
-		int j;
-		if (this.type == 1)
-			j = 0;
-		else
-			j = 4;
-		this.checkFriends.setVisibility(j);
+		// Only the current type's check mark shows.
+		this.checkPublic.setVisibility(this.type == 0 ? View.VISIBLE : View.INVISIBLE);
+		this.checkFriends.setVisibility(this.type == 1 ? View.VISIBLE : View.INVISIBLE);
 		String mask;
 		// Only a mask is displayed; the real password is never put in the view.
 		if (this.type == 4)

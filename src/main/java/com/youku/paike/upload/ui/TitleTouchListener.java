@@ -18,7 +18,7 @@ final class TitleTouchListener implements View.OnTouchListener {
         if (!this.activity.titleInput.isPopupShowing()) {
             // 0 is ACTION_DOWN, which shows suggestions for non-empty text. 2 is ACTION_MOVE,
             // which hides them.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 String text = this.activity.titleInput.getText().toString();
                 if (text != null && !"".equals(text)) {
                     List sug = this.activity.queryTitleSuggestions(text);
@@ -26,7 +26,7 @@ final class TitleTouchListener implements View.OnTouchListener {
                         ActivityUpload.showTitleSuggestions(this.activity, sug);
                     }
                 }
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 ActivityUpload.hideSoftInput(this.activity);
             }
         }
