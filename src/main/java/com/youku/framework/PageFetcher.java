@@ -42,8 +42,8 @@ public final class PageFetcher {
 			// 20 * 1000 ms is 20 seconds, for connecting and for reading.
 			conn.setConnectTimeout(20 * 1000);
 			conn.setReadTimeout(20 * 1000);
-			if (AppConfig.getAvatarUrl() != null) {
-				conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			if (AppConfig.getCookie() != null) {
+				conn.setRequestProperty("Cookie", AppConfig.getCookie());
 			}
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setRequestProperty("Accept-Encoding", "gzip");
@@ -116,8 +116,8 @@ public final class PageFetcher {
 			conn.setConnectTimeout(20 * 1000);
 			conn.setReadTimeout(20 * 1000);
 			conn.setRequestMethod("POST");
-			if (AppConfig.getAvatarUrl() != null) {
-				conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			if (AppConfig.getCookie() != null) {
+				conn.setRequestProperty("Cookie", AppConfig.getCookie());
 			}
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setRequestProperty("Accept-Encoding", "gzip");

@@ -12,8 +12,8 @@ final class ActiveReportTask implements Runnable {
     public final void run() {
         StringBuilder params = new StringBuilder();
         params.append("uuid=" + Youku.deviceId);
-        if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-            params.append("&uid=" + AppConfig.getCityName());
+        if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+            params.append("&uid=" + AppConfig.getUserId());
         }
         CommonUtil.postForJson("http://api.videoshare.example/v1/common/active", params.toString());
     }

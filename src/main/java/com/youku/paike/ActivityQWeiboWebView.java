@@ -119,7 +119,7 @@ public class ActivityQWeiboWebView extends Activity {
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             urlConnection.setUseCaches(false);
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
             conn.setRequestProperty("User-agent", Youku.userAgent);
             conn.connect();
 
@@ -236,8 +236,8 @@ public class ActivityQWeiboWebView extends Activity {
                 if (JsonUtils.getString(response, "status").equals("success")) {
                     resultCode = 1500;
                     if (!fromSetting) {// 即使判断目前是登录状态，仍然需要切换账号
-                        if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                            UserStatusReporter.reportOffline(AppConfig.getCityName(), StatEvent.SWITCH_ACCOUNT_LOGOUT);
+                        if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                            UserStatusReporter.reportOffline(AppConfig.getUserId(), StatEvent.SWITCH_ACCOUNT_LOGOUT);
                         }
                         // 切换帐号需要清空临时缓存数据
                         AccountManager.logout(this);
@@ -255,31 +255,31 @@ public class ActivityQWeiboWebView extends Activity {
                                 if (end >= 0)
                                     cookie = cookie.substring(0, end);
                                 if (cookie.contains("YOUKUSESSID"))
-                                    AppConfig.setLoginName(cookie);
+                                    AppConfig.setSessionCookie(cookie);
                             }
                         }
 
-                        AppConfig.setAvatarUrl(cookies.toString());
-                        if (AppConfig.getAvatarUrl() != null
-                                && AppConfig.getAvatarUrl().length() > 0) {
-                            AppConfig.setAvatarUrl(AppConfig.getAvatarUrl().substring(0,
-                                    AppConfig.getAvatarUrl().length() - 1));
+                        AppConfig.setCookie(cookies.toString());
+                        if (AppConfig.getCookie() != null
+                                && AppConfig.getCookie().length() > 0) {
+                            AppConfig.setCookie(AppConfig.getCookie().substring(0,
+                                    AppConfig.getCookie().length() - 1));
                         }
                         AppConfig.setLoggedIn(true);
                         AppConfig.setReady(true);
 
                         JSONObject result = response.getJSONObject("results");
-                        AppConfig.setCityName(result.getString("userid"));
-                        AppConfig.setCountryName(result.getString("username"));
-                        AppConfig.setNickName(JsonUtils.getString(result, "userhash"));
-                        AppConfig.setChannel(AppConfig.getCountryName());
+                        AppConfig.setUserId(result.getString("userid"));
+                        AppConfig.setUserName(result.getString("username"));
+                        AppConfig.setUserHash(JsonUtils.getString(result, "userhash"));
+                        AppConfig.setLoginAccount(AppConfig.getUserName());
 
-                        AppPrefs.setStringPref("uid", AppConfig.getCityName());
-                        AppPrefs.setStringPref("loginAccount", AppConfig.getCountryName());
-                        AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                        new UserInfoCache().setUserName(AppConfig.getCountryName());
-                        new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
-                        AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                        AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                        AppPrefs.setStringPref("loginAccount", AppConfig.getUserName());
+                        AppPrefs.setStringPref("username", AppConfig.getUserName());
+                        new UserInfoCache().setUserName(AppConfig.getUserName());
+                        new UserInfoCache().saveUser(AppConfig.getUserName(), AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
+                        AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
 
                         Activity_Login.handleConnections(response);
                         // 登录成功，通知全部刷新
@@ -287,7 +287,7 @@ public class ActivityQWeiboWebView extends Activity {
                         // 登录成功，通知欢迎页关闭
                         Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
                         // 汇报上线
-                        UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                        UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
                     }
                     return resultCode;
                 } else {

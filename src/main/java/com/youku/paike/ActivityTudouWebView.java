@@ -135,8 +135,8 @@ public class ActivityTudouWebView extends Activity {
 				}
 				if (!fromSetting) {
 					// 第一时间报下线
-					if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-						UserStatusReporter.reportOffline(AppConfig.getCityName(),
+					if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+						UserStatusReporter.reportOffline(AppConfig.getUserId(),
 								StatEvent.SWITCH_ACCOUNT_LOGOUT);
 					}
 					com.youku.paike.account.AccountManager
@@ -159,46 +159,46 @@ public class ActivityTudouWebView extends Activity {
 							if (segEnd >= 0)
 								cookieSeg = cookieSeg.substring(0, segEnd);
 							if (cookieSeg.contains("YOUKUSESSID"))
-								AppConfig.setLoginName(cookieSeg);
+								AppConfig.setSessionCookie(cookieSeg);
 						}
 					}
-					AppConfig.setAvatarUrl(setCookie.toString());
-					if (AppConfig.getAvatarUrl() != null
-							&& AppConfig.getAvatarUrl().length() > 0)
+					AppConfig.setCookie(setCookie.toString());
+					if (AppConfig.getCookie() != null
+							&& AppConfig.getCookie().length() > 0)
 						AppConfig
-								.setAvatarUrl(AppConfig.getAvatarUrl()
+								.setCookie(AppConfig.getCookie()
 										.substring(
 												0,
-												AppConfig.getAvatarUrl()
+												AppConfig.getCookie()
 														.length() - 1));
 					AppConfig.setLoggedIn(true);
 					AppConfig.setSyncEnabled(true);
 					// complete login, save local account information and some
 					// other user information
 					JSONObject users = innerJsonObject.getJSONObject("results");
-					AppConfig.setCityName(users.getString("userid"));
-					AppConfig.setCountryName(users.getString("username"));
-					AppConfig.setNickName(JsonUtils.getStringField(users,
+					AppConfig.setUserId(users.getString("userid"));
+					AppConfig.setUserName(users.getString("username"));
+					AppConfig.setUserHash(JsonUtils.getStringField(users,
 							"userhash"));
-					AppConfig.setChannel(AppConfig.getCountryName());
-					AppPrefs.setStringPref("uid", AppConfig.getCityName());// uid
+					AppConfig.setLoginAccount(AppConfig.getUserName());
+					AppPrefs.setStringPref("uid", AppConfig.getUserId());// uid
 					AppPrefs.setStringPref("loginAccount",
-							AppConfig.getCountryName()); // Account Username
+							AppConfig.getUserName()); // Account Username
 					AppPrefs.setStringPref("username",
-							AppConfig.getCountryName());
-					new UserInfoCache().setUserName(AppConfig.getCountryName());
-					new UserInfoCache().saveUser(AppConfig.getCountryName(),
-							AppConfig.getCityName(), AppConfig.getNickName(),
-							AppConfig.getChannel());
+							AppConfig.getUserName());
+					new UserInfoCache().setUserName(AppConfig.getUserName());
+					new UserInfoCache().saveUser(AppConfig.getUserName(),
+							AppConfig.getUserId(), AppConfig.getUserHash(),
+							AppConfig.getLoginAccount());
 					AppPrefs.setStringPref("userhash",
-							AppConfig.getNickName()); // userhash
+							AppConfig.getUserHash()); // userhash
 
                     Activity_Login.handleConnections(innerJsonObject);
 
 					Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
 					Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
 
-					UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+					UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
 				}
 			} else if (response == HttpURLConnection.HTTP_BAD_REQUEST) {
 				String jsonstring = JsonUtils.readStream(httpConn
@@ -267,7 +267,7 @@ public class ActivityTudouWebView extends Activity {
 			httpConn.setDoInput(true);
 			httpConn.setDoOutput(true);
 			httpConn.setUseCaches(false);
-			httpConn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			httpConn.setRequestProperty("Cookie", AppConfig.getCookie());
 			httpConn.setRequestProperty("User-agent", Youku.userAgent);
 			// Connect to server
 			httpConn.connect();

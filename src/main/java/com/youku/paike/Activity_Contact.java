@@ -162,7 +162,7 @@ public class Activity_Contact extends Activity {
 		noNetworkText.setText(R.string.none_fetch_data_tip);
 		noRelateView = findViewById(R.id.textview_norelate_contact);
 		if (AppConfig.getLoggedIn()) {
-			AppConfig.getCityName();
+			AppConfig.getUserId();
 		}
 		pullToRefreshList = (PullToRefreshExpandableListView) findViewById(R.id.list_contact);
 		expandableList = (ExpandableListView) pullToRefreshList.getScrollableView();
@@ -174,7 +174,7 @@ public class Activity_Contact extends Activity {
 		// only a tip is shown, so the stored contacts remain visible.
 		boolean listHidden = false;
 		if (!CommonUtil.isConnected() && SelectionManager.getSelected().size() == 0
-				&& UserContactDb.queryContactsByListId(AppConfig.getCityName()).size() == 0) {
+				&& UserContactDb.queryContactsByListId(AppConfig.getUserId()).size() == 0) {
 			noNetworkText.setVisibility(View.VISIBLE);
 			expandableList.setVisibility(View.GONE);
 			listHidden = true;
@@ -185,7 +185,7 @@ public class Activity_Contact extends Activity {
 		}
 		if (!CommonUtil.isConnected()
 				&& SelectionManager.getSelected().size() == 0
-				&& UserContactDb.queryContactsByListId(AppConfig.getCityName()).size() > 0) {
+				&& UserContactDb.queryContactsByListId(AppConfig.getUserId()).size() > 0) {
 			noNetworkText.setVisibility(View.INVISIBLE);
 			loadingProgress.setVisibility(View.GONE);
 			String fetchTip = Activity_Contact.this.getString(R.string.none_network);
@@ -211,7 +211,7 @@ public class Activity_Contact extends Activity {
 		TagList group1 = new TagList();
 		group1.title = getString(R.string.contact_text_recent);
 		List cur = new ArrayList();
-		List ls = UserContactDb.queryContactsByListId(AppConfig.getCityName());
+		List ls = UserContactDb.queryContactsByListId(AppConfig.getUserId());
 		// The recent group holds the last six stored contacts at most, newest first. For example,
 		// with 10 stored it takes indices 9 down to 4.
 		int q = ls.size();

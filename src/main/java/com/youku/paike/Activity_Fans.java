@@ -149,7 +149,7 @@ public class Activity_Fans extends BaseActivity {
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
 			urlConn.setUseCaches(false);
-			httpConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			httpConnection.setRequestProperty("Cookie", AppConfig.getCookie());
 			httpConnection.setRequestProperty("User-agent", Youku.userAgent);
 
 			httpConnection.connect();
@@ -261,7 +261,7 @@ public class Activity_Fans extends BaseActivity {
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);
 			urlConn.setUseCaches(false);
-			httpConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			httpConnection.setRequestProperty("Cookie", AppConfig.getCookie());
 			httpConnection.setRequestProperty("User-agent", Youku.userAgent);
 
 			httpConnection.connect();

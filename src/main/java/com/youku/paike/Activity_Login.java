@@ -86,34 +86,34 @@ public class Activity_Login extends Activity {
                             String cookieval = connection.getHeaderField(i);
                             String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
-                                AppConfig.setSessionId(maincookie);
+                                AppConfig.setSessionCookie(maincookie);
                             }
                         }
                     }
                     AppConfig.setCookie(sb.toString());
-                    if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                        AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
-                                AppConfig.getAvatarUrl().length() - 1));
+                    if (AppConfig.getCookie() != null && AppConfig.getCookie().length() > 0) {
+                        AppConfig.setCookie(AppConfig.getCookie().substring(0,
+                                AppConfig.getCookie().length() - 1));
                     }
                     AppConfig.setLoggedIn(true);
                     loginResult = R.string.user_login_success;
                     AppConfig.setLoginAccount(uname);
-                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                     AppConfig.setUserHash(pwd);
-                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                    AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
-                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("uid", AppConfig.getUserId());
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().setUserName(AppConfig.getCountryName());
-                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
-                            AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                    AppPrefs.setStringPref("username", AppConfig.getUserName());
+                    new UserInfoCache().setUserName(AppConfig.getUserName());
+                    new UserInfoCache().saveUser(AppConfig.getUserName(),
+                            AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
                     loginResult = R.string.user_login_success;
                     handleConnections(jsonObj);
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
-                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.AUTO_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.AUTO_LOGIN);
                 } else {
                     loginResult = R.string.user_login_error;
                     Youku.autoLoginRunning = false;
@@ -255,8 +255,8 @@ public class Activity_Login extends Activity {
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
-                    if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                        UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                    if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                        UserStatusReporter.reportOffline(AppConfig.getUserId(),
                                 StatEvent.SWITCH_ACCOUNT_LOGOUT);
                     }
                     AccountManager.logout(Youku.appContext);
@@ -267,35 +267,35 @@ public class Activity_Login extends Activity {
                             String cookieval = connection.getHeaderField(i);
                             String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
-                                AppConfig.setSessionId(maincookie);
+                                AppConfig.setSessionCookie(maincookie);
                             }
                         }
                     }
                     AppConfig.setCookie(sb.toString());
-                    if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                        AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
-                                AppConfig.getAvatarUrl().length() - 1));
+                    if (AppConfig.getCookie() != null && AppConfig.getCookie().length() > 0) {
+                        AppConfig.setCookie(AppConfig.getCookie().substring(0,
+                                AppConfig.getCookie().length() - 1));
                     }
                     AppConfig.setLoggedIn(true);
                     loginResult = R.string.user_login_success;
                     AppConfig.setLoginAccount(uname);
-                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                     AppConfig.setUserHash(pwd);
-                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                    AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
 
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
-                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
+                    AppPrefs.setStringPref("uid", AppConfig.getUserId());
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().setUserName(AppConfig.getCountryName());
-                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
-                            AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                    AppPrefs.setStringPref("username", AppConfig.getUserName());
+                    new UserInfoCache().setUserName(AppConfig.getUserName());
+                    new UserInfoCache().saveUser(AppConfig.getUserName(),
+                            AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
                     loginResult = R.string.user_login_success;
                     handleConnections(jsonObj);
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
-                    UserStatusReporter.reportOnline(AppConfig.getCityName(),
+                    UserStatusReporter.reportOnline(AppConfig.getUserId(),
                             LoginReason.SWITCH_ACCOUNT_LOGIN);
                 } else {
                     loginResult = R.string.user_login_error;
@@ -363,8 +363,8 @@ public class Activity_Login extends Activity {
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
                 if (JsonUtils.getString(jsonObj, "status").equals("success")) {
-                    if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                        UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                    if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                        UserStatusReporter.reportOffline(AppConfig.getUserId(),
                                 StatEvent.SWITCH_ACCOUNT_LOGOUT);
                     }
                     AccountManager.logout(this);
@@ -375,27 +375,27 @@ public class Activity_Login extends Activity {
                             String cookieval = connection.getHeaderField(i);
                             String maincookie = cookieval.indexOf(";") >= 0 ? cookieval.substring(0, cookieval.indexOf(";")) : cookieval;
                             if (maincookie.contains("YOUKUSESSID")) {
-                                AppConfig.setSessionId(maincookie);
+                                AppConfig.setSessionCookie(maincookie);
                             }
                         }
                     }
 
                     AppConfig.setCookie(sb.toString());
-                    if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                        AppConfig.setCookie(AppConfig.getAvatarUrl().substring(0,
-                                AppConfig.getAvatarUrl().length() - 1));
+                    if (AppConfig.getCookie() != null && AppConfig.getCookie().length() > 0) {
+                        AppConfig.setCookie(AppConfig.getCookie().substring(0,
+                                AppConfig.getCookie().length() - 1));
                     }
                     AppConfig.setLoggedIn(true);
                     AppConfig.setLoginAccount(uname);
                     AppConfig.setUserHash(CommonUtil.md5(pwd));
                     loginResult = R.string.user_login_success;
-                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
-                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
+                    AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                     JSONObject resutls = jsonObj.getJSONObject("results");
                     AppConfig.setUserId(resutls.getString("userid"));
                     AppConfig.setUserName(resutls.getString("username"));
-                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
-                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
+                    AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                    AppPrefs.setStringPref("username", AppConfig.getUserName());
                     if (type != 0) {
                         HttpURLConnection httpURLConnection = null;
                         try {
@@ -440,7 +440,7 @@ public class Activity_Login extends Activity {
                             connection2.setDoInput(true);
                             connection2.setDoOutput(true);
                             connection2.setUseCaches(false);
-                            httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+                            httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
                             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
                             httpURLConnection.connect();
                             DataOutputStream tmpOut = new DataOutputStream(
@@ -510,12 +510,12 @@ public class Activity_Login extends Activity {
                         loginResult = R.string.user_login_success;
                     }
                     handleConnections(jsonObj);
-                    new UserInfoCache().setUserName(AppConfig.getCountryName());
-                    new UserInfoCache().saveUser(AppConfig.getCountryName(),
-                            AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                    new UserInfoCache().setUserName(AppConfig.getUserName());
+                    new UserInfoCache().saveUser(AppConfig.getUserName(),
+                            AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.finish_welcome"));
-                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
                 } else {
                     loginResult = R.string.user_login_error;
                     Youku.autoLoginRunning = false;

@@ -179,8 +179,8 @@ public class Activity_Login_Confirm extends Activity {
                         String msg = JsonUtils.readStream(hConn.getInputStream());
                         loginResult = new JSONObject(msg);
                         if (JsonUtils.optString(loginResult, "status").equals("success")) {
-                            if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                                UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                            if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                                UserStatusReporter.reportOffline(AppConfig.getUserId(),
                                         StatEvent.SWITCH_ACCOUNT_LOGOUT);
                             }
                             AccountManager.logout(this);
@@ -231,24 +231,24 @@ public class Activity_Login_Confirm extends Activity {
                     }
                 }
                 if (resultCode == R.string.bind_success) {
-                    AppConfig.setLoginName(sessionId);
-                    AppConfig.setAvatarUrl(cookie);
+                    AppConfig.setSessionCookie(sessionId);
+                    AppConfig.setCookie(cookie);
                     AppConfig.setLoggedIn(true);
-                    AppConfig.setChannel(accountInput);
-                    AppConfig.setNickName(CommonUtil.md5(passwordInput));
-                    AppPrefs.setStringPref("loginAccount", AppConfig.getChannel());
-                    AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                    AppConfig.setLoginAccount(accountInput);
+                    AppConfig.setUserHash(CommonUtil.md5(passwordInput));
+                    AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
+                    AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                     String msg = JsonUtils.readStream(connection.getInputStream());
                     JSONObject obj = new JSONObject(msg);
                     JSONObject o = obj.getJSONObject("results");
-                    AppConfig.setCityName(o.getString("userid"));
-                    AppConfig.setCountryName(o.getString("username"));
-                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
-                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().setUserName(AppConfig.getCountryName());
-                    new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+                    AppConfig.setUserId(o.getString("userid"));
+                    AppConfig.setUserName(o.getString("username"));
+                    AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                    AppPrefs.setStringPref("username", AppConfig.getUserName());
+                    new UserInfoCache().setUserName(AppConfig.getUserName());
+                    new UserInfoCache().saveUser(AppConfig.getUserName(), AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
                     Activity_Login.handleConnections(obj);
-                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
                     Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
                 }
             } else if (response == 400) {

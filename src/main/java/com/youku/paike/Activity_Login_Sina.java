@@ -66,7 +66,7 @@ public class Activity_Login_Sina extends Activity {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
-            hConn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            hConn.setRequestProperty("Cookie", AppConfig.getCookie());
             hConn.setRequestProperty("User-agent", Youku.userAgent);
             hConn.connect();
             DataOutputStream os = new DataOutputStream(conn.getOutputStream());
@@ -167,8 +167,8 @@ public class Activity_Login_Sina extends Activity {
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
                     resultCode = 1400;
                     if (!fromSetting) {
-                        if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                            UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                        if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                            UserStatusReporter.reportOffline(AppConfig.getUserId(),
                                     StatEvent.SWITCH_ACCOUNT_LOGOUT);
                         }
                         AccountManager.logout(this);
@@ -185,31 +185,31 @@ public class Activity_Login_Sina extends Activity {
                                 String cook = conn.getHeaderField(k);
                                 String sess = cook.indexOf(";") >= 0 ? cook.substring(0, cook.indexOf(";")) : cook;
                                 if (sess.contains("YOUKUSESSID")) {
-                                    AppConfig.setLoginName(sess);
+                                    AppConfig.setSessionCookie(sess);
                                 }
                             }
                             k++;
                         }
-                        AppConfig.setAvatarUrl(buffer.toString());
-                        if (AppConfig.getAvatarUrl() != null && AppConfig.getAvatarUrl().length() > 0) {
-                            AppConfig.setAvatarUrl(AppConfig.getAvatarUrl().substring(0, AppConfig.getAvatarUrl().length() - 1));
+                        AppConfig.setCookie(buffer.toString());
+                        if (AppConfig.getCookie() != null && AppConfig.getCookie().length() > 0) {
+                            AppConfig.setCookie(AppConfig.getCookie().substring(0, AppConfig.getCookie().length() - 1));
                         }
                         AppConfig.setLoggedIn(true);
                         AppConfig.setDebugMode(true);
                         JSONObject o = loginResult.getJSONObject("results");
-                        AppConfig.setCityName(o.getString("userid"));
-                        AppConfig.setCountryName(o.getString("username"));
-                        AppConfig.setNickName(JsonUtils.optString(o, "userhash"));
-                        AppConfig.setChannel(AppConfig.getCountryName());
-                        AppPrefs.setStringPref("uid", AppConfig.getCityName());
-                        AppPrefs.setStringPref("loginAccount", AppConfig.getCountryName());
-                        AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                        new UserInfoCache().setUserName(AppConfig.getCountryName());
-                        new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig .getNickName(), AppConfig.getChannel());
-                        AppPrefs.setStringPref("userhash", AppConfig.getNickName());
+                        AppConfig.setUserId(o.getString("userid"));
+                        AppConfig.setUserName(o.getString("username"));
+                        AppConfig.setUserHash(JsonUtils.optString(o, "userhash"));
+                        AppConfig.setLoginAccount(AppConfig.getUserName());
+                        AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                        AppPrefs.setStringPref("loginAccount", AppConfig.getUserName());
+                        AppPrefs.setStringPref("username", AppConfig.getUserName());
+                        new UserInfoCache().setUserName(AppConfig.getUserName());
+                        new UserInfoCache().saveUser(AppConfig.getUserName(), AppConfig.getUserId(), AppConfig .getUserHash(), AppConfig.getLoginAccount());
+                        AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                         Activity_Login.handleConnections(loginResult);
                         Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));
-                        UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                        UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
                     }
                 } else {
                     resultCode = 1401;

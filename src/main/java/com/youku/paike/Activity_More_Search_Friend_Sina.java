@@ -91,8 +91,8 @@ public class Activity_More_Search_Friend_Sina extends BaseActivity {
 		// instead of having "null" appended.
 		builder.append("?type=1").append(
 				new StringBuilder("&partnerid=").append(
-						AppConfig.getPartnerId() == null ? "" : AppConfig
-								.getPartnerId()).toString());
+						AppConfig.getSinaUserId() == null ? "" : AppConfig
+								.getSinaUserId()).toString());
 		requestPage("http://api.example/layout/app/user/friends"
 				+ builder.toString(), new SinaFriendLoadListener(this));
 	}

@@ -103,7 +103,7 @@ public class Activity_Other_People_Like extends BaseActivity {
         // Set before super.onCreate. If the "vid" extra is missing, concatenation puts the literal
         // "null" into the URL path.
         videoId = getIntent().getStringExtra("vid");
-        userId = AppConfig.getCityName();
+        userId = AppConfig.getUserId();
         enableEventBus();
         super.onCreate(paramBundle);
     }

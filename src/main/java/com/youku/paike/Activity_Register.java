@@ -129,21 +129,21 @@ public class Activity_Register extends Activity {
                     return errorMessageRes;
                 }
                 
-                if(!TextUtils.isEmpty(AppConfig.getUid())){
-                	UserStatusReporter.reportOffline(AppConfig.getUid(),StatEvent.SWITCH_ACCOUNT_LOGOUT);
+                if(!TextUtils.isEmpty(AppConfig.getUserId())){
+                	UserStatusReporter.reportOffline(AppConfig.getUserId(),StatEvent.SWITCH_ACCOUNT_LOGOUT);
                 }
                 // 退出当前用户
                 AccountManager.logout(this);
                 
                 JSONObject jo_results = jo.getJSONObject("results");
                 String uid = jo_results.getString("userid");
-                AppConfig.setUid(uid);
+                AppConfig.setUserId(uid);
                 String username = jo_results.getString("username");
-                AppConfig.setUsername(username);
-                AppPrefs.setStringPref("uid", AppConfig.getUid());
-                AppPrefs.setStringPref("username", AppConfig.getUsername());
+                AppConfig.setUserName(username);
+                AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                AppPrefs.setStringPref("username", AppConfig.getUserName());
                 // 更新用户信息缓存
-				new UserInfoCache().setUserName(AppConfig.getUsername());
+				new UserInfoCache().setUserName(AppConfig.getUserName());
                 
                 StringBuffer sb = new StringBuffer();
 
@@ -161,7 +161,7 @@ public class Activity_Register extends Activity {
                                 ? cookie_temp.substring(0, cookie_end) : cookie_temp;
                         
                         if (cookie_pure.contains("YOUKUSESSID")) {
-                            AppConfig.setSessionId(cookie_pure);
+                            AppConfig.setSessionCookie(cookie_pure);
                         }
 
                     }
@@ -181,8 +181,8 @@ public class Activity_Register extends Activity {
                 AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
                 AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                 // 保存用户账号信息
-                new UserInfoCache().saveUser(AppConfig.getUsername() , AppConfig.getUid() , AppConfig.getUserHash() ,AppConfig.getLoginAccount());
-                UserStatusReporter.reportOnline(AppConfig.getUid(),LoginReason.BUTTON_LOGIN);
+                new UserInfoCache().saveUser(AppConfig.getUserName() , AppConfig.getUserId() , AppConfig.getUserHash() ,AppConfig.getLoginAccount());
+                UserStatusReporter.reportOnline(AppConfig.getUserId(),LoginReason.BUTTON_LOGIN);
 
                 // 无需绑定
                 if (bindType == 0) {

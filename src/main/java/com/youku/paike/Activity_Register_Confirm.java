@@ -193,8 +193,8 @@ public class Activity_Register_Confirm extends Activity {
                             resultCode = R.string.create_fail;
                         } else {
                             resultCode = R.string.bind_success_after_register;
-                            if (!TextUtils.isEmpty(AppConfig.getCityName())) {
-                                UserStatusReporter.reportOffline(AppConfig.getCityName(),
+                            if (!TextUtils.isEmpty(AppConfig.getUserId())) {
+                                UserStatusReporter.reportOffline(AppConfig.getUserId(),
                                         StatEvent.SWITCH_ACCOUNT_LOGOUT);
                             }
                             AccountManager.logout(this);
@@ -231,22 +231,22 @@ public class Activity_Register_Confirm extends Activity {
                 }
 
                 if (resultCode == R.string.bind_success_after_register) {
-                    AppConfig.setLoginName(sessionId);
-                    AppConfig.setAvatarUrl(cookies);
-                    AppConfig.setCityName(results.getString("userid"));
-                    AppConfig.setCountryName(results.getString("username"));
-                    AppPrefs.setStringPref("uid", AppConfig.getCityName());
-                    AppPrefs.setStringPref("username", AppConfig.getCountryName());
-                    new UserInfoCache().setUserName(AppConfig.getCountryName());
+                    AppConfig.setSessionCookie(sessionId);
+                    AppConfig.setCookie(cookies);
+                    AppConfig.setUserId(results.getString("userid"));
+                    AppConfig.setUserName(results.getString("username"));
+                    AppPrefs.setStringPref("uid", AppConfig.getUserId());
+                    AppPrefs.setStringPref("username", AppConfig.getUserName());
+                    new UserInfoCache().setUserName(AppConfig.getUserName());
                     AppConfig.setLoggedIn(true);
                     AppConfig.setLoginAccount(email);
-                    AppConfig.setLoginPassword(CommonUtil.md5(pwd));
+                    AppConfig.setUserHash(CommonUtil.md5(pwd));
                     AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
-                    AppPrefs.setStringPref("userhash", AppConfig.getLoginPassword());
+                    AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
                     new UserInfoCache().saveUser(AppConfig
-                                    .getCountryName(), AppConfig.getCityName(), AppConfig.getLoginPassword(),
+                                    .getUserName(), AppConfig.getUserId(), AppConfig.getUserHash(),
                             AppConfig.getLoginAccount());
-                    UserStatusReporter.reportOnline(AppConfig.getCityName(), LoginReason.BUTTON_LOGIN);
+                    UserStatusReporter.reportOnline(AppConfig.getUserId(), LoginReason.BUTTON_LOGIN);
                 }
 
             } else if (httpCode == 400) {

@@ -698,8 +698,8 @@ public class Activity_Space_EditInfo extends Activity {
 		saveDialog.setMessage(getString(R.string.information_edit_saveing));
 		// The save progress dialog can be dismissed by the user.
 		saveDialog.setCancelable(true);
-		if (!TextUtils.isEmpty(AppConfig.getCountryName())) {
-			nicknameView.setText(AppConfig.getCountryName());
+		if (!TextUtils.isEmpty(AppConfig.getUserName())) {
+			nicknameView.setText(AppConfig.getUserName());
 		}
 		if(!TextUtils.isEmpty(AppConfig.getLastQuery()))
 		{
@@ -823,7 +823,7 @@ public class Activity_Space_EditInfo extends Activity {
 
 		// The nickname is reread on every resume, so a change made while this screen was in the
 		// background is shown on return.
-		nicknameView.setText(AppConfig.getCountryName());
+		nicknameView.setText(AppConfig.getUserName());
 	}
 
 }

@@ -142,13 +142,13 @@ public class Activity_Space_EditNickName extends Activity {
         // The user can dismiss the progress dialog while the save task keeps running.
         progressDialog.setCancelable(true);
 
-        if (!TextUtils.isEmpty(AppConfig.getCountryName())) {
-            nicknameEdit.setText(AppConfig.getCountryName());
+        if (!TextUtils.isEmpty(AppConfig.getUserName())) {
+            nicknameEdit.setText(AppConfig.getUserName());
             // Puts the cursor after the prefilled name.
             Selection.setSelection(nicknameEdit.getText(), nicknameEdit.length());
         }
         // The baseline for the unchanged check. If it is null, any valid input counts as changed.
-        originalNick = AppConfig.getCountryName();
+        originalNick = AppConfig.getUserName();
     }
 
 }

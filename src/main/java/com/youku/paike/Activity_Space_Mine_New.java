@@ -196,7 +196,7 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		// callbacks can store drawables into the same cache. A drawable returned at once is
 		// applied to AppConfig immediately.
 		UserInfoStore userCache = new UserInfoCache();
-		userCache.setUserName(AppConfig.getCountryName());
+		userCache.setUserName(AppConfig.getUserName());
 		userCache.setSignature(AppConfig.getAccountId());
 		userCache.setArea(AppConfig.getFailCount());
 		userCache.setGender(AppConfig.getItemCount());
@@ -976,8 +976,8 @@ public class Activity_Space_Mine_New extends BaseActivity {
 				finish();
 			} else if ((!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(AppPrefs.getStringPref("uid"))
 					&& uid.equals(AppPrefs.getStringPref("uid")))
-					|| ((!TextUtils.isEmpty(name) && !TextUtils.isEmpty(AppConfig.getCountryName())
-					&& name.equals(AppConfig.getCountryName())))) {
+					|| ((!TextUtils.isEmpty(name) && !TextUtils.isEmpty(AppConfig.getUserName())
+					&& name.equals(AppConfig.getUserName())))) {
 				isMine = true;
 			}
 		}
@@ -1033,9 +1033,9 @@ public class Activity_Space_Mine_New extends BaseActivity {
 				if (!TextUtils.isEmpty(avatarPath)) {
 					AppConfig.setAvatarPath(avatarPath);
 				}
-				String countryName = userInfo.getUserName();
-				if (!TextUtils.isEmpty(countryName)) {
-					AppConfig.setCountryName(countryName);
+				String userName = userInfo.getUserName();
+				if (!TextUtils.isEmpty(userName)) {
+					AppConfig.setUserName(userName);
 				}
 				AppConfig.setTheme(userInfo.getComeTime());
 				// The counters saved by refreshMyProfile come back with the rest of the profile.

@@ -687,8 +687,8 @@ public class Activity_VideoInfo extends Activity {
 			if(data != null && data.getStringExtra("content") != null){
 				ContactInfo newItem = new ContactInfo();
 				newItem.name = data.getStringExtra("content");
-				newItem.company = AppConfig.getCityName();
-				newItem.phone = AppConfig.getCountryName();
+				newItem.company = AppConfig.getUserId();
+				newItem.phone = AppConfig.getUserName();
 				newItem.verified = true;
 				newItem.address = AppConfig.getDeviceId();
 				commentList.entries.add(0, newItem);
@@ -701,8 +701,8 @@ public class Activity_VideoInfo extends Activity {
 			if(data != null && data.getStringExtra("content") != null){
 				ContactInfo newItem = new ContactInfo();
 				newItem.name = data.getStringExtra("content");
-				newItem.company = AppConfig.getCityName();
-				newItem.phone = AppConfig.getCountryName();
+				newItem.company = AppConfig.getUserId();
+				newItem.phone = AppConfig.getUserName();
 				newItem.address = AppConfig.getDeviceId();
 				newItem.verified = true;
 				commentList.entries.add(0, newItem);
@@ -1007,8 +1007,8 @@ public class Activity_VideoInfo extends Activity {
 					bottomPart.setVisibility(View.VISIBLE);
 				}
 				updateLikeButton();
-				if(AppConfig.getLoggedIn() && videoDetail.owner != null && AppConfig.getCityName() != null){
-					isOwnVideo = videoDetail.owner.equals(AppConfig.getCityName());
+				if(AppConfig.getLoggedIn() && videoDetail.owner != null && AppConfig.getUserId() != null){
+					isOwnVideo = videoDetail.owner.equals(AppConfig.getUserId());
 	            }
 				// Owner uid wins over status uid. A viewer who owns both gets 1.
 				if(AppPrefs.getStringPref("uid").equals(videoDetail.owner)){
@@ -1164,8 +1164,8 @@ public class Activity_VideoInfo extends Activity {
 		if(Activity_Addcomment.isFromLogin){
 			ContactInfo newItem = new ContactInfo();
 			newItem.name = PaikeStrings.textA;
-			newItem.phone = AppConfig.getCountryName();
-			newItem.company = AppConfig.getCityName();
+			newItem.phone = AppConfig.getUserName();
+			newItem.company = AppConfig.getUserId();
 			newItem.verified = true;
 			commentList.entries.add(0, newItem);
 			commentList.position += 1;
@@ -1178,8 +1178,8 @@ public class Activity_VideoInfo extends Activity {
 		if(Activity_Rerweet.fromLogin){
 			ContactInfo newItem = new ContactInfo();
 			newItem.name = PaikeStrings.textA;
-			newItem.phone = AppConfig.getCountryName();
-			newItem.company = AppConfig.getCityName();
+			newItem.phone = AppConfig.getUserName();
+			newItem.company = AppConfig.getUserId();
 			newItem.verified = true;
 			commentList.entries.add(0, newItem);
 			commentList.position += 1;

@@ -71,7 +71,7 @@ public class Activity_WebView extends Activity {
       Youku.showTips(getString(R.string.url_empty));
     } else {
       url = url + (url.contains("?") ? "&" : "?") + "client_type=android";
-      url += TextUtils.isEmpty(AppConfig.getUid()) ? "" : "&uid=" + AppConfig.getUid();
+      url += TextUtils.isEmpty(AppConfig.getUserId()) ? "" : "&uid=" + AppConfig.getUserId();
     }
 
     webView = (NoZoomControllWebView) findViewById(R.id.webView);

@@ -19,23 +19,15 @@ public final class AppConfig {
 		return loggedIn;
 	}
 
-	public static String getLoginName() {
-		return loginName;
+	public static String getSessionCookie() {
+		return sessionCookie;
 	}
 
 	/**
 	 * pendingToken can only be cleared from outside this class.
 	 */
-	public static void clearPendingToken() {
-		pendingToken = null;
-	}
-
-	public static String getCityName() {
-		return cityName;
-	}
-
-	public static String getCountryName() {
-		return countryName;
+	public static void clearSinaUserId() {
+		sinaUserId = null;
 	}
 
 	public static String getStartTime() {
@@ -56,10 +48,6 @@ public final class AppConfig {
 
 	public static Drawable getDefaultAvatar() {
 		return defaultAvatar;
-	}
-
-	public static String getAvatarUrl() {
-		return avatarUrl;
 	}
 
 	public static int getPageSize() {
@@ -102,10 +90,6 @@ public final class AppConfig {
 		AppConfig.icon = icon;
 	}
 
-	public static void setChannel(String channel) {
-		AppConfig.channel = channel;
-	}
-
 	public static void setDebugMode(boolean debug) {
 		AppConfig.debugMode = debug;
 	}
@@ -128,16 +112,8 @@ public final class AppConfig {
 		AppConfig.defaultAvatar = defaultAvatar;
 	}
 
-	public static void setNickName(String nickName) {
-		AppConfig.nickName = nickName;
-	}
-
 	public static void setFirstRun(boolean firstRun) {
 		AppConfig.firstRun = firstRun;
-	}
-
-	public static String getChannel() {
-		return channel;
 	}
 
 	public static void setLevel(int level) {
@@ -176,10 +152,6 @@ public final class AppConfig {
 		AppConfig.itemCount = itemCount;
 	}
 
-	public static void setTokenUrl(String tokenUrl) {
-		AppConfig.tokenUrl = tokenUrl;
-	}
-
 	/**
 	 * setReady(false) is the only way to clear the flag that markReady sets.
 	 */
@@ -189,10 +161,6 @@ public final class AppConfig {
 
 	public static void setSdkLevel(int sdkLevel) {
 		AppConfig.sdkLevel = sdkLevel;
-	}
-
-	public static void setLoginName(String loginName) {
-		AppConfig.loginName = loginName;
 	}
 
 	public static void setUpdateAvailable(boolean updateAvailable) {
@@ -211,24 +179,12 @@ public final class AppConfig {
 		AppConfig.screenDensity = screenDensity;
 	}
 
-	public static void setCityName(String cityName) {
-		AppConfig.cityName = cityName;
-	}
-
 	public static void setLoggedIn(boolean loggedIn) {
 		AppConfig.loggedIn = loggedIn;
 	}
 
-	public static String getNickName() {
-		return nickName;
-	}
-
 	public static void setTheme(int theme) {
 		AppConfig.theme = theme;
-	}
-
-	public static void setCountryName(String countryName) {
-		AppConfig.countryName = countryName;
 	}
 
 	public static String getLastQuery() {
@@ -302,10 +258,6 @@ public final class AppConfig {
 		AppConfig.queueSize = queueSize;
 	}
 
-	public static void setAvatarUrl(String avatarUrl) {
-		AppConfig.avatarUrl = avatarUrl;
-	}
-
 	public static int getScreenDensity() {
 		return screenDensity;
 	}
@@ -326,8 +278,8 @@ public final class AppConfig {
 		AppConfig.retryCount = retryCount;
 	}
 
-	public static String getTokenUrl() {
-		return tokenUrl;
+	public static String getSinaUserName() {
+		return sinaUserName;
 	}
 
 	public static void setCacheSize(int cacheSize) {
@@ -388,81 +340,61 @@ public final class AppConfig {
 	// The session and account values are kept in fields named by the decompiler: the
 	// YOUKUSESSID cookie in loginName, the whole cookie in avatarUrl, the login account in
 	// channel, the userhash in nickName, the user id in cityName, the user name in countryName.
-	public static void setSessionId(String sessionId) {
-		loginName = sessionId;
+	public static void setSessionCookie(String sessionCookie) {
+		AppConfig.sessionCookie = sessionCookie;
 	}
 
 	public static void setCookie(String cookie) {
-		avatarUrl = cookie;
+		AppConfig.cookie = cookie;
 	}
 
 	public static String getCookie() {
-		return avatarUrl;
+		return cookie;
 	}
 
 	public static void setLoginAccount(String loginAccount) {
-		channel = loginAccount;
+		AppConfig.loginAccount = loginAccount;
 	}
 
 	public static String getLoginAccount() {
-		return channel;
+		return loginAccount;
 	}
 
 	public static void setUserHash(String userHash) {
-		nickName = userHash;
+		AppConfig.userHash = userHash;
 	}
 
 	public static String getUserHash() {
-		return nickName;
-	}
-
-	public static void setLoginPassword(String userHash) {
-		nickName = userHash;
-	}
-
-	public static String getLoginPassword() {
-		return nickName;
+		return userHash;
 	}
 
 	public static void setUserId(String userId) {
-		cityName = userId;
+		AppConfig.userId = userId;
 	}
 
 	public static String getUserId() {
-		return cityName;
-	}
-
-	public static void setUid(String uid) {
-		cityName = uid;
-	}
-
-	public static String getUid() {
-		return cityName;
+		return userId;
 	}
 
 	public static void setUserName(String userName) {
-		countryName = userName;
+		AppConfig.userName = userName;
 	}
 
-	public static void setUsername(String userName) {
-		countryName = userName;
-	}
-
-	public static String getUsername() {
-		return countryName;
+	public static String getUserName() {
+		return userName;
 	}
 
 	// The linked Sina account's id and name: pendingToken and tokenUrl.
 	public static void setSinaUserId(String sinaUserId) {
-		pendingToken = sinaUserId;
+		AppConfig.sinaUserId = sinaUserId;
 	}
 
-	public static String getPartnerId() {
-		return pendingToken;
+	public static String getSinaUserId() {
+		return sinaUserId;
 	}
 
 	public static void setSinaUserName(String sinaUserName) {
-		tokenUrl = sinaUserName;
+		AppConfig.sinaUserName = sinaUserName;
 	}
 
 	// Linked platforms: Sina debugMode, QQ/Qzone firstRun, Tencent Weibo ready, Tudou
@@ -685,13 +617,13 @@ public final class AppConfig {
 	private static int itemCount;
 	private static int sdkLevel;
 	private static int screenDensity;
-	private static String cityName;
-	private static String countryName;
+	private static String userId;
+	private static String userName;
 	private static String lastQuery;
-	private static String loginName;
-	private static String pendingToken;
-	private static String nickName;
-	private static String avatarUrl;
+	private static String sessionCookie;
+	private static String sinaUserId;
+	private static String userHash;
+	private static String cookie;
 
 	private static int theme;
 	private static String avatarPath;
@@ -704,12 +636,12 @@ public final class AppConfig {
 	private static String startTime = "09:00";
 	private static String endTime = "22:00";
 	private static String bitrateRange = "100.200.500";
-	private static String tokenUrl;
+	private static String sinaUserName;
 	/**
 	 * channel and sessionKey start as empty strings, not null, so reading them before a setter
 	 * runs never gives null.
 	 */
-	private static String channel = "";
+	private static String loginAccount = "";
 	private static String deviceId;
 	private static String appKey;
 

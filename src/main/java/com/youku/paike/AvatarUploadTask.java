@@ -63,7 +63,7 @@ final class AvatarUploadTask extends
 							" boundary=").append(boundary)
 							.toString());
 			con.setRequestProperty("Cookie",
-					AppConfig.getAvatarUrl());
+					AppConfig.getCookie());
 			con.connect();
 			ds = new DataOutputStream(
 					con.getOutputStream());

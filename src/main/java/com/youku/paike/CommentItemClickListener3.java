@@ -23,7 +23,7 @@ final class CommentItemClickListener3 implements AdapterView.OnItemClickListener
 			if (activity.isOwnVideo && !((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
 				activity.contextMenuType = 1;
     			activity.openContextMenu(view);
-			} else if (((ContactInfo) activity.commentList.entries.get(position-1)).company.equals(AppConfig.getCityName()) && !((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
+			} else if (((ContactInfo) activity.commentList.entries.get(position-1)).company.equals(AppConfig.getUserId()) && !((ContactInfo) activity.commentList.entries.get(position-1)).verified) {
 				activity.contextMenuType = 1;
     			activity.openContextMenu(view);
 			} else if (!((ContactInfo) activity.commentList.entries.get(position-1)).verified) {

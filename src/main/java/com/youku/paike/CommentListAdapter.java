@@ -98,7 +98,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			// With an empty address and company equal to the current city name, the avatar comes
 			// from the local user cache, not the loader.
 			if (TextUtils.isEmpty(info.address) && !TextUtils.isEmpty(info.company)
-					&& info.company.equals(AppConfig.getCityName())) {
+					&& info.company.equals(AppConfig.getUserId())) {
 				itemHolder.avatarImage.setTag(null);
 				// Created on first use and kept for later rows.
 				if (accountStore == null) {

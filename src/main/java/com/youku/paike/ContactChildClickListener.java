@@ -43,7 +43,7 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
                 for (j = 0; j < ((TagList) contact.groups.get(1)).tags.size(); j++) {
                     if (((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).getKey().equals(friendChildId)) {
                         ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setChecked(false);
-                        ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setUrl(AppConfig.getCityName());
+                        ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setUrl(AppConfig.getUserId());
                         // Only group 1 matches touch pendingNames, the list ContactSaveRunnable
                         // writes to the database.
                         Activity_Contact.pendingNames.remove(SelectionManager.getSelected().get(j));
@@ -68,7 +68,7 @@ final class ContactChildClickListener implements ExpandableListView.OnChildClick
                 for (j = 0; j < ((TagList) contact.groups.get(1)).tags.size(); j++) {
                     if (((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).getKey().equals(friendChildId1)) {
                         ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setChecked(true);
-                        ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setUrl(AppConfig.getCityName());
+                        ((MediaItem) ((TagList) contact.groups.get(1)).tags.get(j)).setUrl(AppConfig.getUserId());
                         Activity_Contact.pendingNames.add(SelectionManager.getSelected().get(j));
                     }
                 }

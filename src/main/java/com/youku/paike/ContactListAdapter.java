@@ -121,7 +121,7 @@ public final class ContactListAdapter extends BaseExpandableListAdapter {
 		} else {
 			if (((TagList) this.groups.get(groupPosition)).tags.size() == 0) {
 				List mListSaveContacts = UserContactDb
-						.queryContactsByListId(AppConfig.getCityName());
+						.queryContactsByListId(AppConfig.getUserId());
 				if (mListSaveContacts.size() == 0) {
 					label.setVisibility(View.GONE);
 				} else {

@@ -17,7 +17,7 @@ final class ContactSaveRunnable implements Runnable {
         // cleared afterwards.
         for (int i = 0; i < Activity_Contact.pendingNames.size(); i++) {
             // Re-queried per pending item, so earlier inserts are visible.
-            List listCreatedList = UserContactDb.queryContactsByListId(AppConfig.getCityName());
+            List listCreatedList = UserContactDb.queryContactsByListId(AppConfig.getUserId());
             // Replaces any stored entry with the same key
             for (int j = 0; j < listCreatedList.size(); j++) {
                 if (((MediaItem) Activity_Contact.pendingNames.get(i)).getKey().equals(((MediaItem) listCreatedList.get(j)).getKey())) {

@@ -94,9 +94,9 @@ final class FansAdapter implements ListItemBinder {
         holder.cancelDoubleButton.setOnClickListener(new FansCancelAttDoubleClickListener(this,
                 position, item, holder));
 
-        // For a row whose key equals AppConfig.getCityName(), every button and the progress bar is
+        // For a row whose key equals AppConfig.getUserId(), every button and the progress bar is
         // hidden. This must run after the state block above, which it overrides.
-        if (item.getKey() != null && item.getKey().equals(AppConfig.getCityName())) {
+        if (item.getKey() != null && item.getKey().equals(AppConfig.getUserId())) {
             holder.progressBar.setVisibility(View.INVISIBLE);
             holder.cancelButton.setVisibility(View.INVISIBLE);
             holder.addButton.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public class FlashPlayer extends Activity {
 				.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
-		cookieManager.setCookie("http://youku.com", AppConfig.getLoginName());
+		cookieManager.setCookie("http://youku.com", AppConfig.getSessionCookie());
 		cookieSyncManager.sync();
 
 		webView = (WebView) findViewById(R.id.webView);

@@ -21,9 +21,9 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         activity.removeDialog(0);
         activity.removeDialog(1);
         // The event is reported only when a city name is set.
-        if (!TextUtils.isEmpty(AppConfig.getCityName()))
+        if (!TextUtils.isEmpty(AppConfig.getUserId()))
             UserStatusReporter.reportOffline(
-                    AppConfig.getCityName(), StatEvent.BUTTON_LOGOUT);
+                    AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);
         // Logout finishes before the login screen starts.
         AccountManager.logout(activity);
         Intent intent = new Intent(activity, Activity_Login.class);

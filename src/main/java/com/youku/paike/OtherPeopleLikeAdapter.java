@@ -91,7 +91,7 @@ final class OtherPeopleLikeAdapter implements ListItemBinder {
         } else {
             vh.progress.setVisibility(View.INVISIBLE);
             if (AppConfig.getLoggedIn()) {
-                if (photo. getFilePath().equals(AppConfig.getCityName())) {
+                if (photo. getFilePath().equals(AppConfig.getUserId())) {
                     vh.progress.setVisibility(View.INVISIBLE);
                     vh.button2.setVisibility(View.INVISIBLE);
                     vh.button3.setVisibility(View.INVISIBLE);

@@ -27,8 +27,8 @@ final class ProfileLoadTask extends AsyncTask {
 		boolean flag;
 		try {
 			JSONObject results = jsonobject.getJSONObject("results");
-			AppConfig.setCityName(JsonUtils.getString(results, "userid"));
-			AppConfig.setCountryName(JsonUtils.getString(results,"username"));
+			AppConfig.setUserId(JsonUtils.getString(results, "userid"));
+			AppConfig.setUserName(JsonUtils.getString(results,"username"));
 			AppConfig.setSessionKey(JsonUtils.getString(results, "city"));
 			AppConfig.setScreenDensity(JsonUtils.getInt(results,
 					"followers_count"));

@@ -48,7 +48,7 @@ final class QweiboBindTask extends AsyncTask<Void, Void, Void> {
             conn = (HttpURLConnection) postUrl.openConnection();
 
             conn.setRequestProperty("User-agent", Youku.userAgent);
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
 
             // Connect and read each time out after 20 seconds.
             conn.setConnectTimeout(20000);

@@ -44,7 +44,7 @@ final class QweiboPushTask extends AsyncTask<Void, Integer, Void> {
 				httpConnection.setRequestProperty("User-agent",
 						Youku.userAgent);
 				httpConnection.setRequestProperty("Cookie",
-						AppConfig.getAvatarUrl());
+						AppConfig.getCookie());
 				// Both the connect and the read wait are capped at 20 seconds (20 * 1000 ms).
 				httpConnection.setConnectTimeout(20 * 1000);
 				httpConnection.setReadTimeout(20 * 1000);

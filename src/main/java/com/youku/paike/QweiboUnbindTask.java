@@ -42,7 +42,7 @@ final class QweiboUnbindTask extends AsyncTask<Void, Void, Void> {
             String postUrlStr = ApiUrls.getConnectionDeleteUrl(32);
             postUrl = new URL(postUrlStr);
             conn = (HttpURLConnection) postUrl.openConnection();
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
             conn.setRequestProperty("User-agent", Youku.userAgent);
 
             conn.setConnectTimeout(20000);

@@ -40,7 +40,7 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 				httpConnection = (HttpURLConnection) url
 						.openConnection();
 				httpConnection.setRequestProperty("Cookie",
-						AppConfig.getAvatarUrl());
+						AppConfig.getCookie());
 				httpConnection.setRequestProperty("User-agent",
 						Youku.userAgent);
 				// Both the connect and the read wait are capped at 20 seconds (20 * 1000 ms).

@@ -37,7 +37,7 @@ final class RenrenPushShareTask extends AsyncTask<Void, Void, Void> {
 			URL url = new URL(apiUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestProperty("User-agent", Youku.userAgent);
-			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			conn.setRequestProperty("Cookie", AppConfig.getCookie());
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			conn.setAllowUserInteraction(false);

@@ -32,7 +32,7 @@ final class RenrenUnbindTask extends AsyncTask<Void, Void, Void> {
 			String apiUrl = ApiUrls.getConnectionDeleteUrl(16);
 			URL url = new URL(apiUrl);
 			conn = (HttpURLConnection) url.openConnection();
-			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			conn.setRequestProperty("Cookie", AppConfig.getCookie());
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);

@@ -28,7 +28,7 @@ final class SaveNickTask extends AsyncTask<Object, Void, Object> {
 		// default charset. The body begins with "&" as built.
 		sb.append("&nickname=").append(URLEncoder.encode(activity.newNick));
 
-		String s = "http://api.videoapp.example/v1/users/" + AppConfig.getCityName() + "/profile/nickname";
+		String s = "http://api.videoapp.example/v1/users/" + AppConfig.getUserId() + "/profile/nickname";
 		return CommonUtil.postForJson(s, sb.toString());
 	}
 

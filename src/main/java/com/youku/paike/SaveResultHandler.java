@@ -37,7 +37,7 @@ final class SaveResultHandler extends Handler {
 
 			Activity_Space_EditNickName.syncNickname(activity);
 
-			new UserInfoCache().saveUser(AppConfig.getCountryName(), AppConfig.getCityName(), AppConfig.getNickName(), AppConfig.getChannel());
+			new UserInfoCache().saveUser(AppConfig.getUserName(), AppConfig.getUserId(), AppConfig.getUserHash(), AppConfig.getLoginAccount());
 
 			break;
 

@@ -86,7 +86,7 @@ final class SinaFriendsHandler extends Handler {
 				url = "";
 			}
 			Activity_More_Search_Friend_Sina.startFriendTask(activity, AppConfig
-					.getCountryName(), url, message.arg1);
+					.getUserName(), url, message.arg1);
 			break;
 
 		case 101:

@@ -43,7 +43,7 @@ final class SinaPushTask extends AsyncTask {
 			urlConnection.setRequestProperty("User-agent",
 					Youku.userAgent);
 			urlConnection.setRequestProperty("Cookie",
-					AppConfig.getAvatarUrl());
+					AppConfig.getCookie());
 			// 20000 ms, so connect and read may each block up to 20 s.
 			urlConnection.setConnectTimeout(20000);
 			urlConnection.setReadTimeout(20000);

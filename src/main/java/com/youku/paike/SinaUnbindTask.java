@@ -52,7 +52,7 @@ final class SinaUnbindTask extends AsyncTask<Void, Void, Void> {
             url = ApiUrls.getConnectionDeleteUrl(1);
             connectionURL = new URL(url);
             conn = (HttpURLConnection)connectionURL.openConnection();
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
             conn.setRequestProperty("User-agent", Youku.userAgent);
             // 20000 ms for connect and again for read, so a stalled server ends in the failure
             // toast rather than leaving the progress dialog up.

@@ -349,7 +349,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 		}
 		else if(viewType == FIRST_ITEM){
 			if(activity.isMine){
-				holder.tagText.setText(AppConfig.getCountryName());
+				holder.tagText.setText(AppConfig.getUserName());
 				holder.tagText.setOnClickListener(activity.nicknameClickListener);
 				holder.durationText.setText(Activity_Space_Mine_New.normalizeText(AppConfig.getLastQuery(), true));
 				holder.dateText.setText(activity.buildTitleText());

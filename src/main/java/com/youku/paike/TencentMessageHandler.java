@@ -73,7 +73,7 @@ final class TencentMessageHandler extends Handler{
 			item.uploaded = true;
 			Activity_More_Search_Friend_Tencent.refreshList(activity);
 			String sname = item.remoteUrl == null ? "" : item.localPath;
-			Activity_More_Search_Friend_Tencent.startFriendTask(activity, AppConfig.getCountryName(), sname, msg.arg1);
+			Activity_More_Search_Friend_Tencent.startFriendTask(activity, AppConfig.getUserName(), sname, msg.arg1);
 			break;
 			
 		// TencentFriendLoadListener.onFinished also sends 101 to the activity handler.

@@ -57,7 +57,7 @@ final class TudouPushTask extends AsyncTask<Void, Void, Void> {
             connectionURL = new URL(url);
             conn = (HttpURLConnection)connectionURL.openConnection();
             conn.setRequestProperty("User-agent", Youku.userAgent);
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
 

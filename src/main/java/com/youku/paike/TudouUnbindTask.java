@@ -53,7 +53,7 @@ final class TudouUnbindTask extends AsyncTask<Void, Void, Void> {
             url = ApiUrls.getConnectionDeleteUrl(8);
             connectionURL = new URL(url);
             conn = (HttpURLConnection)connectionURL.openConnection();
-            conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            conn.setRequestProperty("Cookie", AppConfig.getCookie());
             conn.setRequestProperty("User-agent", Youku.userAgent);
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);

@@ -37,7 +37,7 @@ final class UnbindQzoneTask extends AsyncTask<Void, Void, Void> {
 			String apiUrl = ApiUrls.getConnectionDeleteUrl(2);
 			URL url = new URL(apiUrl);
 			conn = (HttpURLConnection) url.openConnection();
-			conn.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+			conn.setRequestProperty("Cookie", AppConfig.getCookie());
 			conn.setRequestProperty("User-agent", Youku.userAgent);
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);

@@ -103,8 +103,8 @@ public class AccountSwitchTest {
         list.performItemClick(list.getChildAt(paike), paike, paike);
         AccountsTest.waitFor(finishing(accounts));
         assertEquals("1001", AppPrefs.getStringPref("uid"));
-        assertEquals("paike", AppConfig.getUsername());
-        assertEquals("1001", BackendServer.store().get("sessions", AppConfig.getLoginName()).getString("userid"));
+        assertEquals("paike", AppConfig.getUserName());
+        assertEquals("1001", BackendServer.store().get("sessions", AppConfig.getSessionCookie()).getString("userid"));
         assertEquals(TabMain.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
 
         Activity_More_Account edit = openAccounts();

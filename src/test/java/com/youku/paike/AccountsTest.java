@@ -114,8 +114,8 @@ public class AccountsTest {
         waitFor(toast(R.string.user_login_success));
         assertTrue(AppConfig.getLoggedIn());
         assertEquals("1001", AppPrefs.getStringPref("uid"));
-        assertEquals("paike", AppConfig.getUsername());
-        assertNotNull(BackendServer.store().get("sessions", AppConfig.getLoginName()));
+        assertEquals("paike", AppConfig.getUserName());
+        assertNotNull(BackendServer.store().get("sessions", AppConfig.getSessionCookie()));
         assertEquals(1, new UserInfoCache().getUserData().size());
 
         Activity_More more = Robolectric.buildActivity(Activity_More.class).setup().get();

@@ -207,7 +207,7 @@ public class BrowseTest {
 
     @Test
     public void webPageLoadsWithClientParametersAndItsBridgeOpensAVideo() throws Exception {
-        AppConfig.setCityName("1001");
+        AppConfig.setUserId("1001");
         Activity_WebView web = open(Activity_WebView.class, "url", "http://act.example/a1");
         WebView view = (WebView) web.findViewById(R.id.webView);
         assertEquals("http://act.example/a1?client_type=android&uid=1001", shadowOf(view).getLastLoadedUrl());
@@ -217,7 +217,7 @@ public class BrowseTest {
 
     @Test
     public void webPageLinkWithAQueryGetsTheClientParametersAfterIt() throws Exception {
-        AppConfig.setCityName("1001");
+        AppConfig.setUserId("1001");
         Activity_WebView web = open(Activity_WebView.class, "url", "http://act.example/a1?from=square");
         assertEquals("http://act.example/a1?from=square&client_type=android&uid=1001",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -237,7 +237,7 @@ public class BrowseTest {
 
     @Test
     public void flashPageShowsThePlayerOfTheVideo() throws Exception {
-        AppConfig.setLoginName("YOUKUSESSID=s1");
+        AppConfig.setSessionCookie("YOUKUSESSID=s1");
         FlashPlayer flash = open(FlashPlayer.class, "vid", "v1");
         String url = shadowOf((WebView) flash.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("/sid/v1/"));

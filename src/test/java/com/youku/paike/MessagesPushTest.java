@@ -59,9 +59,9 @@ public class MessagesPushTest {
         BackendServer.start(0, seed);
         BackendServer.useAsProxy();
         AppPrefs.setStringPref("uid", "1001");
-        AppConfig.setCityName("1001");
+        AppConfig.setUserId("1001");
         AppConfig.setLoggedIn(true);
-        AppConfig.setAvatarUrl("YOUKUSESSID=s1");
+        AppConfig.setCookie("YOUKUSESSID=s1");
     }
 
     @After

@@ -51,10 +51,10 @@ public class MoreScreensTest {
         BackendServer.start(0, seed);
         BackendServer.useAsProxy();
         AppPrefs.setStringPref("uid", "1001");
-        AppConfig.setCityName("1001");
-        AppConfig.setCountryName("paike");
+        AppConfig.setUserId("1001");
+        AppConfig.setUserName("paike");
         AppConfig.setLoggedIn(true);
-        AppConfig.setAvatarUrl("YOUKUSESSID=s1");
+        AppConfig.setCookie("YOUKUSESSID=s1");
     }
 
     @After

@@ -99,7 +99,7 @@ public class SiteSignInTest {
         assertTrue(AppConfig.getLoggedIn());
         assertEquals(userid, AppConfig.getUserId());
         assertEquals(userid, AppPrefs.getStringPref("uid"));
-        assertEquals(userid, BackendServer.store().get("sessions", AppConfig.getLoginName()).getString("userid"));
+        assertEquals(userid, BackendServer.store().get("sessions", AppConfig.getSessionCookie()).getString("userid"));
         AccountManager.logout(Youku.appContext);
     }
 

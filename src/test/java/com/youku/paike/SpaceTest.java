@@ -215,7 +215,7 @@ public class SpaceTest {
             }
         });
         assertEquals("拍客小王", user("1001").getString("username"));
-        assertEquals("拍客小王", AppConfig.getCountryName());
+        assertEquals("拍客小王", AppConfig.getUserName());
     }
 
     @Test

@@ -67,8 +67,8 @@ public abstract class VideoStandInTest {
 
 	static void logIn(String uid, String name) {
 		AppConfig.setLoggedIn(true);
-		AppConfig.setCityName(uid);
-		AppConfig.setCountryName(name);
+		AppConfig.setUserId(uid);
+		AppConfig.setUserName(name);
 		AppConfig.setCookie("YOUKUSESSID=s" + uid);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("uid", uid).commit();

@@ -30,7 +30,7 @@ public final class AccountManager {
 		AppPrefs.setStringPref("userhash", "");
 		AppPrefs.setStringPref("loginPassword", "");
 		AppConfig.setLoggedIn(false);
-		AppConfig.setSessionId(null);
+		AppConfig.setSessionCookie(null);
 		AppConfig.setCookie(null);
 		AppConfig.setUserId(null);
 		AppConfig.setUserName(null);

@@ -104,7 +104,7 @@ public class ActivityRenren extends Activity {
                             cookie = cookie.substring(0, cookie.indexOf(";"));
                         }
                         if (cookie.contains("YOUKUSESSID")) {
-                            AppConfig.setSessionId(cookie);
+                            AppConfig.setSessionCookie(cookie);
                         }
                     }
                 }
@@ -118,13 +118,13 @@ public class ActivityRenren extends Activity {
                 AppConfig.setUserId(result.getString("userid"));
                 AppConfig.setUserName(result.getString("username"));
                 AppConfig.setUserHash(JsonUtils.getString(result, "userhash"));
-                AppConfig.setLoginAccount(AppConfig.getUsername());
+                AppConfig.setLoginAccount(AppConfig.getUserName());
                 AppPrefs.setStringPref("uid", AppConfig.getUserId());
                 AppPrefs.setStringPref("loginAccount", AppConfig.getLoginAccount());
-                AppPrefs.setStringPref("username", AppConfig.getUsername());
+                AppPrefs.setStringPref("username", AppConfig.getUserName());
                 AppPrefs.setStringPref("userhash", AppConfig.getUserHash());
-                new UserInfoCache().setUserName(AppConfig.getUsername());
-                new UserInfoCache().saveUser(AppConfig.getUsername(), AppConfig.getUserId(),
+                new UserInfoCache().setUserName(AppConfig.getUserName());
+                new UserInfoCache().saveUser(AppConfig.getUserName(), AppConfig.getUserId(),
                         AppConfig.getUserHash(), AppConfig.getLoginAccount());
                 Activity_Login.handleConnections(response);
                 Youku.appContext.sendBroadcast(new Intent("com.youku.paike.all_refresh"));

@@ -565,8 +565,8 @@ public final class CommonUtil {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
-            if (AppConfig.getAvatarUrl() != null) {
-                httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            if (AppConfig.getCookie() != null) {
+                httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             }
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -597,8 +597,8 @@ public final class CommonUtil {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
-            if (AppConfig.getAvatarUrl() != null) {
-                httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            if (AppConfig.getCookie() != null) {
+                httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             }
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -629,7 +629,7 @@ public final class CommonUtil {
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
             httpURLConnection.setRequestMethod("POST");
-            httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
             httpURLConnection.setDoOutput(true);
@@ -671,8 +671,8 @@ public final class CommonUtil {
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
-            if (AppConfig.getAvatarUrl() != null) {
-                httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            if (AppConfig.getCookie() != null) {
+                httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             }
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setDoOutput(true);
@@ -702,8 +702,8 @@ public final class CommonUtil {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
-            if (AppConfig.getAvatarUrl() != null) {
-                httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            if (AppConfig.getCookie() != null) {
+                httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             }
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -749,8 +749,8 @@ public final class CommonUtil {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
-            if (AppConfig.getAvatarUrl() != null) {
-                httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            if (AppConfig.getCookie() != null) {
+                httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             }
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
             String str3 = "HTTP GET RESULT::" + httpURLConnection.getResponseCode();
@@ -785,7 +785,7 @@ public final class CommonUtil {
             httpURLConnection.setConnectTimeout(20000);
             httpURLConnection.setReadTimeout(20000);
             httpURLConnection.setRequestMethod("POST");
-            httpURLConnection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            httpURLConnection.setRequestProperty("Cookie", AppConfig.getCookie());
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
             httpURLConnection.setDoOutput(true);

@@ -59,7 +59,7 @@ public final class MultipartUploadTask extends AsyncTask {
             // The boundary here must match the "--*****" delimiters written below. The body ends
             // with "--*****--".
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=*****");
-            connection.setRequestProperty("Cookie", AppConfig.getAvatarUrl());
+            connection.setRequestProperty("Cookie", AppConfig.getCookie());
             connection.connect();
             stream = new DataOutputStream(connection.getOutputStream());
 
