@@ -109,7 +109,7 @@ public class ActivityQQOAuthWebView extends Activity {
                 String responseString = JsonUtils.readStream(conn.getInputStream());
                 response = new JSONObject(responseString);
                 if (JsonUtils.getString(response, "status").equals("success")) {
-                    AppConfig.setFirstRun(true);
+                    AppConfig.setQqBound(true);
                     AppConfig.setBackoff(3);
                     resultCode = 1405;
                     return resultCode;
@@ -224,7 +224,7 @@ public class ActivityQQOAuthWebView extends Activity {
                                     AppConfig.getCookie().length() - 1));
                         }
                         AppConfig.setLoggedIn(true);
-                        AppConfig.setFirstRun(true);
+                        AppConfig.setQqBound(true);
 
                         JSONObject result = response.getJSONObject("results");
                         AppConfig.setUserId(result.getString("userid"));

@@ -133,7 +133,7 @@ public class ActivityQWeiboWebView extends Activity {
                 String responseString = JsonUtils.readStream(conn.getInputStream());
                 response = new JSONObject(responseString);
                 if (JsonUtils.getString(response, "status").equals("success")) {
-                    AppConfig.markReady();
+                    AppConfig.markQWeiboBound();
                     AppConfig.resetQueueSize(3);
                     resultCode = 1505;
                     return resultCode;
@@ -266,7 +266,7 @@ public class ActivityQWeiboWebView extends Activity {
                                     AppConfig.getCookie().length() - 1));
                         }
                         AppConfig.setLoggedIn(true);
-                        AppConfig.setReady(true);
+                        AppConfig.setQWeiboBound(true);
 
                         JSONObject result = response.getJSONObject("results");
                         AppConfig.setUserId(result.getString("userid"));

@@ -172,7 +172,7 @@ public class ActivityTudouWebView extends Activity {
 												AppConfig.getCookie()
 														.length() - 1));
 					AppConfig.setLoggedIn(true);
-					AppConfig.setSyncEnabled(true);
+					AppConfig.setTudouBound(true);
 					// complete login, save local account information and some
 					// other user information
 					JSONObject users = innerJsonObject.getJSONObject("results");
@@ -289,7 +289,7 @@ public class ActivityTudouWebView extends Activity {
 				String status = JsonUtils.getStringField(innerJsonObject,
 						"status");
 				if (status.equals("success")) {
-					AppConfig.setSyncEnabled(true);
+					AppConfig.setTudouBound(true);
 					AppConfig.setLevel(3);
 					loginResult = 1505;
 				} else {

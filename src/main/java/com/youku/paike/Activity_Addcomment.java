@@ -258,21 +258,21 @@ public class Activity_Addcomment extends Activity {
 
 			// Each bound flag records whether that platform's button has been set up, and onResume
 			// reads it.
-			if (AppConfig.getDebugMode()) {
+			if (AppConfig.isSinaBound()) {
 				sinaBound = true;
 			}
-			if (AppConfig.getFirstRun()) {
+			if (AppConfig.isQqBound()) {
 				qqBound = true;
 			}
-			if (AppConfig.getReadyState()) {
+			if (AppConfig.isQWeiboBound()) {
 				qweiboBound = true;
 			}
-			if (AppConfig.getUpdateAvailable()) {
+			if (AppConfig.isRenrenBound()) {
 				renrenBound = true;
 			}
 			// The kaixin button is hidden entirely when its config check is false. The other
 			// buttons stay visible with a dialog listener.
-			if (AppConfig.getAttentionEnabled()) {
+			if (AppConfig.isKaixinBound()) {
 				kaixinButton.setVisibility(View.VISIBLE);
 				kaixinBound = true;
 			} else {
@@ -281,45 +281,45 @@ public class Activity_Addcomment extends Activity {
 
 			// Checked only when the platform is enabled and its stored state is exactly 1. Any
 			// other stored value leaves the flag at its default false.
-			if (!AppConfig.getDebugMode() || AppPrefs.getSinaForwardModeState() == 0) {
+			if (!AppConfig.isSinaBound() || AppPrefs.getSinaForwardModeState() == 0) {
 				sinaChecked = false;
 			} else if (AppPrefs.getSinaForwardModeState() == 1) {
 				sinaChecked = true;
 			}
 
-			if (!AppConfig.getFirstRun() || AppPrefs.getQzoneForwardModeState() == 0) {
+			if (!AppConfig.isQqBound() || AppPrefs.getQzoneForwardModeState() == 0) {
 				qqChecked = false;
 			} else if (AppPrefs.getQzoneForwardModeState() == 1) {
 				qqChecked = true;
 			}
 
-			if (!AppConfig.getReadyState() || AppPrefs.getQweiboForwardModeState() == 0) {
+			if (!AppConfig.isQWeiboBound() || AppPrefs.getQweiboForwardModeState() == 0) {
 				qweiboChecked = false;
 			} else if (AppPrefs.getQweiboForwardModeState() == 1) {
 				qweiboChecked = true;
 			}
 
-			if (!AppConfig.getUpdateAvailable() || AppPrefs.getRenRenForwardModeState() == 0) {
+			if (!AppConfig.isRenrenBound() || AppPrefs.getRenRenForwardModeState() == 0) {
 				renrenChecked = false;
 			} else if (AppPrefs.getRenRenForwardModeState() == 1) {
 				renrenChecked = true;
 			}
-			if (!AppConfig.getAttentionEnabled() || AppPrefs.getKaiXinForwardModeState() == 0) {
+			if (!AppConfig.isKaixinBound() || AppPrefs.getKaiXinForwardModeState() == 0) {
 				kaixinChecked = false;
 			} else if (AppPrefs.getKaiXinForwardModeState() == 1) {
 				kaixinChecked = true;
 			}
-			if (AppConfig.getUpdateAvailable()) {
+			if (AppConfig.isRenrenBound()) {
 				initRenrenButton();
 			} else {
 				renrenButton.setOnClickListener(new AddCommentSecondaryDialogListener(this));
 			}
-			if (AppConfig.getAttentionEnabled()) {
+			if (AppConfig.isKaixinBound()) {
 				initKaixinButton();
 			}
 			// The share event is logged only when the platform is enabled and already checked at
 			// creation time.
-			if (AppConfig.getDebugMode()) {
+			if (AppConfig.isSinaBound()) {
 				if (sinaChecked) {
 					StatsTracker.getInstance();
 					MobclickAgent.onEvent(Activity_Addcomment.this,"ReweetCommentShare","转发/评论时分享平台的勾选---新浪微博");
@@ -333,7 +333,7 @@ public class Activity_Addcomment extends Activity {
 			} else {
 				sinaButton.setOnClickListener(new AddCommentPrimaryDialogListener(this));
 			}
-			if (AppConfig.getFirstRun()) {
+			if (AppConfig.isQqBound()) {
 				if (qqChecked) {
 					StatsTracker.getInstance();
 					MobclickAgent.onEvent(Activity_Addcomment.this,"ReweetCommentShare","转发/评论时分享平台的勾选---QQ空间");
@@ -347,7 +347,7 @@ public class Activity_Addcomment extends Activity {
 			} else {
 				qqButton.setOnClickListener(new CommentDialogOpenListener(this));
 			}
-		if (AppConfig.getReadyState()) {
+		if (AppConfig.isQWeiboBound()) {
 			if (qweiboChecked) {
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(Activity_Addcomment.this,"ReweetCommentShare","转发/评论时分享平台的勾选---腾讯微博");
@@ -641,7 +641,7 @@ public class Activity_Addcomment extends Activity {
 		// skipped, and one whose AppConfig check turns true later, for example after returning
 		// from another screen, is set up once here with a toggle listener in place of its dialog
 		// listener.
-		if (AppConfig.getDebugMode() && !sinaBound) {
+		if (AppConfig.isSinaBound() && !sinaBound) {
 			sinaBound = true;
 			// A stored state of 0 unchecks and 1 checks. Any other value leaves the previous
 			// checked flag untouched.
@@ -659,7 +659,7 @@ public class Activity_Addcomment extends Activity {
 			}
 			sinaButton.setOnClickListener(new AddCommentConnect1ToggleListener(this));
 		}
-		if (AppConfig.getFirstRun() && !qqBound) {
+		if (AppConfig.isQqBound() && !qqBound) {
 			qqBound = true;
 			if (AppPrefs.getQzoneForwardModeState() == 0) {
 				qqChecked = false;
@@ -677,7 +677,7 @@ public class Activity_Addcomment extends Activity {
 		}
 		// The renren and kaixin setup runs on any resume where that platform is set up for
 		// the first time.
-		if (AppConfig.getUpdateAvailable() && !renrenBound) {
+		if (AppConfig.isRenrenBound() && !renrenBound) {
 			renrenBound = true;
 			if (AppPrefs.getRenRenForwardModeState() == 0) {
 				renrenChecked = false;
@@ -686,7 +686,7 @@ public class Activity_Addcomment extends Activity {
 			}
 			initRenrenButton();
 		}
-		if (AppConfig.getAttentionEnabled() && !kaixinBound) {
+		if (AppConfig.isKaixinBound() && !kaixinBound) {
 			kaixinBound = true;
 			kaixinButton.setVisibility(View.VISIBLE);
 			if (AppPrefs.getKaiXinForwardModeState() == 0) {
@@ -696,7 +696,7 @@ public class Activity_Addcomment extends Activity {
 			}
 			initKaixinButton();
 		}
-		if (AppConfig.getReadyState() && !qweiboBound) {
+		if (AppConfig.isQWeiboBound() && !qweiboBound) {
 			qweiboBound = true;
 			if (AppPrefs.getQweiboForwardModeState() == 0) {
 				qweiboChecked = false;

@@ -185,13 +185,13 @@ public class Activity_Login_Confirm extends Activity {
                             }
                             AccountManager.logout(this);
                             if (type == 1) {
-                                AppConfig.setDebugMode(true);
+                                AppConfig.setSinaBound(true);
                             } else if (type == 2) {
-                                AppConfig.setFirstRun(true);
+                                AppConfig.setQqBound(true);
                             } else if (type == 4) {
-                            	AppConfig.markReady();
+                            	AppConfig.markQWeiboBound();
                             } else if (type == 8) {
-                                AppConfig.setSyncEnabled(true);
+                                AppConfig.setTudouBound(true);
                             } else if (type == 16) {
                                 AppConfig.setRenrenBound(true);
                             }

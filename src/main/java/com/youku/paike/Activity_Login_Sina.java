@@ -78,7 +78,7 @@ public class Activity_Login_Sina extends Activity {
                 String msg = JsonUtils.readStream(hConn.getInputStream());
                 loginResult = new JSONObject(msg);
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
-                    AppConfig.setDebugMode(true);
+                    AppConfig.setSinaBound(true);
                     AppConfig.setSinaSyncMode(0);
                     AppConfig.setSinaBindState(3);
                     resultCode = 1405;
@@ -195,7 +195,7 @@ public class Activity_Login_Sina extends Activity {
                             AppConfig.setCookie(AppConfig.getCookie().substring(0, AppConfig.getCookie().length() - 1));
                         }
                         AppConfig.setLoggedIn(true);
-                        AppConfig.setDebugMode(true);
+                        AppConfig.setSinaBound(true);
                         JSONObject o = loginResult.getJSONObject("results");
                         AppConfig.setUserId(o.getString("userid"));
                         AppConfig.setUserName(o.getString("username"));

@@ -166,7 +166,7 @@ public class Activity_More_Share extends Activity {
         // Token is checked first, then expiry: 1 shows "will expire", 2 shows "expired", and any
         // other value shows linked. The expiry branches recolour the text but leave the icon as it
         // was.
-        if (AppConfig.getSinaToken() == false) {
+        if (AppConfig.isSinaBound() == false) {
             sinaText.setText(R.string.more_unlink);
             sinaIcon.setImageResource(R.drawable.weibo_icon);
         } else if (AppConfig.getSinaExpire() == 1) {
@@ -180,7 +180,7 @@ public class Activity_More_Share extends Activity {
             sinaIcon.setImageResource(R.drawable.weibo_icon_conn);
         }
         // Qzone follows the same token-then-expiry order as sina.
-        if (AppConfig.getQzoneToken() == false) {
+        if (AppConfig.isQqBound() == false) {
             qzoneText.setText(R.string.more_unlink);
             qqIcon.setImageResource(R.drawable.qq_icon);
         } else if (AppConfig.getQqExpire() == 1) {
@@ -194,7 +194,7 @@ public class Activity_More_Share extends Activity {
             qqIcon.setImageResource(R.drawable.qq_icon_conn);
         }
         // Renren checks only the token and has no expiry states.
-        if (AppConfig.getRenrenToken()) {
+        if (AppConfig.isRenrenBound()) {
             renrenText.setText(R.string.more_link);
             renrenIcon.setImageResource(R.drawable.renren_icon_conn);
         } else {
@@ -204,7 +204,7 @@ public class Activity_More_Share extends Activity {
 
         // When kaixin is disabled its whole bar is removed from the layout, not just marked
         // unlinked.
-        if (AppConfig.isKaixinEnable()) {
+        if (AppConfig.isKaixinBound()) {
             kaixinBar.setVisibility(View.VISIBLE);
             kaixinText.setText(R.string.more_link);
         } else {
@@ -213,7 +213,7 @@ public class Activity_More_Share extends Activity {
         }
 
         // Tencent weibo follows the same token-then-expiry order as sina.
-        if (AppConfig.getQWeiboToken() == false) {
+        if (AppConfig.isQWeiboBound() == false) {
             qweiboText.setText(R.string.more_unlink);
             qweiboIcon.setImageResource(R.drawable.qweibo_icon);
         } else if (AppConfig.getQWeiboExpire() == 1) {
@@ -228,7 +228,7 @@ public class Activity_More_Share extends Activity {
         }
 
         // Tudou follows the same token-then-expiry order as sina.
-        if (AppConfig.getTudouTokenState() == false) {
+        if (AppConfig.isTudouBound() == false) {
             tudouText.setText(R.string.more_unlink);
             tudouIcon.setImageResource(R.drawable.tudou_icon);
         } else if (AppConfig.getTudouExpire() == 1) {

@@ -173,21 +173,21 @@ public class Activity_Rerweet extends Activity {
         kaixinShareButton = (ImageButton) findViewById(R.id.rerweet_share_kaixin);
 
         // Each platform's config getter decides whether it counts as enabled for this screen.
-        if (AppConfig.getDebugMode()) {
+        if (AppConfig.isSinaBound()) {
             sinaReady = true;
         }
-        if (AppConfig.getFirstRun()) {
+        if (AppConfig.isQqBound()) {
             qzoneReady = true;
         }
-        if (AppConfig.getReadyState()) {
+        if (AppConfig.isQWeiboBound()) {
             qweiboReady = true;
         }
-        if (AppConfig.getUpdateAvailable()) {
+        if (AppConfig.isRenrenBound()) {
             renrenReady = true;
         }
         // Kaixin has no unbound prompt. When it is not enabled, its button is removed from the
         // layout.
-        if (AppConfig.getAttentionEnabled()) {
+        if (AppConfig.isKaixinBound()) {
             kaixinShareButton.setVisibility(View.VISIBLE);
             kaixinReady = true;
         } else {
@@ -196,7 +196,7 @@ public class Activity_Rerweet extends Activity {
 
         // A platform is pre-checked only when it is enabled and its stored state is exactly 1.
         // State 0, or any other value, leaves it unchecked, so 2 gives unchecked.
-        if (AppConfig.getDebugMode() && AppPrefs.getSinaForwardModeState() != 0) {
+        if (AppConfig.isSinaBound() && AppPrefs.getSinaForwardModeState() != 0) {
             if (AppPrefs.getSinaForwardModeState() == 1) {
                 sinaChecked = true;
             }
@@ -204,7 +204,7 @@ public class Activity_Rerweet extends Activity {
             sinaChecked = false;
         }
 
-        if (AppConfig.getFirstRun() && AppPrefs.getQzoneForwardModeState() != 0) {
+        if (AppConfig.isQqBound() && AppPrefs.getQzoneForwardModeState() != 0) {
             if (AppPrefs.getQzoneForwardModeState() == 1) {
                 qzoneChecked = true;
             }
@@ -212,7 +212,7 @@ public class Activity_Rerweet extends Activity {
             qzoneChecked = false;
         }
 
-        if (AppConfig.getReadyState() && AppPrefs.getQweiboForwardModeState() != 0) {
+        if (AppConfig.isQWeiboBound() && AppPrefs.getQweiboForwardModeState() != 0) {
             if (AppPrefs.getQweiboForwardModeState() == 1) {
                 qweiboChecked = true;
             }
@@ -220,7 +220,7 @@ public class Activity_Rerweet extends Activity {
             qweiboChecked = false;
         }
 
-        if (AppConfig.getUpdateAvailable() && AppPrefs.getRenRenForwardModeState() != 0) {
+        if (AppConfig.isRenrenBound() && AppPrefs.getRenRenForwardModeState() != 0) {
             if (AppPrefs.getRenRenForwardModeState() == 1) {
                 renrenChecked = true;
             }
@@ -228,7 +228,7 @@ public class Activity_Rerweet extends Activity {
             renrenChecked = false;
         }
 
-        if (AppConfig.getAttentionEnabled() && AppPrefs.getKaiXinForwardModeState() != 0) {
+        if (AppConfig.isKaixinBound() && AppPrefs.getKaiXinForwardModeState() != 0) {
             if (AppPrefs.getKaiXinForwardModeState() == 1) {
                 kaixinChecked = true;
             }
@@ -238,7 +238,7 @@ public class Activity_Rerweet extends Activity {
 
         // An enabled platform shows its checked or unchecked image and gets the toggle listener.
         // Otherwise it keeps its layout image and gets the unbound listener.
-        if (AppConfig.getDebugMode()) {
+        if (AppConfig.isSinaBound()) {
             if (sinaChecked) {
                 sinaShareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.connect_1_choose));
             } else {
@@ -249,7 +249,7 @@ public class Activity_Rerweet extends Activity {
             sinaShareButton.setOnClickListener(new SinaUnboundListener(this));
         }
 
-        if (AppConfig.getFirstRun()) {
+        if (AppConfig.isQqBound()) {
             if (qzoneChecked) {
                 qzoneShareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.connect_2_choose));
             } else {
@@ -260,7 +260,7 @@ public class Activity_Rerweet extends Activity {
             qzoneShareButton.setOnClickListener(new QzoneUnboundListener(this));
         }
 
-        if (AppConfig.getReadyState()) {
+        if (AppConfig.isQWeiboBound()) {
             if (qweiboChecked) {
                 qweiboShareButton.setImageDrawable(this.getResources().getDrawable(R.drawable.connect_4_choose));
             } else {
@@ -271,13 +271,13 @@ public class Activity_Rerweet extends Activity {
             qweiboShareButton.setOnClickListener(new QweiboUnboundListener(this));
         }
 
-        if (AppConfig.getUpdateAvailable()) {
+        if (AppConfig.isRenrenBound()) {
             bindRenrenShare();
         } else {
             renrenShareButton.setOnClickListener(new RenrenUnboundListener(this));
         }
 
-        if (AppConfig.getAttentionEnabled()) {
+        if (AppConfig.isKaixinBound()) {
             bindKaixinShare();
         }
 
@@ -499,7 +499,7 @@ public class Activity_Rerweet extends Activity {
 
         // This catches platforms that became enabled after onCreate, e.g. bound from another
         // screen. Setting the ready flag makes it run once per platform.
-        if (AppConfig.getDebugMode() && !sinaReady) {
+        if (AppConfig.isSinaBound() && !sinaReady) {
             sinaReady = true;
             // Unlike onCreate, a stored state other than 0 or 1 keeps the current checked value.
             if (AppPrefs.getSinaForwardModeState() == 0) {
@@ -519,7 +519,7 @@ public class Activity_Rerweet extends Activity {
             sinaShareButton.setOnClickListener(new SinaResumeListener(this));
         }
 
-        if (AppConfig.getFirstRun() && !qzoneReady) {
+        if (AppConfig.isQqBound() && !qzoneReady) {
             qzoneReady = true;
             if (AppPrefs.getQzoneForwardModeState() == 0) {
                 qzoneChecked = false;
@@ -536,7 +536,7 @@ public class Activity_Rerweet extends Activity {
             qzoneShareButton.setOnClickListener(new QzoneResumeListener(this));
         }
 
-        if (AppConfig.getReadyState() && !qweiboReady) {
+        if (AppConfig.isQWeiboBound() && !qweiboReady) {
             qweiboReady = true;
             if (AppPrefs.getQweiboForwardModeState() == 0) {
                 qweiboChecked = false;
@@ -553,7 +553,7 @@ public class Activity_Rerweet extends Activity {
             qweiboShareButton.setOnClickListener(new QweiboResumeListener(this));
         }
 
-        if (AppConfig.getUpdateAvailable() && !renrenReady) {
+        if (AppConfig.isRenrenBound() && !renrenReady) {
             renrenReady = true;
             if (AppPrefs.getRenRenForwardModeState() == 0) {
                 renrenChecked = false;
@@ -564,7 +564,7 @@ public class Activity_Rerweet extends Activity {
             bindRenrenShare();
         }
 
-        if (AppConfig.getAttentionEnabled() && !kaixinReady) {
+        if (AppConfig.isKaixinBound() && !kaixinReady) {
             kaixinReady = true;
             kaixinShareButton.setVisibility(View.VISIBLE);
             if (AppPrefs.getKaiXinForwardModeState() == 0) {

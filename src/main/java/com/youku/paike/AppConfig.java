@@ -8,13 +8,6 @@ import android.graphics.drawable.Drawable;
  */
 public final class AppConfig {
 
-	/**
-	 * Same effect as setReady(true); getReady and getReadyState both read this flag.
-	 */
-	public static void markReady() {
-		ready = true;
-	}
-
 	public static boolean getLoggedIn() {
 		return loggedIn;
 	}
@@ -90,10 +83,6 @@ public final class AppConfig {
 		AppConfig.icon = icon;
 	}
 
-	public static void setDebugMode(boolean debug) {
-		AppConfig.debugMode = debug;
-	}
-
 	/**
 	 * Puts these three back to their field initializers; no other field is reset.
 	 */
@@ -112,10 +101,6 @@ public final class AppConfig {
 		AppConfig.defaultAvatar = defaultAvatar;
 	}
 
-	public static void setFirstRun(boolean firstRun) {
-		AppConfig.firstRun = firstRun;
-	}
-
 	public static void setLevel(int level) {
 		AppConfig.level = level;
 	}
@@ -124,24 +109,12 @@ public final class AppConfig {
 		AppConfig.lastQuery = lastQuery;
 	}
 
-	public static void setAttentionEnabled(boolean attentionEnabled) {
-		AppConfig.attentionEnabled = attentionEnabled;
-	}
-
 	public static void setFailCount(int failCount) {
 		AppConfig.failCount = failCount;
 	}
 
 	public static void setAvatarPath(String avatarPath) {
 		AppConfig.avatarPath = avatarPath;
-	}
-
-	public static void setSyncEnabled(boolean syncEnabled) {
-		AppConfig.syncEnabled = syncEnabled;
-	}
-
-	public static boolean getDebugMode() {
-		return debugMode;
 	}
 
 	public static int getMode() {
@@ -155,20 +128,12 @@ public final class AppConfig {
 	/**
 	 * setReady(false) is the only way to clear the flag that markReady sets.
 	 */
-	public static void setReady(boolean ready) {
-		AppConfig.ready = ready;
+	public static void setQWeiboBound(boolean qWeiboBound) {
+		AppConfig.qWeiboBound = qWeiboBound;
 	}
 
 	public static void setSdkLevel(int sdkLevel) {
 		AppConfig.sdkLevel = sdkLevel;
-	}
-
-	public static void setUpdateAvailable(boolean updateAvailable) {
-		AppConfig.updateAvailable = updateAvailable;
-	}
-
-	public static boolean getFirstRun() {
-		return firstRun;
 	}
 
 	public static int getLevel() {
@@ -290,10 +255,6 @@ public final class AppConfig {
 		AppConfig.pollInterval = pollInterval;
 	}
 
-	public static boolean getAttentionEnabled() {
-		return attentionEnabled;
-	}
-
 	public static int getRetryLimit() {
 		return retryLimit;
 	}
@@ -306,35 +267,16 @@ public final class AppConfig {
 		AppConfig.timeout = timeout;
 	}
 
-	public static boolean getSyncEnabled() {
-		return syncEnabled;
-	}
-
 	public static int getPriority() {
 		return priority;
-	}
-
-	public static boolean getReady() {
-		return ready;
 	}
 
 	public static int getQueueSize() {
 		return queueSize;
 	}
 
-	public static boolean getUpdateAvailable() {
-		return updateAvailable;
-	}
-
 	public static int getBackoff() {
 		return backoff;
-	}
-
-	/**
-	 * Returns the same flag as getReady.
-	 */
-	public static boolean getReadyState() {
-		return ready;
 	}
 
 	// The session and account values are kept in fields named by the decompiler: the
@@ -400,51 +342,51 @@ public final class AppConfig {
 	// Linked platforms: Sina debugMode, QQ/Qzone firstRun, Tencent Weibo ready, Tudou
 	// syncEnabled, Renren updateAvailable, Kaixin attentionEnabled.
 	public static void setSinaBound(boolean bound) {
-		debugMode = bound;
+		sinaBound = bound;
 	}
 
-	public static boolean getSinaToken() {
-		return debugMode;
+	public static boolean isSinaBound() {
+		return sinaBound;
 	}
 
 	public static void setQqBound(boolean bound) {
-		firstRun = bound;
+		qqBound = bound;
 	}
 
-	public static boolean getQzoneToken() {
-		return firstRun;
+	public static boolean isQqBound() {
+		return qqBound;
 	}
 
 	public static void markQWeiboBound() {
-		ready = true;
+		qWeiboBound = true;
 	}
 
-	public static boolean getQWeiboToken() {
-		return ready;
+	public static boolean isQWeiboBound() {
+		return qWeiboBound;
 	}
 
 	public static void setTudouBound(boolean bound) {
-		syncEnabled = bound;
+		tudouBound = bound;
 	}
 
-	public static boolean getTudouTokenState() {
-		return syncEnabled;
+	public static boolean isTudouBound() {
+		return tudouBound;
 	}
 
 	public static void setRenrenBound(boolean bound) {
-		updateAvailable = bound;
+		renrenBound = bound;
 	}
 
-	public static boolean getRenrenToken() {
-		return updateAvailable;
+	public static boolean isRenrenBound() {
+		return renrenBound;
 	}
 
 	public static void setKaixinBound(boolean bound) {
-		attentionEnabled = bound;
+		kaixinBound = bound;
 	}
 
-	public static boolean isKaixinEnable() {
-		return attentionEnabled;
+	public static boolean isKaixinBound() {
+		return kaixinBound;
 	}
 
 	// Push mode of uploads and comments to each platform (0 none, 1 upload, 2 comment, 3 both):
@@ -607,12 +549,12 @@ public final class AppConfig {
 	 * Fields with no initializer start as false, 0 or null.
 	 */
 	private static boolean loggedIn;
-	private static boolean debugMode;
-	private static boolean firstRun;
-	private static boolean syncEnabled;
-	private static boolean updateAvailable;
-	private static boolean attentionEnabled;
-	private static boolean ready;
+	private static boolean sinaBound;
+	private static boolean qqBound;
+	private static boolean tudouBound;
+	private static boolean renrenBound;
+	private static boolean kaixinBound;
+	private static boolean qWeiboBound;
 	private static int failCount;
 	private static int itemCount;
 	private static int sdkLevel;

@@ -33,7 +33,7 @@ final class FriendsClickListener implements View.OnClickListener {
 
             if (AppPrefs.getStringPref("uid").equals("")) {
                 activity.showDialog(101);
-            } else if(!AppConfig.getDebugMode()){
+            } else if(!AppConfig.isSinaBound()){
             	activity.showDialog(103);
             }else {
                 Intent intentSinaFriend = new Intent(activity.getApplicationContext(), Activity_More_Search_Friend_Sina.class);
@@ -52,7 +52,7 @@ final class FriendsClickListener implements View.OnClickListener {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "SearchFriendPage", "腾讯微博好友点击数");
             if (AppPrefs.getStringPref("uid").equals("")) {
                 activity.showDialog(102);
-            } else if(!AppConfig.getReadyState()){
+            } else if(!AppConfig.isQWeiboBound()){
             	activity.showDialog(104);
             }else {
                 Intent tencentSearch = new Intent(activity.getApplicationContext(), Activity_More_Search_Friend_Tencent.class);

@@ -33,15 +33,15 @@ final class LoginConfirmTask extends AsyncTask<Void, Void, Integer> {
         if (result == R.string.bind_success) {
             new MessageApi(Youku.appContext).refreshPush();
             if (clickListener.activity.bindType == 1) {
-                AppConfig.setDebugMode(true);
+                AppConfig.setSinaBound(true);
             } else if (clickListener.activity.bindType == 2) {
-                AppConfig.setFirstRun(true);
+                AppConfig.setQqBound(true);
             } else if (clickListener.activity.bindType == 4) {
-                AppConfig.setReady(true);
+                AppConfig.setQWeiboBound(true);
             } else if (clickListener.activity.bindType == 8) {
-                AppConfig.setSyncEnabled(true);
+                AppConfig.setTudouBound(true);
             } else if (clickListener.activity.bindType == 16) {
-                AppConfig.setUpdateAvailable(true);
+                AppConfig.setRenrenBound(true);
             }
             clickListener.activity.sendBroadcast(new Intent("com.youku.paike.receiver_finish_all_login_page_after_login_success"));
             Activity_Login_Confirm.openTargetActivity(clickListener.activity);

@@ -35,15 +35,15 @@ final class LoginTask extends AsyncTask<Void, Void, Integer> {
         } else if (result == R.string.bind_success) {
             new MessageApi(Youku.appContext).refreshPush();
             if (clickListener.activity.bindType == 1) {
-                AppConfig.setDebugMode(true);
+                AppConfig.setSinaBound(true);
             } else if (clickListener.activity.bindType == 2) {
-                AppConfig.setFirstRun(true);
+                AppConfig.setQqBound(true);
             } else if (clickListener.activity.bindType == 4) {
-                AppConfig.markReady();
+                AppConfig.markQWeiboBound();
             } else if (clickListener.activity.bindType == 8) {
-                AppConfig.setSyncEnabled(true);
+                AppConfig.setTudouBound(true);
             } else if (clickListener.activity.bindType == 16) {
-                AppConfig.setUpdateAvailable(true);
+                AppConfig.setRenrenBound(true);
             }
             Intent intent = new Intent();
             intent.putExtra("isNeedFinish", true);

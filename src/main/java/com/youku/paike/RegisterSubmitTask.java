@@ -36,15 +36,15 @@ final class RegisterSubmitTask extends AsyncTask {
         } else if (num.intValue() == R.string.bind_success_after_register) {
             new MessageApi(Youku.appContext).refreshPush();
             if (this.clickListener.activity.bindType == 1) {
-                AppConfig.setDebugMode(true);
+                AppConfig.setSinaBound(true);
             } else if (this.clickListener.activity.bindType == 2) {
-                AppConfig.setFirstRun(true);
+                AppConfig.setQqBound(true);
             } else if (this.clickListener.activity.bindType == 4) {
-                AppConfig.setReady(true);
+                AppConfig.setQWeiboBound(true);
             } else if (this.clickListener.activity.bindType == 8) {
-                AppConfig.setSyncEnabled(true);
+                AppConfig.setTudouBound(true);
             } else if (this.clickListener.activity.bindType == 16) {
-                AppConfig.setUpdateAvailable(true);
+                AppConfig.setRenrenBound(true);
             }
             Youku.showToastById(num.intValue());
             // Other login screens receive this broadcast and can close themselves before this

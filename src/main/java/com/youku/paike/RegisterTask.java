@@ -63,7 +63,7 @@ final class RegisterTask extends AsyncTask<Void, Void, Integer> {
                             "com.youku.paike.receiver_finish_all_login_page_after_login_success"));
             this.owner.activity.finish();
         } else if (result == R.string.bind_success_after_register) {
-            AppConfig.setDebugMode(true);
+            AppConfig.setSinaBound(true);
             Youku.showToastById(result);
             this.owner.activity
                     .sendBroadcast(new Intent(

@@ -34,7 +34,7 @@ final class SearchFriendOptionClickListener implements View.OnClickListener {
 			// dialog 101 or 102 is shown, in that order of checks.
 			if (AppPrefs.getStringPref("uid").equals("")) {
 				activity.showDialog(101);
-			} else if (!AppConfig.getDebugMode()) {
+			} else if (!AppConfig.isSinaBound()) {
 				activity.showDialog(102);
 			} else {
 				Intent intent = new Intent(activity.getApplicationContext(),

@@ -33,7 +33,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.countSinaClick();
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-新浪微博点击数");
-				if (AppConfig.getDebugMode()) {
+				if (AppConfig.isSinaBound()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Sina.class);
 					activity.startActivity(localIntent);
@@ -49,7 +49,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.countQzoneClick();
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-QQ空间点击数");
-				if (AppConfig.getFirstRun()) {
+				if (AppConfig.isQqBound()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Qzone.class);
 					activity.startActivity(localIntent);
@@ -64,7 +64,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				// Renren and Kaixin log only the tracker event, with no ClickStats count.
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-人人网点击数");
-				if (AppConfig.getUpdateAvailable()) {
+				if (AppConfig.isRenrenBound()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Renren.class);
 					activity.startActivity(localIntent);
@@ -80,7 +80,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-开心网点击数");
 				// Kaixin has no dialog fallback: when this flag is false, the tap only logs the
 				// event.
-				if (AppConfig.getAttentionEnabled())
+				if (AppConfig.isKaixinBound())
 					activity.startActivity(new Intent(activity
 							.getApplicationContext(), Activity_More_Kaixin.class));
 			}
@@ -92,7 +92,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.countQweiboClick();
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-腾讯微博点击数");
-				if (AppConfig.getReadyState()) {
+				if (AppConfig.isQWeiboBound()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Qweibo.class);
 					activity.startActivity(localIntent);
@@ -108,7 +108,7 @@ final class ShareButtonClickListener implements View.OnClickListener {
 				ClickStats.countQweiboClick();
 				StatsTracker.getInstance();
 				MobclickAgent.onEvent(activity, "SettingPage", "分享-土豆网点击数");
-				if (AppConfig.getSyncEnabled()) {
+				if (AppConfig.isTudouBound()) {
 					localIntent = new Intent(activity.getApplicationContext(),
 							Activity_More_Tudou.class);
 					activity.startActivity(localIntent);

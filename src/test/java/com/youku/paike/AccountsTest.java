@@ -234,15 +234,15 @@ public class AccountsTest {
         waitFor(toast(R.string.sina_bind_success));
         JSONObject link = BackendServer.store().get("users", "1001").getJSONArray("connections").getJSONObject(0);
         assertEquals(2, link.getInt("type"));
-        assertTrue(AppConfig.getQzoneToken());
+        assertTrue(AppConfig.isQqBound());
 
         AccountManager.logout(Youku.appContext);
-        assertFalse(AppConfig.getQzoneToken());
+        assertFalse(AppConfig.isQqBound());
         signInWithQq(false, "qqfriend");
         waitFor(toast(R.string.user_login_success));
         assertTrue(AppConfig.getLoggedIn());
         assertEquals("1001", AppConfig.getUserId());
-        assertTrue(AppConfig.getQzoneToken());
+        assertTrue(AppConfig.isQqBound());
 
         AccountManager.logout(Youku.appContext);
         signInWithQq(false, "stranger");

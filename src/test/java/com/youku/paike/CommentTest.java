@@ -46,7 +46,7 @@ public class CommentTest extends VideoStandInTest {
 		Intent login = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.youku.paike.Activity_Addcomment", login.getStringExtra("targetActivity"));
 		logIn("1002", "小客");
-		AppConfig.setDebugMode(true); // Sina is bound and set to share
+		AppConfig.setSinaBound(true); // Sina is bound and set to share
 		PreferenceManager.getDefaultSharedPreferences(page).edit().putInt("1002sinaForwordModeState", 1).commit();
 		page.commentButton.performClick();
 		Intent request = shadowOf(page).getNextStartedActivity();

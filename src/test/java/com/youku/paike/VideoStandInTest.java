@@ -61,7 +61,7 @@ public abstract class VideoStandInTest {
 		clock.interrupt();
 		BackendServer.stop();
 		AppConfig.setLoggedIn(false);
-		AppConfig.setDebugMode(false);
+		AppConfig.setSinaBound(false);
 		M3u8Playlist.reset();
 	}
 

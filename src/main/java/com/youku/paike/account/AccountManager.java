@@ -62,7 +62,7 @@ public final class AccountManager {
 			AppConfig.setQqShare(3);
 			AppConfig.setQqExpired(0);
 		} else if (type == 4) {
-			AppConfig.setReady(false);
+			AppConfig.setQWeiboBound(false);
 			AppConfig.setQWeiboShare(3);
 			AppConfig.setQWeiboExpired(0);
 		} else if (type == 8) {

@@ -942,7 +942,7 @@ public class ActivityUpload extends Activity {
 			titleInput.setSelection(titleInput.length());
 		}
 
-		boolean showKaixin = AppConfig.getAttentionEnabled()
+		boolean showKaixin = AppConfig.isKaixinBound()
 				&& (AppConfig.getMode()==1 || AppConfig.getMode()==3);
 			
 		// Showing the last share row moves the renren row to the middle background; hiding it
@@ -962,7 +962,7 @@ public class ActivityUpload extends Activity {
 		}
 		// Each share row pairs a flag with a value. When the flag is on, the checkbox replaces the
 		// text and arrow and is checked only for value 1 or 3.
-		if (AppConfig.getDebugMode()) {
+		if (AppConfig.isSinaBound()) {
 			weiboCheck.setVisibility(View.VISIBLE);
 			weiboText.setVisibility(View.INVISIBLE);
 			weiboArrow.setVisibility(View.INVISIBLE);
@@ -983,7 +983,7 @@ public class ActivityUpload extends Activity {
 			AppPrefs.setBooleanPref("LBShare", locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
 		}
 		
-		if (AppConfig.getFirstRun()) {
+		if (AppConfig.isQqBound()) {
 			qzoneCheck.setVisibility(View.VISIBLE);
 			qzoneText.setVisibility(View.INVISIBLE);
 			qzoneArrow.setVisibility(View.INVISIBLE);
@@ -997,7 +997,7 @@ public class ActivityUpload extends Activity {
 			qzoneText.setVisibility(View.VISIBLE);
 			qzoneArrow.setVisibility(View.VISIBLE);
 		}
-		if (AppConfig.getReady()) {
+		if (AppConfig.isQWeiboBound()) {
 			qqweiboCheck.setVisibility(View.VISIBLE);
 			qqweiboText.setVisibility(View.INVISIBLE);
 			qqweiboArrow.setVisibility(View.INVISIBLE);
@@ -1011,7 +1011,7 @@ public class ActivityUpload extends Activity {
 			qqweiboText.setVisibility(View.VISIBLE);
 			qqweiboArrow.setVisibility(View.VISIBLE);
 		}
-		if (AppConfig.getSyncEnabled()) {
+		if (AppConfig.isTudouBound()) {
 			tudouCheck.setVisibility(View.VISIBLE);
 			tudouText.setVisibility(View.INVISIBLE);
 			tudouArrow.setVisibility(View.INVISIBLE);
@@ -1026,7 +1026,7 @@ public class ActivityUpload extends Activity {
 			tudouArrow.setVisibility(View.VISIBLE);
 		}
 		
-		if (AppConfig.getUpdateAvailable()) {
+		if (AppConfig.isRenrenBound()) {
 			renrenCheck.setVisibility(View.VISIBLE);
 			renrenText.setVisibility(View.INVISIBLE);
 			renrenArrow.setVisibility(View.INVISIBLE);

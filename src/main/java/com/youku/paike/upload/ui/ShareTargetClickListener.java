@@ -44,7 +44,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 			if( viewId == activity.weiboShareLayout.getId() ){
 				// When the AppConfig flag is false, the target's authorization screen opens
 				// instead, with isFromSetting set.
-				if( AppConfig.getDebugMode() )
+				if( AppConfig.isSinaBound() )
 					ActivityUpload.startCheckTask(activity, 1, activity.weiboCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), Activity_Login_Sina.class );
@@ -52,7 +52,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 					activity.startActivity(intent);
 				}
 			}else if( viewId == activity.qzoneShareLayout.getId() ){
-				if( AppConfig.getFirstRun() )
+				if( AppConfig.isQqBound() )
 					ActivityUpload.startCheckTask(activity, 2, activity.qzoneCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityQQOAuthWebView.class );
@@ -60,7 +60,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 					activity.startActivity(intent);
 				}
 			}else if( viewId == activity.qqweiboShareLayout.getId() ){
-				if( AppConfig.getReadyState() )
+				if( AppConfig.isQWeiboBound() )
 					ActivityUpload.startCheckTask(activity, 4, activity.qqweiboCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityQWeiboWebView.class );
@@ -68,7 +68,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 					activity.startActivity(intent);
 				}
 			}else if( viewId == activity.tudouShareLayout.getId() ){
-				if( AppConfig.getSyncEnabled() )
+				if( AppConfig.isTudouBound() )
 					ActivityUpload.startCheckTask(activity, 8, activity.tudouCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityTudouWebView.class );
@@ -76,7 +76,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 					activity.startActivity(intent);
 				}
 			}else if( viewId == activity.renrenShareLayout.getId() ){
-				if( AppConfig.getUpdateAvailable() )
+				if( AppConfig.isRenrenBound() )
 					ActivityUpload.startCheckTask(activity, 16, activity.renrenCheck.isChecked() ? 1 : 0);
 				else{
 					Intent intent = new Intent( activity.getApplicationContext(), ActivityRenren.class );
@@ -85,7 +85,7 @@ final class ShareTargetClickListener implements View.OnClickListener
 				}
 			}else if( viewId == activity.kaixinShareLayout.getId() ){
 				// Kaixin has no authorization screen, so a false flag means the tap does nothing.
-				if( AppConfig.getAttentionEnabled() )
+				if( AppConfig.isKaixinBound() )
 					ActivityUpload.startCheckTask(activity, 32, activity.kaixinCheck.isChecked() ? 1 : 0);
 			}
 		}
