@@ -110,7 +110,7 @@ public class ActivityQQOAuthWebView extends Activity {
                 response = new JSONObject(responseString);
                 if (JsonUtils.getString(response, "status").equals("success")) {
                     AppConfig.setQqBound(true);
-                    AppConfig.setBackoff(3);
+                    AppConfig.setQqPushMode(3);
                     resultCode = 1405;
                     return resultCode;
                 } else {

@@ -134,7 +134,7 @@ public class ActivityQWeiboWebView extends Activity {
                 response = new JSONObject(responseString);
                 if (JsonUtils.getString(response, "status").equals("success")) {
                     AppConfig.markQWeiboBound();
-                    AppConfig.resetQueueSize(3);
+                    AppConfig.setQWeiboPushMode(3);
                     resultCode = 1505;
                     return resultCode;
                 } else {

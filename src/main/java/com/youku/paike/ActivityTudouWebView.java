@@ -290,7 +290,7 @@ public class ActivityTudouWebView extends Activity {
 						"status");
 				if (status.equals("success")) {
 					AppConfig.setTudouBound(true);
-					AppConfig.setLevel(3);
+					AppConfig.setTudouPushMode(3);
 					loginResult = 1505;
 				} else {
 					loginResult = 1506;

@@ -174,29 +174,29 @@ public class Activity_Login extends Activity {
                 expired = JsonUtils.getInt(connectionObj, "expired");
                 if(connectionType == 1) {
                     AppConfig.setSinaBound(true);
-                    AppConfig.setSinaShare(Integer.valueOf(share).intValue());
+                    AppConfig.setSinaPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setSinaUserName(pUsername);
                     AppConfig.setSinaUserId(pUserId);
                     AppConfig.setSinaExpired(expired);
                 }else if(connectionType == 2) {
                     AppConfig.setQqBound(true);
-                    AppConfig.setQqShare(Integer.valueOf(share).intValue());
+                    AppConfig.setQqPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setQqExpired(expired);
                 }else if(connectionType == 4) {
                     AppConfig.markQWeiboBound();
-                    AppConfig.setQWeiboShare(Integer.valueOf(share).intValue());
+                    AppConfig.setQWeiboPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setQWeiboExpired(expired);
                 }else if(connectionType == 8) {
                     AppConfig.setTudouBound(true);
-                    AppConfig.setTudouShare(Integer.valueOf(share).intValue());
+                    AppConfig.setTudouPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setTudouExpired(expired);
                 }else if(connectionType == 16) {
                     AppConfig.setRenrenBound(true);
-                    AppConfig.setRenrenShare(Integer.valueOf(share).intValue());
+                    AppConfig.setRenrenPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setRenrenExpired(expired);
                 }else if(connectionType == 32) {
                     AppConfig.setKaixinBound(true);
-                    AppConfig.setKaixinShare(Integer.valueOf(share).intValue());
+                    AppConfig.setKaixinPushMode(Integer.valueOf(share).intValue());
                     AppConfig.setKaixinExpired(expired);
                 }
             }

@@ -80,7 +80,7 @@ public class Activity_Login_Sina extends Activity {
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
                     AppConfig.setSinaBound(true);
                     AppConfig.setSinaSyncMode(0);
-                    AppConfig.setSinaBindState(3);
+                    AppConfig.setSinaPushMode(3);
                     resultCode = 1405;
                 } else {
                     resultCode = 1406;

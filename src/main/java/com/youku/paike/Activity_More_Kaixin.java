@@ -47,25 +47,25 @@ public class Activity_More_Kaixin extends Activity {
 			StatsTracker.logKaixinShareOff(kaixin);
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinCommentOff(kaixin);
-			AppConfig.setMode(0);
+			AppConfig.setKaixinPushMode(0);
 		} else if (kaixin.uploadPushBox.isChecked() && !kaixin.commentPushBox.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinShareOn(kaixin);
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinCommentOff(kaixin);
-			AppConfig.setMode(1);
+			AppConfig.setKaixinPushMode(1);
 		} else if (!kaixin.uploadPushBox.isChecked() && kaixin.commentPushBox.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinShareOff(kaixin);
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinCommentOn(kaixin);
-			AppConfig.setMode(2);
+			AppConfig.setKaixinPushMode(2);
 		} else if (kaixin.uploadPushBox.isChecked() && kaixin.commentPushBox.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinShareOn(kaixin);
 			StatsTracker.getInstance();
 			StatsTracker.logKaixinCommentOn(kaixin);
-			AppConfig.setMode(3);
+			AppConfig.setKaixinPushMode(3);
 		}
 	}
 
@@ -81,8 +81,8 @@ public class Activity_More_Kaixin extends Activity {
 
 		// Decodes the same 0–3 mode and mirrors it into the *Checked fields. Any other value is
 		// treated as both off.
-		int mode=AppConfig.getMode();
-		switch(mode){
+		int pushMode=AppConfig.getKaixinPushMode();
+		switch(pushMode){
 		case 0:
 			uploadPushBox.setChecked(false);
 			commentPushBox.setChecked(false);

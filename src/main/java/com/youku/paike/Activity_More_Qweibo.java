@@ -50,25 +50,25 @@ public class Activity_More_Qweibo extends Activity {
 			StatsTracker.logTencentWeiboShareOff(qweibo);
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboCommentOff(qweibo);
-			AppConfig.setQueueSize(0);
+			AppConfig.setQWeiboPushMode(0);
 		} else if (qweibo.uploadCheck.isChecked() && !qweibo.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboShareOn(qweibo);
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboCommentOff(qweibo);
-			AppConfig.setQueueSize(1);
+			AppConfig.setQWeiboPushMode(1);
 		} else if (!qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboShareOff(qweibo);
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboCommentOn(qweibo);
-			AppConfig.setQueueSize(2);
+			AppConfig.setQWeiboPushMode(2);
 		} else if (qweibo.uploadCheck.isChecked() && qweibo.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboShareOn(qweibo);
 			StatsTracker.getInstance();
 			StatsTracker.logTencentWeiboCommentOn(qweibo);
-			AppConfig.setQueueSize(3);
+			AppConfig.setQWeiboPushMode(3);
 		}
 	}
 
@@ -83,8 +83,8 @@ public class Activity_More_Qweibo extends Activity {
 		// This value is decoded as upload = 1 and comment = 2, added together. Values outside 0 to
 		// 3 clear both boxes. The two flags keep the state as loaded, separate from later checkbox
 		// changes.
-		int queueSize = AppConfig.getQueueSize();
-		switch (queueSize) {
+		int pushMode = AppConfig.getQWeiboPushMode();
+		switch (pushMode) {
 		case 0:
 			uploadCheck.setChecked(false);
 			commentCheck.setChecked(false);

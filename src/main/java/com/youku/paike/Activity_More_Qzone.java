@@ -50,25 +50,25 @@ public class Activity_More_Qzone extends Activity {
 			StatsTracker.logQzoneShareOff(qzone);
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneCommentOff(qzone);
-			AppConfig.setBackoff(0);
+			AppConfig.setQqPushMode(0);
 		} else if (qzone.uploadCheck.isChecked() && !qzone.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneShareOn(qzone);
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneCommentOff(qzone);
-			AppConfig.setBackoff(1);
+			AppConfig.setQqPushMode(1);
 		} else if (!qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneShareOff(qzone);
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneCommentOn(qzone);
-			AppConfig.setBackoff(2);
+			AppConfig.setQqPushMode(2);
 		} else if (qzone.uploadCheck.isChecked() && qzone.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneShareOn(qzone);
 			StatsTracker.getInstance();
 			StatsTracker.logQzoneCommentOn(qzone);
-			AppConfig.setBackoff(3);
+			AppConfig.setQqPushMode(3);
 		}
 	}
 
@@ -82,8 +82,8 @@ public class Activity_More_Qzone extends Activity {
 		forwardCheck = (CheckBox) findViewById(R.id.check_forward_push);
 		// Decoded with bit 1 for upload and bit 2 for comment. Out-of-range values uncheck both
 		// boxes. The flags record the loaded state.
-		int backoff = AppConfig.getBackoff();
-		switch (backoff) {
+		int pushMode = AppConfig.getQqPushMode();
+		switch (pushMode) {
 		case 0:
 			uploadCheck.setChecked(false);
 			commentCheck.setChecked(false);

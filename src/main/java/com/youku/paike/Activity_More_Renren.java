@@ -50,25 +50,25 @@ public class Activity_More_Renren extends Activity {
 			StatsTracker.logRenrenShareOff(renren);
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenCommentOff(renren);
-			AppConfig.setPriority(0);
+			AppConfig.setRenrenPushMode(0);
 		} else if (renren.uploadCheck.isChecked() && !renren.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenShareOn(renren);
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenCommentOff(renren);
-			AppConfig.setPriority(1);
+			AppConfig.setRenrenPushMode(1);
 		} else if (!renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenShareOff(renren);
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenCommentOn(renren);
-			AppConfig.setPriority(2);
+			AppConfig.setRenrenPushMode(2);
 		} else if (renren.uploadCheck.isChecked() && renren.commentCheck.isChecked()) {
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenShareOn(renren);
 			StatsTracker.getInstance();
 			StatsTracker.logRenrenCommentOn(renren);
-			AppConfig.setPriority(3);
+			AppConfig.setRenrenPushMode(3);
 		}
 	}
 
@@ -82,8 +82,8 @@ public class Activity_More_Renren extends Activity {
 		forwardCheck = (CheckBox) findViewById(R.id.check_forward_push);
 		// This uses the same 0 to 3 decoding. Anything else clears both boxes. The enabled flags
 		// keep the state as it was loaded.
-		int priority = AppConfig.getPriority();
-		switch (priority) {
+		int pushMode = AppConfig.getRenrenPushMode();
+		switch (pushMode) {
 		case 0:
 			uploadCheck.setChecked(false);
 			commentCheck.setChecked(false);

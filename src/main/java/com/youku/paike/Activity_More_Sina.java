@@ -77,7 +77,7 @@ public class Activity_More_Sina extends Activity {
          commentPushBox = ((CheckBox)findViewById(R.id.check_comment_push));
          forwardPushBox = ((CheckBox)findViewById(R.id.check_forward_push));
          // Decoded with the same 0–3 scheme that applyPushMode uses.
-         int i = AppConfig.getRetryLimit();
+         int i = AppConfig.getSinaPushMode();
 
          switch (i) {
              case 0:

@@ -63,7 +63,7 @@ public class Activity_More_Tudou extends Activity {
          commentPushBox = ((CheckBox)findViewById(R.id.check_comment_push));
          forwardPushBox = ((CheckBox)findViewById(R.id.check_forward_push));
          // Decoded with the same 0–3 scheme, and any other value shows both boxes unchecked.
-         int i = AppConfig.getLevel();
+         int i = AppConfig.getTudouPushMode();
 
          switch (i) {
              case 0:

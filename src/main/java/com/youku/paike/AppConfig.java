@@ -93,16 +93,8 @@ public final class AppConfig {
 		bitrateRange = "100.200.500";
 	}
 
-	public static void setMode(int mode) {
-		AppConfig.mode = mode;
-	}
-
 	public static void setDefaultAvatar(Drawable defaultAvatar) {
 		AppConfig.defaultAvatar = defaultAvatar;
-	}
-
-	public static void setLevel(int level) {
-		AppConfig.level = level;
 	}
 
 	public static void setLastQuery(String lastQuery) {
@@ -115,10 +107,6 @@ public final class AppConfig {
 
 	public static void setAvatarPath(String avatarPath) {
 		AppConfig.avatarPath = avatarPath;
-	}
-
-	public static int getMode() {
-		return mode;
 	}
 
 	public static void setItemCount(int itemCount) {
@@ -136,8 +124,8 @@ public final class AppConfig {
 		AppConfig.sdkLevel = sdkLevel;
 	}
 
-	public static int getLevel() {
-		return level;
+	public static int getTudouPushMode() {
+		return tudouPushMode;
 	}
 
 	public static void setScreenDensity(int screenDensity) {
@@ -168,20 +156,12 @@ public final class AppConfig {
 		return failCount;
 	}
 
-	public static void setRetryLimit(int retryLimit) {
-		AppConfig.retryLimit = retryLimit;
-	}
-
 	public static void setEndTime(String endTime) {
 		AppConfig.endTime = endTime;
 	}
 
 	public static int getItemCount() {
 		return itemCount;
-	}
-
-	public static void setPriority(int priority) {
-		AppConfig.priority = priority;
 	}
 
 	public static void setBitrateRange(String bitrateRange) {
@@ -192,10 +172,6 @@ public final class AppConfig {
 		return avatarPath;
 	}
 
-	public static void setQueueSize(int queueSize) {
-		AppConfig.queueSize = queueSize;
-	}
-
 	public static void setAppKey(String appKey) {
 		AppConfig.appKey = appKey;
 	}
@@ -204,23 +180,12 @@ public final class AppConfig {
 		return icon;
 	}
 
-	public static void setBackoff(int backoff) {
-		AppConfig.backoff = backoff;
-	}
-
 	public static void setDeviceId(String deviceId) {
 		AppConfig.deviceId = deviceId;
 	}
 
 	public static int getSdkLevel() {
 		return sdkLevel;
-	}
-
-	/**
-	 * Identical to setQueueSize: it stores the value given, not the initializer 3.
-	 */
-	public static void resetQueueSize(int queueSize) {
-		AppConfig.queueSize = queueSize;
 	}
 
 	public static int getScreenDensity() {
@@ -255,28 +220,12 @@ public final class AppConfig {
 		AppConfig.pollInterval = pollInterval;
 	}
 
-	public static int getRetryLimit() {
-		return retryLimit;
-	}
-
 	public static void setMaxItems(int maxItems) {
 		AppConfig.maxItems = maxItems;
 	}
 
 	public static void setTimeout(int timeout) {
 		AppConfig.timeout = timeout;
-	}
-
-	public static int getPriority() {
-		return priority;
-	}
-
-	public static int getQueueSize() {
-		return queueSize;
-	}
-
-	public static int getBackoff() {
-		return backoff;
 	}
 
 	// The session and account values are kept in fields named by the decompiler: the
@@ -392,60 +341,48 @@ public final class AppConfig {
 	// Push mode of uploads and comments to each platform (0 none, 1 upload, 2 comment, 3 both):
 	// Sina retryLimit, QQ backoff, Tencent Weibo queueSize, Renren priority, Tudou level,
 	// Kaixin mode.
-	public static void setSinaShare(int share) {
-		retryLimit = share;
-	}
-
 	public static void setSinaPushMode(int share) {
-		retryLimit = share;
+		sinaPushMode = share;
 	}
 
-	public static void setSinaBindState(int share) {
-		retryLimit = share;
+	public static int getSinaPushMode() {
+		return sinaPushMode;
 	}
 
-	public static int getSinaBindState() {
-		return retryLimit;
+	public static void setQqPushMode(int share) {
+		qqPushMode = share;
 	}
 
-	public static void setQqShare(int share) {
-		backoff = share;
+	public static int getQqPushMode() {
+		return qqPushMode;
 	}
 
-	public static int getQzoneBindState() {
-		return backoff;
+	public static void setQWeiboPushMode(int share) {
+		qWeiboPushMode = share;
 	}
 
-	public static void setQWeiboShare(int share) {
-		queueSize = share;
+	public static int getQWeiboPushMode() {
+		return qWeiboPushMode;
 	}
 
-	public static int getQweiboBindState() {
-		return queueSize;
+	public static void setRenrenPushMode(int share) {
+		renrenPushMode = share;
 	}
 
-	public static void setRenrenShare(int share) {
-		priority = share;
-	}
-
-	public static int getRenRenBindState() {
-		return priority;
-	}
-
-	public static void setTudouShare(int share) {
-		level = share;
+	public static int getRenrenPushMode() {
+		return renrenPushMode;
 	}
 
 	public static void setTudouPushMode(int share) {
-		level = share;
+		tudouPushMode = share;
 	}
 
-	public static void setKaixinShare(int share) {
-		mode = share;
+	public static void setKaixinPushMode(int share) {
+		kaixinPushMode = share;
 	}
 
-	public static int getKaiXinBindState() {
-		return mode;
+	public static int getKaixinPushMode() {
+		return kaixinPushMode;
 	}
 
 	// Link expiry (0 valid, 1 will expire, 2 expired): Sina pageSize, QQ retryCount, Tencent
@@ -596,17 +533,17 @@ public final class AppConfig {
 	/**
 	 * queueSize, retryLimit, priority, level, mode and backoff all start at 3.
 	 */
-	private static int queueSize = 3;
-	private static int retryLimit = 3;
-	private static int priority = 3;
-	private static int level = 3;
-	private static int mode = 3;
+	private static int qWeiboPushMode = 3;
+	private static int sinaPushMode = 3;
+	private static int renrenPushMode = 3;
+	private static int tudouPushMode = 3;
+	private static int kaixinPushMode = 3;
 	private static int retryDelay;
 	private static int retryCount = 0;
 	private static int cacheSize = 0;
 	private static int pollInterval = 0;
 	private static int maxItems = 0;
 	private static int versionCode;
-	private static int backoff = 3;
+	private static int qqPushMode = 3;
 	private static int timeout = 0;
 }

@@ -59,11 +59,11 @@ public final class AccountManager {
 			AppConfig.setSinaExpired(0);
 		} else if (type == 2) {
 			AppConfig.setQqBound(false);
-			AppConfig.setQqShare(3);
+			AppConfig.setQqPushMode(3);
 			AppConfig.setQqExpired(0);
 		} else if (type == 4) {
 			AppConfig.setQWeiboBound(false);
-			AppConfig.setQWeiboShare(3);
+			AppConfig.setQWeiboPushMode(3);
 			AppConfig.setQWeiboExpired(0);
 		} else if (type == 8) {
 			AppConfig.setTudouBound(false);
@@ -71,11 +71,11 @@ public final class AccountManager {
 			AppConfig.setTudouExpired(0);
 		} else if (type == 16) {
 			AppConfig.setRenrenBound(false);
-			AppConfig.setRenrenShare(3);
+			AppConfig.setRenrenPushMode(3);
 			AppConfig.setRenrenExpired(0);
 		} else if (type == 32) {
 			AppConfig.setKaixinBound(false);
-			AppConfig.setKaixinShare(3);
+			AppConfig.setKaixinPushMode(3);
 			AppConfig.setKaixinExpired(0);
 		}
 	}

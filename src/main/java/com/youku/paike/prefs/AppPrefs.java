@@ -25,7 +25,7 @@ public final class AppPrefs {
 
    public static int getKaiXinAuthState() {
       byte state;
-      if(AppConfig.getKaiXinBindState() != 2 && AppConfig.getKaiXinBindState() != 3) {
+      if(AppConfig.getKaixinPushMode() != 2 && AppConfig.getKaixinPushMode() != 3) {
          state = 0;
       } else {
          state = 1;
@@ -40,7 +40,7 @@ public final class AppPrefs {
 
    public static int getQzoneAuthState() {
       byte state;
-      if(AppConfig.getQzoneBindState() != 2 && AppConfig.getQzoneBindState() != 3) {
+      if(AppConfig.getQqPushMode() != 2 && AppConfig.getQqPushMode() != 3) {
          state = 0;
       } else {
          state = 1;
@@ -67,7 +67,7 @@ public final class AppPrefs {
 
    public static int getRenRenAuthState() {
       byte state;
-      if(AppConfig.getRenRenBindState() != 2 && AppConfig.getRenRenBindState() != 3) {
+      if(AppConfig.getRenrenPushMode() != 2 && AppConfig.getRenrenPushMode() != 3) {
          state = 0;
       } else {
          state = 1;
@@ -82,7 +82,7 @@ public final class AppPrefs {
 
    public static int getSinaAuthState() {
       byte state;
-      if(AppConfig.getSinaBindState() != 2 && AppConfig.getSinaBindState() != 3) {
+      if(AppConfig.getSinaPushMode() != 2 && AppConfig.getSinaPushMode() != 3) {
          state = 0;
       } else {
          state = 1;
@@ -97,7 +97,7 @@ public final class AppPrefs {
 
    public static int getQweiboAuthState() {
       byte state;
-      if(AppConfig.getQweiboBindState() != 2 && AppConfig.getQweiboBindState() != 3) {
+      if(AppConfig.getQWeiboPushMode() != 2 && AppConfig.getQWeiboPushMode() != 3) {
          state = 0;
       } else {
          state = 1;

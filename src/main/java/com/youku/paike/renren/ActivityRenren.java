@@ -171,7 +171,7 @@ public class ActivityRenren extends Activity {
                 JSONObject response = new JSONObject(JsonUtils.readStream(conn.getInputStream()));
                 if (JsonUtils.getString(response, "status").equals("success")) {
                     AppConfig.setRenrenBound(true);
-                    AppConfig.setRenrenShare(3);
+                    AppConfig.setRenrenPushMode(3);
                     return 1405;
                 }
             } else if (responseCode == 400) {

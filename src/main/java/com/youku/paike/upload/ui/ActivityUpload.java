@@ -943,7 +943,7 @@ public class ActivityUpload extends Activity {
 		}
 
 		boolean showKaixin = AppConfig.isKaixinBound()
-				&& (AppConfig.getMode()==1 || AppConfig.getMode()==3);
+				&& (AppConfig.getKaixinPushMode()==1 || AppConfig.getKaixinPushMode()==3);
 			
 		// Showing the last share row moves the renren row to the middle background; hiding it
 		// gives renren the bottom background.
@@ -966,7 +966,7 @@ public class ActivityUpload extends Activity {
 			weiboCheck.setVisibility(View.VISIBLE);
 			weiboText.setVisibility(View.INVISIBLE);
 			weiboArrow.setVisibility(View.INVISIBLE);
-			if (AppConfig.getRetryLimit() == 1 || AppConfig.getRetryLimit() == 3) {
+			if (AppConfig.getSinaPushMode() == 1 || AppConfig.getSinaPushMode() == 3) {
       	weiboCheck.setChecked(true);
       }else{
       	weiboCheck.setChecked(false);
@@ -987,7 +987,7 @@ public class ActivityUpload extends Activity {
 			qzoneCheck.setVisibility(View.VISIBLE);
 			qzoneText.setVisibility(View.INVISIBLE);
 			qzoneArrow.setVisibility(View.INVISIBLE);
-			if (AppConfig.getBackoff() == 1 || AppConfig.getBackoff() == 3) {
+			if (AppConfig.getQqPushMode() == 1 || AppConfig.getQqPushMode() == 3) {
       	qzoneCheck.setChecked(true);
       }else{
       	qzoneCheck.setChecked(false);
@@ -1001,7 +1001,7 @@ public class ActivityUpload extends Activity {
 			qqweiboCheck.setVisibility(View.VISIBLE);
 			qqweiboText.setVisibility(View.INVISIBLE);
 			qqweiboArrow.setVisibility(View.INVISIBLE);
-			if (AppConfig.getQueueSize() == 1 || AppConfig.getQueueSize() == 3) {
+			if (AppConfig.getQWeiboPushMode() == 1 || AppConfig.getQWeiboPushMode() == 3) {
       	qqweiboCheck.setChecked(true);
       }else{
       	qqweiboCheck.setChecked(false);
@@ -1015,7 +1015,7 @@ public class ActivityUpload extends Activity {
 			tudouCheck.setVisibility(View.VISIBLE);
 			tudouText.setVisibility(View.INVISIBLE);
 			tudouArrow.setVisibility(View.INVISIBLE);
-			if (AppConfig.getLevel() == 1 || AppConfig.getLevel() == 3) {
+			if (AppConfig.getTudouPushMode() == 1 || AppConfig.getTudouPushMode() == 3) {
         tudouCheck.setChecked(true);
       }else{
         tudouCheck.setChecked(false);
@@ -1030,7 +1030,7 @@ public class ActivityUpload extends Activity {
 			renrenCheck.setVisibility(View.VISIBLE);
 			renrenText.setVisibility(View.INVISIBLE);
 			renrenArrow.setVisibility(View.INVISIBLE);
-			if (AppConfig.getPriority() == 1 || AppConfig.getPriority() == 3) {
+			if (AppConfig.getRenrenPushMode() == 1 || AppConfig.getRenrenPushMode() == 3) {
         renrenCheck.setChecked(true);
       }else{
         renrenCheck.setChecked(false);

@@ -81,22 +81,22 @@ final class ConfigCommitTask extends AsyncTask<Object, Object, Object> {
             // An unknown type leaves old_status at -1.
             switch (this.type) {
                 case 1:
-                    old_status = AppConfig.getRetryLimit();
+                    old_status = AppConfig.getSinaPushMode();
                     break;
                 case 2:
-                    old_status = AppConfig.getBackoff();
+                    old_status = AppConfig.getQqPushMode();
                     break;
                 case 4:
-                    old_status = AppConfig.getQueueSize();
+                    old_status = AppConfig.getQWeiboPushMode();
                     break;
                 case 8:
-                    old_status = AppConfig.getLevel();
+                    old_status = AppConfig.getTudouPushMode();
                     break;
                 case 16:
-                    old_status = AppConfig.getPriority();
+                    old_status = AppConfig.getRenrenPushMode();
                     break;
                 case 32:
-                    old_status = AppConfig.getMode();
+                    old_status = AppConfig.getKaixinPushMode();
                     break;
             }
             // Status value: bit 0 is the on-upload flag, bit 1 the on-comment flag
@@ -145,22 +145,22 @@ final class ConfigCommitTask extends AsyncTask<Object, Object, Object> {
             }
             switch (this.type) {
                 case 1:
-                    AppConfig.setRetryLimit(status);
+                    AppConfig.setSinaPushMode(status);
                     break;
                 case 2:
-                    AppConfig.setBackoff(status);
+                    AppConfig.setQqPushMode(status);
                     break;
                 case 4:
-                    AppConfig.setQueueSize(status);
+                    AppConfig.setQWeiboPushMode(status);
                     break;
                 case 8:
-                    AppConfig.setLevel(status);
+                    AppConfig.setTudouPushMode(status);
                     break;
                 case 16:
-                    AppConfig.setPriority(status);
+                    AppConfig.setRenrenPushMode(status);
                     break;
                 case 32:
-                    AppConfig.setMode(status);
+                    AppConfig.setKaixinPushMode(status);
                     break;
             }
         } else {
