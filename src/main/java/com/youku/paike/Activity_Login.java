@@ -204,22 +204,22 @@ public class Activity_Login extends Activity {
             e.printStackTrace();
         }
         
-        if(AppConfig.getPageSize()>0||AppConfig.getCacheSize()>0||AppConfig.getRetryCount()>0||AppConfig.getTimeout()>0||AppConfig.getPollInterval()>0||AppConfig.getKaixinExpired()>0){
+        if(AppConfig.getSinaExpire()>0||AppConfig.getQWeiboExpire()>0||AppConfig.getQqExpire()>0||AppConfig.getRenrenExpire()>0||AppConfig.getTudouExpire()>0||AppConfig.getKaixinExpired()>0){
             StringBuffer notify=new StringBuffer("");
             
-            if(AppConfig.getPageSize()>0){
+            if(AppConfig.getSinaExpire()>0){
                 notify.append(Youku.appContext.getString(R.string.account_expired_sina)).append(",");
             }
-            if(AppConfig.getCacheSize()>0){
+            if(AppConfig.getQWeiboExpire()>0){
                 notify.append(Youku.appContext.getString(R.string.account_expired_qweibo)).append(",");
             }
-            if(AppConfig.getRetryCount()>0){
+            if(AppConfig.getQqExpire()>0){
                 notify.append(Youku.appContext.getString(R.string.account_expired_qzone)).append(",");
             }
-            if(AppConfig.getTimeout()>0){
+            if(AppConfig.getRenrenExpire()>0){
                 notify.append(Youku.appContext.getString(R.string.account_expired_renren)).append(",");
             }
-            if(AppConfig.getPollInterval()>0){
+            if(AppConfig.getTudouExpire()>0){
                 notify.append(Youku.appContext.getString(R.string.account_expired_tudou)).append(",");
             }
             if(AppConfig.getKaixinExpired()>0){

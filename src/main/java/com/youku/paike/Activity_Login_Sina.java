@@ -79,7 +79,7 @@ public class Activity_Login_Sina extends Activity {
                 loginResult = new JSONObject(msg);
                 if (JsonUtils.optString(loginResult, "status").equals("success")) {
                     AppConfig.setSinaBound(true);
-                    AppConfig.setSinaSyncMode(0);
+                    AppConfig.setSinaExpired(0);
                     AppConfig.setSinaPushMode(3);
                     resultCode = 1405;
                 } else {

@@ -43,28 +43,8 @@ public final class AppConfig {
 		return defaultAvatar;
 	}
 
-	public static int getPageSize() {
-		return pageSize;
-	}
-
-	public static int getRetryCount() {
-		return retryCount;
-	}
-
-	public static int getCacheSize() {
-		return cacheSize;
-	}
-
-	public static int getPollInterval() {
-		return pollInterval;
-	}
-
-	public static int getMaxItems() {
-		return maxItems;
-	}
-
-	public static int getTimeout() {
-		return timeout;
+	public static int getRenrenExpire() {
+		return renrenExpired;
 	}
 
 	public static String getSessionKey() {
@@ -192,10 +172,6 @@ public final class AppConfig {
 		return screenDensity;
 	}
 
-	public static void setPageSize(int pageSize) {
-		AppConfig.pageSize = pageSize;
-	}
-
 	public static void setSessionKey(String sessionKey) {
 		AppConfig.sessionKey = sessionKey;
 	}
@@ -204,28 +180,8 @@ public final class AppConfig {
 		return theme;
 	}
 
-	public static void setRetryCount(int retryCount) {
-		AppConfig.retryCount = retryCount;
-	}
-
 	public static String getSinaUserName() {
 		return sinaUserName;
-	}
-
-	public static void setCacheSize(int cacheSize) {
-		AppConfig.cacheSize = cacheSize;
-	}
-
-	public static void setPollInterval(int pollInterval) {
-		AppConfig.pollInterval = pollInterval;
-	}
-
-	public static void setMaxItems(int maxItems) {
-		AppConfig.maxItems = maxItems;
-	}
-
-	public static void setTimeout(int timeout) {
-		AppConfig.timeout = timeout;
 	}
 
 	// The session and account values are kept in fields named by the decompiler: the
@@ -388,51 +344,47 @@ public final class AppConfig {
 	// Link expiry (0 valid, 1 will expire, 2 expired): Sina pageSize, QQ retryCount, Tencent
 	// Weibo cacheSize, Renren timeout, Tudou pollInterval, Kaixin maxItems.
 	public static void setSinaExpired(int expired) {
-		pageSize = expired;
-	}
-
-	public static void setSinaSyncMode(int expired) {
-		pageSize = expired;
+		sinaExpired = expired;
 	}
 
 	public static int getSinaExpire() {
-		return pageSize;
+		return sinaExpired;
 	}
 
 	public static void setQqExpired(int expired) {
-		retryCount = expired;
+		qqExpired = expired;
 	}
 
 	public static int getQqExpire() {
-		return retryCount;
+		return qqExpired;
 	}
 
 	public static void setQWeiboExpired(int expired) {
-		cacheSize = expired;
+		qWeiboExpired = expired;
 	}
 
 	public static int getQWeiboExpire() {
-		return cacheSize;
+		return qWeiboExpired;
 	}
 
 	public static void setRenrenExpired(int expired) {
-		timeout = expired;
+		renrenExpired = expired;
 	}
 
 	public static void setTudouExpired(int expired) {
-		pollInterval = expired;
+		tudouExpired = expired;
 	}
 
 	public static int getTudouExpire() {
-		return pollInterval;
+		return tudouExpired;
 	}
 
 	public static void setKaixinExpired(int expired) {
-		maxItems = expired;
+		kaixinExpired = expired;
 	}
 
 	public static int getKaixinExpired() {
-		return maxItems;
+		return kaixinExpired;
 	}
 
 	// The own profile: signature lastQuery, city sessionKey, gender itemCount, province
@@ -529,7 +481,7 @@ public final class AppConfig {
 	/**
 	 * An explicit 0 here and below is the same as the int default.
 	 */
-	private static int pageSize = 0;
+	private static int sinaExpired = 0;
 	/**
 	 * queueSize, retryLimit, priority, level, mode and backoff all start at 3.
 	 */
@@ -539,11 +491,11 @@ public final class AppConfig {
 	private static int tudouPushMode = 3;
 	private static int kaixinPushMode = 3;
 	private static int retryDelay;
-	private static int retryCount = 0;
-	private static int cacheSize = 0;
-	private static int pollInterval = 0;
-	private static int maxItems = 0;
+	private static int qqExpired = 0;
+	private static int qWeiboExpired = 0;
+	private static int tudouExpired = 0;
+	private static int kaixinExpired = 0;
 	private static int versionCode;
 	private static int qqPushMode = 3;
-	private static int timeout = 0;
+	private static int renrenExpired = 0;
 }

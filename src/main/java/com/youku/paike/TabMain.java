@@ -358,7 +358,7 @@ public class TabMain extends ActivityGroup implements GestureDetector.OnGestureL
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(this.getString(R.string.account_expired_dialog_title));
 			builder.setIcon(android.R.drawable.ic_dialog_info);
-			String msg = getResources().getString(AppConfig.getPageSize() == 2 ?
+			String msg = getResources().getString(AppConfig.getSinaExpire() == 2 ?
 					R.string.account_expired_dialog_message:R.string.account_will_expired_dialog_message);
 			msg = msg.replace("#", name);
 			builder.setMessage(msg);
