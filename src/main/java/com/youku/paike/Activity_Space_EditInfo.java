@@ -701,20 +701,20 @@ public class Activity_Space_EditInfo extends Activity {
 		if (!TextUtils.isEmpty(AppConfig.getUserName())) {
 			nicknameView.setText(AppConfig.getUserName());
 		}
-		if(!TextUtils.isEmpty(AppConfig.getLastQuery()))
+		if(!TextUtils.isEmpty(AppConfig.getSignature()))
 		{
-			signatureEdit.setText(AppConfig.getLastQuery().trim());
+			signatureEdit.setText(AppConfig.getSignature().trim());
 			// Moves the cursor to the end of the prefilled signature.
 			Selection.setSelection(signatureEdit.getText(), signatureEdit.length());
 		}
-		if (AppConfig.getIcon() != null) {
-			avatarImage.setImageDrawable(AppConfig.getIcon());
+		if (AppConfig.getAvatar() != null) {
+			avatarImage.setImageDrawable(AppConfig.getAvatar());
 		}
 
-		gender = AppConfig.getItemCount();
-		provinceIndex = AppConfig.getFailCount();
-		city = AppConfig.getSessionKey();
-		storedSignature = AppConfig.getLastQuery();
+		gender = AppConfig.getGender();
+		provinceIndex = AppConfig.getProvince();
+		city = AppConfig.getCity();
+		storedSignature = AppConfig.getSignature();
 
 		// 1 checks male and 2 checks female. Any other stored value leaves no radio button
 		// checked.

@@ -197,24 +197,24 @@ public class Activity_Space_Mine_New extends BaseActivity {
 		// applied to AppConfig immediately.
 		UserInfoStore userCache = new UserInfoCache();
 		userCache.setUserName(AppConfig.getUserName());
-		userCache.setSignature(AppConfig.getAccountId());
-		userCache.setArea(AppConfig.getFailCount());
-		userCache.setGender(AppConfig.getItemCount());
-		userCache.setBackgroundUrl(AppConfig.getDefaultAvatarUrl());
-		userCache.setComeTime(AppConfig.getThemeName());
-		userCache.setCity(AppConfig.getSessionKey());
+		userCache.setSignature(AppConfig.getSignature());
+		userCache.setArea(AppConfig.getProvince());
+		userCache.setGender(AppConfig.getGender());
+		userCache.setBackgroundUrl(AppConfig.getBackgroundUrl());
+		userCache.setComeTime(AppConfig.getRegisterTime());
+		userCache.setCity(AppConfig.getCity());
 		userCache.setVideoCount(AppConfig.getVideoCount());
 		userCache.setAttentionCount(AppConfig.getFollowCount());
 		userCache.setFansCount(AppConfig.getFansCount());
-		Drawable icon = activity.imageLoader.loadDrawable(AppConfig.getIconUrl(),
+		Drawable avatar = activity.imageLoader.loadDrawable(AppConfig.getAvatarUrl(),
 				new CoverImageCallback(activity, userCache));
-		if (icon != null) {
-			AppConfig.setIcon(icon);
+		if (avatar != null) {
+			AppConfig.setAvatar(avatar);
 		}
-		Drawable defaultAvatar = activity.imageLoader.loadDrawable(AppConfig.getDefaultAvatarUrl(),
+		Drawable background = activity.imageLoader.loadDrawable(AppConfig.getBackgroundUrl(),
 				new AlternateCoverImageCallback(activity, userCache));
-		if (defaultAvatar != null) {
-			AppConfig.setDefaultAvatar(defaultAvatar);
+		if (background != null) {
+			AppConfig.setBackground(background);
 		}
 		activity.textFollowCount.setText(CommonUtil.formatCount(AppConfig.getFollowCount()));
 		activity.textFansCount.setText(CommonUtil.formatCount(AppConfig.getFansCount()));
@@ -638,9 +638,9 @@ public class Activity_Space_Mine_New extends BaseActivity {
 			String itemName = null;
 			String ext = null;
 			if (isMine) {
-				itemName = AppConstants.provinceNames[AppConfig.getFailCount()];
-				ext = "\u4fdd\u5bc6".equals(AppConfig.getSessionKey()) ? ""
-						: ((AppConfig.getSessionKey() != null && !"null".equals(AppConfig.getSessionKey()) ? AppConfig.getSessionKey()
+				itemName = AppConstants.provinceNames[AppConfig.getProvince()];
+				ext = "\u4fdd\u5bc6".equals(AppConfig.getCity()) ? ""
+						: ((AppConfig.getCity() != null && !"null".equals(AppConfig.getCity()) ? AppConfig.getCity()
 								: ""));
 			} else {
 				itemName = AppConstants.provinceNames[userInfo.getCount()];
@@ -1021,46 +1021,46 @@ public class Activity_Space_Mine_New extends BaseActivity {
 			if (isMine) {
 				isOther = true;
 				UserInfoStore userInfo = new UserInfoCache();
-				Drawable icon = userInfo.getAvatar();
-				if (icon != null) {
-					AppConfig.setIcon(icon);
+				Drawable avatar = userInfo.getAvatar();
+				if (avatar != null) {
+					AppConfig.setAvatar(avatar);
 				}
-				Drawable defaultAvatar = userInfo.getBackground();
-				if (defaultAvatar != null) {
-					AppConfig.setDefaultAvatar(defaultAvatar);
+				Drawable background = userInfo.getBackground();
+				if (background != null) {
+					AppConfig.setBackground(background);
 				}
-				String avatarPath = userInfo.getBackgroundUrl();
-				if (!TextUtils.isEmpty(avatarPath)) {
-					AppConfig.setAvatarPath(avatarPath);
+				String backgroundUrl = userInfo.getBackgroundUrl();
+				if (!TextUtils.isEmpty(backgroundUrl)) {
+					AppConfig.setBackgroundUrl(backgroundUrl);
 				}
 				String userName = userInfo.getUserName();
 				if (!TextUtils.isEmpty(userName)) {
 					AppConfig.setUserName(userName);
 				}
-				AppConfig.setTheme(userInfo.getComeTime());
+				AppConfig.setRegisterTime(userInfo.getComeTime());
 				// The counters saved by refreshMyProfile come back with the rest of the profile.
-				AppConfig.setVersionCode(userInfo.getVideoCount());
-				AppConfig.setSdkLevel(userInfo.getAttentionCount());
-				AppConfig.setScreenDensity(userInfo.getFansCount());
-				int itemCount = userInfo.getGender();
+				AppConfig.setVideoCount(userInfo.getVideoCount());
+				AppConfig.setFollowCount(userInfo.getAttentionCount());
+				AppConfig.setFansCount(userInfo.getFansCount());
+				int gender = userInfo.getGender();
 				// Only indices inside the title table are restored. The -1 check and the range
 				// check keep a bad cached value out of AppConfig.
-				if (itemCount != -1 && itemCount >= 0 && itemCount < AppConstants.titleNames.length) {
-					AppConfig.setItemCount(itemCount);
+				if (gender != -1 && gender >= 0 && gender < AppConstants.titleNames.length) {
+					AppConfig.setGender(gender);
 				}
-				int failCount = userInfo.getArea();
+				int province = userInfo.getArea();
 				// The range check matters because buildTitleText indexes provinceNames with this
 				// value; an out-of-range value there would make the title fall back to empty.
-				if (failCount != -1 && failCount >= 0 && failCount < AppConstants.provinceNames.length) {
-					AppConfig.setFailCount(failCount);
+				if (province != -1 && province >= 0 && province < AppConstants.provinceNames.length) {
+					AppConfig.setProvince(province);
 				}
-				String sessionKey = userInfo.getCity();
-				if (!TextUtils.isEmpty(sessionKey)) {
-					AppConfig.setSessionKey(sessionKey);
+				String city = userInfo.getCity();
+				if (!TextUtils.isEmpty(city)) {
+					AppConfig.setCity(city);
 				}
-				String lastQuery = userInfo.getSignature();
-				if (!TextUtils.isEmpty(lastQuery)) {
-					AppConfig.setLastQuery(lastQuery);
+				String signature = userInfo.getSignature();
+				if (!TextUtils.isEmpty(signature)) {
+					AppConfig.setSignature(signature);
 				}
 				getAdapter().notifyDataSetChanged();
 				if (Youku.isConnected && AppConfig.getLoggedIn()) {

@@ -690,7 +690,7 @@ public class Activity_VideoInfo extends Activity {
 				newItem.company = AppConfig.getUserId();
 				newItem.phone = AppConfig.getUserName();
 				newItem.verified = true;
-				newItem.address = AppConfig.getDeviceId();
+				newItem.address = AppConfig.getAvatarUrl();
 				commentList.entries.add(0, newItem);
 				commentList.position += 1;
 				commentList.index += 1;
@@ -703,7 +703,7 @@ public class Activity_VideoInfo extends Activity {
 				newItem.name = data.getStringExtra("content");
 				newItem.company = AppConfig.getUserId();
 				newItem.phone = AppConfig.getUserName();
-				newItem.address = AppConfig.getDeviceId();
+				newItem.address = AppConfig.getAvatarUrl();
 				newItem.verified = true;
 				commentList.entries.add(0, newItem);
 				commentList.position += 1;

@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stores a loaded default avatar both globally and in the user info store.
+ * Stores a loaded background image both globally and in the user info store.
  */
 final class AlternateCoverImageCallback implements DrawableCallback {
 
@@ -17,7 +17,7 @@ final class AlternateCoverImageCallback implements DrawableCallback {
     
     @Override
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
-        AppConfig.setDefaultAvatar(d);
+        AppConfig.setBackground(d);
         this.imageTarget.setBackground(d);
     }
     

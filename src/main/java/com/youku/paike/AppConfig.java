@@ -35,32 +35,28 @@ public final class AppConfig {
 		return bitrateRange;
 	}
 
-	public static String getDeviceId() {
-		return deviceId;
+	public static String getAvatarUrl() {
+		return avatarUrl;
 	}
 
-	public static Drawable getDefaultAvatar() {
-		return defaultAvatar;
+	public static Drawable getBackground() {
+		return background;
 	}
 
 	public static int getRenrenExpire() {
 		return renrenExpired;
 	}
 
-	public static String getSessionKey() {
-		return sessionKey;
+	public static String getCity() {
+		return city;
 	}
 
-	public static int getVersionCode() {
-		return versionCode;
+	public static void setVideoCount(int videoCount) {
+		AppConfig.videoCount = videoCount;
 	}
 
-	public static void setVersionCode(int versionCode) {
-		AppConfig.versionCode = versionCode;
-	}
-
-	public static void setIcon(Drawable icon) {
-		AppConfig.icon = icon;
+	public static void setAvatar(Drawable avatar) {
+		AppConfig.avatar = avatar;
 	}
 
 	/**
@@ -73,24 +69,12 @@ public final class AppConfig {
 		bitrateRange = "100.200.500";
 	}
 
-	public static void setDefaultAvatar(Drawable defaultAvatar) {
-		AppConfig.defaultAvatar = defaultAvatar;
+	public static void setBackground(Drawable background) {
+		AppConfig.background = background;
 	}
 
-	public static void setLastQuery(String lastQuery) {
-		AppConfig.lastQuery = lastQuery;
-	}
-
-	public static void setFailCount(int failCount) {
-		AppConfig.failCount = failCount;
-	}
-
-	public static void setAvatarPath(String avatarPath) {
-		AppConfig.avatarPath = avatarPath;
-	}
-
-	public static void setItemCount(int itemCount) {
-		AppConfig.itemCount = itemCount;
+	public static void setBackgroundUrl(String backgroundUrl) {
+		AppConfig.backgroundUrl = backgroundUrl;
 	}
 
 	/**
@@ -100,84 +84,68 @@ public final class AppConfig {
 		AppConfig.qWeiboBound = qWeiboBound;
 	}
 
-	public static void setSdkLevel(int sdkLevel) {
-		AppConfig.sdkLevel = sdkLevel;
+	public static void setFollowCount(int followCount) {
+		AppConfig.followCount = followCount;
 	}
 
 	public static int getTudouPushMode() {
 		return tudouPushMode;
 	}
 
-	public static void setScreenDensity(int screenDensity) {
-		AppConfig.screenDensity = screenDensity;
+	public static void setFansCount(int fansCount) {
+		AppConfig.fansCount = fansCount;
 	}
 
 	public static void setLoggedIn(boolean loggedIn) {
 		AppConfig.loggedIn = loggedIn;
 	}
 
-	public static void setTheme(int theme) {
-		AppConfig.theme = theme;
+	public static void setRegisterTime(int registerTime) {
+		AppConfig.registerTime = registerTime;
 	}
 
-	public static String getLastQuery() {
-		return lastQuery;
+	public static String getSignature() {
+		return signature;
 	}
 
-	public static void setRetryDelay(int retryDelay) {
-		AppConfig.retryDelay = retryDelay;
+	public static void setStatusCount(int statusCount) {
+		AppConfig.statusCount = statusCount;
 	}
 
 	public static void setStartTime(String startTime) {
 		AppConfig.startTime = startTime;
 	}
 
-	public static int getFailCount() {
-		return failCount;
+	public static int getProvince() {
+		return province;
 	}
 
 	public static void setEndTime(String endTime) {
 		AppConfig.endTime = endTime;
 	}
 
-	public static int getItemCount() {
-		return itemCount;
+	public static int getGender() {
+		return gender;
 	}
 
 	public static void setBitrateRange(String bitrateRange) {
 		AppConfig.bitrateRange = bitrateRange;
 	}
 
-	public static String getAvatarPath() {
-		return avatarPath;
+	public static String getBackgroundUrl() {
+		return backgroundUrl;
 	}
 
 	public static void setAppKey(String appKey) {
 		AppConfig.appKey = appKey;
 	}
 
-	public static Drawable getIcon() {
-		return icon;
+	public static Drawable getAvatar() {
+		return avatar;
 	}
 
-	public static void setDeviceId(String deviceId) {
-		AppConfig.deviceId = deviceId;
-	}
-
-	public static int getSdkLevel() {
-		return sdkLevel;
-	}
-
-	public static int getScreenDensity() {
-		return screenDensity;
-	}
-
-	public static void setSessionKey(String sessionKey) {
-		AppConfig.sessionKey = sessionKey;
-	}
-
-	public static int getTheme() {
-		return theme;
+	public static void setAvatarUrl(String avatarUrl) {
+		AppConfig.avatarUrl = avatarUrl;
 	}
 
 	public static String getSinaUserName() {
@@ -391,47 +359,35 @@ public final class AppConfig {
 	// failCount, avatar URL deviceId, background URL avatarPath, registration time theme, and
 	// the counts of videos versionCode, follows sdkLevel, fans screenDensity.
 	public static void setSignature(String signature) {
-		lastQuery = signature;
-	}
-
-	public static String getAccountId() {
-		return lastQuery;
+		AppConfig.signature = signature;
 	}
 
 	public static void setCity(String city) {
-		sessionKey = city;
+		AppConfig.city = city;
 	}
 
 	public static void setGender(int gender) {
-		itemCount = gender;
+		AppConfig.gender = gender;
 	}
 
 	public static void setProvince(int province) {
-		failCount = province;
+		AppConfig.province = province;
 	}
 
-	public static String getIconUrl() {
-		return deviceId;
-	}
-
-	public static String getDefaultAvatarUrl() {
-		return avatarPath;
-	}
-
-	public static int getThemeName() {
-		return theme;
+	public static int getRegisterTime() {
+		return registerTime;
 	}
 
 	public static int getVideoCount() {
-		return versionCode;
+		return videoCount;
 	}
 
 	public static int getFollowCount() {
-		return sdkLevel;
+		return followCount;
 	}
 
 	public static int getFansCount() {
-		return screenDensity;
+		return fansCount;
 	}
 
 	/**
@@ -444,22 +400,22 @@ public final class AppConfig {
 	private static boolean renrenBound;
 	private static boolean kaixinBound;
 	private static boolean qWeiboBound;
-	private static int failCount;
-	private static int itemCount;
-	private static int sdkLevel;
-	private static int screenDensity;
+	private static int province;
+	private static int gender;
+	private static int followCount;
+	private static int fansCount;
 	private static String userId;
 	private static String userName;
-	private static String lastQuery;
+	private static String signature;
 	private static String sessionCookie;
 	private static String sinaUserId;
 	private static String userHash;
 	private static String cookie;
 
-	private static int theme;
-	private static String avatarPath;
-	private static Drawable defaultAvatar;
-	private static Drawable icon;
+	private static int registerTime;
+	private static String backgroundUrl;
+	private static Drawable background;
+	private static Drawable avatar;
 
 	/**
 	 * Times are kept as "HH:mm" text, by default 09:00 to 22:00.
@@ -473,10 +429,10 @@ public final class AppConfig {
 	 * runs never gives null.
 	 */
 	private static String loginAccount = "";
-	private static String deviceId;
+	private static String avatarUrl;
 	private static String appKey;
 
-	private static String sessionKey = "";
+	private static String city = "";
 
 	/**
 	 * An explicit 0 here and below is the same as the int default.
@@ -490,12 +446,12 @@ public final class AppConfig {
 	private static int renrenPushMode = 3;
 	private static int tudouPushMode = 3;
 	private static int kaixinPushMode = 3;
-	private static int retryDelay;
+	private static int statusCount;
 	private static int qqExpired = 0;
 	private static int qWeiboExpired = 0;
 	private static int tudouExpired = 0;
 	private static int kaixinExpired = 0;
-	private static int versionCode;
+	private static int videoCount;
 	private static int qqPushMode = 3;
 	private static int renrenExpired = 0;
 }

@@ -188,7 +188,7 @@ final class AvatarUploadTask extends
 			BitmapDrawable localBitmapDrawable = new BitmapDrawable(
 					localBitmap);
 			// One drawable instance is given to both AppConfig and the account store.
-			AppConfig.setIcon(localBitmapDrawable);
+			AppConfig.setAvatar(localBitmapDrawable);
 			account.setAvatar(localBitmapDrawable);
 		} else {
 			if (activity.uploadDialog != null)

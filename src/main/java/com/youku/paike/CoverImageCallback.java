@@ -3,7 +3,7 @@ package com.youku.paike;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stores a loaded icon both globally and in the user info store.
+ * Stores a loaded avatar both globally and in the user info store.
  */
 final class CoverImageCallback implements DrawableCallback {
 
@@ -17,7 +17,7 @@ final class CoverImageCallback implements DrawableCallback {
     
     @Override
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
-        AppConfig.setIcon(d);
+        AppConfig.setAvatar(d);
         this.imageTarget.setAvatar(d);
     }
     

@@ -15,13 +15,13 @@ final class FriendChangedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		intent.getStringExtra("uid");
 		boolean addfriend = intent.getBooleanExtra("friend", false);
-		// The friend count stored through setSdkLevel (filled from "friends_count" by
+		// The friend count stored through setFollowCount (filled from "friends_count" by
 		// ProfileLoadTask) moves by one per broadcast. There is no lower bound.
-		int count = AppConfig.getSdkLevel();
+		int count = AppConfig.getFollowCount();
 		if (addfriend)
-			AppConfig.setSdkLevel(count + 1);
+			AppConfig.setFollowCount(count + 1);
 		else
-			AppConfig.setSdkLevel(count - 1);
+			AppConfig.setFollowCount(count - 1);
 
 		activity.getAdapter().notifyDataSetChanged();
 	}

@@ -11,12 +11,12 @@ final class HeadBgImageCallback implements DrawableCallback
 	}
 	@Override
 	public void onDrawableLoaded(Drawable drawable, String imageUrl) {
-		// The tag is the avatar path set in getView. The drawable is cached in AppConfig only
+		// The tag is the background URL set in getView. The drawable is cached in AppConfig only
 		// while that view is still found.
 		ImageView imageView = (ImageView)  adapter.activity.list_space.findViewWithTag(imageUrl);
 		if (imageView != null)
 		{
-			AppConfig.setDefaultAvatar(drawable);
+			AppConfig.setBackground(drawable);
 			imageView.setImageDrawable(drawable);
 		}
 	}

@@ -17,9 +17,9 @@ final class ImageViewCallback implements DrawableCallback {
     @Override
     public final void onDrawableLoaded(Drawable d, String imageUrl) {
         ImageView imageView = (ImageView) this.holder.activity.list_space.findViewWithTag(imageUrl);
-        // AppConfig's icon is updated only when a view with that tag is still present.
+        // AppConfig's avatar is updated only when a view with that tag is still present.
         if (imageView != null) {
-            AppConfig.setIcon(d);
+            AppConfig.setAvatar(d);
             imageView.setImageDrawable(d);
         }
     }

@@ -29,29 +29,29 @@ final class ProfileLoadTask extends AsyncTask {
 			JSONObject results = jsonobject.getJSONObject("results");
 			AppConfig.setUserId(JsonUtils.getString(results, "userid"));
 			AppConfig.setUserName(JsonUtils.getString(results,"username"));
-			AppConfig.setSessionKey(JsonUtils.getString(results, "city"));
-			AppConfig.setScreenDensity(JsonUtils.getInt(results,
+			AppConfig.setCity(JsonUtils.getString(results, "city"));
+			AppConfig.setFansCount(JsonUtils.getInt(results,
 					"followers_count"));
-			AppConfig.setSdkLevel(JsonUtils.getInt(results,
+			AppConfig.setFollowCount(JsonUtils.getInt(results,
 					"friends_count"));
-			AppConfig.setVersionCode(JsonUtils.getInt(results,
+			AppConfig.setVideoCount(JsonUtils.getInt(results,
 					"videos_count"));
-			AppConfig.setRetryDelay(JsonUtils.getInt(results,
+			AppConfig.setStatusCount(JsonUtils.getInt(results,
 					"statuses_count"));
-			AppConfig.setDeviceId(JsonUtils.getString(results, "avatar"));
-			AppConfig.setAvatarPath(JsonUtils.getString(results, "cover"));
-			AppConfig.setLastQuery(JsonUtils.getString(results, "signature"));
-			AppConfig.setTheme(JsonUtils.getInt(results, "paike_register_time"));
+			AppConfig.setAvatarUrl(JsonUtils.getString(results, "avatar"));
+			AppConfig.setBackgroundUrl(JsonUtils.getString(results, "cover"));
+			AppConfig.setSignature(JsonUtils.getString(results, "signature"));
+			AppConfig.setRegisterTime(JsonUtils.getInt(results, "paike_register_time"));
 			// Out-of-range gender or province values fall back to the first entry
 			if (JsonUtils.getInt(results, "gender") >= 0 &&JsonUtils.getInt(results, "gender") <= AppConstants.titleNames.length - 1)
-				AppConfig.setItemCount(JsonUtils.getInt(results, "gender"));
+				AppConfig.setGender(JsonUtils.getInt(results, "gender"));
 			else
-				AppConfig.setItemCount(0);
+				AppConfig.setGender(0);
 			// With n names the accepted range is 0 to n-1, so -1 or n both store 0.
 			if (JsonUtils.getInt(results, "province") >= 0 && JsonUtils.getInt(results, "province") <= AppConstants.provinceNames.length - 1)
-				AppConfig.setFailCount(JsonUtils.getInt(results, "province"));
+				AppConfig.setProvince(JsonUtils.getInt(results, "province"));
 			else
-				AppConfig.setFailCount(0);
+				AppConfig.setProvince(0);
 			flag = true;
 		} catch (Exception exception) {
 			flag = false;

@@ -71,8 +71,8 @@ final class SpaceBgUploadCallback implements PageListener {
 			}
 
 			// AppConfig receives the same path and drawable as the cache entry.
-			AppConfig.setAvatarPath(imagePath);
-			AppConfig.setDefaultAvatar(back);
+			AppConfig.setBackgroundUrl(imagePath);
+			AppConfig.setBackground(back);
 			activity.getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -240,9 +240,9 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 		}else if(viewType == SECOND_ITEM){
 			if(activity.isMine)
 			{
-				holder.placeText.setText(CommonUtil.formatCountLocalized(AppConfig.getVersionCode()));
-				holder.distanceText.setText(CommonUtil.formatCountLocalized(AppConfig.getSdkLevel()));
-				holder.extraText.setText(CommonUtil.formatCountLocalized(AppConfig.getScreenDensity()));
+				holder.placeText.setText(CommonUtil.formatCountLocalized(AppConfig.getVideoCount()));
+				holder.distanceText.setText(CommonUtil.formatCountLocalized(AppConfig.getFollowCount()));
+				holder.extraText.setText(CommonUtil.formatCountLocalized(AppConfig.getFansCount()));
 
 
 				// The status icon shows while any upload task is queued.
@@ -351,7 +351,7 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 			if(activity.isMine){
 				holder.tagText.setText(AppConfig.getUserName());
 				holder.tagText.setOnClickListener(activity.nicknameClickListener);
-				holder.durationText.setText(Activity_Space_Mine_New.normalizeText(AppConfig.getLastQuery(), true));
+				holder.durationText.setText(Activity_Space_Mine_New.normalizeText(AppConfig.getSignature(), true));
 				holder.dateText.setText(activity.buildTitleText());
 				holder.tagIcon.setBackgroundResource(R.drawable.head48_48);
 				// registerForContextMenu is needed for the click and long click below to open the
@@ -361,19 +361,19 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 
 				holder.tagIcon.setOnClickListener(new ContextMenuClickListener(this));
 				holder.tagIcon.setOnLongClickListener(new ContextMenuLongClickListener(this));
-				// The own avatar is cached in AppConfig. The device id is both the load key and
+				// The own avatar is cached in AppConfig. The avatar URL is both the load key and
 				// the tag ImageViewCallback looks for.
-				if (AppConfig.getIcon() == null){
-					holder.tagIcon.setTag(AppConfig.getDeviceId());
-					Drawable drawable = imageLoader.loadDrawable(AppConfig.getDeviceId(),new ImageViewCallback(this));
+				if (AppConfig.getAvatar() == null){
+					holder.tagIcon.setTag(AppConfig.getAvatarUrl());
+					Drawable drawable = imageLoader.loadDrawable(AppConfig.getAvatarUrl(),new ImageViewCallback(this));
 					if (drawable != null){
-						AppConfig.setIcon(drawable);
+						AppConfig.setAvatar(drawable);
 						holder.tagIcon.setImageDrawable(drawable);
 					}
 				} else
-					holder.tagIcon.setImageDrawable(AppConfig.getIcon());
-				// getItemCount() must be a valid index into largeAvatarIds.
-				holder.flagIcon.setImageDrawable(activity.getResources().getDrawable(AppConstants.largeAvatarIds[AppConfig.getItemCount()]));
+					holder.tagIcon.setImageDrawable(AppConfig.getAvatar());
+				// getGender() must be a valid index into largeAvatarIds.
+				holder.flagIcon.setImageDrawable(activity.getResources().getDrawable(AppConstants.largeAvatarIds[AppConfig.getGender()]));
 				holder.flagIcon.setOnClickListener(activity.nicknameClickListener);
 				// The background image gets the same context menu setup. HeadImageTouchListener
 				// darkens it while pressed.
@@ -385,29 +385,29 @@ final class SpaceTimelineAdapter implements ListItemBinder{
 				// the image loader. Here a null result keeps the current image.
 				if (activity.isOther)
 				{
-					if (!TextUtils.isEmpty(AppConfig.getAvatarPath()) && AppConfig.getAvatarPath().startsWith("system:"))
+					if (!TextUtils.isEmpty(AppConfig.getBackgroundUrl()) && AppConfig.getBackgroundUrl().startsWith("system:"))
 					{
-						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getAvatarPath());
+						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getBackgroundUrl());
 						if (drawable != null)
 							holder.badgeImage.setImageDrawable(drawable);
 					}else{
-						if (AppConfig.getDefaultAvatar() != null)
-							holder.badgeImage.setImageDrawable(AppConfig.getDefaultAvatar());
+						if (AppConfig.getBackground() != null)
+							holder.badgeImage.setImageDrawable(AppConfig.getBackground());
 					}
 				}else{
 
-					if (!TextUtils.isEmpty(AppConfig.getAvatarPath()) && AppConfig.getAvatarPath().startsWith("system:"))
+					if (!TextUtils.isEmpty(AppConfig.getBackgroundUrl()) && AppConfig.getBackgroundUrl().startsWith("system:"))
 					{
-						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getAvatarPath());
+						Drawable drawable = Activity_Space_Mine_New.getCoverDrawable(activity,AppConfig.getBackgroundUrl());
 						// Unlike the branch above, a null drawable here clears the image.
 						holder.badgeImage.setImageDrawable(drawable);
 					}else{
 						// The tag lets HeadBgImageCallback find this view and cache the downloaded
-						// drawable as the default avatar.
-						holder.badgeImage.setTag(AppConfig.getAvatarPath());
-						Drawable drawable = imageLoader.loadDrawable(AppConfig.getAvatarPath(),new HeadBgImageCallback(this));
+						// drawable as the background.
+						holder.badgeImage.setTag(AppConfig.getBackgroundUrl());
+						Drawable drawable = imageLoader.loadDrawable(AppConfig.getBackgroundUrl(),new HeadBgImageCallback(this));
 						if (drawable != null){
-							AppConfig.setDefaultAvatar(drawable);
+							AppConfig.setBackground(drawable);
 							holder.badgeImage.setImageDrawable(drawable);
 						}
 					}

@@ -175,7 +175,7 @@ final class UploadAvatarTask extends AsyncTask {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(image.getData(), 0,
 					image.getData().length);
 			activity.isOther = true;
-			AppConfig.setIcon(new BitmapDrawable(bitmap));
+			AppConfig.setAvatar(new BitmapDrawable(bitmap));
 			activity.getAdapter().notifyDataSetChanged();
 			// Both branches dismiss the dialog. The null check covers an activity that never
 			// created it.
@@ -185,7 +185,7 @@ final class UploadAvatarTask extends AsyncTask {
 			Youku.showToastById(R.string.information_edit_upload_avatar_success);
 			UserInfoCache accountStore = new UserInfoCache();
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
-			AppConfig.setIcon(drawable);
+			AppConfig.setAvatar(drawable);
 			accountStore.setAvatar(drawable);
 			
 			// 上传头像成功后友盟统计

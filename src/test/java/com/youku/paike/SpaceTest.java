@@ -193,7 +193,7 @@ public class SpaceTest {
         assertEquals(2, user("1001").getInt("gender"));
         assertEquals(3, user("1001").getInt("province"));
         assertEquals("爱拍西湖", user("1001").getString("signature"));
-        assertEquals("爱拍西湖", AppConfig.getAccountId());
+        assertEquals("爱拍西湖", AppConfig.getSignature());
 
         final Activity_Space_EditNickName nick = Robolectric.buildActivity(Activity_Space_EditNickName.class).setup().get();
         shadowOf(nick).setCurrentFocus(nick.findViewById(R.id.edtext_nickname));
@@ -283,7 +283,7 @@ public class SpaceTest {
         final String name = ((BgEntry) ActivityChoseBg.backgrounds.get(2)).name;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return name.equals(user("1001").optString("cover")) && name.equals(AppConfig.getAvatarPath());
+                return name.equals(user("1001").optString("cover")) && name.equals(AppConfig.getBackgroundUrl());
             }
         });
     }
