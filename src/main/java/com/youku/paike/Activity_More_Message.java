@@ -74,12 +74,12 @@ public class Activity_More_Message extends Activity {
 
 	/**
 	 * Saves the window and the joined push-type string locally. The types go through
-	 * setBitrateRange, which onResume reads back with getBitrateRange.
+	 * setPushTypes, which onResume reads back with getPushTypes.
 	 */
 	static void saveMessageSettings(String startTime, String endTime, String pushTypes) {
 		AppConfig.setStartTime(startTime);
 		AppConfig.setEndTime(endTime);
-		AppConfig.setBitrateRange(pushTypes);
+		AppConfig.setPushTypes(pushTypes);
 	}
 
 	/**
@@ -183,15 +183,15 @@ public class Activity_More_Message extends Activity {
         
 		// contains is a substring test. Boxes are only ever checked here, so a missing code leaves
 		// the box in whatever state it already had.
-		String edition = AppConfig.getBitrateRange();
+		String pushTypes = AppConfig.getPushTypes();
 
-		if (edition.contains("100"))
+		if (pushTypes.contains("100"))
 			forwardPushBox.setChecked(true);
 
-		if (edition.contains("200"))
+		if (pushTypes.contains("200"))
 			commentPushBox.setChecked(true);
 
-		if (edition.contains("500"))
+		if (pushTypes.contains("500"))
 			notifyPushBox.setChecked(true);
 
 		String beginTime = AppConfig.getStartTime();

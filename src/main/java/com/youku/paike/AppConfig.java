@@ -31,8 +31,8 @@ public final class AppConfig {
 		return endTime;
 	}
 
-	public static String getBitrateRange() {
-		return bitrateRange;
+	public static String getPushTypes() {
+		return pushTypes;
 	}
 
 	public static String getAvatarUrl() {
@@ -66,7 +66,7 @@ public final class AppConfig {
 		startTime = "09:00";
 		endTime = "22:00";
 		// A dot-separated list, here three values: 100, 200 and 500.
-		bitrateRange = "100.200.500";
+		pushTypes = "100.200.500";
 	}
 
 	public static void setBackground(Drawable background) {
@@ -128,8 +128,8 @@ public final class AppConfig {
 		return gender;
 	}
 
-	public static void setBitrateRange(String bitrateRange) {
-		AppConfig.bitrateRange = bitrateRange;
+	public static void setPushTypes(String pushTypes) {
+		AppConfig.pushTypes = pushTypes;
 	}
 
 	public static String getBackgroundUrl() {
@@ -422,7 +422,7 @@ public final class AppConfig {
 	 */
 	private static String startTime = "09:00";
 	private static String endTime = "22:00";
-	private static String bitrateRange = "100.200.500";
+	private static String pushTypes = "100.200.500";
 	private static String sinaUserName;
 	/**
 	 * channel and sessionKey start as empty strings, not null, so reading them before a setter

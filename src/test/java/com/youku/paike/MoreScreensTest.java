@@ -98,7 +98,7 @@ public class MoreScreensTest {
                         && BackendServer.store().rows("push").get(0).optBoolean("enabled");
             }
         });
-        AppConfig.setBitrateRange("100.200.500");
+        AppConfig.setPushTypes("100.200.500");
         AppConfig.setStartTime("08:00");
         AppConfig.setEndTime("22:30");
         final Activity_More_Message page = Robolectric.buildActivity(Activity_More_Message.class).setup().get();

@@ -19,13 +19,13 @@ final class SettingsCallback implements SettingsListener {
 				sb.append("200");
 				sb.append(".");
 				sb.append("500");
-				AppConfig.setBitrateRange(sb.toString());
+				AppConfig.setPushTypes(sb.toString());
 			} else {
-				AppConfig.setBitrateRange(msgTypeStr);
+				AppConfig.setPushTypes(msgTypeStr);
 			}
 
 		}else if(close_push.equals("1")){
-			AppConfig.setBitrateRange("");
+			AppConfig.setPushTypes("");
 		}
 
 		if (!startTime.equals("")) {
