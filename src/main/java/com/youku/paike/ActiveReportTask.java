@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.youku.paike.util.CommonUtil;
 
 /**
- * Posts the device id to the active endpoint, plus the city name as uid when it is non-empty.
+ * Posts the device id to the active endpoint, plus the user id as uid when it is non-empty.
  */
 final class ActiveReportTask implements Runnable {
     @Override

@@ -17,7 +17,7 @@ public final class AppConfig {
 	}
 
 	/**
-	 * pendingToken can only be cleared from outside this class.
+	 * sinaUserId can only be cleared from outside this class.
 	 */
 	public static void clearSinaUserId() {
 		sinaUserId = null;
@@ -78,7 +78,7 @@ public final class AppConfig {
 	}
 
 	/**
-	 * setReady(false) is the only way to clear the flag that markReady sets.
+	 * setQWeiboBound(false) is the only way to clear the flag that markQWeiboBound sets.
 	 */
 	public static void setQWeiboBound(boolean qWeiboBound) {
 		AppConfig.qWeiboBound = qWeiboBound;
@@ -152,9 +152,7 @@ public final class AppConfig {
 		return sinaUserName;
 	}
 
-	// The session and account values are kept in fields named by the decompiler: the
-	// YOUKUSESSID cookie in loginName, the whole cookie in avatarUrl, the login account in
-	// channel, the userhash in nickName, the user id in cityName, the user name in countryName.
+	// sessionCookie holds only the YOUKUSESSID cookie; cookie holds the whole cookie.
 	public static void setSessionCookie(String sessionCookie) {
 		AppConfig.sessionCookie = sessionCookie;
 	}
@@ -199,7 +197,6 @@ public final class AppConfig {
 		return userName;
 	}
 
-	// The linked Sina account's id and name: pendingToken and tokenUrl.
 	public static void setSinaUserId(String sinaUserId) {
 		AppConfig.sinaUserId = sinaUserId;
 	}
@@ -212,8 +209,6 @@ public final class AppConfig {
 		AppConfig.sinaUserName = sinaUserName;
 	}
 
-	// Linked platforms: Sina debugMode, QQ/Qzone firstRun, Tencent Weibo ready, Tudou
-	// syncEnabled, Renren updateAvailable, Kaixin attentionEnabled.
 	public static void setSinaBound(boolean bound) {
 		sinaBound = bound;
 	}
@@ -262,9 +257,7 @@ public final class AppConfig {
 		return kaixinBound;
 	}
 
-	// Push mode of uploads and comments to each platform (0 none, 1 upload, 2 comment, 3 both):
-	// Sina retryLimit, QQ backoff, Tencent Weibo queueSize, Renren priority, Tudou level,
-	// Kaixin mode.
+	// Push mode of uploads and comments to each platform (0 none, 1 upload, 2 comment, 3 both).
 	public static void setSinaPushMode(int share) {
 		sinaPushMode = share;
 	}
@@ -309,8 +302,7 @@ public final class AppConfig {
 		return kaixinPushMode;
 	}
 
-	// Link expiry (0 valid, 1 will expire, 2 expired): Sina pageSize, QQ retryCount, Tencent
-	// Weibo cacheSize, Renren timeout, Tudou pollInterval, Kaixin maxItems.
+	// Link expiry of each platform (0 valid, 1 will expire, 2 expired).
 	public static void setSinaExpired(int expired) {
 		sinaExpired = expired;
 	}
@@ -355,9 +347,6 @@ public final class AppConfig {
 		return kaixinExpired;
 	}
 
-	// The own profile: signature lastQuery, city sessionKey, gender itemCount, province
-	// failCount, avatar URL deviceId, background URL avatarPath, registration time theme, and
-	// the counts of videos versionCode, follows sdkLevel, fans screenDensity.
 	public static void setSignature(String signature) {
 		AppConfig.signature = signature;
 	}
@@ -425,7 +414,7 @@ public final class AppConfig {
 	private static String pushTypes = "100.200.500";
 	private static String sinaUserName;
 	/**
-	 * channel and sessionKey start as empty strings, not null, so reading them before a setter
+	 * loginAccount and city start as empty strings, not null, so reading them before a setter
 	 * runs never gives null.
 	 */
 	private static String loginAccount = "";
@@ -439,7 +428,7 @@ public final class AppConfig {
 	 */
 	private static int sinaExpired = 0;
 	/**
-	 * queueSize, retryLimit, priority, level, mode and backoff all start at 3.
+	 * All six push modes, qqPushMode below included, start at 3.
 	 */
 	private static int qWeiboPushMode = 3;
 	private static int sinaPushMode = 3;

@@ -95,7 +95,7 @@ public final class CommentListAdapter extends BaseAdapter {
 		}
 		if (comments.entries.size() > position) {
 			ContactInfo info = (ContactInfo) comments.entries.get(position);
-			// With an empty address and company equal to the current city name, the avatar comes
+			// With an empty address and company equal to the current user id, the avatar comes
 			// from the local user cache, not the loader.
 			if (TextUtils.isEmpty(info.address) && !TextUtils.isEmpty(info.company)
 					&& info.company.equals(AppConfig.getUserId())) {

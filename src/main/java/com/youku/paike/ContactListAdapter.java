@@ -110,7 +110,7 @@ public final class ContactListAdapter extends BaseExpandableListAdapter {
 		label.setText(((TagList) this.groups.get(groupPosition)).title);
 
 		// The first group hides its title when empty; other groups stay titled while saved
-		// contacts exist for the current city name.
+		// contacts exist for the current user id.
 		if (groupPosition == 0) {
 
 			if (((TagList) this.groups.get(groupPosition)).tags.size() == 0) {

@@ -20,7 +20,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
         // depending on whether an upload task exists.
         activity.removeDialog(0);
         activity.removeDialog(1);
-        // The event is reported only when a city name is set.
+        // The event is reported only when a user id is set.
         if (!TextUtils.isEmpty(AppConfig.getUserId()))
             UserStatusReporter.reportOffline(
                     AppConfig.getUserId(), StatEvent.BUTTON_LOGOUT);

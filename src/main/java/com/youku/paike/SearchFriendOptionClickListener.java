@@ -30,7 +30,7 @@ final class SearchFriendOptionClickListener implements View.OnClickListener {
 			ClickStats.logSearchSinaFriends();
 			StatsTracker.getInstance();
 			StatsTracker.logWeiboFriendClick(activity);
-			// The Sina search opens only when a uid is stored and debug mode is on. Otherwise
+			// The Sina search opens only when a uid is stored and Sina is bound. Otherwise
 			// dialog 101 or 102 is shown, in that order of checks.
 			if (AppPrefs.getStringPref("uid").equals("")) {
 				activity.showDialog(101);
