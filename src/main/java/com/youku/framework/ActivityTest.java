@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.youku.paike.ImageLoader;
-import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
 import com.youku.paike.autocomplete.AutoCompleteConfig;
 import com.youku.paike.autocomplete.AutoCompleteState;
@@ -112,7 +111,6 @@ public class ActivityTest extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         
-        JsonUtils.reset();
     }
 
     // 接收网络变化监听事件
@@ -127,7 +125,6 @@ public class ActivityTest extends BaseActivity implements View.OnClickListener {
 
     	// Receives the AutoCompleteConfig posted by PageLoadListener.onFinished after each page
     	// load.
-    	JsonUtils.reset();
 	}
     
     @Override

@@ -2,7 +2,6 @@ package com.youku.framework;
 
 import android.view.View;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.autocomplete.AutoCompleteConfig;
 
 import java.util.List;
@@ -43,7 +42,6 @@ final class PageLoadListener implements PageListener {
         // while registered.
         AutoCompleteConfig acc = new AutoCompleteConfig();
         acc.maxCount = 111;
-    	JsonUtils.reset();
     	ActivityTest.postEvent(acc);
 	}
 

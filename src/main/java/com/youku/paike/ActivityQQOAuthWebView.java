@@ -205,7 +205,6 @@ public class ActivityQQOAuthWebView extends Activity {
                         for (int i = 1; (key = conn.getHeaderFieldKey(i)) != null; i++) {
                             String cookieLog = "COOKIE::" + key + "->"
                                     + conn.getHeaderField(i);
-                            JsonUtils.logDebug();
                             if (key.equalsIgnoreCase("set-cookie")) {
                                 cookies.append(conn.getHeaderField(i) + ";");
                                 String cookie = conn.getHeaderField(i);

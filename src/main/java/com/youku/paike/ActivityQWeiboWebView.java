@@ -246,7 +246,6 @@ public class ActivityQWeiboWebView extends Activity {
                         String key = "";
                         for (int i = 1; (key = conn.getHeaderFieldKey(i)) != null; i++) {
                             String cookieLog = "COOKIE::" + key + "->" + conn.getHeaderField(i);
-                            JsonUtils.logDebug();
 
                             if (key.equalsIgnoreCase("set-cookie")) {
                                 cookies.append(conn.getHeaderField(i) + ";");

@@ -117,13 +117,11 @@ public class ActivityTudouWebView extends Activity {
 			int response = 0;
 			response = httpConn.getResponseCode();
 			String log = "=======Login_Sina====response======" + response;
-			JsonUtils.logDebug();
 			if (response == HttpURLConnection.HTTP_OK) {
 				String jsonstring = JsonUtils.readStream(httpConn
 						.getInputStream());
 				String log_rec = "===TUDOU登录==jsonstring====="
 						+ jsonstring;
-				JsonUtils.logDebug();
 				JSONObject innerJsonObject = new JSONObject(jsonstring);
 				String status = JsonUtils.getStringField(innerJsonObject,
 						"status");
@@ -150,7 +148,6 @@ public class ActivityTudouWebView extends Activity {
 								.toString();
 						String cookie = "COOKIE" + "::" + cookieKey + "->"
 								+ httpConn.getHeaderField(i);
-						JsonUtils.logVerbose();
 						if (cookieKey.equalsIgnoreCase("set-cookie")) {
 							setCookie.append(httpConn.getHeaderField(i) + ";");
 							String cookieSeg = httpConn.getHeaderField(i);
@@ -205,7 +202,6 @@ public class ActivityTudouWebView extends Activity {
 						.getErrorStream());
 				String log_rec = "===!!!!!!!!!==jsonstring====="
 						+ jsonstring;
-				JsonUtils.logDebug();
 				JSONObject innerJsonObject = new JSONObject(jsonstring);
 				String status = innerJsonObject.getString("status");
 				if (status.equals("failed")) {
@@ -281,7 +277,6 @@ public class ActivityTudouWebView extends Activity {
 			int response = 0;
 			response = httpConn.getResponseCode();
 			String log = "bindSina response======" + response;
-			JsonUtils.logDebug();
 			if (response == HttpURLConnection.HTTP_OK) {
 				String jsonstring = JsonUtils.readStream(httpConn
 						.getInputStream());
@@ -301,8 +296,6 @@ public class ActivityTudouWebView extends Activity {
 						.getErrorStream());
 				String log_rec = "==========jsonString======!!!!!!!!==="
 						+ jsonString;
-				JsonUtils.logDebug();
-				JsonUtils.logError();
 				JSONObject innerJsonObject = new JSONObject(jsonString);
 				// Get the status:
 				String status = innerJsonObject.getString("status");

@@ -179,7 +179,6 @@ public class Activity_Fans extends BaseActivity {
 			} else if (responseCode == 401) {
 				String jsonString = JsonUtils.readStream(httpConnection
 						.getErrorStream());
-				JsonUtils.logDebug();
 				JSONObject notProtectedJSONObject = new JSONObject(jsonString);
 
 				if (notProtectedJSONObject.getString("status").equals("failed")) {
@@ -391,7 +390,6 @@ public class Activity_Fans extends BaseActivity {
 			getAdapter().notifyDataSetChanged();
 		}
 		String string = "type============" + fansType;
-		JsonUtils.logDebug();
 	}
 
 }

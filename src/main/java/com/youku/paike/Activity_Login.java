@@ -65,7 +65,6 @@ public class Activity_Login extends Activity {
             Youku.autoLoginRunning = true;
             String loginUrl = ApiUrls.getLoginUrl();
             URL url = new URL(loginUrl + "&uname=" + JsonUtils.encode(uname) + "&pwd=" + pwd);
-            JsonUtils.logDebug();
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20000);
@@ -74,7 +73,6 @@ public class Activity_Login extends Activity {
             connection.connect();
 
             int code = connection.getResponseCode();
-            JsonUtils.logDebug();
             if (code == 200) {
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
@@ -121,14 +119,12 @@ public class Activity_Login extends Activity {
                 }
             } else if (code == 400) {
                 String content = JsonUtils.readStream(connection.getErrorStream());
-                JsonUtils.logError();
                 loginResult = R.string.user_login_error;
                 Youku.autoLoginFailed = true;
             } else {
                 loginResult = R.string.user_login_error_unknown;
             }
         } catch (Exception e) {
-            JsonUtils.logDebug();
             e.printStackTrace();
             Youku.autoLoginRunning = false;
             return R.string.network_error;
@@ -241,7 +237,6 @@ public class Activity_Login extends Activity {
         try {
             String loginUrl = ApiUrls.getLoginUrl();
             URL url = new URL(loginUrl + "&uname=" + JsonUtils.encode(uname) + "&pwd=" + pwd);
-            JsonUtils.logDebug();
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20000);
@@ -250,7 +245,6 @@ public class Activity_Login extends Activity {
             connection.connect();
 
             int code = connection.getResponseCode();
-            JsonUtils.logDebug();
             if (code == 200) {
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
@@ -302,13 +296,11 @@ public class Activity_Login extends Activity {
                 }
             } else if (code == 400) {
                 String content = JsonUtils.readStream(connection.getErrorStream());
-                JsonUtils.logError();
                 loginResult = R.string.user_login_error;
             } else {
                 loginResult = R.string.user_login_error_unknown;
             }
         } catch (Exception e) {
-            JsonUtils.logDebug();
             e.printStackTrace();
             return R.string.network_error;
         } finally {
@@ -349,7 +341,6 @@ public class Activity_Login extends Activity {
             String loginUrl = ApiUrls.getLoginUrl();
             URL url = new URL(loginUrl + "&uname=" + JsonUtils.encode(uname) + "&pwd="
                     + md5(pwd));
-            JsonUtils.logDebug();
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20000);
@@ -358,7 +349,6 @@ public class Activity_Login extends Activity {
             connection.connect();
 
             int code = connection.getResponseCode();
-            JsonUtils.logDebug();
             if (code == 200) {
                 String content = JsonUtils.readStream(connection.getInputStream());
                 JSONObject jsonObj = new JSONObject(content);
@@ -523,14 +513,12 @@ public class Activity_Login extends Activity {
                 }
             } else if (code == 400) {
                 String content = JsonUtils.readStream(connection.getErrorStream());
-                JsonUtils.logError();
                 loginResult = R.string.user_login_error;
                 Youku.autoLoginFailed = true;
             } else {
                 loginResult = R.string.user_login_error_unknown;
             }
         } catch (Exception e) {
-            JsonUtils.logDebug();
             e.printStackTrace();
             Youku.autoLoginRunning = false;
             return R.string.network_error;

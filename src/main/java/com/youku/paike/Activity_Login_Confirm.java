@@ -105,7 +105,6 @@ public class Activity_Login_Confirm extends Activity {
             Youku.autoLoginRunning = true;
             URL url = new URL(ApiUrls.getLoginUrl() + "&uname=" + JsonUtils.urlEncode(accountInput) +
                     "&pwd=" + md5Hex(passwordInput));
-            JsonUtils.logDebug();
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20 * 1000);
@@ -113,7 +112,6 @@ public class Activity_Login_Confirm extends Activity {
             connection.setRequestProperty("User-agent", Youku.userAgent);
             connection.connect();
             int response = connection.getResponseCode();
-            JsonUtils.logDebug();
             if (response == 200) {
                 StringBuffer buffer = new StringBuffer();
                 int i = 1;
@@ -122,7 +120,6 @@ public class Activity_Login_Confirm extends Activity {
                     if (header == null) {
                         break;
                     }
-                    JsonUtils.logInfo();
                     if (header.equalsIgnoreCase("set-cookie")) {
                         buffer.append(connection.getHeaderField(i) + ";");
                         String cook = connection.getHeaderField(i);
@@ -253,7 +250,6 @@ public class Activity_Login_Confirm extends Activity {
                 }
             } else if (response == 400) {
                 String error = "LOGIN ERROR:" + JsonUtils.readStream(connection.getErrorStream());
-                JsonUtils.logInfo();
                 resultCode = R.string.user_login_error;
                 Youku.autoLoginFailed = true;
             } else {
@@ -261,7 +257,6 @@ public class Activity_Login_Confirm extends Activity {
             }
         } catch (Exception e) {
             String error = "error" + e.toString();
-            JsonUtils.logDebug();
             e.printStackTrace();
             return R.string.network_error;
         } finally {

@@ -143,7 +143,6 @@ public class Activity_Login_Sina extends Activity {
             String body = "pid=" + Youku.marketChannel + "&token=" + Youku.sinaToken
                     + "&expires_in=" + Youku.sinaExpiresIn + "&p_uid=" + Youku.sinaUid + "&secret=" + Youku.sinaSecret
                     + "&type=1&guid=" + Youku.guid + "&showconn=1" + Youku.queryParams;
-            JsonUtils.logVerbose();
             URLConnection conn = new URL("http://pkapi.m.youku.com/user/connection/login").openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
@@ -179,7 +178,6 @@ public class Activity_Login_Sina extends Activity {
                             if (header == null) {
                                 break;
                             }
-                            JsonUtils.logInfo();
                             if (header.equalsIgnoreCase("set-cookie")) {
                                 buffer.append(conn.getHeaderField(k) + ";");
                                 String cook = conn.getHeaderField(k);

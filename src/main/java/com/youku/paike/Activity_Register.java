@@ -116,7 +116,6 @@ public class Activity_Register extends Activity {
 
             int response_code = ((HttpURLConnection) conn).getResponseCode();
 
-            JsonUtils.logDebug();
 
             if (response_code == 200) {
                 InputStream in_stream = conn.getInputStream();
@@ -152,7 +151,6 @@ public class Activity_Register extends Activity {
                     String key = conn.getHeaderFieldKey(j);
                     String value = "COOKIE::" + key + "->"
                             + conn.getHeaderField(j);
-                    JsonUtils.logVerbose();
                     if (key.equalsIgnoreCase("set-cookie")) {
                         sb.append(conn.getHeaderField(j) + ";");
                         String cookie_temp = conn.getHeaderField(j);
@@ -306,7 +304,6 @@ public class Activity_Register extends Activity {
 
                 String json_result = JsonUtils.readStream(conn.getErrorStream());
 
-                JsonUtils.logDebug();
                 JSONObject code_json = new JSONObject(json_result);
 
                 if (JsonUtils.getString(code_json, "code").equals("0")) {
@@ -328,7 +325,6 @@ public class Activity_Register extends Activity {
                 } else if (JsonUtils.getString(code_json, "code").equals("-2")) {
                 	errorMessageRes = R.string.user_register_error_captcha_out_of_data;
                 }
-                JsonUtils.logDebug();
             }
 
         } catch (Exception e) {
@@ -393,7 +389,6 @@ public class Activity_Register extends Activity {
         register.captchaRefreshText = (TextView) register.findViewById(R.id.tv_captcha);
         if (captchaBitmap != null) {
             String s = "captcha != null,captchaBitmap=======" + captchaBitmap.toString();
-            JsonUtils.logVerbose();
             register.captchaRefreshText.setVisibility(View.INVISIBLE);
             register.captchaView.setVisibility(View.VISIBLE);
             register.captchaView.setBackgroundDrawable(register.captchaDrawable);

@@ -101,7 +101,6 @@ public class Activity_Register_Confirm extends Activity {
             os.close();
 
             int httpCode = conn.getResponseCode();
-            JsonUtils.logDebug();
             if (httpCode == 200)
             {
                 String sBuf = JsonUtils.readStream(conn.getInputStream());
@@ -121,7 +120,6 @@ public class Activity_Register_Confirm extends Activity {
                     }
                     String cookieLog = "COOKIE::" + headerKey + "->"
                             + conn.getHeaderField(i);
-                    JsonUtils.logVerbose();
                     if (headerKey.equalsIgnoreCase("set-cookie")) {
                         sb.append(conn.getHeaderField(i) + ";");
                         String headerValue = conn.getHeaderField(i);
@@ -251,7 +249,6 @@ public class Activity_Register_Confirm extends Activity {
 
             } else if (httpCode == 400) {
                 String sBuf = JsonUtils.readStream(conn.getErrorStream());
-                JsonUtils.logDebug();
                 JSONObject json = new JSONObject(sBuf);
                 if (JsonUtils.getString(json, "code").equals("0"))
                 {
@@ -281,7 +278,6 @@ public class Activity_Register_Confirm extends Activity {
                 {
                     resultCode = R.string.user_register_error_captcha_out_of_data;
                 }
-                JsonUtils.logDebug();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -333,7 +329,6 @@ public class Activity_Register_Confirm extends Activity {
         confirm.captchaRefreshText = (TextView) confirm.findViewById(R.id.tv_captcha);
         if (captchaBitmap != null) {
             String captchaLog = "captcha != null,captchaBitmap=======" + captchaBitmap.toString();
-            JsonUtils.logVerbose();
             confirm.captchaRefreshText.setVisibility(View.INVISIBLE);
             confirm.captchaView.setVisibility(View.VISIBLE);
             confirm.captchaView.setBackgroundDrawable(confirm.captchaDrawable);

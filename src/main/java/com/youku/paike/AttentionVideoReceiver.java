@@ -16,7 +16,6 @@ final class AttentionVideoReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        JsonUtils.resetCache();
         activity.refreshData();
     }
 }

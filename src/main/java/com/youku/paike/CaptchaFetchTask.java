@@ -48,7 +48,6 @@ final class CaptchaFetchTask extends AsyncTask<Handler, Void, Handler> {
                 }
             }
         } else {
-            JsonUtils.debugTrace();
             this.result = 1303;
         }
         // Returns the first handler for onPostExecute. execute must be given at least one handler.

@@ -52,7 +52,6 @@ final class CaptchaFetchTask2 extends AsyncTask {
             this.status = 1303;
             return handlers[0];
         }
-        JsonUtils.logDebug();
         this.status = 1303;
         return handlers[0];
     }

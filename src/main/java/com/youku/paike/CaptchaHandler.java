@@ -26,7 +26,6 @@ final class CaptchaHandler extends Handler {
                 Activity_Register.initViews(this.activity);
                 final String str = "captchaBitmap========="
                         + Activity_Register.captchaBitmap.toString();
-                JsonUtils.debugTrace();
                 break;
             }
             case 1303: {

@@ -25,7 +25,6 @@ final class CaptchaHandler2 extends Handler {
                 this.activity.captchaDrawable = new BitmapDrawable(Activity_Register_Confirm.captchaBitmap);
                 Activity_Register_Confirm.initViews(this.activity);
                 new StringBuilder("captchaBitmap=========").append(Activity_Register_Confirm.captchaBitmap.toString());
-                JsonUtils.logDebug();
                 return;
             case 1303:
                 // On failure the shared bitmap is cleared so that no old captcha stays on screen.

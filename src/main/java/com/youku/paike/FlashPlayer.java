@@ -87,7 +87,6 @@ public class FlashPlayer extends Activity {
 
 		webView.setWebViewClient(new FlashWebViewClient(this));
 
-		JsonUtils.flush();
 		webView.loadUrl(flashUrl);
 		webView.requestFocus();
 

@@ -113,47 +113,4 @@ public class JsonUtils {
 	public static String sessionPrefix() {
 		return sessionPrefix;
 	}
-
-	// Leftover logging calls that pass nothing: there is nothing to write.
-	public static void debug() {
-	}
-
-	public static void logDebug() {
-	}
-
-	public static void log() {
-	}
-
-	public static void trace() {
-	}
-
-	public static void logError() {
-	}
-
-	public static void logVerbose() {
-	}
-
-	public static void logInfo() {
-	}
-
-	public static void info() {
-	}
-
-	public static void debugTrace() {
-	}
-
-	public static void debugLog() {
-	}
-
-	public static void flush() {
-	}
-
-	public static void reset() {
-	}
-
-	public static void resetCache() {
-	}
-
-	public static void getInstance() {
-	}
 }

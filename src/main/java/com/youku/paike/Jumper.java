@@ -129,7 +129,6 @@ public class Jumper extends Activity {
 				int tab = bundle.getInt("JumpToTab", -1);
 				if (tab != -1) {
 					TabMain.setStartTab(tab);
-					JsonUtils.flush();
 				}
 
 				Intent intent = new Intent(getApplicationContext(),

@@ -41,7 +41,6 @@ final class QQAccessTokenThread extends Thread {
 			e.printStackTrace();
 		}
 		if (accessUrl != null && !"".equals(accessUrl)) {
-			JsonUtils.trace();
 			Map<String, String> accessTokenResponseMap = ActivityQQOAuthWebView
 					.parseQueryParams(accessUrl);
 			if (accessTokenResponseMap != null) {

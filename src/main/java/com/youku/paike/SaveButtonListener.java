@@ -103,12 +103,10 @@ final class SaveButtonListener
 							"signature_init=========='"))
 							.append(activity.storedSignature)
 							.append("'").toString();
-					JsonUtils.logDebug();
 					String s2 = (new StringBuilder(
 							"signature_temp=========='"))
 							.append(activity.signature)
 							.append("'").toString();
-					JsonUtils.logDebug();
 					// Set before the request so repeated clicks are ignored until the handler
 					// clears it.
 					activity.saveRequested = true;

@@ -16,7 +16,6 @@ final class WebJsBridge {
     @JavascriptInterface
     public void startCamera(String tag) {
         String message = "startCamera::" + tag;
-        JsonUtils.trace();
         activity.handler.post(new StartCameraRunnable(this, tag));
     }
 
@@ -28,7 +27,6 @@ final class WebJsBridge {
     @JavascriptInterface
     public void showVideoInfo(String vid) {
         String message = "showVideoInfo::" + vid;
-        JsonUtils.trace();
         activity.handler.post(new StartVideoInfoRunnable(this, vid));
     }
 }

@@ -107,7 +107,6 @@ public final class WeiboLoginTask extends AsyncTask {
             if (isLoginSuccess) {
                 JSONObject jsonObject;
                 try {
-                    JsonUtils.getInstance();
                     jsonObject = new JSONObject(responseBody);
                     Youku.sinaToken = JsonUtils.getString(jsonObject,
                             "access_token");

@@ -400,7 +400,6 @@ public class Youku extends Application {
      */
     public final void onInternetChange(boolean connected) {
         String message = "Youku::onInternetChange->" + connected;
-        JsonUtils.debugLog();
         if (connected) {
             new Thread(new LoginRefreshTask(this)).start();
         }

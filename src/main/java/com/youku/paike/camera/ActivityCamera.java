@@ -51,7 +51,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.TabMain;
 import com.youku.paike.Youku;
 import com.youku.paike.prefs.AppPrefs;
@@ -362,7 +361,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
      * plus three repeats. CountdownAnimationListener receives the callbacks of these runs.
      */
     static void startCountDown(ActivityCamera activity, DoneCallback callback) {
-        JsonUtils.debug();
         activity.countDownStopped = false;
         activity.countDownSeconds = 3;
         ScaleAnimation animation = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -382,7 +380,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     static void showGestureRect(ActivityCamera activity, GestureRect rect, View view) {
         String msg = "x86 gesture gestureRect = " + rect.percentX + "," + rect.percentY + "," + rect.percentXRange + ","
                 + rect.percentYRange;
-        JsonUtils.debug();
         int viewHeight = activity.camcorderView.getMeasuredHeight();
         int viewWidth = activity.camcorderView.getMeasuredWidth();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -409,7 +406,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             sensorManager.unregisterListener(shakeListener, accelSensor);
             accelSensor = null;
             shakeListener = null;
-            JsonUtils.info();
         }
     }
     
@@ -429,11 +425,9 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         intent.putExtra("isFromCamera", true);
         intent.putExtra("isFromAeroplane", isFromAeroplane);
         if (hasStartPoint) {
-            JsonUtils.debug();
             intent.putExtra("start_point", 0);
         }
         if (hasEndPoint) {
-            JsonUtils.debug();
             intent.putExtra("end_point", 3);
         }
         putCameraConfig(intent);
@@ -461,7 +455,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     }
     
     static void startPending(ActivityCamera activity) {
-        JsonUtils.debug();
         activity.pendingActive = true;
         activity.gestureState = 3;
         new Thread(new EndHandRectPollRunnable(activity)).start();
@@ -485,7 +478,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
      * resetRecordingState clears it after setting stopRequested.
      */
     static void startGestureThread(ActivityCamera activity) {
-        JsonUtils.debug();
         if (activity.thread == null) {
             activity.gestureState = 0;
             activity.stopRequested = false;
@@ -571,9 +563,7 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                     activity.camcorderView.prepareRecord(activity.outputPath);
                     activity.camcorderView.startRecord();
                     activity.recording = true;
-                    JsonUtils.debug();
                 } catch (Exception e) {
-                    JsonUtils.debug();
                     e.printStackTrace();
                     activity.fallbackToSystemCapture();
                     return;
@@ -864,25 +854,19 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         int width = previewSize.width;
         int fitHeight = activity.surfaceWidth * width / height;
         int fitWidth = activity.surfaceHeight * height / width;
-        JsonUtils.debug();
-        JsonUtils.debug();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.surfaceView.getLayoutParams();
         if (fitHeight <= activity.surfaceHeight) {
             layoutParams.width = activity.surfaceWidth;
             layoutParams.height = fitHeight;
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             activity.surfaceView.setLayoutParams(layoutParams);
-            JsonUtils.debug();
             String resultMsg = "adjustSurfaceSize after surface h/w = " + layoutParams.height + "/" + layoutParams.width;
-            JsonUtils.debug();
         } else {
             layoutParams.width = fitWidth;
             layoutParams.height = activity.surfaceHeight;
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             activity.surfaceView.setLayoutParams(layoutParams);
-            JsonUtils.debug();
             String resultMsg = "adjustSurfaceSize after surface h/w = " + layoutParams.height + "/" + layoutParams.width;
-            JsonUtils.debug();
         }
     }
     
@@ -964,7 +948,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             int previewMode = frontCamera ? 1 : 0;
             camcorderView.setPreviewMode(previewMode);
             camcorderView.requestStop();
-            JsonUtils.debug();
             
             camera.startPreview();
         } catch (Exception e) {
@@ -1007,7 +990,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
                 recording = false;
                 
                 releaseCamera();
-                JsonUtils.debug();
                 
                 stoped = true;
             } catch (Exception e) {
@@ -1357,7 +1339,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
      */
     final void resetRecordingState() {
         if (thread != null) {
-            JsonUtils.debug();
             stopRequested = true;
             frameReady = false;
             frameBuffer = null;
@@ -1368,7 +1349,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             gesturePending = false;
             gestureHandled = false;
             
-            JsonUtils.debug();
             countDownStopped = true;
             
             countDownText.clearAnimation();
@@ -1454,7 +1434,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String msg = "ActivityCamera::onActivityResult->" + data + ">>" + resultCode;
-        JsonUtils.debug();
 
         // Any return from the system recorder clears paused, even a cancelled one.
         if (requestCode == requestCodeCapture) {
@@ -1726,15 +1705,12 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
             gestureSwitchButton.setText(R.string.gesture_gesture_mode);
             if (!recording) {
                 gestureHelpButton.setVisibility(View.VISIBLE);
-                JsonUtils.debug();
             } else {
                 gestureHelpButton.setVisibility(View.INVISIBLE);
-                JsonUtils.debug();
             }
         } else {
             gestureSwitchButton.setText(R.string.gesture_normal_mode);
             gestureHelpButton.setVisibility(View.INVISIBLE);
-            JsonUtils.debug();
         }
     }
     
@@ -1752,7 +1728,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JsonUtils.debug();
      
         stopSensorListener();
         
@@ -1785,7 +1760,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     protected void onPause() {
     
         super.onPause();
-        JsonUtils.debug();
         
         if (this.orientationListener != null) {
             this.orientationListener.disable();
@@ -1801,7 +1775,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
         super.onResume();
 
         paused = false;
-        JsonUtils.debug();
         
         // After a recording was handed to the system recorder, returning here closes the screen
         // and opens TabMain.
@@ -1839,18 +1812,15 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
     @Override
     protected void onStop() {
         super.onStop();
-        JsonUtils.debug();
     }
 
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        JsonUtils.debug();
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        JsonUtils.debug();
         surfaceReady = true;
     }
 
@@ -1861,7 +1831,6 @@ public class ActivityCamera extends Activity implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        JsonUtils.debug();
         setGestureMode(false);
         resetRecordingState();
         scheduleGestureTipHide(-1);

@@ -2,7 +2,6 @@ package com.youku.paike.camera;
 
 import android.hardware.Camera;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.x86.R;
 
 final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback {
@@ -15,11 +14,9 @@ final class AutoFocusCallbackHandler implements Camera.AutoFocusCallback {
    public final void onAutoFocus(boolean success, Camera camera) {
       this.task.callbackReceived = true;
       if(success) {
-         JsonUtils.trace();
          this.task.activity.autofocusImage.setImageResource(R.drawable.autofocus_finish);
          this.task.activity.autofocusImage.postDelayed(new FocusIndicatorHideTask(this), 1000L);
       } else {
-         JsonUtils.trace();
          this.task.activity.cameraHandler.sendEmptyMessage(4);
          ActivityCamera.clearAutoFocusing(this.task.activity);
       }

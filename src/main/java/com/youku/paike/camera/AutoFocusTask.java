@@ -2,8 +2,6 @@ package com.youku.paike.camera;
 
 import android.hardware.Camera;
 
-import com.youku.paike.JsonUtils;
-
 final class AutoFocusTask implements Runnable {
    final ActivityCamera activity;
    boolean callbackReceived;
@@ -19,7 +17,6 @@ final class AutoFocusTask implements Runnable {
          AutoFocusCallbackHandler callback = new AutoFocusCallbackHandler(this);
          camera.autoFocus(callback);
       } catch (Exception e) {
-         JsonUtils.trace();
          this.activity.cameraHandler.sendEmptyMessage(4);
          ActivityCamera.clearAutoFocusing(this.activity);
          e.printStackTrace();
@@ -30,7 +27,6 @@ final class AutoFocusTask implements Runnable {
       try {
          Thread.sleep(2000L);
          if(!this.callbackReceived) {
-            JsonUtils.trace();
             this.activity.cameraHandler.sendEmptyMessage(4);
             ActivityCamera.clearAutoFocusing(this.activity);
          }

@@ -8,7 +8,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 import com.youku.paike.renderengine.RenderEngine;
 
@@ -85,7 +84,6 @@ public class CamcorderView extends SurfaceView {
      */
     static void startDetectThread(CamcorderView camcorderView) {
         if (camcorderView.detectThread == null) {
-            JsonUtils.logInfo();
             camcorderView.detectThread = new RenderThread(camcorderView);
             camcorderView.detecting = true;
             camcorderView.detectThread.start();
@@ -106,7 +104,6 @@ public class CamcorderView extends SurfaceView {
         if (camcorderView.detectThread != null) {
             camcorderView.detecting = false;
             camcorderView.detectThread = null;
-            JsonUtils.logInfo();
         }
     }
 
@@ -165,7 +162,6 @@ public class CamcorderView extends SurfaceView {
         this.audioThread = new AudioRecordThread(this);
         this.recording = false;
         String message = "x86 record path,width,height,bitrate,framerate,rotate = " + path + ",-1,-1,-1,30,0";
-        JsonUtils.logInfo();
         // Uses the same height-first order as the surface size.
         RenderEngine.initRecord(path, height, width, bitrate, 30, 0);
     }
@@ -179,12 +175,10 @@ public class CamcorderView extends SurfaceView {
                 this.audioThread.start();
             }
         }
-        JsonUtils.logInfo();
         RenderEngine.startRecord();
     }
 
     public final void releaseRecord() {
-        JsonUtils.logInfo();
         // recording is cleared first so the audio thread sees it before the recorder is released.
         this.recording = false;
         AudioRecordThread thread = this.audioThread;
@@ -204,11 +198,8 @@ public class CamcorderView extends SurfaceView {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        JsonUtils.logInfo();
         RenderEngine.pauseRecord();
-        JsonUtils.logInfo();
         RenderEngine.stopRecord();
-        JsonUtils.logInfo();
     }
 
     public final void setPreviewMode(final int n) {
@@ -217,7 +208,6 @@ public class CamcorderView extends SurfaceView {
             return;
         }
         String message = "x86 preview width,height,mode,framerate = 320,240," + n + ",15";
-        JsonUtils.logInfo();
         RenderEngine.setRenderMode(320, 240, n, 15);
     }
 

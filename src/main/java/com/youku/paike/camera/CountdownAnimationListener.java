@@ -2,8 +2,6 @@ package com.youku.paike.camera;
 
 import android.view.animation.Animation;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Drives the countdown text. Each repeat shows the value, then decrements it.
  */
@@ -18,14 +16,12 @@ final class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        JsonUtils.logInfo();
         // callback.onDone fires once, when the animation ends.
         this.callback.onDone();
     }
 
     @Override
     public final void onAnimationRepeat(final Animation animation) {
-        JsonUtils.logInfo();
         // With countDownSeconds 3, the repeats show 3, 2, 1.
         this.activity.countDownText.setText("" + this.activity.countDownSeconds);
         ActivityCamera camera = this.activity;
@@ -34,7 +30,6 @@ final class CountdownAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(final Animation animation) {
-        JsonUtils.logInfo();
         this.activity.countDownText.setText("");
     }
 }

@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Polls until pendingActive is cleared.
  */
@@ -20,7 +18,6 @@ final class EndHandRectPollRunnable implements Runnable {
                     // Each pass with rects present posts message 200.
                     this.activity.resetPendingState();
                     this.activity.statusHandler.sendEmptyMessage(200);
-                    JsonUtils.logInfo();
                 }
         }
     }

@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Timeout side of the end-fist countdown.
  */
@@ -17,11 +15,9 @@ final class FistClenchEndCallback implements CountdownListener {
         // Timeout posts 204. onTick only logs the elapsed count.
         this.outer.activity.resetCountDownState();
         this.outer.activity.statusHandler.sendEmptyMessage(204);
-        JsonUtils.logInfo();
     }
 
     @Override
     public final void onTick(final int elapsed) {
-        JsonUtils.logInfo();
     }
 }

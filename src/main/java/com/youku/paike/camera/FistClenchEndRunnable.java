@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 final class FistClenchEndRunnable implements Runnable {
     final ActivityCamera activity;
 
@@ -18,7 +16,6 @@ final class FistClenchEndRunnable implements Runnable {
             if (this.activity.gestureHandled) {
                 this.activity.resetCountDownState();
                 this.activity.statusHandler.sendEmptyMessage(203);
-                JsonUtils.logInfo();
             }
         }
     }

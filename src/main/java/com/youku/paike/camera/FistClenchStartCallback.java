@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Timeout side of the start-fist countdown.
  */
@@ -17,11 +15,9 @@ final class FistClenchStartCallback implements CountdownListener {
         // Timeout posts 104. onTick only logs the elapsed count.
         this.outer.activity.resetGestureState();
         this.outer.activity.statusHandler.sendEmptyMessage(104);
-        JsonUtils.logInfo();
     }
 
     @Override
     public final void onTick(final int elapsed) {
-        JsonUtils.logInfo();
     }
 }

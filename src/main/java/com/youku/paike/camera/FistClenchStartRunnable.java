@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 final class FistClenchStartRunnable implements Runnable {
     final ActivityCamera activity;
 
@@ -18,7 +16,6 @@ final class FistClenchStartRunnable implements Runnable {
             if (this.activity.gesturePending) {
                 this.activity.resetGestureState();
                 this.activity.statusHandler.sendEmptyMessage(103);
-                JsonUtils.logInfo();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.renderengine.RenderEngine;
 
 /**
@@ -29,7 +28,6 @@ final class GestureDetectRunnable implements Runnable {
                 // same value.
                 int orientation = this.activity.lastOrientation;
                 String message = "x86 gesture cameraMode,deviceOriention,gestureDetectState = " + cameraMode + "," + orientation + "," + this.activity.gestureState;
-                JsonUtils.logInfo();
                 // State 1 finds hands to start, 2 a start fist, 3 hands to end, 4 an end fist.
                 // Each writes the field its poller reads. Frames are 320x240.
                 switch (this.activity.gestureState) {
@@ -60,6 +58,5 @@ final class GestureDetectRunnable implements Runnable {
             }
         }
         String message = "x86 gesture bStopDetectGesture = " + this.activity.stopRequested;
-        JsonUtils.logInfo();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.renderengine.GestureRect;
 import com.youku.paike.renderengine.RenderEngine;
 
@@ -42,7 +41,6 @@ final class GestureMessageHandler extends Handler {
                 // meanwhile.
                 ActivityCamera.startCountDown(activity, new GestureRecordCallback(this));
                 activity.gestureHelpButton.setVisibility(View.INVISIBLE);
-                JsonUtils.logInfo();
                 break; 
 
             case 200:

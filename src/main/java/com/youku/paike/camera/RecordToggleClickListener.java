@@ -2,7 +2,6 @@ package com.youku.paike.camera;
 
 import android.view.View;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.prefs.AppPrefs;
 
 /**
@@ -24,7 +23,6 @@ final class RecordToggleClickListener implements View.OnClickListener {
         activity.recordButton.setEnabled(false);
         activity.recordButton.postDelayed(new EnableRecordButtonRunnable(this), 1000L);
         if (!activity.gestureMode) {  // 开启隔空拍
-            JsonUtils.logInfo();
             activity.gestureModeConfig = true;
             if ((activity.frontCameraId >= 0) && (!activity.recording) && (!activity.frontCamera))
                 activity.switchLayout.performClick();
@@ -36,7 +34,6 @@ final class RecordToggleClickListener implements View.OnClickListener {
             else
                 ActivityCamera.startPending(activity);
         } else {   // 关闭隔空拍
-            JsonUtils.logInfo();
             activity.gestureModeConfig = false;
             activity.setGestureMode(false);
             activity.resetRecordingState();

@@ -1,7 +1,5 @@
 package com.youku.paike.camera;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Polls until timerRunning is cleared elsewhere.
  */
@@ -20,7 +18,6 @@ final class StartHandRectPollRunnable implements Runnable {
                     // Each pass with rects present resets the timer state and posts message 100.
                     this.activity.resetTimerState();
                     this.activity.statusHandler.sendEmptyMessage(100);
-                    JsonUtils.logInfo();
                 }
         }
     }

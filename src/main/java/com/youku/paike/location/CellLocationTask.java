@@ -3,8 +3,6 @@ package com.youku.paike.location;
 import android.content.Context;
 import android.location.Location;
 
-import com.youku.paike.JsonUtils;
-
 /**
  * Feeds a cell or Wi-Fi result into the LocationProvider.
  */
@@ -21,7 +19,6 @@ final class CellLocationTask extends CellLocator{
 	
 	@Override
 	public final void locate(){
-		JsonUtils.debug();
 		// Forwards a result only when both coordinates are nonzero and the provider has no fix
 		// yet. Otherwise this locator stops.
 		if(this.getLatitude() != 0  && this.getLongitude() != 0 && tracker.lastLocation == null){

@@ -4,7 +4,6 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.Surface;
 
-import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
 import com.youku.paike.x86.R;
 
@@ -65,7 +64,6 @@ public class RenderEngine {
                     + rects[7] + " " + rects[8] + " " + rects[9] + " " + rects[10] + " "
                     + rects[11] + " " + rects[12] + " " + rects[13] + " " + rects[14] + " "
                     + rects[15];
-            JsonUtils.logDebug();
         }
         List list = new ArrayList();
         if ((rects == null) || (rects[0] < 0)) {

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.youku.paike.Youku;
 import com.youku.paike.AppConfig;
 import com.youku.paike.x86.R;
-import com.youku.paike.JsonUtils;
 import com.youku.paike.net.timer.DisconnectTimer;
 import com.youku.uplayer.MediaplayerActivity;
 
@@ -559,7 +558,6 @@ public final class CommonUtil {
     public static JSONObject getJson(String str) {
         String appendCommonParams = appendCommonParams(str);
         String str2 = "HTTP GET::" + appendCommonParams;
-        JsonUtils.log();
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(appendCommonParams).openConnection();
             httpURLConnection.setRequestMethod("GET");
@@ -571,7 +569,6 @@ public final class CommonUtil {
             httpURLConnection.setRequestProperty("User-agent", Youku.userAgent);
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
             String str3 = "HTTP GET RESULT::" + httpURLConnection.getResponseCode();
-            JsonUtils.log();
             return httpURLConnection.getResponseCode() != 200 ? null : new JSONObject(readStreamDecompressed(httpURLConnection.getInputStream()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -591,7 +588,6 @@ public final class CommonUtil {
     public static JSONObject getJsonAllowingError(String str) {
         String appendCommonParams = appendCommonParams(str);
         String str2 = "HTTP GET::" + appendCommonParams;
-        JsonUtils.log();
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(appendCommonParams).openConnection();
             httpURLConnection.setRequestMethod("GET");
@@ -620,7 +616,6 @@ public final class CommonUtil {
         // with "&". The URL in str is sent unchanged.
         String str3 = str2 + "&pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         String str4 = "HTTP POST::" + str;
-        JsonUtils.log();
         JSONObject jSONObject = null;
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
@@ -660,9 +655,7 @@ public final class CommonUtil {
             appendCommonParams = appendCommonParams.substring(1);
         }
         String str3 = "HTTP POST::" + str;
-        JsonUtils.log();
         String str4 = "HTTP POST DATA::" + appendCommonParams;
-        JsonUtils.log();
         boolean z = true;
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
@@ -681,7 +674,6 @@ public final class CommonUtil {
             dataOutputStream.flush();
             dataOutputStream.close();
             appendCommonParams = "HTTP POST RESULT::" + httpURLConnection.getResponseCode();
-            JsonUtils.log();
             if (httpURLConnection.getResponseCode() != 200) {
                 z = false;
             }
@@ -695,7 +687,6 @@ public final class CommonUtil {
     public static JSONObject getJsonWithTimeout(String str) {
         String appendCommonParams = appendCommonParams(str);
         String str2 = "HTTP GET::" + appendCommonParams;
-        JsonUtils.log();
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(appendCommonParams).openConnection();
             DisconnectTimer disconnectTimer = new DisconnectTimer(httpURLConnection, 20000L);
@@ -714,7 +705,6 @@ public final class CommonUtil {
                 disconnectTimer.cancel();
                 return null;
             }
-            JsonUtils.log();
             try {
                 if (httpURLConnection.getResponseCode() != 200) {
                     disconnectTimer.cancel();
@@ -743,7 +733,6 @@ public final class CommonUtil {
     public static JSONObject getJsonWithoutUserAgent(String str) {
         String appendCommonParams = appendCommonParams(str);
         String str2 = "HTTP GET::" + appendCommonParams;
-        JsonUtils.log();
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(appendCommonParams).openConnection();
             httpURLConnection.setRequestMethod("GET");
@@ -754,7 +743,6 @@ public final class CommonUtil {
             }
             httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
             String str3 = "HTTP GET RESULT::" + httpURLConnection.getResponseCode();
-            JsonUtils.log();
             return httpURLConnection.getResponseCode() != 200 ? null : new JSONObject(readStreamDecompressed(httpURLConnection.getInputStream()));
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -776,7 +764,6 @@ public final class CommonUtil {
         // params after "&".
         String str3 = str2 + "&pid=" + Youku.marketChannel + Youku.queryParams + "&guid=" + Youku.guid;
         String str4 = "HTTP POST::" + str;
-        JsonUtils.log();
         JSONObject jSONObject = null;
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
@@ -797,7 +784,6 @@ public final class CommonUtil {
                 jSONObject = null;
             } else {
                 str3 = "HTTP POST RESULT::" + httpURLConnection.getResponseCode();
-                JsonUtils.log();
                 jSONObject = new JSONObject(readStreamDecompressed(httpURLConnection.getInputStream()));
             }
         } catch (Exception e) {

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.youku.paike.ActivityWelcome;
-import com.youku.paike.JsonUtils;
 import com.youku.paike.Youku;
 import com.youku.paike.camera.ActivityCamera;
 import com.youku.paike.jni.VideoCliper;
@@ -403,7 +402,6 @@ public class ActivityVideoEdit extends Activity {
          private void loadVideo( String url ){
         	 // A negative duration marks failure, and the preview and clip methods check for it.
         	 duration = VideoCliper.getDuration( url );
-        	 JsonUtils.reset();
         	 videoPath = url;
          }
          
