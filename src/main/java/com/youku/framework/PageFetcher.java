@@ -34,7 +34,6 @@ public final class PageFetcher {
 			loader.setCacheHit(false);
 		}
 		HttpURLConnection conn = null;
-		InputStream in = null;
 		try {
 			URL url = new URL(appendCommonParams(buildUrl(loader)));
 			conn = (HttpURLConnection) url.openConnection();
@@ -52,6 +51,7 @@ public final class PageFetcher {
 			// error body in message.
 			loader.setResponseCode(conn.getResponseCode());
 			loader.setLoaded(loader.getResponseCode() == HttpURLConnection.HTTP_OK);
+			InputStream in;
 			if (!loader.isLoaded()) {
 				in = conn.getErrorStream();
 				loader.setMessage(CommonUtil.readStreamToString(in));
@@ -77,12 +77,6 @@ public final class PageFetcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ignored) {
-				}
-			}
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -107,7 +101,6 @@ public final class PageFetcher {
 		}
 		HttpURLConnection conn = null;
 		DataOutputStream outputStream = null;
-		InputStream in = null;
 		try {
 			URL url = new URL(appendCommonParams(buildUrl(loader)));
 			conn = (HttpURLConnection) url.openConnection();
@@ -133,6 +126,7 @@ public final class PageFetcher {
 			outputStream.close();
 			loader.setResponseCode(conn.getResponseCode());
 			loader.setLoaded(loader.getResponseCode() == HttpURLConnection.HTTP_OK);
+			InputStream in;
 			if (!loader.isLoaded()) {
 				in = conn.getErrorStream();
 				loader.setMessage(CommonUtil.readStreamToString(in));
@@ -160,12 +154,6 @@ public final class PageFetcher {
 			if (outputStream != null) {
 				try {
 					outputStream.close();
-				} catch (IOException ignored) {
-				}
-			}
-			if (in != null) {
-				try {
-					in.close();
 				} catch (IOException ignored) {
 				}
 			}

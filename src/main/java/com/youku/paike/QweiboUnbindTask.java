@@ -7,7 +7,6 @@ import com.youku.paike.prefs.ApiUrls;
 import com.youku.paike.x86.R;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -59,13 +58,7 @@ final class QweiboUnbindTask extends AsyncTask<Void, Void, Void> {
             conn.connect();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                String reply;
-                try {
-                    reply = JsonUtils.readStream(in);
-                } finally {
-                    in.close();
-                }
+                String reply = JsonUtils.readStream(conn.getInputStream());
                 JSONObject replyJson = new JSONObject(reply);
                 String status = JsonUtils.getString(replyJson, "status");
                 if (status.equals("success")) {

@@ -61,12 +61,7 @@ final class QweiboUnbindTask2 extends AsyncTask<Void, Integer, Void> {
 				// A 200 response still counts as failure unless its status field is "success".
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpConnection.getInputStream();
-					String content;
-					try {
-						content = JsonUtils.readString(inputStream);
-					} finally {
-						inputStream.close();
-					}
+					String content = JsonUtils.readString(inputStream);
 					JSONObject jsonObject = new JSONObject(content);
 					String status = JsonUtils.getString(jsonObject, "status");
 					if (!status.equals("success")) {

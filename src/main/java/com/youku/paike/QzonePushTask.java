@@ -64,12 +64,7 @@ final class QzonePushTask extends AsyncTask<Void, Integer, Void> {
 				// Success needs both HTTP 200 and a status field equal to "success".
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpConnection.getInputStream();
-					String content;
-					try {
-						content = JsonUtils.readString(inputStream);
-					} finally {
-						inputStream.close();
-					}
+					String content = JsonUtils.readString(inputStream);
 					JSONObject jsonObject = new JSONObject(content);
 					String status = JsonUtils.getString(jsonObject, "status");
 					if (!status.equals("success")) {

@@ -51,14 +51,11 @@ final class DisablePushTask extends AsyncTask {
 			final int HTTP_OK = 200;
 			if (conn.getResponseCode() == HTTP_OK) {
 				InputStream in = conn.getInputStream();
-				try {
-					String jsonString = JsonUtils.readString(in);
-					JSONObject json = new JSONObject(jsonString);
 
-					retVal = JsonUtils.optInt(json, "error");
-				} finally {
-					in.close();
-				}
+				String jsonString = JsonUtils.readString(in);
+				JSONObject json = new JSONObject(jsonString);
+
+				retVal = JsonUtils.optInt(json, "error");
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -55,12 +55,7 @@ final class FetchSettingsTask extends AsyncTask {
 			final int HTTP_OK = 200;
 			if (connection.getResponseCode() == HTTP_OK) {
 				InputStream in = connection.getInputStream();
-				String jsonString;
-				try {
-					jsonString = JsonUtils.readString(in);
-				} finally {
-					in.close();
-				}
+				String jsonString = JsonUtils.readString(in);
 
 				JSONObject json = new JSONObject(jsonString);
 				if (JsonUtils.optInt(json, "error") == api.successCode) {

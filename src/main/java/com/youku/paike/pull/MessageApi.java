@@ -186,12 +186,7 @@ public final class MessageApi {
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
 
-				String jsonString;
-				try {
-					jsonString = JsonUtils.readString(in);
-				} finally {
-					in.close();
-				}
+				String jsonString = JsonUtils.readString(in);
 				JSONObject json = new JSONObject(jsonString);
 
 				int error = JsonUtils.optInt(json, "error");

@@ -798,43 +798,51 @@ public final class CommonUtil {
         // mark(2) and the reset below rewind the buffer, so whichever stream is chosen still reads
         // the two sniffed bytes. A gzip stream needs its own header, and plain text must not lose
         // its first two characters.
-        bufferedInputStream.mark(2);
-        byte[] bArr = new byte[2];
-        int read = bufferedInputStream.read(bArr);
-        bufferedInputStream.reset();
         InputStream decodedStream = bufferedInputStream;
-        // gzip magic header 0x1f8b
-        if (read != -1 && ((bArr[0] << 8) | (bArr[1] & 255)) == 8075) {
-            decodedStream = new GZIPInputStream(bufferedInputStream);
-        }
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr2 = new byte[1024];
-        while (true) {
-            int read2 = decodedStream.read(bArr2);
-            if (read2 != -1) {
-                byteArrayOutputStream.write(bArr2, 0, read2);
-            } else {
-                byteArrayOutputStream.close();
-                decodedStream.close();
-                // Bytes are decoded with the platform default charset. Gzipped and plain bodies
-                // are decoded the same way.
-                return new String(byteArrayOutputStream.toByteArray());
+        // The stream is closed however the read ends.
+        try {
+            bufferedInputStream.mark(2);
+            byte[] bArr = new byte[2];
+            int read = bufferedInputStream.read(bArr);
+            bufferedInputStream.reset();
+            // gzip magic header 0x1f8b
+            if (read != -1 && ((bArr[0] << 8) | (bArr[1] & 255)) == 8075) {
+                decodedStream = new GZIPInputStream(bufferedInputStream);
             }
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] bArr2 = new byte[1024];
+            while (true) {
+                int read2 = decodedStream.read(bArr2);
+                if (read2 != -1) {
+                    byteArrayOutputStream.write(bArr2, 0, read2);
+                } else {
+                    byteArrayOutputStream.close();
+                    // Bytes are decoded with the platform default charset. Gzipped and plain
+                    // bodies are decoded the same way.
+                    return new String(byteArrayOutputStream.toByteArray());
+                }
+            }
+        } finally {
+            decodedStream.close();
         }
     }
 
     public static String readStreamToString(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bArr = new byte[1024];
-        while (true) {
-            int read = inputStream.read(bArr);
-            if (read != -1) {
-                byteArrayOutputStream.write(bArr, 0, read);
-            } else {
-                byteArrayOutputStream.close();
-                inputStream.close();
-                return new String(byteArrayOutputStream.toByteArray());
+        // The stream is closed however the read ends.
+        try {
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read != -1) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    byteArrayOutputStream.close();
+                    return new String(byteArrayOutputStream.toByteArray());
+                }
             }
+        } finally {
+            inputStream.close();
         }
     }
 
