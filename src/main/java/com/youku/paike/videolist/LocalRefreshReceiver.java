@@ -27,7 +27,7 @@ final class LocalRefreshReceiver extends BroadcastReceiver
             grid.loading = true;
             boolean flag = intent.getBooleanExtra("goToFirst", false);
             grid.loadProgress.setVisibility(View.VISIBLE);
-            (new Thread(new LocalLoadThread(this, flag))).start();
+            (new LocalLoadThread(this, flag)).start();
         }
     }
 }
