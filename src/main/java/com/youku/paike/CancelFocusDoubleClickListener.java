@@ -22,9 +22,8 @@ final class CancelFocusDoubleClickListener implements View.OnClickListener{
 		// in obj and the row index in arg1; the single button sends the same code.
 		if(!adapter.activity.loading)
 		{
-			Message m = Message.obtain();
+			Message m = Message.obtain(message);
 			m.what = 203;
-			m.arg1 = position;
 			m.obj = ((MediaSelection)adapter.activity.getPager().getItems().get(position)).media.getKey();
 			adapter.activity.handler.sendMessage(m);
 		}	
