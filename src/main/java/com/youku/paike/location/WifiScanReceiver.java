@@ -3,6 +3,7 @@ package com.youku.paike.location;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 final class WifiScanReceiver extends BroadcastReceiver{
 
@@ -27,9 +28,7 @@ final class WifiScanReceiver extends BroadcastReceiver{
 					owner.handler.sendEmptyMessage(5);
 				return;
 			}else if(owner.waitingForWifi && "android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())){
-				// 3 is WifiManager.WIFI_STATE_ENABLED. A missing extra reads as 4,
-				// WIFI_STATE_UNKNOWN.
-				if(intent.getIntExtra("wifi_state", 4) == 3){
+				if(intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN) == WifiManager.WIFI_STATE_ENABLED){
 					owner.wifiHelper.getWifiManager().startScan();
 					owner.wifiEnabledByUs = true;
 					owner.ignoreResults = false;
