@@ -63,15 +63,15 @@ public class IconViewGroup extends ViewGroup {
 
     @Override // android.view.View
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        this.label.measure(r - l, b - t);
+        this.icon.measure(r - l, b - t);
         int iconWidth = this.icon.getMeasuredWidth();
         int iconHeight = this.icon.getMeasuredHeight();
         this.label.getMeasuredWidth();
         int labelHeight = this.label.getMeasuredHeight();
-        this.label.measure(r - l, b - t);
         // The label starts 15px past the icon's width and ends 5px above the bottom edge.
         this.label.layout(iconWidth + 5 + 10, (getHeight() - labelHeight) - 5,
                 getWidth(), getHeight() - 5);
-        this.icon.measure(r - l, b - t);
         this.icon.layout(5, (getHeight() + 5) - iconHeight, iconWidth,
                 getHeight());
     }
