@@ -51,9 +51,9 @@ public final class FriendListLoader extends AsyncTask {
             } else if (pageType == 3) {
                 pager.nextToken = ApiUrls.getFollowersUrl(userId);
             }
-            // Offset is raised before the request, so offset 0 requests "...pg=1". A failed
-            // request still advances the offset.
-            int page = ++pager.offset;
+            // Offset 0 requests "...pg=1". Only a page that loads raises the offset, so a failed
+            // page is requested again.
+            int page = pager.offset + 1;
             JSONObject jsonObject = CommonUtil.getJson(pager.nextToken + page);
             if (jsonObject == null) {
                 this.resultCode = 1303;
@@ -69,7 +69,7 @@ public final class FriendListLoader extends AsyncTask {
                 pager.page = Integer.valueOf(jsonObject.getString("total"));
                 JSONArray results = jsonObject.getJSONArray("results");
                 // Only page 1 replaces existing items. Later pages append to them.
-                if (pager.offset == 1 && pager.items.size() != 0) {
+                if (page == 1 && pager.items.size() != 0) {
                     pager.items.clear();
                 }
                 for (int i = 0; i < results.length(); i++) {
@@ -89,6 +89,7 @@ public final class FriendListLoader extends AsyncTask {
                     }
                     pager.items.add(mediaItem);
                 }
+                pager.offset = page;
                 this.resultCode = 1301;
                 return onFinishHandler;
             } catch (Exception e) {
