@@ -4,7 +4,8 @@ import com.youku.paike.widget.waterfall.OnCacheClearListener;
 import com.youku.paike.widget.waterfall.WaterfallCell;
 
 /**
- * Gives the cell back to the activity for recycling when the waterfall clears its cache.
+ * Opens the cell's video when its cover is tapped (TouchGestureListener sends the tap through
+ * this callback).
  */
 final class WaterfallPageListener implements OnCacheClearListener {
 
