@@ -11,9 +11,8 @@ final class RecommendRefreshListener implements OnPullStartListener {
 
     @Override
     public void onPullStart() {
-        // Reload runs at once. If hasMore is still true from an unfinished load, the pull is only
-        // closed.
-        this.activity.getPager().reload();
+        // While a load is still running (hasMore), the pull is only closed; otherwise the header
+        // settles and the list reloads.
         if (this.activity.hasMore) {
             this.activity.pullToRefreshGrid.onRefreshComplete();
             return;
