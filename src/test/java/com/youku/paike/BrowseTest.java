@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -233,6 +236,31 @@ public class BrowseTest {
         AdapterView grid = (AdapterView) ((PullToRefreshBase) recommend.findViewById(R.id.gridlist)).getScrollableView();
         grid.performItemClick(null, 0, 0);
         assertEquals("1001", StartTest.started(recommend, Activity_Space_Mine_New.class).getStringExtra("uid"));
+    }
+
+    @Test
+    public void pullingRecommendedUsersDownKeepsTheHeaderRefreshingUntilTheReloadEnds() throws Exception {
+        final Activity_Recommend recommend = open(Activity_Recommend.class, null, null);
+        item(recommend, R.id.gridlist, 1);
+        View pull = recommend.findViewById(R.id.gridlist);
+        TextView label = (TextView) pull.findViewById(R.id.pull_to_refresh_text);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 90; y <= 290; y += 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 290, 0));
+        // Runs the header slide-back up to the reload it starts, not the reload's result.
+        for (int i = 0; i < 100 && recommend.loadProgress.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(recommend.getString(R.string.pull_to_refresh_refreshing_label), label.getText().toString());
+        MoreScreensTest.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return recommend.loadProgress.getVisibility() != View.VISIBLE;
+            }
+        });
+        assertEquals(recommend.getString(R.string.pull_to_refresh_pull_label), label.getText().toString());
     }
 
     @Test
