@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,12 +19,17 @@ import com.youku.paike.lbs.MapHomeActivity;
 import com.youku.paike.lbs.MapMainActivity;
 import com.youku.paike.upload.UploadTestSupport;
 import com.youku.paike.upload.ui.ActivityUpload;
+import com.youku.paike.widget.pulltorefresh.PullToRefreshWaterfallScrollView;
 import com.youku.paike.x86.R;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +85,39 @@ public class LocationTest {
         MapMainActivity page = Robolectric.buildActivity(MapMainActivity.class, full).setup().get();
         WebView web = (WebView) page.findViewById(R.id.map_main_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://maps.google.com/maps?q=30.262,120.151"));
+    }
+
+    @Test
+    public void aLaterPageThatFailsKeepsTheLoadedVideos() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            BackendServer.store().put("videos", "30" + i, new JSONObject().put("videoid", "30" + i).put("userid", "1002")
+                    .put("title", "湖边" + i).put("width", 360).put("height", 640).put("latitude", 30.262).put("longitude", 120.151));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapHomeActivity.class)
+                .putExtra("latitude", "30.262").putExtra("longitude", "120.151");
+        final MapHomeActivity map = Robolectric.buildActivity(MapHomeActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(map.getWindow().getDecorView(), "断桥残雪");
+            }
+        });
+        // The next page's request waits at a proxy that never answers, then fails when it closes.
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        View scroll = ((PullToRefreshWaterfallScrollView) map.findViewById(R.id.waterfall_new_scroll)).getScrollableView();
+        scroll.scrollTo(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        final View progress = map.findViewById(R.id.progressBar_waterFallNew);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        silent.close();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return progress.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, scroll.getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.empty_content).getVisibility());
+        assertTrue(shown(map.getWindow().getDecorView(), "断桥残雪"));
     }
 
     @Test

@@ -246,10 +246,11 @@ public class MapHomeActivity extends Activity {
 				break;
 			case 1311:
 				pullRefresh.scheduleReset();
+				// A failed load-more (searching) sets noMoreData, so the current cells stay
+				// visible; a failed first page or refresh swaps the waterfall for the empty view.
+				noMoreData = searching;
 				searching = false;
 				loading = false;
-				// With noMoreData false the waterfall is swapped for the empty view; otherwise the
-				// current cells stay visible.
 				if (!noMoreData) {
 					idle = true;
 					loading = false;
